@@ -1,0 +1,44 @@
+package com.a.app;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.app.callback.exchange.MessageCallback;
+import com.app.config.ConfigProvider;
+import com.jallatro.dispatch.Dispatcher;
+import com.jallatro.race.GameState;
+
+/**
+ * Reports an exchange-code result, then turns the calling thread into a looper thread that keeps
+ * driving the ticker.
+ */
+final class ResultHandler implements MessageCallback {
+    final Game game;
+
+    ResultHandler(Game game) {
+        this.game = game;
+    }
+
+    @Override // com.app.callback.exchange.MessageCallback
+    public final void onMessage(int code, String msg,String desc) {
+		System.out.println("----兑换码----:" + code + "---msg----" + msg + "-----奖品描述----" + desc);
+		// Code 1 shows the prize description and re-dispatches the config; any other code shows
+		// msg.
+		if(code == 1) {
+			GameState.exchangeResult = desc;
+			GameState.mainHandler.sendEmptyMessage(9);
+			Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
+	    } else {
+	    	GameState.exchangeResult = msg;
+	    }
+		// this thread runs its own looper so the ticker keeps being driven
+		Looper.prepare();
+		// Bound to the looper prepared just above. Looper.prepare throws if this thread already
+		// has one.
+		Handler handler = new Handler();
+		handler.postDelayed(new PeriodicTask(this, handler), 50L);
+		GameState.dialogHandler.sendEmptyMessage(11);
+		// Blocks here, so onMessage does not return while the loop runs.
+		Looper.loop();
+    }
+}

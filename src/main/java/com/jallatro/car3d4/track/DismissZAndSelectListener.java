@@ -1,0 +1,16 @@
+package com.jallatro.car3d4.track;
+
+import android.view.View;
+
+import com.jallatro.race.GameState;
+
+final class DismissZAndSelectListener implements View.OnClickListener {
+   public final void onClick(View v) {
+        int status =1;
+        if(MainActivity.selectDialog!=null){
+        MainActivity.selectDialog.dismiss();
+        }
+        // select(1) runs even when selectDialog is null.
+        GameState.select(status);
+   }
+}

@@ -1,0 +1,15 @@
+package com.jallatro.car3d4.track;
+
+import android.view.View;
+
+import com.jallatro.race.GameState;
+
+final class TrackAndDismissListener implements View.OnClickListener {
+    public final void onClick(View v) {
+    	// The state switches first, so it has already happened if dismissing then fails.
+    	GameState.switchState(GameState.dialogReturnState);
+        
+    	MainActivity.stateDialog.dismiss();
+    	MainActivity.stateDialog=null;
+    }
+}

@@ -1,0 +1,151 @@
+package com.jallatro.effect2;
+
+import com.threed.jpct.Object3D;
+import com.threed.jpct.World;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * Recycles a fixed pool of billboard sprites between an idle list and an active list.
+ */
+public final class SmokeEmitter extends Object3D {
+	private LinkedList idleParticles = null;
+	private LinkedList activeParticles = null;
+	private int particleCount = 13;
+	private String textureName = "particle_normalsmoke";
+	private boolean emitting = false;
+	private float spawnOffset = 0.45F;
+	private float growRate = 0.01F;
+	private int lifeDecay = 1;
+	private float particleScale = 2.0F;
+
+	public SmokeEmitter() {
+		super(Object3D.createDummyObj());
+	}
+
+	/**
+	 * initParticles must run first, since the lists are created there.
+	 */
+	public final void start() {
+		emitting = true;
+		Iterator i;
+		if (idleParticles.size() > 0) {
+			Iterator bs = idleParticles.iterator();
+
+			while (bs.hasNext()) {
+				BillboardSprite bs1;
+				bs1 = (BillboardSprite) bs.next();
+				bs1.setActive(true);
+				bs1.setVisibility(true);
+			}
+		}
+
+		if (activeParticles.size() > 0) {
+			i = activeParticles.iterator();
+
+			while (i.hasNext()) {
+				BillboardSprite bs2;
+				bs2 = (BillboardSprite) i.next();
+				bs2.setActive(true);
+				bs2.setVisibility(true);
+			}
+		}
+
+	}
+
+	public final void initParticles(World world, float height, int texSize,
+			Object3D root) {
+		this.idleParticles = new LinkedList();
+		this.activeParticles = new LinkedList();
+		// These assignments replace the field defaults: 10 particles at scale 1.5.
+		this.particleCount = 10;
+		root.addChild(this);
+
+		for (int i = 0; i < this.particleCount; ++i) {
+			BillboardSprite bs = new BillboardSprite();
+			bs.applyTexture(this.textureName);
+			this.particleScale = 1.5F;
+			this.addChild(bs);
+			// Life equals particleCount, so with lifeDecay 1 a particle lasts 10 updates before it
+			// is reset.
+			bs.reset((int) this.particleCount, this.particleScale,
+					this.getTranslation());
+			// Each sprite starts hidden and inactive; start() turns it on.
+			bs.setActive(false);
+			this.idleParticles.add(bs);
+			world.addObject(bs);
+		}
+
+	}
+
+	public final void stop() {
+		this.emitting = false;
+		Iterator i = this.activeParticles.iterator();
+
+		while (i.hasNext()) {
+			BillboardSprite bs1;
+			bs1 = (BillboardSprite) i.next();
+			bs1.setActive(false);
+			bs1.setVisibility(false);
+		}
+
+		Iterator i1 = this.idleParticles.iterator();
+
+		while (i1.hasNext()) {
+			BillboardSprite bs2;
+			bs2 = (BillboardSprite) i1.next();
+			bs2.setActive(false);
+			bs2.setVisibility(false);
+		}
+
+	}
+
+	public final void update() {
+		if (this.emitting) {
+			BillboardSprite bs1 = null;
+			if (this.idleParticles.size() != 0) {
+				// Releases one idle sprite per update.
+				bs1 = (BillboardSprite) this.idleParticles.removeFirst();
+			}
+
+			if (bs1 != null) {
+				this.activeParticles.add(bs1);
+			}
+
+			Iterator bs = this.activeParticles.iterator();
+
+			while (bs.hasNext()) {
+				BillboardSprite bs3;
+				bs3 = (BillboardSprite) bs.next();
+				if (bs3.getActive()) {
+					// translate is cumulative, so each call shifts the sprite by the emitter
+					// translation plus jitter: x ±0.4, y -0.1 plus -0.07 to 0.13, z 0.45 ±0.15.
+					bs3.moveBy(
+							(float) (this.getTranslation().x + (Math.random()
+									* 0.8D - 0.4D)),
+							(float) (this.getTranslation().y - 0.1F
+									+ (Math.random() * 0.2D - 0.07D)),
+							this.getTranslation().z
+									+ this.spawnOffset
+									+ (float) (Math.random() * 0.3D - 0.15D));
+					// Growth example: from 1.5, after 10 updates the size is 1.6.
+					bs3.setSize((bs3.getSize() + this.growRate));
+					bs3.setScale((bs3.getSize()));
+					bs3.setLife((bs3.getLife() - this.lifeDecay));
+					if (bs3.getLife() <= 0) {
+						bs3.reset((int) this.particleCount, this.particleScale,
+								this.getTranslation());
+					}
+				}
+			}
+
+			if (this.idleParticles.size() == 0) {
+				// Once the idle list is empty, the oldest active sprite goes back to it, so the
+				// pool keeps cycling. This needs at least one particle.
+				this.idleParticles.add(this.activeParticles.removeFirst());
+			}
+		}
+
+	}
+}

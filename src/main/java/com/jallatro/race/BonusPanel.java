@@ -1,0 +1,78 @@
+package com.jallatro.race;
+
+import com.jallatro.tools.GameConfig;
+import com.jallatro.tools.SpriteDrawer;
+import com.jallatro.ui.StageProgress;
+import com.jallatro.purchase.PayManager;
+import com.jallatro.purchase.PayProducts;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class BonusPanel extends RaceScene {
+	static int panelX2 = 25;
+	static int panelY2 = 20;
+	static int buyButtonX2 = 315;
+	static int buyButtonY2 = 365;
+	static int closeButtonX2 = 715;
+	static int closeButtonY2 = 80;
+
+	static void updateScene() {
+		GameConfig.bonusPanelClosed = false;
+	}
+
+	/**
+	 * Buy button hit box is 200x90 and close box is 29x29, edges included.
+	 */
+	public static void isTouchAllowed(float x, float y) {
+		if (x >= (float) buyButtonX2 && x <= (float) (buyButtonX2 + 200)
+				&& y >= (float) buyButtonY2 && y <= (float) (buyButtonY2 + 90)) {
+			StageProgress.mark(StageProgress.bonusPurchase);
+			// PayManager is created on first purchase if none exists.
+			if(PayManager.instance == null){
+				PayManager.instance = new PayManager();
+			}
+			PayManager.instance.startPayment("", 6, PayProducts.itemKeys[6]);
+		} else if (x >= (float) closeButtonX2
+				&& x <= (float) (closeButtonX2 + 29) && y >= (float) closeButtonY2
+				&& y <= (float) (closeButtonY2 + 29)) {
+			overlayActive = false;
+			continueClicked = false;
+			blockedB = false;
+			// blockedA is set only on the first close after updateScene clears the flag.
+			if (!GameConfig.bonusPanelClosed) {
+				blockedA = true;
+				GameConfig.bonusPanelClosed = true;
+			}
+		}
+
+	}
+
+	public static void drawHud(GL10 gl) {
+		SpriteDrawer.drawImage(raceFrameBuffer, "car_yousheng_diban", panelX2, panelY2, 0, 0,255, false, null);
+		SpriteDrawer.drawImage(raceFrameBuffer, "car_yousheng_xiangou", panelX2 + 650,panelY2 + 160, 0, 0, 255, false, null);
+		// The button cycles frame suffixes 0 to 4, one every 200 ms.
+		SpriteDrawer.drawImage(raceFrameBuffer, "car_yousheng_goumai" + System.currentTimeMillis() / 200L % 5L, buyButtonX2, buyButtonY2, 0, 0,255, false, null);
+		SpriteDrawer.drawImage(raceFrameBuffer, "car_yousheng_x", closeButtonX2, closeButtonY2, 0, 0, 255, false, null);
+	}
+
+	public static void drawMiniMap() {
+		// Same effect as tapping the close button.
+		overlayActive = false;
+		continueClicked = false;
+		blockedB = false;
+		if (!GameConfig.bonusPanelClosed) {
+			blockedA = true;
+			GameConfig.bonusPanelClosed = true;
+		}
+
+	}
+
+	public static boolean updateCars() {
+		// Reports not ready while the bonus panel is still open.
+		return !GameConfig.bonusPanelClosed ? false : GameState.isSceneReady();
+	}
+
+	protected BonusPanel() {
+		super(null, null);
+	}
+}

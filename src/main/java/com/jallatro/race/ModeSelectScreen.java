@@ -1,0 +1,284 @@
+package com.jallatro.race;
+
+import com.a.app.Game;
+import com.a.app.GameApp;
+import com.app.rank.RankManager;
+import com.jallatro.car3d4.track.SpriteAnimData;
+import com.jallatro.car3d4.track.StatEventKeys;
+import com.jallatro.client.MessageManager;
+import com.jallatro.log.Logger;
+import com.jallatro.sim.SimInfo;
+import com.jallatro.tools.GameConfig;
+import com.jallatro.tools.SpriteDrawer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class ModeSelectScreen extends GameState {
+	private static boolean careerFocused;
+	private static boolean upperFocused;
+	private static boolean grandPrixFocused;
+	private static boolean advancedFocused;
+	private static int     backButtonX = 10;
+	private static int     backButtonY = 6;
+
+	protected ModeSelectScreen() {
+		super( null, null);
+	}
+
+	static void drawModes() {
+		SpriteDrawer.drawImage(drawContext, "goumaidaoju_bk", 0, 0, 800, 480,255, false, null);
+			SpriteDrawer.drawImage(drawContext, "black_bg", 0, 0, 800, 480,
+					255, false, null);
+			StageSelectScreen.drawHud();
+		// A focused card is drawn at 0.9 scale as press feedback.
+		if (careerFocused) {
+			SpriteDrawer.drawImageScaled(drawContext, "car_moshi_zhiyeshengya", 18, 91, 0, 0, 255,
+					false, null, 0.9f);
+		} else {
+			SpriteDrawer.drawImage(drawContext, "car_moshi_zhiyeshengya", 18, 91, 0, 0, 255,
+					false, null);
+		}
+		boolean advancedUnlocked; 
+		// Advanced needs player level 5 or higher, the same test handleTouch uses before acting.
+		if (GameApp.getInstance().getPlayer().getLevel() >= 5) {
+			advancedUnlocked = true;
+		} else {
+			advancedUnlocked = false;
+		}
+		if (advancedUnlocked){
+			if (advancedFocused) {
+				SpriteDrawer.drawImageScaled(drawContext, "car_moshi_jinjisai",276, 91, 0, 0, 255, false,null, 0.9f);
+			} else {
+				SpriteDrawer.drawImage(drawContext, "car_moshi_jinjisai",276, 91, 0, 0, 255, false,null);
+			} } else {
+			// locked: draw the dark overlay on top
+			SpriteDrawer.drawImage(drawContext, "car_moshi_jinjisai", 276, 91, 0, 0, 255, false,null);
+			SpriteDrawer.drawImage(drawContext, "car_moshi_menghei", 276, 91, 245, 367,255, false, null);
+		}
+		if (GameConfig.grandPrixUnlocked) {
+			if (grandPrixFocused) {
+				SpriteDrawer.drawImageScaled(drawContext, "car_moshi_dajaingsai",531, 91, 0, 0, 255, false,null, 0.9f);
+			} else {
+				SpriteDrawer.drawImage(drawContext, "car_moshi_dajaingsai",531, 91, 0, 0, 255, false, null);
+			}
+		} else {  
+			SpriteDrawer.drawImage(drawContext, "car_moshi_dajaingsai", 531, 91, 0, 0, 255, false,null);
+			SpriteDrawer.drawImage(drawContext, "car_moshi_menghei", 531, 91, 245, 180,255, false, null);
+		}
+		// The upper card is open when upperUnlocked is set and the player has either a free pass
+		// or at least one ticket. With zero or negative tickets it gets the dark overlay.
+		boolean unlocked; 
+		if (GameConfig.upperUnlocked) {
+			Game.init();
+			if (!Game.hasFreePass()) {
+				Game.init();
+				if (Game.getTicketCount() <= 0) {
+					unlocked = false;
+				} else {
+					unlocked = true;
+				}
+			} else {
+				unlocked = true;
+			}
+		} else {
+			unlocked = false;
+		}
+		if (unlocked) {
+			if (upperFocused) {
+				SpriteDrawer.drawImageScaled(drawContext, "car_moshi_shangjinsai",531, 280, 0, 0, 255, false,null, 0.9f);
+			} else {
+				SpriteDrawer.drawImage(drawContext, "car_moshi_shangjinsai",531, 280, 0, 0, 255, false,null);
+			}
+		} else {
+			SpriteDrawer.drawImage(drawContext, "car_moshi_shangjinsai", 531, 280, 0, 0, 255,false,null);
+			SpriteDrawer.drawImage(drawContext, "car_moshi_menghei", 531, 280, 245, 180,255, false, null);
+		}
+	}
+
+	protected static void updateHover(float f, float f1) {
+		if (f > StageSelectScreen.menuButtonX
+				&& f1 > StageSelectScreen.menuButtonY
+				&& f < StageSelectScreen.menuButtonX + 75
+				&& f1 < StageSelectScreen.menuButtonY + 45) {
+			StageSelectScreen.menuPressed = true;
+		} else {
+			StageSelectScreen.menuPressed = false;
+		}
+		if (f > StageSelectScreen.addEnergyX
+				&& f1 > StageSelectScreen.addEnergyY
+				&& f < StageSelectScreen.addEnergyX + 45
+				&& f1 < StageSelectScreen.addEnergyY + 45) {
+			StageSelectScreen.addEnergyPressed = true;
+		} else {
+			StageSelectScreen.addEnergyPressed = false;
+		}
+		if (f > StageSelectScreen.addDiamondX
+				&& f1 > StageSelectScreen.addDiamondY
+				&& f < StageSelectScreen.addDiamondX + 45
+				&& f1 < StageSelectScreen.addDiamondY + 45) {
+			StageSelectScreen.addDiamondPressed = true;
+		} else {
+			StageSelectScreen.addDiamondPressed = false;
+		}
+		// Each card's hit box matches where drawModes draws it: 245 wide, with x from 18, 276 or
+		// 531. The tall cards end at y 458 (91 + 367) and the right-hand ones are 180 high. Move
+		// the drawing and these bounds together.
+		if (f > 18F && f1 > 91F && f < 263F && f1 < 458F) {
+			careerFocused = true;
+		} else {
+			careerFocused = false;
+		}
+		if (f > 276F && f1 > 91F && f < 521F && f1 < 458F) {
+			advancedFocused = true;
+		} else {
+			advancedFocused = false;
+		}
+		if (f > 531F && f1 > 280F && f < 776F && f1 < 460F) {
+			upperFocused = true;
+		} else {
+			upperFocused = false;
+		}
+		if (f > 531F && f1 > 91F && f < 776F && f1 < 271F) {
+			grandPrixFocused = true;
+		} else {
+			grandPrixFocused = false;
+		}
+	}
+
+	protected static void drawScene(GL10 gl) {
+		StageSelectScreen.drawPlayerInfo(gl);
+	}
+
+	protected static void handleTouch(float f, float f1) {
+		if (f > backButtonX
+				&& f1 > backButtonY
+				&& f < backButtonX + 64
+				&& f1 < backButtonY + 64) {
+			if (!isMainThread) {
+				pendingCode = 16;
+				handler.sendEmptyMessage(1);
+			} else {
+				changeState(16);
+			}
+		}
+		if (f > StageSelectScreen.addEnergyX
+				&& f1 > StageSelectScreen.addEnergyY
+				&& f < StageSelectScreen.addEnergyX + 45
+				&& f1 < StageSelectScreen.addEnergyY + 45) {
+			nextState = 23;
+			changeState(1);
+			buyEnergy = true;
+		}
+		// Pressed and focus flags are cleared on every touch, hit or not, so no button stays
+		// highlighted after release.
+		StageSelectScreen.addEnergyPressed = false;
+		if (f > StageSelectScreen.addDiamondX
+				&& f1 > StageSelectScreen.addDiamondY
+				&& f < StageSelectScreen.addDiamondX + 45
+				&& f1 < StageSelectScreen.addDiamondY + 45) {
+			nextState = 23;
+			changeState(1);
+			buyEnergy = false;
+		}
+		StageSelectScreen.addDiamondPressed = false;
+		if (f > StageSelectScreen.menuButtonX
+				&& f1 > StageSelectScreen.menuButtonY
+				&& f < StageSelectScreen.menuButtonX + 75
+				&& f1 < StageSelectScreen.menuButtonY + 45) {
+			changeState(6);
+		}
+		StageSelectScreen.menuPressed = false;
+		if (f > 18F && f1 > 91F && f < 263F && f1 < 458F) {
+			Game.init();
+			Game.trackEvent(StatEventKeys.eventId, "" + SimInfo.getInfo(appContext),
+					"" + StatEventKeys.eventLabel);
+			MessageManager.getInstance().postMsg("4", "", "", "0");
+			careerFocused = false;
+			// The animation data is created on first entry only and reused afterwards.
+			if (GameConfig.spriteAnimData == null) {
+				GameConfig.spriteAnimData = new SpriteAnimData();
+			}
+			changeState(11);
+			Logger.warn("gate", "" + RankManager.getInstance().getEntries().size());
+			// The stage index passed is the current number of rank entries.
+			StageSelectScreen.selectStage(RankManager.getInstance().getEntries().size());
+		} else {
+			careerFocused = false;
+		}
+		if (f > 276F && f1 > 91F && f < 521F && f1 < 458F) {
+			if (GameApp.getInstance().getPlayer().getLevel() >= 5) {
+				if (GameApp.getInstance().isReady()) {
+					// Away from the main thread the state change is queued through pendingCode and
+					// handler message 1. On the main thread it is processed at once.
+					if (!isMainThread) {
+						pendingCode = 13;
+						handler.sendEmptyMessage(1);
+					} else {
+						pendingCode = 13;
+						processPending();
+					}
+				} else {
+					// When the app is not ready, remember the requested mode in pendingMode and go
+					// to state 18 instead.
+					pendingMode = 11;
+					changeState(18);
+				}
+			}
+			advancedFocused = false;
+		} else {
+			advancedFocused = false;
+		}
+		if (f > 531F && f1 > 280F && f < 776F && f1 < 460F) {
+			if (GameConfig.upperUnlocked) {
+				Game.init();
+				if (Game.hasFreePass()) {
+					// switchScene runs between reading and restoring RaceSetup.gameMode, so the
+					// race starts with the mode chosen before the switch.
+					int savedMode = RaceSetup.gameMode;
+					switchScene("gogame");
+					RaceSetup.setGameMode(savedMode);
+					GameMode.cachedObject = 1;
+					RaceSetup.raceOver = false;
+				} else {
+					Game.init();
+					// Use one ticket only when there is no free pass. This matches the unlock test
+					// in drawModes, so a card drawn as open can always be entered.
+					if (Game.getTicketCount() > 0) {
+						Game.init();
+						Game.addTickets(-1);
+						int savedMode = RaceSetup.gameMode;
+						switchScene("gogame");
+						RaceSetup.setGameMode(savedMode);
+						GameMode.cachedObject = 1;
+						RaceSetup.raceOver = false;
+					} else {
+						pendingMode = 27;
+						changeState(18);
+					}
+				}
+			}
+			upperFocused = false;
+		} else {
+			upperFocused = false;
+		}
+		if (f > 531F && f1 > 91F && f < 776F && f1 < 271F) {
+			if (GameConfig.grandPrixUnlocked) {
+				if (GameApp.getInstance().isReady()) {
+					if (!isMainThread) {
+						pendingCode = 20;
+						handler.sendEmptyMessage(1);
+					} else {
+						pendingCode = 20;
+						processPending();
+					}
+				} else {
+					pendingMode = 11;
+					changeState(18);
+				}
+			}
+			grandPrixFocused = false;
+		} else {
+			grandPrixFocused = false;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.jallatro.race;
+
+import com.a.app.Game;
+import com.a.g.TaskManager;
+import com.a.i.i.TaskEntry;
+
+final class ResetTaskRunnable implements Runnable {
+   ResetTaskRunnable() {
+   }
+
+   @Override
+   public final void run() {
+      // Uses selectedIndex as it is when this runs, so the task list must still have that index;
+      // the list and panel are then unlocked.
+      Game.getInstance().claimTaskReward(((TaskEntry)TaskManager.getInstance().getTasks().get(TaskPanel.selectedIndex)).getDefinition().getId());
+      TaskPanel.animating = false;
+      TaskPanel.canTap = true;
+   }
+}

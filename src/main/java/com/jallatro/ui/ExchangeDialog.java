@@ -1,0 +1,54 @@
+package com.jallatro.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.jallatro.car3d4.track.R;
+
+/**
+ * Redeem-code entry dialog.
+ */
+public final class ExchangeDialog extends Dialog {
+    Button buyButton;
+    /**
+     * Static listener shared by every instance. It reads the static inputField rather than this
+     * dialog.
+     */
+    public static View.OnClickListener buyListener = new ExchangeClickListener();
+    View.OnClickListener buyClickListener;
+    Button cancelButton;
+    View.OnClickListener cancelClickListener;
+    Context context;
+    /**
+     * Points at the field of the most recently created dialog. It stays null until some
+     * ExchangeDialog has run onCreate.
+     */
+    static EditText inputField;
+
+    /**
+     * The style argument is not read. The buy button always uses the static buyListener.
+     */
+    public ExchangeDialog(Context context, int style, View.OnClickListener buyClickListener,
+                          View.OnClickListener cancelClickListener) {
+        super(context, R.style.FullScreenDialog);
+        this.context = context;
+        this.buyClickListener = buyClickListener;
+        this.cancelClickListener = cancelClickListener;
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.duihuan);
+        inputField = ((EditText) findViewById(R.id.i_alert_main_name));
+        buyButton = ((Button) findViewById(R.id.i_alert_main_buy));
+        buyButton.setOnClickListener(buyListener);
+        cancelButton = ((Button) findViewById(R.id.i_alert_main_quxiao));
+        cancelButton.setOnClickListener(this.cancelClickListener);
+    }
+}
