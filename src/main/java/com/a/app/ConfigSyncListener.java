@@ -55,9 +55,9 @@ final class ConfigSyncListener implements ConfigListener {
 		}
 		if (configMap.get(18) == null
 				|| ((Integer) configMap.get(18)).intValue() != 1) {
-			GameConfig.autoPlay = false;
+			GameConfig.promoEnabled = false;
 		} else {
-			GameConfig.autoPlay = true;
+			GameConfig.promoEnabled = true;
 		}
 		if (configMap.get(19) == null
 				|| ((Integer) configMap.get(19)).intValue() != 1) {
@@ -163,7 +163,7 @@ final class ConfigSyncListener implements ConfigListener {
 
 		GameConfig.atValue = atValue;
 
-		ExchangePanel.collectedText = extra;
+		ExchangePanel.startText = extra;
 		ExchangePanel.totalText = strList;
 		// Integer.valueOf(3) is the same key that get(3) boxes to above.
 		System.out.println("----doSystemMsgInfo--------"

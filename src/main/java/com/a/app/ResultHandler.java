@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.app.callback.exchange.MessageCallback;
-import com.app.config.ConfigProvider;
-import com.jallatro.dispatch.Dispatcher;
+import com.game.model.ConfigProvider;
+import com.jallatro.data.Dispatcher;
 import com.jallatro.race.GameState;
 
 /**
@@ -26,7 +26,7 @@ final class ResultHandler implements MessageCallback {
 		// msg.
 		if(code == 1) {
 			GameState.exchangeResult = desc;
-			GameState.mainHandler.sendEmptyMessage(9);
+			GameState.handler.sendEmptyMessage(9);
 			Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
 	    } else {
 	    	GameState.exchangeResult = msg;

@@ -3,7 +3,7 @@ package com.jallatro.effect;
 import android.util.Log;
 
 import com.a.app.Game;
-import com.app.data.PropStore;
+import com.gamecore.manager.ItemManager;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
@@ -15,8 +15,8 @@ import com.jallatro.race.RaceScreen;
 import com.jallatro.race.RaceScreen2;
 import com.jallatro.race.SteerControl;
 import com.jallatro.tools.RandomUtil;
-import com.jallatro.tools.WayPoint;
-import com.jallatro.tools.WayPointList;
+import com.jallatro.tools.TrackPoint;
+import com.jallatro.tools.TrackPath;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public final class EffectManager {
 	World world = null;
 	public ArrayList effects = null;
 	ArrayList targets = null;
-	public WayPointList itemList = null;
+	public TrackPath itemList = null;
 
 	public EffectManager(World world) {
 		this.world = world;
@@ -42,14 +42,12 @@ public final class EffectManager {
 
 		int n = 0;
 
-		WayPoint wayPoint = (WayPoint) itemList.get(i);
+		TrackPoint wayPoint = (TrackPoint) itemList.get(i);
 		itemEffect = new ItemEffect();
 		itemEffect.setLevel(i);
 		itemEffect.faceDirection(wayPoint);
 
-		// vec is the waypoint's own position object, so lowering y moves the waypoint itself. Each
-		// further spawn at the same point lowers it again.
-		SimpleVector vec = wayPoint.position;
+		SimpleVector vec = new SimpleVector(wayPoint.position);
 		vec.y = vec.y - 0.2F;
 
 		itemEffect.updatePosition(vec);
@@ -76,7 +74,7 @@ public final class EffectManager {
 	 * the first strip lands at 20 plus a random offset near -10 to -5, such as 12.
 	 */
 	public final void spawnBatch( int spawnPoint, int maxCount) {
-		int total = itemList.count;
+		int total = itemList.pointCount;
 		int spacing = total / (1 + maxCount);
 		Logger2.warn("SPAWN", new StringBuilder("一共多少个点").append(total)
 				.append("几个加速带:").append(maxCount).toString());
@@ -89,7 +87,7 @@ public final class EffectManager {
 			if (RaceScene.getMode() == RaceScene.MODE_CHALLENGE) {
 				n3 = spawnPoint;
 			} else {
-				n3 = ((i + 1) * spacing + (RandomUtil.randomInt(0, 5) - 10))
+				n3 = ((i + 1) * spacing + (RandomUtil.randomInt(0, 5) - 10) + total)
 						% total;
 			}
 
@@ -100,10 +98,9 @@ public final class EffectManager {
 	}
 
 	public final void spawnGroup(int i, int n, boolean flag) {
-		WayPoint wayPoint = (WayPoint) itemList.get(i);
-		SimpleVector vec = wayPoint.position;
-		// Map type 0 sits 0.6 lower; other maps sit 0.2 lower. Like spawnItem, this lowers the
-		// waypoint itself.
+		TrackPoint wayPoint = (TrackPoint) itemList.get(i);
+		SimpleVector vec = new SimpleVector(wayPoint.position);
+		// Map type 0 sits 0.6 lower; other maps sit 0.2 lower.
 		if (RaceScene.mapData.getMapType() == 0) {
 			vec.y = vec.y - 0.6F;
 		} else {
@@ -130,13 +127,13 @@ public final class EffectManager {
 	}
 
 	public final boolean spawnWithModel(int i, int n, int n2, Object3D model) {
-		WayPoint wayPoint = (WayPoint) CarModelManager.wayPoints.get(i);
-		SimpleVector vec = wayPoint.position;
+		TrackPoint wayPoint = (TrackPoint) CarModelManager.wayPoints.get(i);
+		SimpleVector vec = new SimpleVector(wayPoint.position);
 		vec.y = vec.y - 0.2F;
 
 		ItemEffect itemEffect = new ItemEffect(model, n2);
 		itemEffect.setLevel(i);
-		itemEffect.setRotation(wayPoint.heading);
+		itemEffect.setRotation(wayPoint.angle);
 		itemEffect.placeSingle(vec, n2);
 		itemEffect.addSingleToWorld(world);
 		effects.add(itemEffect);
@@ -145,17 +142,17 @@ public final class EffectManager {
 	}
 
 	/**
-	 * Always creates type 13, rotated by π/2 minus heading, whereas spawnWithModel uses the
-	 * heading directly.
+	 * Always creates type 13, rotated by π/2 minus the point's angle, whereas spawnWithModel uses
+	 * the angle directly.
 	 */
 	public final boolean spawnWithModelAlt(int i, int n, Object3D model, int n2) {
-		WayPoint wayPoint = (WayPoint) CarModelManager.wayPoints.get(i);
-		SimpleVector vec = wayPoint.position;
+		TrackPoint wayPoint = (TrackPoint) CarModelManager.wayPoints.get(i);
+		SimpleVector vec = new SimpleVector(wayPoint.position);
 		vec.y = vec.y - 0.3F;
 
 		ItemEffect itemEffect = new ItemEffect(model, 13);
 		itemEffect.setLevel(i);
-		itemEffect.setRotation((float) (1.5707963267948966D - wayPoint.heading));
+		itemEffect.setRotation((float) (1.5707963267948966D - wayPoint.angle));
 		itemEffect.placeSingle(vec, 13);
 		itemEffect.addSingleToWorld(world);
 		effects.add(itemEffect);
@@ -174,10 +171,10 @@ public final class EffectManager {
 				// per call.
 				if (delta > -40 && delta < 40) {
 					int collectedType = ((ItemEffect) effects.get(j))
-							.collectItem(((TrackRunner) targets.get(0))
+							.collectItem(((TrackRunner) targets.get(i))
 									.getTransformedCenter());
 					int nearType = ((ItemEffect) effects.get(j))
-							.getTypeIfNear(((TrackRunner) targets.get(0))
+							.getTypeIfNear(((TrackRunner) targets.get(i))
 									.getTransformedCenter());
 
 					if (nearType > 0) {
@@ -198,7 +195,7 @@ public final class EffectManager {
 										+ RaceScene.boostGain;
 								RaceScene.boostTimeLimit = RaceScene.currentTime + 5000L;
 							} else if (RaceScene.getSubMode() == 1) {
-								RaceScreen2.applyTimeDelta(RaceScreen2.targetLapTime
+								RaceScreen2.applyTimeDelta(RaceScreen2.timeLimitSec
 										* RaceScene.timeUnit);
 							} else if (RaceScene.getSubMode() == 7) {
 								RaceScreen.tick(5L * RaceScene.timeUnit);
@@ -212,10 +209,10 @@ public final class EffectManager {
 							effects.remove(j);
 							int propIndex = RandomUtil.randomInt(0, 2);
 							Game.getInstance();
-							Game.addProp(propIndex, 1);
-							RaceScene.bombCount = PropStore.getInstance().getCount(0);
-							RaceScene.electricCount = PropStore.getInstance().getCount(1);
-							RaceScene.boostCount = PropStore.getInstance().getCount(2);
+							Game.addItem(propIndex, 1);
+							RaceScene.bombCount = ItemManager.getInstance().getCount(0);
+							RaceScene.electricCount = ItemManager.getInstance().getCount(1);
+							RaceScene.boostCount = ItemManager.getInstance().getCount(2);
 							Logger2.warn("item", "踩着道具了");
 							return;
 						}
@@ -224,7 +221,7 @@ public final class EffectManager {
 									.removeFromWorld(world);
 							effects.remove(j);
 							if (((TrackRunner) targets.get(i)).isPlayer) {
-								RaceScene.playerCar.triggerEffect(3, 5000);
+								RaceScene.playerCar.applyMode(3, 5000);
 							}
 							return;
 						}
@@ -244,9 +241,9 @@ public final class EffectManager {
 							effects.remove(j);
 
 							if (((TrackRunner) targets.get(i)).isPlayer) {
-								RaceScene.pickupCount++;
-								if (!RaceScene.isWarningShown) {
-									RaceScene.showWarning();
+								RaceScene.extraCount++;
+								if (!RaceScene.candyFlying) {
+									RaceScene.startCandyAnimation();
 									return;
 								}
 							}
@@ -279,13 +276,13 @@ public final class EffectManager {
 							if (SteerControl.currentSpeed > SteerControl.baseSpeed * 1.01f
 									&& SteerControl.currentSpeed <= SteerControl.baseSpeed * 1.1F) {
 								if (RandomUtil.randomInt(0, 3) <= 2) {
-									RaceScene.cars[0].triggerEffect(
+									RaceScene.cars[0].applyMode(
 											RaceScene.cars[0].getLapCount(),
 											1000);
 								}
 							} else if (SteerControl.currentSpeed > SteerControl.baseSpeed * 1.1F) {
 
-								RaceScene.cars[0].triggerEffect(
+								RaceScene.cars[0].applyMode(
 										RaceScene.cars[0].getLapCount(),
 										1000);
 							}
@@ -293,14 +290,14 @@ public final class EffectManager {
 							if (RaceScene.lightningMode) {
 								if (extendedBoost != 0) {
 									RaceScene.playerCar
-											.triggerEffect(11, 5000);
+											.applyMode(11, 5000);
 								} else {
 									RaceScene.playerCar
-											.triggerEffect(11, 3000);
+											.applyMode(11, 3000);
 								}
 
 							} else {
-								RaceScene.playerCar.triggerEffect(
+								RaceScene.playerCar.applyMode(
 										RaceScene.playerCar.getSectionId(),
 										RaceScene.playerCar.getCooldown());
 							}
@@ -317,7 +314,7 @@ public final class EffectManager {
 									.getTransformedCenter())
 							&& ((TrackRunner) targets.get(i)).isPlayer) {
 						((TrackRunner) targets.get(i))
-								.triggerEffect(1, 3000);
+								.applyMode(1, 3000);
 					}
 					if (((ItemEffect) effects.get(j))
 							.isNearTrigger(((TrackRunner) targets.get(i))
@@ -344,7 +341,7 @@ public final class EffectManager {
 								}
 							}
 							((TrackRunner) targets.get(i))
-									.triggerEffect(2, 2000);
+									.applyMode(2, 2000);
 						}
 
 					}

@@ -9,7 +9,7 @@ import com.jallatro.effect2.TrackRunner;
 import com.jallatro.log.Logger2;
 import com.jallatro.race.RaceScene;
 import com.jallatro.tools.RandomUtil;
-import com.jallatro.tools.WayPoint;
+import com.jallatro.tools.TrackPoint;
 
 import java.util.ArrayList;
 
@@ -55,9 +55,9 @@ public final class ItemEffect {
 	public ItemEffect() {
 		isFixed = true;
 		models = new Object3D[3];
-		models[0] = RaceScene.itemTemplate.cloneObject();
-		models[1] = RaceScene.itemTemplate.cloneObject();
-		models[2] = RaceScene.itemTemplate.cloneObject();
+		models[0] = RaceScene.boostObject.cloneObject();
+		models[1] = RaceScene.boostObject.cloneObject();
+		models[2] = RaceScene.boostObject.cloneObject();
 	}
 
 	/**
@@ -66,9 +66,9 @@ public final class ItemEffect {
 	public ItemEffect(boolean isFixed) {
 		this.isFixed = false;
 		models = new Object3D[3];
-		models[0] = RaceScene.itemTemplate.cloneObject();
-		models[1] = RaceScene.itemTemplate.cloneObject();
-		models[2] = RaceScene.itemTemplate.cloneObject();
+		models[0] = RaceScene.boostObject.cloneObject();
+		models[1] = RaceScene.boostObject.cloneObject();
+		models[2] = RaceScene.boostObject.cloneObject();
 	}
 
 	/**
@@ -204,7 +204,7 @@ public final class ItemEffect {
 		world.addObject(obj3d);
 	}
 
-	public final void faceDirection(WayPoint wayPoint) {
+	public final void faceDirection(TrackPoint wayPoint) {
 		for (int i = 0; i < 3; i++) {
 			// Rotations are cleared first so that repeated calls do not accumulate.
 			models[i].clearRotation();
@@ -213,9 +213,9 @@ public final class ItemEffect {
 		models[1].rotateX(wayPoint.pitch);
 		models[2].rotateX(wayPoint.pitch);
 
-		models[0].rotateY((float) (1.5707963267948966D - wayPoint.heading));
-		models[1].rotateY((float) (1.5707963267948966D - wayPoint.heading));
-		models[2].rotateY((float) (1.5707963267948966D - wayPoint.heading));
+		models[0].rotateY((float) (1.5707963267948966D - wayPoint.angle));
+		models[1].rotateY((float) (1.5707963267948966D - wayPoint.angle));
+		models[2].rotateY((float) (1.5707963267948966D - wayPoint.angle));
 	}
 
 	public final int getLevel() {
@@ -388,7 +388,7 @@ public final class ItemEffect {
 				// Only types 7 to 10 fade their children.
 				if (itemType == 7 || itemType == 8 || itemType == 10
 						|| itemType == 9) {
-					((ChildEntry) childList.get(i)).node.fadeByTime(0.01F,
+					((ChildEntry) childList.get(i)).node.update(0.01F,
 							100000, 1);
 				}
 			}

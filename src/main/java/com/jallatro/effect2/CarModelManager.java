@@ -3,7 +3,7 @@ package com.jallatro.effect2;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.game.data.PlayerManager;
+import com.gamecore.manager.ItemManager;
 import com.threed.jpct.Loader;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
@@ -13,9 +13,9 @@ import com.jallatro.car3d4.track.SpriteAnimData;
 import com.jallatro.log.Logger2;
 import com.jallatro.race.GameState;
 import com.jallatro.race.RaceScene;
-import com.jallatro.tools.FileLoader;
+import com.jallatro.tools.FileUtils;
 import com.jallatro.tools.GameConfig;
-import com.jallatro.tools.WayPoints;
+import com.jallatro.tools.TrackPath;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public final class CarModelManager {
     public Object3D driftMarkPlane;
     private Object3D sceneModel;
     private Object3D skyModel;
-    public static WayPoints wayPoints;
+    public static TrackPath wayPoints;
     public Object3D[] itemModels;
     public Object3D[] pathModels;
     public static int sceneIndex;
@@ -85,7 +85,7 @@ public final class CarModelManager {
             carRoot.setCulling(true);
             GameState.world.addObject(carRoot);
             backdrop = new TrackRunner(skyModel);
-            carRoot.addChildMesh((Object3D) backdrop);
+            carRoot.attachChild((Object3D) backdrop);
             GameState.world.addObject(backdrop);
             // The scene and sky are scaled to a tenth as a group under carRoot.
             carRoot.scale(0.1F);
@@ -98,51 +98,51 @@ public final class CarModelManager {
             // cars[i].
             this.currentCar = null;
             this.currentCar = new TrackRunner(this.carModels[i].cloneObject(), GameConfig.bodyTag, "car" + i);
-            this.currentCar.addMaxSpeed(EffectTables.sizeLevels[i]);
+            this.currentCar.setMaxSpeed(EffectTables.sizeLevels[i]);
             this.currentCar.setWidth(EffectTables.rateLevels[i]);
-            this.currentCar.setSpeedClamped(0.0F);
+            this.currentCar.setCurrentSpeed(0.0F);
             this.currentCar.wobble = -100.0F;
-            this.currentCar.finishMesh();
+            this.currentCar.buildMesh();
             this.currentCar.setShadowSprite(new TrackRunner(this.chassisModels[i].cloneObject(), GameConfig.partTag, "dipan"));
             this.currentCar.addChild(this.currentCar.getShadowSprite());
-            this.currentCar.getShadowSprite().finishMesh();
+            this.currentCar.getShadowSprite().buildMesh();
             // modelVertices[i] holds four x,y,z wheel offsets: [0..2] LunLeftTop, [3..5]
             // LunRightTop, [6..8] LunLeftBot, [9..11] LunRightBot.
             this.currentCar.setSideSpriteA(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftTop"));
             this.currentCar.addChild(this.currentCar.getSideSpriteA());
             this.currentCar.getSideSpriteA().translate(EffectTables.modelVertices[i][0], EffectTables.modelVertices[i][1], EffectTables.modelVertices[i][2]);
-            this.currentCar.getSideSpriteA().finishMesh();
+            this.currentCar.getSideSpriteA().buildMesh();
             this.currentCar.setSideSpriteB(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightTop"));
             this.currentCar.addChild(this.currentCar.getSideSpriteB());
             this.currentCar.getSideSpriteB().translate(EffectTables.modelVertices[i][3], EffectTables.modelVertices[i][4], EffectTables.modelVertices[i][5]);
             // Right-hand wheels reuse the same wheel mesh, turned 180 degrees about Z to face
             // outward.
             this.currentCar.getSideSpriteB().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-            this.currentCar.getSideSpriteB().finishMesh();
+            this.currentCar.getSideSpriteB().buildMesh();
             this.currentCar.setSideSpriteC(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftBot"));
             this.currentCar.addChild(this.currentCar.getSideSpriteC());
             this.currentCar.getSideSpriteC().translate(EffectTables.modelVertices[i][6], EffectTables.modelVertices[i][7], EffectTables.modelVertices[i][8]);
-            this.currentCar.getSideSpriteC().finishMesh();
+            this.currentCar.getSideSpriteC().buildMesh();
             this.currentCar.setSideSpriteD(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightBot"));
             this.currentCar.addChild(this.currentCar.getSideSpriteD());
             this.currentCar.getSideSpriteD().translate(EffectTables.modelVertices[i][9], EffectTables.modelVertices[i][10], EffectTables.modelVertices[i][11]);
             this.currentCar.getSideSpriteD().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-            this.currentCar.getSideSpriteD().finishMesh();
+            this.currentCar.getSideSpriteD().buildMesh();
             this.currentCar.setTrailSprite(new TrackRunner(this.shadowPlane));
             this.currentCar.getTrailSprite().setTexture("car3d_yinying");
             this.currentCar.addChild(this.currentCar.getTrailSprite());
             this.currentCar.getTrailSprite().setTransparency(255);
-            this.currentCar.getTrailSprite().finishMesh();
+            this.currentCar.getTrailSprite().buildMesh();
             GameState.world.addObject(this.currentCar.getTrailSprite());
             // The two 90 degree turns orient the shadow plane under the car. It is then shifted
             // down 0.19 and scaled to 0.3.
             this.currentCar.getTrailSprite().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
             this.currentCar.getTrailSprite().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
-            this.currentCar.getTrailSprite().translateYZ(0.0F, -0.19F, 0.0F);
+            this.currentCar.getTrailSprite().move(0.0F, -0.19F, 0.0F);
             this.currentCar.getTrailSprite().setScale(0.3F);
             cars[i] = this.currentCar;
             // Cars are added to the world but hidden. The showroom shows only the one it needs.
-            this.cars[i].addAllToWorld(GameState.world);
+            this.cars[i].addWithPartsToWorld(GameState.world);
             this.cars[i].hideAll();
             GameState.carAngles[i] = 0.0F;
             // Per-car offsets inside the showroom root. Cars 2, 4 and 5 sit lower (y -0.4) and car
@@ -186,7 +186,7 @@ public final class CarModelManager {
                     break;
             }
 
-            carRoot.addChildMesh((Object3D) this.cars[i]);
+            carRoot.attachChild((Object3D) this.cars[i]);
         }
 
         // The root is positioned once, after every car is attached, so the offsets above stay
@@ -198,66 +198,66 @@ public final class CarModelManager {
      * Builds one race car with its effect children and adds each piece to world. loadCarModels and
      * loadItemModels must have run first. This uses item slots 2, 3, 4, 7, 12, 13, 19 and 20. key
      * == 1 adds the missile model and the left/right collision sparks. Any other key gets neither,
-     * so getHitTarget, getBackSprite and getFrontSprite stay unset for that car.
+     * so getMissileSprite, getBackSprite and getFrontSprite stay unset for that car.
      */
     public final TrackRunner createCar(int modelIndex, World world, SpriteAnimData data, int key) {
         this.currentCar = null;
         this.currentCar = new TrackRunner(this.carModels[modelIndex].cloneObject(), GameConfig.bodyTag, "car" + modelIndex);
-        this.currentCar.addMaxSpeed(EffectTables.sizeLevels[modelIndex]);
+        this.currentCar.setMaxSpeed(EffectTables.sizeLevels[modelIndex]);
         this.currentCar.setBaseSpeed(EffectTables.sizeLevels[modelIndex]);
-        this.currentCar.setSpeedClamped(0.0F);
+        this.currentCar.setCurrentSpeed(0.0F);
         // wobble comes from the track data here, while buildCars fixes it at -100 for showroom
         // cars.
         this.currentCar.wobble = data.getScale();
-        this.currentCar.finishMesh();
+        this.currentCar.buildMesh();
         world.addObject(this.currentCar);
-        this.currentCar.setShield(new TrackRunner(this.itemModels[3].cloneObject(), GameConfig.effectTag, "Guard"));
-        this.currentCar.addChild(this.currentCar.getShield());
-        this.currentCar.getShield().setAdditionalColor(255, 255, 255);
+        this.currentCar.setShieldSprite(new TrackRunner(this.itemModels[3].cloneObject(), GameConfig.effectTag, "Guard"));
+        this.currentCar.addChild(this.currentCar.getShieldSprite());
+        this.currentCar.getShieldSprite().setAdditionalColor(255, 255, 255);
         // Transparency mode 1 is jPCT's additive blending. The shield and skill effects start
         // hidden until triggered.
-        this.currentCar.getShield().setTransparencyMode(1);
-        this.currentCar.getShield().setVisibility(false);
-        this.currentCar.getShield().finishMesh();
+        this.currentCar.getShieldSprite().setTransparencyMode(1);
+        this.currentCar.getShieldSprite().setVisibility(false);
+        this.currentCar.getShieldSprite().buildMesh();
         this.currentCar.setHurtSprite(new TrackRunner(this.itemModels[2].cloneObject(), GameConfig.effectTag, "SkillAni"));
         this.currentCar.addChild(this.currentCar.getHurtSprite());
         this.currentCar.getHurtSprite().setAdditionalColor(255, 255, 255);
         this.currentCar.getHurtSprite().setTransparencyMode(1);
         this.currentCar.getHurtSprite().setVisibility(false);
-        this.currentCar.getHurtSprite().finishMesh();
+        this.currentCar.getHurtSprite().buildMesh();
         this.currentCar.setShadowSprite(new TrackRunner(this.chassisModels[modelIndex].cloneObject(), GameConfig.partTag, "Dipan()"));
         this.currentCar.addChild(this.currentCar.getShadowSprite());
-        this.currentCar.getShadowSprite().finishMesh();
+        this.currentCar.getShadowSprite().buildMesh();
         world.addObject(this.currentCar.getShadowSprite());
         this.currentCar.setSideSpriteA(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftTop"));
         this.currentCar.addChild(this.currentCar.getSideSpriteA());
         this.currentCar.getSideSpriteA().translate(EffectTables.modelVertices[modelIndex][0], EffectTables.modelVertices[modelIndex][1], EffectTables.modelVertices[modelIndex][2]);
-        this.currentCar.getSideSpriteA().finishMesh();
+        this.currentCar.getSideSpriteA().buildMesh();
         world.addObject(this.currentCar.getSideSpriteA());
         this.currentCar.getSideSpriteA().strip();
         this.currentCar.setSideSpriteB(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightTop"));
         this.currentCar.addChild(this.currentCar.getSideSpriteB());
         this.currentCar.getSideSpriteB().translate(EffectTables.modelVertices[modelIndex][3], EffectTables.modelVertices[modelIndex][4], EffectTables.modelVertices[modelIndex][5]);
         this.currentCar.getSideSpriteB().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-        this.currentCar.getSideSpriteB().finishMesh();
+        this.currentCar.getSideSpriteB().buildMesh();
         world.addObject(this.currentCar.getSideSpriteB());
         this.currentCar.setSideSpriteC(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftBot"));
         this.currentCar.addChild(this.currentCar.getSideSpriteC());
         this.currentCar.getSideSpriteC().translate(EffectTables.modelVertices[modelIndex][6], EffectTables.modelVertices[modelIndex][7], EffectTables.modelVertices[modelIndex][8]);
-        this.currentCar.getSideSpriteC().finishMesh();
+        this.currentCar.getSideSpriteC().buildMesh();
         world.addObject(this.currentCar.getSideSpriteC());
         this.currentCar.setSideSpriteD(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightBot"));
         this.currentCar.addChild(this.currentCar.getSideSpriteD());
         this.currentCar.getSideSpriteD().translate(EffectTables.modelVertices[modelIndex][9], EffectTables.modelVertices[modelIndex][10], EffectTables.modelVertices[modelIndex][11]);
         this.currentCar.getSideSpriteD().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-        this.currentCar.getSideSpriteD().finishMesh();
+        this.currentCar.getSideSpriteD().buildMesh();
         world.addObject(this.currentCar.getSideSpriteD());
         // Missile model choice: in game modes 2 and up, player rank 1..11 uses item 19 and rank 12
         // or more uses item 20. Rank 0 or below, or any lower mode, uses item 7. For example, rank
         // 5 gives 19 and rank 12 gives 20.
         if (key == 1) {
             if (GameConfig.gameMode >= 2) {
-                int rank = PlayerManager.getInstance().getPlayer(0).getRank();
+                int rank = ItemManager.getInstance().getItem(0).getLevel();
                 tempItem = null;
                 if (rank > 0 && rank < 12) {
                     tempItem = this.itemModels[19].cloneObject();
@@ -269,43 +269,43 @@ public final class CarModelManager {
             } else {
                 tempItem = this.itemModels[7].cloneObject();
             }
-            this.currentCar.setHitTarget(new TrackRunner(this.tempItem, GameConfig.bodyTag, GameConfig.missileName));
+            this.currentCar.setMissileSprite(new TrackRunner(this.tempItem, GameConfig.bodyTag, GameConfig.missileName));
             // The missile object is marked as not the player, even though it hangs off this car.
-            this.currentCar.getHitTarget().isPlayer = false;
-            this.currentCar.getHitTarget().setAdditionalColor(255, 255, 255);
-            this.currentCar.getHitTarget().setVisibility(false);
-            this.currentCar.getHitTarget().finishMesh();
-            world.addObject(this.currentCar.getHitTarget());
+            this.currentCar.getMissileSprite().isPlayer = false;
+            this.currentCar.getMissileSprite().setAdditionalColor(255, 255, 255);
+            this.currentCar.getMissileSprite().setVisibility(false);
+            this.currentCar.getMissileSprite().buildMesh();
+            world.addObject(this.currentCar.getMissileSprite());
         }
 
         this.currentCar.setTrailSprite(new TrackRunner(this.shadowPlane, GameConfig.partTag, "Shade"));
         this.currentCar.getTrailSprite().setTexture("car3d_yinying");
         this.currentCar.addChild(this.currentCar.getTrailSprite());
         this.currentCar.getTrailSprite().setTransparency(255);
-        this.currentCar.getTrailSprite().finishMesh();
+        this.currentCar.getTrailSprite().buildMesh();
         world.addObject(this.currentCar.getTrailSprite());
         this.currentCar.getTrailSprite().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
         this.currentCar.getTrailSprite().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
         // Unlike the showroom shadow, this one is not shifted down and is scaled to 0.35.
-        this.currentCar.getTrailSprite().translateYZ(0.0F, -0.0F, 0.0F);
+        this.currentCar.getTrailSprite().move(0.0F, -0.0F, 0.0F);
         this.currentCar.getTrailSprite().setScale(0.35F);
-        this.currentCar.setFlashSprite(new TrackRunner(this.itemModels[4].cloneObject(), GameConfig.bodyTag, "boosts"));
-        this.currentCar.getFlashSprite().setVisibility(false);
-        this.currentCar.addChild(this.currentCar.getFlashSprite());
-        this.currentCar.getFlashSprite().finishMesh();
-        world.addObject(this.currentCar.getFlashSprite());
+        this.currentCar.setBoostSprite(new TrackRunner(this.itemModels[4].cloneObject(), GameConfig.bodyTag, "boosts"));
+        this.currentCar.getBoostSprite().setVisibility(false);
+        this.currentCar.addChild(this.currentCar.getBoostSprite());
+        this.currentCar.getBoostSprite().buildMesh();
+        world.addObject(this.currentCar.getBoostSprite());
         if (key == 1) {
             // Item 12 is the spark mesh offset to +x and item 13 the mirrored one at -x, so
             // CollLeft and CollRight are the two sides.
             this.currentCar.setBackSprite(new TrackRunner(this.itemModels[12].cloneObject(), GameConfig.partTag, "CollLeft"));
             this.currentCar.getBackSprite().setVisibility(false);
             this.currentCar.addChild(this.currentCar.getBackSprite());
-            this.currentCar.getBackSprite().finishMesh();
+            this.currentCar.getBackSprite().buildMesh();
             world.addObject(this.currentCar.getBackSprite());
             this.currentCar.setFrontSprite(new TrackRunner(this.itemModels[13].cloneObject(), GameConfig.partTag, "CollRight"));
             this.currentCar.getFrontSprite().setVisibility(false);
             this.currentCar.addChild(this.currentCar.getFrontSprite());
-            this.currentCar.getFrontSprite().finishMesh();
+            this.currentCar.getFrontSprite().buildMesh();
             world.addObject(this.currentCar.getFrontSprite());
         }
 
@@ -313,7 +313,7 @@ public final class CarModelManager {
         this.currentCar.addChild(this.currentCar.getLastSprite());
         this.currentCar.getLastSprite().setTransparency(255);
         this.currentCar.getLastSprite().setVisibility(false);
-        this.currentCar.getLastSprite().finishMesh();
+        this.currentCar.getLastSprite().buildMesh();
         return this.currentCar;
     }
 
@@ -513,14 +513,14 @@ public final class CarModelManager {
 
     /**
      * Loads the way points for the current track from wayPoint/wayPoint_<trackId>.txt; for
-     * example, track 3 reads wayPoint/wayPoint_3.txt. Track 10 passes 24 to WayPoints, and every
+     * example, track 3 reads wayPoint/wayPoint_3.txt. Track 10 passes 24 to TrackPath, and every
      * other track passes 34.
      */
     public static void loadWayPoints() {
-        if (RaceScene.mapData.getTrackId() == 10) {
-            wayPoints = new WayPoints(FileLoader.open("wayPoint/wayPoint_" + RaceScene.mapData.getTrackId() + ".txt"), 24);
+        if (RaceScene.mapData.getCurrentIndex() == 10) {
+            wayPoints = new TrackPath(FileUtils.open("wayPoint/wayPoint_" + RaceScene.mapData.getCurrentIndex() + ".txt"), 24);
         } else {
-            wayPoints = new WayPoints(FileLoader.open("wayPoint/wayPoint_" + RaceScene.mapData.getTrackId() + ".txt"), 34);
+            wayPoints = new TrackPath(FileUtils.open("wayPoint/wayPoint_" + RaceScene.mapData.getCurrentIndex() + ".txt"), 34);
         }
 
     }
@@ -533,8 +533,8 @@ public final class CarModelManager {
         this.pathModels = new Object3D[count];
 
         for (int i = 0; i < this.pathModels.length; ++i) {
-            this.pathModels[i] = Loader.loadSerializedObject(FileLoader.open(path + "_" + i + ".ser"));
-            System.out.println("LoadFile.loadf(path + + i + .ser)" + FileLoader.open(path + "_" + i + ".ser"));
+            this.pathModels[i] = Loader.loadSerializedObject(FileUtils.open(path + "_" + i + ".ser"));
+            System.out.println("LoadFile.loadf(path + + i + .ser)" + path + "_" + i + ".ser");
             this.pathModels[i].setName("path" + i + "--");
             this.pathModels[i].getMesh().compress();
             this.pathModels[i].compile();
@@ -567,7 +567,7 @@ public final class CarModelManager {
             }
 
             this.turntable = new TrackRunner(this.turntableModel);
-            this.turntable.finishMesh();
+            this.turntable.buildMesh();
             this.turntable.setTransparency(255);
             this.turntable.setCulling(true);
             // The large negative offset puts the turntable at the opposite end of the transparent
@@ -576,7 +576,7 @@ public final class CarModelManager {
             this.turntable.setTransparencyMode(1);
             this.turntable.translate(-1.0F, -3.0F, 12.0F);
             this.turntable.scale(0.8F);
-            this.turntable.addToWorldSelf(GameState.world);
+            this.turntable.addToWorld(GameState.world);
             this.turntable.setVisibility(false);
         }
 
@@ -597,6 +597,16 @@ public final class CarModelManager {
 
     public final TrackRunner[] getCachedCars() {
         return this.cars;
+    }
+
+    /**
+     * Drops the showroom cars, their root and the turntable, so the next getCars and getTurntable
+     * build them again after the world has been emptied.
+     */
+    public final void release() {
+        this.cars = null;
+        this.carRoot = null;
+        this.turntable = null;
     }
 
     public final TrackRunner getCarRoot() {
@@ -652,7 +662,7 @@ public final class CarModelManager {
                     this.chassisModels[i].strip();
                     this.chassisModels[i].setVirtualizer(GameConfig.virtualizer);
                     // Loading progress advances by one step per car, so 11 steps in all.
-                    GameConfig.stepLoading(1);
+                    GameConfig.addProgress(1);
                 }
 
                 this.turntableModel = Loader.loadSerializedObject(res.getAssets().open("models/turntable/saiche.ser"));

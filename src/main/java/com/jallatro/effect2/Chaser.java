@@ -59,11 +59,11 @@ public final class Chaser {
 		// Placement works on a clone, so the caller's model is not moved.
 		this.model=model.cloneObject();
 		this.model.strip();
-		this.configure(0f, 0f, 0, frames);
+		this.configure(s, h, speed, frames);
 	}
 
 	Chaser(Stage stage,Object3D model,float s,float h,int speed,int frames,ConstructorMarker marker){
-		this(stage, model, 0f, 0f, 0, frames);
+		this(stage, model, s, h, speed, frames);
 	}
 
 	// Resets the model and places it at the given position with the given Y rotation.

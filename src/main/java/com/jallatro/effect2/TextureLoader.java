@@ -871,7 +871,7 @@ public final class TextureLoader {
 			RaceScene.raceSoundsLoaded = true;
 		}
 		// A null player skips the tutorial textures as well as their 18 progress units.
-		if (GameApp.getInstance().getPlayer() != null && GameApp.getInstance().getPlayer().getLevel() < 2) {
+		if (GameApp.getInstance().getProfile() != null && GameApp.getInstance().getProfile().getLevel() < 2) {
 			loadTexture(ctx.getResources(), "duihua_bg", "main/duihua_bg.png", true);
 			loadTexture(ctx.getResources(), "duihua_jixu", "main/duihua_jixu.png", true);
 			GameConfig.addProgress(2);
@@ -1462,8 +1462,8 @@ public final class TextureLoader {
 		loadTexture(rsc, "car4_shop_zhuanshi_kuang2", "826/car4_shop_zhuanshi_kuang3.png",true);
 		loadTexture(rsc, "car4_shop_ziti1", "826/car4_shop_ziti1.png", true);
 		loadTexture(rsc, "car4_shop_ziti2", "826/car4_shop_ziti2.png", true);
-		loadTexture(rsc, "car4_shop_ziti2", "826/car4_shop_ziti3.png", true);
-		loadTexture(rsc, "car4_shop_ziti2", "826/car4_shop_ziti4.png", true);
+		loadTexture(rsc, "car4_shop_ziti3", "826/car4_shop_ziti3.png", true);
+		loadTexture(rsc, "car4_shop_ziti4", "826/car4_shop_ziti4.png", true);
 		loadTexture(rsc, "10yuan", "shop/10yuan.png", true);
 		loadTexture(rsc, "15yuan", "shop/15yuan.png", true);
 		loadTexture(rsc, "19yuan", "shop/19yuan.png", true);
@@ -1743,8 +1743,8 @@ public final class TextureLoader {
 		for (int i = 0; i < 10; i++) {
 			loadTexture(rsc, "jinbi_num_lite" + i, "shops/shop_djsh_" + i + ".png", true); // 金币数字
 		}
-		if (GameApp.getInstance().getPlayer() != null) {
-			GameApp.getInstance().getPlayer().getLevel();
+		if (GameApp.getInstance().getProfile() != null) {
+			GameApp.getInstance().getProfile().getLevel();
 		}
 		loadTexture(rsc, "duihua_bg", "main/duihua_bg.png", true);
 		loadTexture(rsc, "duihua_jixu", "main/duihua_jixu.png", true);

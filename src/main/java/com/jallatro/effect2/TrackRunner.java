@@ -2,8 +2,8 @@ package com.jallatro.effect2;
 
 import android.util.Log;
 
-import com.app.App;
-import com.app.data.PlayerInfo;
+import com.a.app.Game;
+import com.gamecore.manager.ItemManager;
 import com.threed.jpct.CollisionListener;
 import com.threed.jpct.Interact2D;
 import com.threed.jpct.Object3D;
@@ -23,7 +23,7 @@ import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.MathUtil;
 import com.jallatro.tools.RandomUtil;
 import com.jallatro.tools.TrackPath;
-import com.jallatro.tools.TrackSegment;
+import com.jallatro.tools.TrackPoint;
 
 import java.util.ArrayList;
 
@@ -36,6 +36,8 @@ public final class TrackRunner extends EffectGroup {
 	public static GlowSprite glowA;
 	public static GlowSprite glowB;
 
+	public static final Object modelLock = new Object();
+
 	public static int MODE_NORMAL = 0;
 	public static int MODE_LEFT = 1;
 	public static int MODE_RIGHT = 2;
@@ -45,6 +47,7 @@ public final class TrackRunner extends EffectGroup {
 	public long timeStamp;
 	public float heading;
 	public boolean reachedEdge;
+	public boolean edgeImmune;
 
 	protected float yaw;
 	protected float pitch;
@@ -206,26 +209,26 @@ public final class TrackRunner extends EffectGroup {
 			isActive = false;
 			setAllVisible(true);
 			if (this.triggerMode == MODE_NORMAL) {
-				App.getInstance();
-				App.recordEvent(18, 1);
+				Game.getInstance();
+				Game.recordEvent(18, 1);
 				CrashRaceScreen.setDestroyedCount(CrashRaceScreen
 						.drawMiniMap() + 1);
 				CrashRaceScreen.addHeat(1, false);
 			}
 		} else if (this.commandType == 2) {
-			rotateZ(RandomUtil.toRadians(50.0F));
+			rotateZ(MathUtil.toRadians(50.0F));
 			SimpleVector zAxis = RaceScene.camera.getZAxis();
 			zAxis.scalarMul(-speed * RaceScene.cameraScale);
 			translate(zAxis);
 			translate(new SimpleVector(0.0F, -2.0F, 0.0F));
 		} else if (this.commandType == 3) {
-			rotateZ(RandomUtil.toRadians(-50.0F));
+			rotateZ(MathUtil.toRadians(-50.0F));
 			SimpleVector zAxis = RaceScene.camera.getZAxis();
 			zAxis.scalarMul(speed * RaceScene.cameraScale);
 			translate(zAxis);
 			translate(new SimpleVector(0.0F, -2.0F, 0.0F));
 		} else {
-			rotateX(RandomUtil.toRadians(-50.0F));
+			rotateX(MathUtil.toRadians(-50.0F));
 			translate(new SimpleVector(0.0F, -2.0F, 0.0F));
 		}
 	}
@@ -260,7 +263,7 @@ public final class TrackRunner extends EffectGroup {
 			this.prevPitch = pitch;
 			this.prevYaw = yaw;
 			this.needsReset = false;
-			if (RaceScene.mapData.getMapId() == 10) {
+			if (RaceScene.mapData.getCurrentIndex() == 10) {
 				this.groundY = 8.955f;
 			} else {
 				this.groundY = position.y;
@@ -272,19 +275,19 @@ public final class TrackRunner extends EffectGroup {
 			this.needsTrailReset = true;
 		}
 		// Maps with a jump start the flight at fixed segments
-		if (RaceScene.mapData.getMapId() == 0) {
+		if (RaceScene.mapData.getCurrentIndex() == 0) {
 			if (segmentIndex > 714 && !hasLanded) {
 				airborne = true;
 			}
-		} else if (RaceScene.mapData.getMapId() == 2) {
+		} else if (RaceScene.mapData.getCurrentIndex() == 2) {
 			if (segmentIndex > 341 && !hasLanded && segmentIndex < 350) {
 				airborne = true;
 			}
-		} else if (RaceScene.mapData.getMapId() == 10) {
+		} else if (RaceScene.mapData.getCurrentIndex() == 10) {
 			if (segmentIndex > 871 && !hasLanded && segmentIndex < 990) {
 				airborne = true;
 			}
-		} else if (RaceScene.mapData.getMapId() == 4) {
+		} else if (RaceScene.mapData.getCurrentIndex() == 4) {
 			if (segmentIndex > 696 && !hasLanded) {
 				airborne = true;
 			}
@@ -437,11 +440,11 @@ public final class TrackRunner extends EffectGroup {
 			}
 			// The steering angle is clamped to +-55 degrees before being converted to radians.
 			if (RaceScene.cameraAngle > 55.0f) {
-				RaceScene.steerSpeed = RandomUtil.toRadians(55.0f);
+				RaceScene.steerSpeed = MathUtil.toRadians(55.0f);
 			} else if (RaceScene.cameraAngle < -55.0f) {
-				RaceScene.steerSpeed = RandomUtil.toRadians(-55.0f);
+				RaceScene.steerSpeed = MathUtil.toRadians(-55.0f);
 			} else {
-				RaceScene.steerSpeed = RandomUtil.toRadians(RaceScene.cameraAngle);
+				RaceScene.steerSpeed = MathUtil.toRadians(RaceScene.cameraAngle);
 			}
 			// A steer command starts at most one spin per jump (canSpin is cleared), and only
 			// within the first 60 units of flight. Boost modes 0 and 3 set barrierActive, which
@@ -505,7 +508,7 @@ public final class TrackRunner extends EffectGroup {
 		// plus the offset inside the current segment. For example, with segment 3, segment 2
 		// ending at 120, lap 2, a total length of 1000 and an offset of 5, distance is 2125 and
 		// localDistance is 125.
-		this.distance = (this.segmentIndex > 0 ? ((TrackSegment) this.track
+		this.distance = (this.segmentIndex > 0 ? ((TrackPoint) this.track
 				.get(this.segmentIndex - 1)).endDistance
 				: firstSegmentStart)
 				+ this.lapCounter * this.track.totalLength
@@ -582,7 +585,7 @@ public final class TrackRunner extends EffectGroup {
 	}
 
 	/**
-	 * Places this car a random number of segments ahead of the player. Adding segmentCount before
+	 * Places this car a random number of segments ahead of the player. Adding pointCount before
 	 * the % keeps the index in range. For example, player 990, count 1000 and 50 ahead give
 	 * segment 40.
 	 */
@@ -601,8 +604,8 @@ public final class TrackRunner extends EffectGroup {
 				}
 
 				this.segmentIndex = (RaceScene.playerCar.segmentIndex
-						+ RandomUtil.randomInt(40, 60) * 1 + RaceScene.playerCar.track.segmentCount)
-						% RaceScene.playerCar.track.segmentCount;
+						+ RandomUtil.randomInt(40, 60) * 1 + RaceScene.playerCar.track.pointCount)
+						% RaceScene.playerCar.track.pointCount;
 				if (RandomUtil.randomBoolean()) {
 					this.lateralOffset = RandomUtil.randomInt(0, 10);
 				} else {
@@ -627,14 +630,14 @@ public final class TrackRunner extends EffectGroup {
 			// The spread ahead depends on the sub mode: 40-60 segments in mode 6, twice 20-40 in
 			// mode 3, and four times 20-40 otherwise.
 			if (RaceScene.getSubMode() == 6) {
-				randomIndex = (RandomUtil.randomInt(40, 60) * 1 + i + RaceScene.playerCar.track.segmentCount)
-						% RaceScene.playerCar.track.segmentCount;
+				randomIndex = (RandomUtil.randomInt(40, 60) * 1 + i + RaceScene.playerCar.track.pointCount)
+						% RaceScene.playerCar.track.pointCount;
 			} else if (RaceScene.getSubMode() == 3) {
-				randomIndex = (RandomUtil.randomInt(20, 40) * 2 + i + RaceScene.playerCar.track.segmentCount)
-						% RaceScene.playerCar.track.segmentCount;
+				randomIndex = (RandomUtil.randomInt(20, 40) * 2 + i + RaceScene.playerCar.track.pointCount)
+						% RaceScene.playerCar.track.pointCount;
 			} else {
-				randomIndex = (RandomUtil.randomInt(20, 40) * 4 + i + RaceScene.playerCar.track.segmentCount)
-						% RaceScene.playerCar.track.segmentCount;
+				randomIndex = (RandomUtil.randomInt(20, 40) * 4 + i + RaceScene.playerCar.track.pointCount)
+						% RaceScene.playerCar.track.pointCount;
 			}
 			// In modes 3 and 6 a raceInfo with both ids nonzero replaces the range, still doubled.
 			if ((RaceScene.getSubMode() == 3 || RaceScene.getSubMode() == 6)
@@ -642,8 +645,8 @@ public final class TrackRunner extends EffectGroup {
 					&& RaceScene.raceInfo.getSectionId() != 0
 					&& RaceScene.raceInfo.getTrackId() != 0) {
 				randomIndex = (RandomUtil.randomInt(RaceScene.raceInfo.getSectionId(),
-						RaceScene.raceInfo.getTrackId()) * 2 + i + RaceScene.playerCar.track.segmentCount)
-						% RaceScene.playerCar.track.segmentCount;
+						RaceScene.raceInfo.getTrackId()) * 2 + i + RaceScene.playerCar.track.pointCount)
+						% RaceScene.playerCar.track.pointCount;
 			}
 			this.segmentIndex = randomIndex;
 			if (RandomUtil.randomBoolean()) {
@@ -683,7 +686,7 @@ public final class TrackRunner extends EffectGroup {
 	}
 
 	public final void turnAside() {
-		rotateY(RandomUtil.toRadians(50.0f));
+		rotateY(MathUtil.toRadians(50.0f));
 	}
 
 	public final int getBlinkTime() {
@@ -717,9 +720,9 @@ public final class TrackRunner extends EffectGroup {
 	 */
 	public final void updateDistance(float step, float sideMove) {
 		this.reachedEdge = false;
-		TrackSegment currentSegment = (TrackSegment) this.track
+		TrackPoint currentSegment = (TrackPoint) this.track
 				.get(this.segmentIndex);
-		this.normal = currentSegment.normal;
+		this.normal = currentSegment.position;
 		float cos = (float) Math.cos(this.heading);
 		float sin = (float) Math.sin(this.heading);
 		float moveX = step * cos;
@@ -753,14 +756,14 @@ public final class TrackRunner extends EffectGroup {
 					if (glowA != null) {
 						glowA.startPulse(0.5f, 1.4f, 0.3f, 0, 256);
 						glowA.setGrowRate(1.2f);
-						glowA.rotateZ(RandomUtil.randomAngle(-3.14f, 3.14f));
+						glowA.rotateZ(RandomUtil.randomFloat(-3.14f, 3.14f));
 					}
 					if (glowB != null) {
 						glowB.startPulse(0.5f, 1.4f, 0.2f, 0, 256);
-						glowB.rotateZ(RandomUtil.randomAngle(-3.14f, 3.14f));
+						glowB.rotateZ(RandomUtil.randomFloat(-3.14f, 3.14f));
 						glowB.setGrowRate(1.2f);
 					}
-					EventSender.playDelayed(SoundManager.COIN,
+					EventSender.play(SoundManager.COIN,
 							Long.valueOf(20L));
 
 					if (RaceScene.getMode() == RaceScene.MODE_CHALLENGE) {
@@ -789,13 +792,13 @@ public final class TrackRunner extends EffectGroup {
 		float length = currentSegment.lengthAt(
 				-this.lateralOffset,
 				this.track.halfWidth);
-		// The loop lets one step cross several segments. Reaching segmentCount - endItemIndex
+		// The loop lets one step cross several segments. Reaching pointCount - endItemIndex
 		// wraps to segment 0, counts a lap and re-arms the jump, the fall state and the camera
 		// override.
 		while (this.trackOffset > length) {
 			this.trackOffset -= length;
 			this.segmentIndex++;
-			if (this.segmentIndex >= this.track.segmentCount - endItemIndex) {
+			if (this.segmentIndex >= this.track.pointCount - endItemIndex) {
 				this.lapCounter++;
 				this.needsTrailReset = true;
 				RandomUtil.cameraOverride = false;
@@ -815,7 +818,7 @@ public final class TrackRunner extends EffectGroup {
 			}
 			float previousAngle = currentSegment.angle;
 
-			currentSegment = (TrackSegment) this.track
+			currentSegment = (TrackPoint) this.track
 					.get(this.segmentIndex);
 
 			length = currentSegment.lengthAt(
@@ -945,8 +948,8 @@ public final class TrackRunner extends EffectGroup {
 						+ RaceScene.currentTime + "::" + duration);
 			}
 		} else if (mode == 4 || mode == 5 || mode == 6 || mode == 7) {
-			// Every shield call clones a new mesh, from cars[3] for modes 4-5 or cars[1] for modes
-			// 6-7. The CarModelManager is created lazily on first use, and the new clone replaces
+			// Every shield call clones a new mesh, from itemModels[3] for modes 4-5 or cars[1] for
+			// modes 6-7. The CarModelManager is created lazily on first use, and the new clone replaces
 			// the shieldSprite reference.
 			if (mode != 6 && mode != 7) {
 				if (CarModelManager.instance == null) {
@@ -954,7 +957,7 @@ public final class TrackRunner extends EffectGroup {
 				}
 
 				shieldSprite = new TrackRunner(
-						CarModelManager.instance.cars[3].cloneObject(),
+						CarModelManager.instance.itemModels[3].cloneObject(),
 						GameConfig.defaultType, "baohu");
 				shieldSprite.shieldScale = 0.08F;
 			} else {
@@ -999,8 +1002,8 @@ public final class TrackRunner extends EffectGroup {
 			if (isPlayer) {
 				Log.w("Guardtime", "" + (RaceScene.currentTime + duration));
 			}
-		} else if (mode == 8 || mode == 9 || mode == 11 || mode == 11) {
-			if (mode == 11) {
+		} else if (mode == 8 || mode == 9 || mode == 10 || mode == 11) {
+			if (mode == 10) {
 				mode = 11;
 			}
 			// The missile lives 10 s from the car's transformed centre and copies its segment and
@@ -1018,8 +1021,8 @@ public final class TrackRunner extends EffectGroup {
 				savedLateralOffset = lateralOffset;
 
 				// The missile tint follows the level of the player's car 0, whichever car fires.
-				int level = PlayerInfo.getInstance()
-						.getCar(0).getLevel();
+				int level = ItemManager.getInstance()
+						.getItem(0).getLevel();
 				if (level >= 5 && level <= 8) {
 					this.missileSprite.setAdditionalColor(new RGBColor(0, 0, 255));
 				} else if (level >= 9 && level <= 12) {
@@ -1036,7 +1039,7 @@ public final class TrackRunner extends EffectGroup {
 						: pulseCount);
 				if ((isPlayer) || (!offscreen)) {
 					if (GameConfig.soundOn) {
-						EventSender.playWithVolume(SoundManager.MISSILE, 0.5F, 0,
+						EventSender.play(SoundManager.MISSILE, 0.5F, 0,
 								Long.valueOf(0L));
 					}
 				}
@@ -1046,7 +1049,7 @@ public final class TrackRunner extends EffectGroup {
 					CarModelManager.instance = new CarModelManager();
 				}
 				this.hurtSprite = new TrackRunner(
-						CarModelManager.instance.cars[2]
+						CarModelManager.instance.itemModels[2]
 								.cloneObject(), GameConfig.defaultType, "HURT_STONE");
 
 				this.hurtSprite.setAdditionalColor(125, 0, 0);
@@ -1060,7 +1063,7 @@ public final class TrackRunner extends EffectGroup {
 				this.hurtSprite.fadeTimer = 0.0f;
 				this.hurtSprite.setVisibility(true);
 				this.hurtSprite.effectEnd = RaceScene.currentTime + 3000L;
-				RaceScene.carPool.update();
+				RaceScene.carPool.sortObjects();
 
 				this.hurtSprite.effectType = 3;
 
@@ -1074,7 +1077,7 @@ public final class TrackRunner extends EffectGroup {
 					CarModelManager.instance = new CarModelManager();
 				}
 				this.hurtSprite = new TrackRunner(
-						CarModelManager.instance.cars[2]
+						CarModelManager.instance.itemModels[2]
 								.cloneObject(), GameConfig.defaultType, "HURT_FLASH");
 
 				this.hurtSprite.setAdditionalColor(255, 0, 0);
@@ -1097,7 +1100,7 @@ public final class TrackRunner extends EffectGroup {
 
 				// If the player shares this car's track, a banner is scheduled after bannerDelay.
 				ArrayList findCarsAtSameTrack = RaceScene.carPool
-						.findCarsAtSameTrack(this);
+						.findNeighbors(this);
 
 				if (findCarsAtSameTrack != null) {
 					for (int i = 0; i < findCarsAtSameTrack.size(); i++) {
@@ -1235,7 +1238,7 @@ public final class TrackRunner extends EffectGroup {
 		this.position = new SimpleVector(this.track.startPoint);
 		this.needsReset = true;
 
-		TrackSegment segment = (TrackSegment) this.track.get(0);
+		TrackPoint segment = (TrackPoint) this.track.get(0);
 		this.yaw = ((float) Math.atan2(0.0d, segment.forwardScale))
 				+ segment.angle;
 		this.pitch = (float) Math.asin(segment.slopeSin);
@@ -1301,10 +1304,10 @@ public final class TrackRunner extends EffectGroup {
 	 */
 	public final void updateDistanceAt(float step, float lateralOffset) {
 		this.reachedEdge = false;
-		TrackSegment myseg = (TrackSegment) this.track
+		TrackPoint myseg = (TrackPoint) this.track
 				.get(this.segmentIndex);
 
-		this.normal = myseg.normal;
+		this.normal = myseg.position;
 
 		float cos = (float) Math.cos(this.heading);
 		Math.sin(this.heading);
@@ -1344,7 +1347,7 @@ public final class TrackRunner extends EffectGroup {
 		while (this.trackOffset > length) {
 			this.trackOffset -= length;
 			this.segmentIndex++;
-			if (this.segmentIndex >= this.track.segmentCount - endItemIndex) {
+			if (this.segmentIndex >= this.track.pointCount - endItemIndex) {
 				this.lapCounter++;
 				this.hasLanded = false;
 				fallSpeed = 0.0f;
@@ -1361,7 +1364,7 @@ public final class TrackRunner extends EffectGroup {
 				}
 			}
 			float previousAngle = myseg.angle;
-			myseg = (TrackSegment) this.track
+			myseg = (TrackPoint) this.track
 					.get(this.segmentIndex);
 			length = myseg.lengthAt(-this.lateralOffset,
 					this.track.halfWidth);
@@ -1402,13 +1405,13 @@ public final class TrackRunner extends EffectGroup {
 		this.trackOffset = startOffset;
 		this.lateralOffset = lateralOffset;
 		this.heading = 0.0f;
-		TrackSegment obj;
-		for (obj = (TrackSegment) this.track.get(this.segmentIndex); this.trackOffset >= obj.length; obj = (TrackSegment) this.track
+		TrackPoint obj;
+		for (obj = (TrackPoint) this.track.get(this.segmentIndex); this.trackOffset >= obj.length; obj = (TrackPoint) this.track
 				.get(this.segmentIndex)) {
 			this.trackOffset -= obj.length;
 			this.segmentIndex++;
-			if (this.segmentIndex >= this.track.segmentCount) {
-				this.segmentIndex -= this.track.segmentCount;
+			if (this.segmentIndex >= this.track.pointCount) {
+				this.segmentIndex -= this.track.pointCount;
 			}
 		}
 		this.position = obj.pointAt(this.trackOffset, -lateralOffset);
@@ -1646,8 +1649,8 @@ public final class TrackRunner extends EffectGroup {
 		} else if (RaceScene.getMode() == RaceScene.MODE_PVP) {
 			trackRunner = equals(RaceScene.playerCar) ? RaceScene.cars[0] : RaceScene.playerCar;
 		} else {
-			RaceScene.carPool.update();
-			trackRunner = RaceScene.carPool.getCar(1);
+			RaceScene.carPool.sortObjects();
+			trackRunner = RaceScene.carPool.getObject(1);
 		}
 		return trackRunner;
 	}
@@ -1939,10 +1942,10 @@ public final class TrackRunner extends EffectGroup {
 	 * Each call adds -8 * speed degrees to every wheel, so rotation accumulates.
 	 */
 	public final void spinWheels() {
-		sideSpriteA.rotateX(RandomUtil.toRadians(-speed * 8.0F));
-		sideSpriteB.rotateX(RandomUtil.toRadians(-speed * 8.0F));
-		sideSpriteC.rotateX(RandomUtil.toRadians(-speed * 8.0F));
-		sideSpriteD.rotateX(RandomUtil.toRadians(-speed * 8.0F));
+		sideSpriteA.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		sideSpriteB.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		sideSpriteC.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		sideSpriteD.rotateX(MathUtil.toRadians(-speed * 8.0F));
 	}
 
 }

@@ -110,10 +110,10 @@ public final class TurntableEffect extends EffectGroup {
 		}
 
 		if (speedLineTick < 3f) {
-			SpriteDrawer.draw(frameBuffer, "speed_line_1", 0, 0, 800, 480,
+			SpriteDrawer.drawImage(frameBuffer, "speed_line_1", 0, 0, 800, 480,
 					255, false, (RGBColor) null);
 		} else {
-			SpriteDrawer.draw(frameBuffer, "speed_line_2", 0, 0, 800, 480,
+			SpriteDrawer.drawImage(frameBuffer, "speed_line_2", 0, 0, 800, 480,
 					255, false, (RGBColor) null);
 		}
 

@@ -27,8 +27,8 @@ final class PayFailTask implements Runnable {
                 Toast.LENGTH_SHORT).show();
 
         // 允许重试时弹出重试对话框
-        if (GameConfig.retryEnabled && (GameConfig.retryFlags[0] == 1 || GameConfig.retryFlags[1] == 1)
-                && SimInfo.getSimState(MainActivity.activity) != 0) {
+        if (GameConfig.retryEnabled && (GameConfig.payChannelsEnabled[0] == 1 || GameConfig.payChannelsEnabled[1] == 1)
+                && SimInfo.getOperatorType(MainActivity.activity) != 0) {
             PayDialog.touchConsumed = true;
             PayDialog.setPayInfo(callback.payTag, callback.payIndex, callback.payKey,
                     -1);

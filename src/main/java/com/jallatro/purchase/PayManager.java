@@ -84,14 +84,14 @@ public final class PayManager {
         if (SceneMode.current == 0) {
             Game.getInstance();
             if (!Game.isPaying()) {
-                if (GameState.playMode == 6) {
+                if (GameState.getScene() == 6) {
                     GameConfig.pendingRetry = true;
                     GameState.payInProgress = true;
                     Game.getInstance();
                     Game.requestPayment();
                 } else {
                     GameState.payInProgress = true;
-                    GameState.uiHandler.sendEmptyMessageDelayed(16, 100);
+                    GameState.handler.sendEmptyMessageDelayed(16, 100);
                     Game.getInstance();
                     Game.requestPayment();
                 }
@@ -120,14 +120,14 @@ public final class PayManager {
      * 重置支付标识
      */
     public static void resetPayFlags() {
-        if (!RaceScene.exitDialogOpen && MainActivity.exitRequested)
+        if (!RaceScene.exitDialogOpen && MainActivity.pauseRequested)
             RaceScene.setState(1);
         if (RaceScene.inGame)
             RaceScene.setState(1);
         if (GameState.backRequested)
-            GameState.switchScene(6);
+            GameState.changeState(6);
         if (GameState.getScene() == 18 && GameState.subScene == 31) {
-            GameState.switchScene(6);
+            GameState.changeState(6);
         }
         if (GiftPopup.showing)
             GiftPopup.showing = false;
@@ -142,7 +142,7 @@ public final class PayManager {
     public final void payDiamonds(final int amount) {
         System.out.println("Diammod" + amount);
         System.out.println("GameClient.getInstance().getUser().getChargeTimes()"
-                + GameApp.getInstance().getUser().getChargeTimes());
+                + GameApp.getInstance().getProfile().getChargeTimes());
         Game.getInstance();
         final int level1;
         if (Game.getTierOne() > 0) {
@@ -166,7 +166,7 @@ public final class PayManager {
         } else if (amount <= PayProducts.diamonds[priceTier2]) {
             startPayment("", priceTier2, PayProducts.itemKeys[0]);
         } else if (amount <= PayProducts.diamonds[5]) {
-            if ((SimInfo.getSimState(MainActivity.activity) == 3)
+            if ((SimInfo.getOperatorType(MainActivity.activity) == 3)
                     && GameConfig.simCardSupported) {
                 showCardPay("", 5, PayProducts.itemKeys[0]);
             } else if (GameConfig.hasTelecomSupport()) {
@@ -199,7 +199,7 @@ public final class PayManager {
                                               final PayListener payListener, final int cookieCutterId) {
         System.out.println("Diammod" + amount);
         System.out.println("GameClient.getInstance().getUser().getChargeTimes()"
-                + GameApp.getInstance().getUser().getChargeTimes());
+                + GameApp.getInstance().getProfile().getChargeTimes());
         Game.getInstance();
         final int level1;
         if (Game.getTierOne() > 0) {
@@ -225,7 +225,7 @@ public final class PayManager {
             startPaymentWithListener("", priceTier2, PayProducts.itemKeys[0],
                     payListener, cookieCutterId);
         } else if (amount <= PayProducts.diamonds[5]) {
-            if ((SimInfo.getSimState(MainActivity.activity) == 3)
+            if ((SimInfo.getOperatorType(MainActivity.activity) == 3)
                     && GameConfig.simCardSupported) {
 
                 PayChannel.getPayCode(MainActivity.activity);

@@ -3,10 +3,9 @@ package com.jallatro.purchase;
 import com.a.app.Game;
 import com.game.model.ConfigProvider;
 import com.game.model.shop.ShopCatalog;
-import com.jallatro.account.session.UserSession;
+import com.a.app.GameApp;
 import com.jallatro.data.Dispatcher;
-import com.jallatro.data.PreferenceStore;
-import com.jallatro.race.CardDispatcher;
+import com.jallatro.prefs.PreferenceStore;
 import com.jallatro.race.CardLotteryScreen;
 import com.jallatro.race.GameState;
 import com.jallatro.race.GiftPopup;
@@ -41,7 +40,7 @@ public final class PayResultHandler implements PayListener {
             case 0:
                 Game.getInstance();
                 Game.setPayStatus(0);
-                RaceScene.playerCar.teleportTo(RaceScene.playerCar.getRespawnX(), RaceScene.playerCar.getRespawnY());
+                RaceScene.playerCar.applyMode(8, RaceScene.playerCar.getCooldown());
                 break;
             case 1:
                 Game.getInstance();
@@ -51,7 +50,7 @@ public final class PayResultHandler implements PayListener {
             case 2:
                 Game.getInstance();
                 Game.setPayStatus(2);
-                RaceScene.playerCar.teleportTo(RaceScene.playerCar.getCheckpointX(), RaceScene.playerCar.getCheckpointY());
+                RaceScene.playerCar.applyMode(RaceScene.playerCar.getTrackId(), RaceScene.playerCar.getRank());
                 break;
             case 4:
                 GameState.grantPayItem(payID - 3);
@@ -85,16 +84,16 @@ public final class PayResultHandler implements PayListener {
                 break;
             case 14:
                 Game.getInstance();
-                Game.setVipLevel(5);
+                Game.buyItemPack(5);
                 if (SceneMode.current == 1)
-                    RaceScene.flagS = false;
+                    RaceScene.rankListShown = false;
                 PromoPanel.setFightMode(-1);
                 break;
             case 15: {
                 // 价格总是先算出，只有消耗成功才扣除
                 Game.getInstance();
-                int consumed = Game.consumeItem(4);
-                int cost = ShopCatalog.getInstance().getEntry(4).getPrice() * RaceScene.priceScale / 10;
+                int consumed = Game.unlockCar(4);
+                int cost = ShopCatalog.getInstance().getItem(4).getPrice() * RaceScene.priceScale / 10;
                 if (consumed == 1) {
                     Game.getInstance();
                     Game.addCoins(-cost);
@@ -108,8 +107,8 @@ public final class PayResultHandler implements PayListener {
             }
             case 16: {
                 Game.getInstance();
-                int consumed = Game.consumeItem(5);
-                int cost = ShopCatalog.getInstance().getEntry(5).getPrice() * RaceScene.priceScale / 10;
+                int consumed = Game.unlockCar(5);
+                int cost = ShopCatalog.getInstance().getItem(5).getPrice() * RaceScene.priceScale / 10;
                 if (consumed == 1) {
                     Game.getInstance();
                     Game.addCoins(-cost);
@@ -123,8 +122,8 @@ public final class PayResultHandler implements PayListener {
             }
             case 17: {
                 Game.getInstance();
-                int consumed = Game.consumeItem(6);
-                int cost = ShopCatalog.getInstance().getEntry(6).getPrice() * RaceScene.priceScale / 10;
+                int consumed = Game.unlockCar(6);
+                int cost = ShopCatalog.getInstance().getItem(6).getPrice() * RaceScene.priceScale / 10;
                 if (consumed == 1) {
                     Game.getInstance();
                     Game.addCoins(-cost);
@@ -138,8 +137,8 @@ public final class PayResultHandler implements PayListener {
             }
             case 18: {
                 Game.getInstance();
-                int consumed = Game.consumeItem(7);
-                int cost = ShopCatalog.getInstance().getEntry(7).getPrice() * RaceScene.priceScale / 10;
+                int consumed = Game.unlockCar(7);
+                int cost = ShopCatalog.getInstance().getItem(7).getPrice() * RaceScene.priceScale / 10;
                 if (consumed == 1) {
                     Game.getInstance();
                     Game.addCoins(-cost);
@@ -153,8 +152,8 @@ public final class PayResultHandler implements PayListener {
             }
             case 19: {
                 Game.getInstance();
-                int consumed = Game.consumeItem(8);
-                int cost = ShopCatalog.getInstance().getEntry(8).getPrice() * RaceScene.priceScale / 10;
+                int consumed = Game.unlockCar(8);
+                int cost = ShopCatalog.getInstance().getItem(8).getPrice() * RaceScene.priceScale / 10;
                 if (consumed == 1) {
                     Game.getInstance();
                     Game.addCoins(-cost);
@@ -168,8 +167,8 @@ public final class PayResultHandler implements PayListener {
             }
             case 20: {
                 Game.getInstance();
-                int consumed = Game.consumeItem(9);
-                int cost = ShopCatalog.getInstance().getEntry(9).getPrice() * RaceScene.priceScale / 10;
+                int consumed = Game.unlockCar(9);
+                int cost = ShopCatalog.getInstance().getItem(9).getPrice() * RaceScene.priceScale / 10;
                 if (consumed == 1) {
                     Game.getInstance();
                     Game.addCoins(-cost);
@@ -183,8 +182,8 @@ public final class PayResultHandler implements PayListener {
             }
             case 21: {
                 Game.getInstance();
-                int consumed = Game.consumeItem(10);
-                int cost = ShopCatalog.getInstance().getEntry(10).getPrice() * RaceScene.priceScale / 10;
+                int consumed = Game.unlockCar(10);
+                int cost = ShopCatalog.getInstance().getItem(10).getPrice() * RaceScene.priceScale / 10;
                 if (consumed == 1) {
                     Game.getInstance();
                     Game.addCoins(-cost);
@@ -199,34 +198,34 @@ public final class PayResultHandler implements PayListener {
             case 22: {
                 int value = PayProducts.diamonds[selectedItem];
                 Game.getInstance();
-                Game.addCoins(value * 2);
-                PreferenceStore.putBoolean("isActivity" + UserSession.current.getId(), true);
+                Game.addDiamonds(value * 2);
+                PreferenceStore.putBoolean("isActivity" + GameApp.getInstance().getProfile().getUserId(), true);
                 RaceScene.setState(1);
                 break;
             }
             case 25:
                 if (GameConfig.channelType == 1)
-                    CardDispatcher.dispatch(25);
+                    PromoPanel.giveGift(25);
                 else
                     PromoPanel.giveGift(25);
                 if (SceneMode.current == 1)
-                    RaceScene.flagS = false;
+                    RaceScene.rankListShown = false;
                 break;
             case 26:
                 if (GameConfig.channelType == 1)
-                    CardDispatcher.dispatch(25);
+                    PromoPanel.giveGift(26);
                 else
-                    PromoPanel.giveGift(25);
+                    PromoPanel.giveGift(26);
                 if (SceneMode.current == 1)
-                    RaceScene.flagS = false;
+                    RaceScene.rankListShown = false;
                 break;
             case 27:
                 if (GameConfig.channelType == 1)
-                    CardDispatcher.dispatch(27);
+                    PromoPanel.giveGift(27);
                 else
                     PromoPanel.giveGift(27);
                 if (SceneMode.current == 1)
-                    RaceScene.flagS = false;
+                    RaceScene.rankListShown = false;
                 break;
             case 31:
                 GiftPopup.grantGift(31);
@@ -237,13 +236,13 @@ public final class PayResultHandler implements PayListener {
             case 40:
                 if (GameConfig.channelType == 1) {
                     Game.getInstance();
-                    Game.consumeItem(1);
+                    Game.unlockCar(1);
                     GameState.openTab(1);
                     GameState.selectedTab = 1;
                     Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
                 } else {
                     Game.getInstance();
-                    Game.consumeItem(4);
+                    Game.unlockCar(4);
                     GameState.openTab(4);
                     GameState.selectedTab = 4;
                     Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
@@ -252,13 +251,13 @@ public final class PayResultHandler implements PayListener {
             case 41:
                 if (GameConfig.channelType == 1) {
                     Game.getInstance();
-                    Game.consumeItem(3);
+                    Game.unlockCar(3);
                     GameState.openTab(3);
                     GameState.selectedTab = 3;
                     Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
                 } else {
                     Game.getInstance();
-                    Game.consumeItem(5);
+                    Game.unlockCar(5);
                     GameState.openTab(5);
                     GameState.selectedTab = 5;
                     Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
@@ -267,13 +266,13 @@ public final class PayResultHandler implements PayListener {
             case 42:
                 if (GameConfig.channelType == 1) {
                     Game.getInstance();
-                    Game.consumeItem(4);
+                    Game.unlockCar(4);
                     GameState.openTab(4);
                     GameState.selectedTab = 4;
                     Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
                 } else {
                     Game.getInstance();
-                    Game.consumeItem(8);
+                    Game.unlockCar(8);
                     GameState.openTab(8);
                     GameState.selectedTab = 8;
                     Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
@@ -287,7 +286,7 @@ public final class PayResultHandler implements PayListener {
                 break;
             case 45:
                 Game.getInstance();
-                Game.addTime(300000);
+                Game.addCoins(300000);
                 Game.getInstance();
                 Game.addItem(0, 20);
                 Game.getInstance();
@@ -295,7 +294,7 @@ public final class PayResultHandler implements PayListener {
                 Game.getInstance();
                 Game.addItem(2, 20);
                 Game.getInstance();
-                Game.consumeItem(8);
+                Game.unlockCar(8);
                 GameState.openTab(8);
                 GameState.selectedTab = 8;
                 Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());

@@ -48,7 +48,7 @@ final class PaySuccessTask implements Runnable {
                 Game.setStage(StageProgress.getCurrent());
                 GameConfig.rewardPending = false;
             }
-            if (StageProgress.getCurrent() == StageProgress.lastStage) {
+            if (StageProgress.getCurrent() == StageProgress.bonusPurchase) {
                 Game.getInstance();
                 Game.completeStage();
                 BonusPanel.drawMiniMap();
@@ -58,21 +58,21 @@ final class PaySuccessTask implements Runnable {
         } else if (callback.payIndex == 5 && GameConfig.autoReward && GiftPopup.purchasing) {
             GiftPopup.purchasing = false;
             Game.getInstance();
-            Game.addCoins(PayProducts.diamonds[callback.payIndex] * 2);
+            Game.addDiamonds(PayProducts.diamonds[callback.payIndex] * 2);
         } else {
-            if (RandomUtil.isRandomReward(callback.payIndex))
+            if (RandomUtil.isMultiplePay(callback.payIndex))
                 RandomUtil.grantRandomReward(callback.payIndex);
             else {
                 Game.getInstance();
                 if (!Game.isFirstPurchase()) {
                     Game.getInstance();
-                    Game.addCoins(PayProducts.diamonds[callback.payIndex] * 2);
+                    Game.addDiamonds(PayProducts.diamonds[callback.payIndex] * 2);
                     //首次付费标记
                     Game.getInstance();
                     Game.markPurchased();
                 } else {
                     Game.getInstance();
-                    Game.addCoins(PayProducts.diamonds[callback.payIndex]);
+                    Game.addDiamonds(PayProducts.diamonds[callback.payIndex]);
                 }
             }
         }

@@ -35,7 +35,7 @@ public final class BonusPanel extends RaceScene {
 		} else if (x >= (float) closeButtonX2
 				&& x <= (float) (closeButtonX2 + 29) && y >= (float) closeButtonY2
 				&& y <= (float) (closeButtonY2 + 29)) {
-			overlayActive = false;
+			overlayShown = false;
 			continueClicked = false;
 			blockedB = false;
 			// blockedA is set only on the first close after updateScene clears the flag.
@@ -48,16 +48,16 @@ public final class BonusPanel extends RaceScene {
 	}
 
 	public static void drawHud(GL10 gl) {
-		SpriteDrawer.drawImage(raceFrameBuffer, "car_yousheng_diban", panelX2, panelY2, 0, 0,255, false, null);
-		SpriteDrawer.drawImage(raceFrameBuffer, "car_yousheng_xiangou", panelX2 + 650,panelY2 + 160, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "car_yousheng_diban", panelX2, panelY2, 0, 0,255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "car_yousheng_xiangou", panelX2 + 650,panelY2 + 160, 0, 0, 255, false, null);
 		// The button cycles frame suffixes 0 to 4, one every 200 ms.
-		SpriteDrawer.drawImage(raceFrameBuffer, "car_yousheng_goumai" + System.currentTimeMillis() / 200L % 5L, buyButtonX2, buyButtonY2, 0, 0,255, false, null);
-		SpriteDrawer.drawImage(raceFrameBuffer, "car_yousheng_x", closeButtonX2, closeButtonY2, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "car_yousheng_goumai" + System.currentTimeMillis() / 200L % 5L, buyButtonX2, buyButtonY2, 0, 0,255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "car_yousheng_x", closeButtonX2, closeButtonY2, 0, 0, 255, false, null);
 	}
 
 	public static void drawMiniMap() {
 		// Same effect as tapping the close button.
-		overlayActive = false;
+		overlayShown = false;
 		continueClicked = false;
 		blockedB = false;
 		if (!GameConfig.bonusPanelClosed) {

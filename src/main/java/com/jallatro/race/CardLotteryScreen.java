@@ -1,10 +1,10 @@
 package com.jallatro.race;
 
 import com.a.app.Game;
-import com.game.item.PrizeItem;
-import com.game.lottery.ConfigProvider;
+import com.game.model.reward.RewardItem;
+import com.game.model.ConfigProvider;
 import com.game.lottery.LotteryManager;
-import com.jallatro.event.Dispatcher;
+import com.jallatro.data.Dispatcher;
 import com.jallatro.purchase.PayManager;
 import com.jallatro.purchase.PayProducts;
 import com.jallatro.purchase.PayResultHandler;
@@ -149,44 +149,44 @@ public final class CardLotteryScreen extends RaceScene {
      * the artwork, and an unlisted prize type draws nothing.
      */
     private static void setFightMode(int mode) {
-        int type = ((PrizeItem) prizes.get(mode)).getType();
+        int type = ((RewardItem) prizes.get(mode)).getType();
         String spriteName = "";
         switch (type) {
             case 5:
                 spriteName = "cheku_car_" + mode;
-                spriteName = "cheku_car_" + ((PrizeItem) prizes.get(mode)).getAmount();
+                spriteName = "cheku_car_" + ((RewardItem) prizes.get(mode)).getAmount();
                 SpriteDrawer.drawImage(frameBuffer, spriteName, cardOriginX + mode % 5 * 125 + 16, cardOriginY + mode / 5 * 140 + 40, 93, 43, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti6", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
                 break;
             case 3:
                 SpriteDrawer.drawImage(frameBuffer, "jinbi_1_lite", cardOriginX + mode % 5 * 125 + 20, cardOriginY + mode / 5 * 140 + 20, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti2", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
-                countText = "" + ((PrizeItem) prizes.get(mode)).getAmount();
+                countText = "" + ((RewardItem) prizes.get(mode)).getAmount();
                 // Amounts above 99999 are shown in units of 10000 with a "w" suffix. For an
                 // integer amount of 250000 this gives "25w".
-                if (((PrizeItem) prizes.get(mode)).getAmount() > 99999) {
-                    countText = ((PrizeItem) prizes.get(mode)).getAmount() / 10000 + "w";
+                if (((RewardItem) prizes.get(mode)).getAmount() > 99999) {
+                    countText = ((RewardItem) prizes.get(mode)).getAmount() / 10000 + "w";
                 }
                 drawPrizeCount("x" + countText, mode);
                 break;
             case 4:
                 SpriteDrawer.drawImage(frameBuffer, "choujiang_zuanshi", cardOriginX + mode % 5 * 125 + 15, cardOriginY + mode / 5 * 140 + 22, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti3", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
-                drawPrizeCount("x" + ((PrizeItem) prizes.get(mode)).getAmount(), mode);
+                drawPrizeCount("x" + ((RewardItem) prizes.get(mode)).getAmount(), mode);
                 break;
             case 9:
-                if (((PrizeItem) prizes.get(mode)).getSubType() == 0) {
+                if (((RewardItem) prizes.get(mode)).getItemId() == 0) {
                     spriteName = "choujiang_daodan";
                     SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti7", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
-                } else if (((PrizeItem) prizes.get(mode)).getSubType() == 1) {
+                } else if (((RewardItem) prizes.get(mode)).getItemId() == 1) {
                     spriteName = "choujiang_sandian";
                     SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti4", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
-                } else if (((PrizeItem) prizes.get(mode)).getSubType() == 2) {
+                } else if (((RewardItem) prizes.get(mode)).getItemId() == 2) {
                     spriteName = "choujiang_chongci";
                     SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti5", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
                 }
                 SpriteDrawer.drawImage(frameBuffer, spriteName, cardOriginX + mode % 5 * 125 + 22, cardOriginY + mode / 5 * 140 + 15, 0, 0, 255, false, null);
-                drawPrizeCount("x" + ((PrizeItem) prizes.get(mode)).getAmount(), mode);
+                drawPrizeCount("x" + ((RewardItem) prizes.get(mode)).getAmount(), mode);
                 break;
         }
     }
@@ -198,7 +198,7 @@ public final class CardLotteryScreen extends RaceScene {
     private static void drawPrizeCount(String text, int index) {
         // Centre the digits horizontally on the card
         int offsetX = 63 - text.length() * 15 / 2;
-        SpriteDrawer.drawDigits(frameBuffer, text, cardOriginX + index % 5 * 125 + offsetX, cardOriginY + index / 5 * 140 + 79, "car4_choujiang_shuzi_", 15);
+        SpriteDrawer.drawNumber(frameBuffer, text, cardOriginX + index % 5 * 125 + offsetX, cardOriginY + index / 5 * 140 + 79, "car4_choujiang_shuzi_", 15);
     }
 
     /**
@@ -211,13 +211,13 @@ public final class CardLotteryScreen extends RaceScene {
         SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_bg", 75, 50, 0, 0, 255, false, null);
         switch (mode) {
             case 0:
-                SpriteDrawer.drawImageScaled(frameBuffer, "car4_choujiang_ziti1", 295, 20, 0, 0, 255, false, null, 0.7f);
+                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti1", 295, 20, 0, 0, 255, false, null, 0.7f);
                 break;
             case 19:
-                SpriteDrawer.drawImageScaled(frameBuffer, "car4_choujiang_ziti_tuhao", 295, 20, 0, 0, 255, false, null, 0.7f);
+                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti_tuhao", 295, 20, 0, 0, 255, false, null, 0.7f);
                 break;
             case 29:
-                SpriteDrawer.drawImageScaled(frameBuffer, "car4_choujiang_ziti_guibin", 295, 20, 0, 0, 255, false, null, 0.7f);
+                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti_guibin", 295, 20, 0, 0, 255, false, null, 0.7f);
                 break;
         }
         if (flipDirection == 1) {
@@ -269,28 +269,28 @@ public final class CardLotteryScreen extends RaceScene {
                 if (flipDirection >= 0) {
                     // The face-up side is drawn while growing or at rest, and the prize and stamp
                     // appear only once it is full size.
-                    SpriteDrawer.drawStretchedImage(frameBuffer, "car4_choujiang_kapai2", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, flipProgress / 10f * 1.0f);
+                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_kapai2", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, flipProgress / 10f * 1.0f);
                     if (flipProgress >= 10.0f) {
                         setFightMode(i);
-                        SpriteDrawer.drawStretchedImage(frameBuffer, "car4_choujiang_lingqu", cardOriginX + i % 5 * 125 - 8, cardOriginY + i / 5 * 140 - 6, 65, 61, 255, true, null, claimProgress / 10f * 1.0f);
+                        SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_lingqu", cardOriginX + i % 5 * 125 - 8, cardOriginY + i / 5 * 140 - 6, 65, 61, 255, true, null, claimProgress / 10f * 1.0f);
                     }
                 } else {
-                    SpriteDrawer.drawStretchedImage(frameBuffer, "car4_choujiang_kapai1", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, flipProgress / 10f * 1.0f);
+                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_kapai1", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, flipProgress / 10f * 1.0f);
                 }
             } else {
                 if (revealDirection > 0) {
-                    SpriteDrawer.drawStretchedImage(frameBuffer, "car4_choujiang_kapai2", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, revealProgress / 10f * 1.0f);
+                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_kapai2", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, revealProgress / 10f * 1.0f);
                     // Every card gets its prize drawn here, so prizes must hold at least ten
                     // entries when the reveal completes.
                     if (revealProgress >= 10.0f) {
                         setFightMode(i);
                         if (allClaimed) {
-                            SpriteDrawer.drawStretchedImage(frameBuffer, "car4_choujiang_lingqu", cardOriginX + i % 5 * 125 - 8, cardOriginY + i / 5 * 140 - 6, 65, 61, 255, true,
+                            SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_lingqu", cardOriginX + i % 5 * 125 - 8, cardOriginY + i / 5 * 140 - 6, 65, 61, 255, true,
                                     null, claimAllProgress / 10f * 1.0f);
                         }
                     }
                 } else {
-                    SpriteDrawer.drawStretchedImage(frameBuffer, "car4_choujiang_kapai1", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, revealProgress / 10f * 1.0f);
+                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_kapai1", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, revealProgress / 10f * 1.0f);
                 }
             }
         }

@@ -41,32 +41,32 @@ public final class CollisionManager {
 						playRandomSound();
 					}
 				} else {
-					car.setSpeedClamped(car.getSpeed() / 1.5F);
+					car.setCurrentSpeed(car.getSpeed() / 1.5F);
 				}
 			} else {
 				if (RaceScene.getSubMode() != 6) {
 					if (other.getSpeed() == 0.0F) {
 						new SimpleVector();
-						SimpleVector corner = RandomUtil.getCornerPoints(car, 10.0F, car.getTransformedCenter())[0];
+						SimpleVector corner = RandomUtil.pointsAround(car, 10.0F, car.getTransformedCenter())[0];
 						corner.y = -2.0F;
 						// A hit against a stopped car moves this car to its first corner point at
 						// height -2 and reverses its speed. For example, 30 becomes -15 here and
 						// -10 after the next line, before any clamping.
 						car.clearTranslation();
-						car.translateBy(corner);
-						car.setSpeedClamped(-car.getSpeed() / 2.0F);
+						car.moveBy(corner);
+						car.setCurrentSpeed(-car.getSpeed() / 2.0F);
 					}
-					car.setSpeedClamped(car.getSpeed() / 1.5F);
+					car.setCurrentSpeed(car.getSpeed() / 1.5F);
 				} else if (RaceScene.getSubMode() == 6) {
 					if (other.getSpeed() == 0.0F) {
 						new SimpleVector();
-						SimpleVector corner = RandomUtil.getCornerPoints(car, 10.0F, car.getTransformedCenter())[0];
+						SimpleVector corner = RandomUtil.pointsAround(car, 10.0F, car.getTransformedCenter())[0];
 						corner.y = -2.0F;
 						car.clearTranslation();
-						car.translateBy(corner);
-						car.setSpeedClamped(-car.getSpeed() / 2.0F);
+						car.moveBy(corner);
+						car.setCurrentSpeed(-car.getSpeed() / 2.0F);
 					}
-					car.setSpeedClamped(car.getSpeed() / 1.5F);
+					car.setCurrentSpeed(car.getSpeed() / 1.5F);
 				}
 
 				if (car.isPlayer) {
@@ -76,12 +76,12 @@ public final class CollisionManager {
 
 			if (!car.isPlayer && RaceScene.getSubMode() == 3) {
 				playRandomSound();
-				car.startLeftFall(2);
+				car.knockOutSideways(2);
 			}
 
 			if (!car.isPlayer && RaceScene.getSubMode() == 7) {
 				playRandomSound();
-				car.startLeftFall(2);
+				car.knockOutSideways(2);
 			}
 		} else if (car.getTransformedCenter().distance(other.getTransformedCenter()) < 5.0F) {
 			if (car.isPlayer) {
@@ -100,16 +100,16 @@ public final class CollisionManager {
 			}
 
 			if (RaceScene.getSubMode() != 3) {
-				car.setSpeedClamped(car.getSpeed() / 1.5F);
+				car.setCurrentSpeed(car.getSpeed() / 1.5F);
 			}
 
 			if (other.getSpeed() == 0.0F) {
 				new SimpleVector();
-				SimpleVector corner = RandomUtil.getCornerPoints(car, 10.0F, car.getTransformedCenter())[0];
+				SimpleVector corner = RandomUtil.pointsAround(car, 10.0F, car.getTransformedCenter())[0];
 				corner.y = -2.0F;
 				car.clearTranslation();
-				car.translateBy(corner);
-				car.setSpeedClamped(-car.getSpeed() / 2.0F);
+				car.moveBy(corner);
+				car.setCurrentSpeed(-car.getSpeed() / 2.0F);
 			}
 		}
 
@@ -131,8 +131,8 @@ public final class CollisionManager {
 	private static void resolvePair(TrackRunner first, TrackRunner second) {
 		SimpleVector firstCenter = first.getTransformedCenter();
 		SimpleVector secondCenter = second.getTransformedCenter();
-		SimpleVector firstPoint = RandomUtil.getBoundaryPoints(first, 5.0F)[4];
-		SimpleVector secondPoint = RandomUtil.getBoundaryPoints(second, 5.0F)[4];
+		SimpleVector firstPoint = RandomUtil.pointsAroundSelf(first, 5.0F)[4];
+		SimpleVector secondPoint = RandomUtil.pointsAroundSelf(second, 5.0F)[4];
 		float firstToFirst = firstCenter.distance(firstPoint);
 		float firstToSecond = firstCenter.distance(secondPoint);
 		float secondToFirst = secondCenter.distance(firstPoint);
@@ -155,10 +155,10 @@ public final class CollisionManager {
 	 * treat 2 as the back and 3 as the front.
 	 */
 	private static int nearestCornerIndex(TrackRunner car, TrackRunner other) {
-		SimpleVector point4 = RandomUtil.getBoundaryPoints(car, 10.0F)[4];
-		SimpleVector point0 = RandomUtil.getBoundaryPoints(car, 10.0F)[0];
-		SimpleVector point6 = RandomUtil.getBoundaryPoints(car, 10.0F)[6];
-		SimpleVector point2 = RandomUtil.getBoundaryPoints(car, 10.0F)[2];
+		SimpleVector point4 = RandomUtil.pointsAroundSelf(car, 10.0F)[4];
+		SimpleVector point0 = RandomUtil.pointsAroundSelf(car, 10.0F)[0];
+		SimpleVector point6 = RandomUtil.pointsAroundSelf(car, 10.0F)[6];
+		SimpleVector point2 = RandomUtil.pointsAroundSelf(car, 10.0F)[2];
 		SimpleVector otherCenter = other.getTransformedCenter();
 		float[] distances = new float[]{0.0F, 0.0F, 0.0F, 0.0F};
 		distances[0] = point4.distance(otherCenter);
@@ -188,17 +188,17 @@ public final class CollisionManager {
 
 			if (side == 2) {
 				if (car.getBackSprite() != null) {
-					car.getBackSprite().clearFadeTimer(0.0F);
+					car.getBackSprite().resetFadeTimer(0.0F);
 					car.getBackSprite().setVisibility(true);
 				}
 			} else if (side == 3 && car.getFrontSprite() != null) {
-				car.getFrontSprite().clearFadeTimer(0.0F);
+				car.getFrontSprite().resetFadeTimer(0.0F);
 				car.getFrontSprite().setVisibility(true);
 			}
 		}
 
 		if (RaceScene.getSubMode() == 3 && !car.isActive() && other.isPlayer && (side == 2 || side == 3 || side == 1)) {
-			car.startLeftFall(2);
+			car.knockOutSideways(2);
 			playRandomSound();
 		}
 
@@ -206,11 +206,11 @@ public final class CollisionManager {
 		// whatever the side.
 		if (RaceScene.getSubMode() == 7 && !car.isActive() && other.isPlayer) {
 			if (side == 2 || side == 3 || side == 1) {
-				car.startLeftFall(2);
+				car.knockOutSideways(2);
 				playRandomSound();
 			}
 
-			other.triggerEffect(13, 10000);
+			other.applyMode(13, 10000);
 		}
 
 		if (RaceScene.getSubMode() == 6 && !car.isActive()) {
@@ -235,9 +235,9 @@ public final class CollisionManager {
 		int type = GameConfig.objectType;
 		car.setLastSprite(new TrackRunner(model, type, "bomb"));
 		car.getLastSprite().setEffectType(2);
-		car.addChildMesh((Object3D) car.getLastSprite());
+		car.attachChild((Object3D) car.getLastSprite());
 		RaceScene.world.addObject(car.getLastSprite());
-		car.getLastSprite().clearFadeTimer(0.0F);
+		car.getLastSprite().resetFadeTimer(0.0F);
 		if (!car.isPlayer) {
 			car.getLastSprite().setEffectEnd(Long.valueOf(RaceScene.playerCar.getCooldown() + RaceScene.currentTime));
 		} else {
@@ -258,27 +258,27 @@ public final class CollisionManager {
 	private static void playRandomSound() {
 		switch (RandomUtil.randomInt(0, 3)) {
 		case 0:
-			EventSender.send(SoundManager.COLLISION_0, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_0, Long.valueOf(200L));
 			break;
 		case 1:
-			EventSender.send(SoundManager.COLLISION_1, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_1, Long.valueOf(200L));
 			break;
 		case 2:
-			EventSender.send(SoundManager.COLLISION_2, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_2, Long.valueOf(200L));
 			break;
 		case 3:
-			EventSender.send(SoundManager.COLLISION_3, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_3, Long.valueOf(200L));
 			break;
 		// Covers any value randomInt returns outside 0 to 3.
 		default:
-			EventSender.send(SoundManager.COLLISION_0, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_0, Long.valueOf(200L));
 			break;
 		}
 
 	}
 
 	public final TrackRunner getObject(int index) {
-		return this.objects.size() > 0 ? (TrackRunner) this.objects.get(0) : null;
+		return this.objects.size() > index ? (TrackRunner) this.objects.get(index) : null;
 	}
 
 	/**
@@ -290,7 +290,7 @@ public final class CollisionManager {
 		boolean dangerous = false;
 		int count = this.objects.size();
 		int segment = car.segmentIndex;
-		int trackLength = car.track.trackLength;
+		int trackLength = car.track.pointCount;
 		this.clearNeighbors();
 		if (count > 0 && trackLength > 0) {
 			for (int i = 0; i < count; ++i) {
@@ -319,13 +319,13 @@ public final class CollisionManager {
 	}
 
 	/**
-	 * Orders objects by getDistanceInt from largest to smallest, using pairwise swaps.
+	 * Orders objects by getRoundedDistance from largest to smallest, using pairwise swaps.
 	 */
 	public final void sortObjects() {
 		for (int i = 0; i < this.objects.size(); ++i) {
 			for (int j = i + 1; j < this.objects.size(); ++j) {
-				int firstDistance = ((TrackRunner) this.objects.get(i)).getDistanceInt();
-				int secondDistance = ((TrackRunner) this.objects.get(j)).getDistanceInt();
+				int firstDistance = ((TrackRunner) this.objects.get(i)).getRoundedDistance();
+				int secondDistance = ((TrackRunner) this.objects.get(j)).getRoundedDistance();
 				if (firstDistance < secondDistance) {
 					TrackRunner first = (TrackRunner) this.objects.get(i);
 					TrackRunner second = (TrackRunner) this.objects.get(j);
@@ -352,7 +352,7 @@ public final class CollisionManager {
 
 		for (int i = 0; i < count; ++i) {
 			if (RaceScene.getSubMode() != 3 && RaceScene.getSubMode() != 7) {
-				if (!((TrackRunner) this.coins.get(i)).getFlashSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer) {
+				if (!((TrackRunner) this.coins.get(i)).getBoostSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer) {
 					for (int j = i + 1; j < count; ++j) {
 						SimpleVector firstCenter = ((TrackRunner) this.coins.get(i)).getTransformedCenter();
 						SimpleVector secondCenter = ((TrackRunner) this.coins.get(j)).getTransformedCenter();
@@ -362,8 +362,8 @@ public final class CollisionManager {
 							resolvePair((TrackRunner) this.coins.get(i), (TrackRunner) this.coins.get(j));
 						}
 					}
-				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getFlashSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer
-						&& ((TrackRunner) this.coins.get(i)).getBonusB() > 1) {
+				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getBoostSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer
+						&& ((TrackRunner) this.coins.get(i)).getScoreB() > 1) {
 					// In single mode, while the player's flash sprite is visible and getBonusB
 					// exceeds 1, nearby cars get a bomb instead of a normal collision. The bomb
 					// ends 1000 ms from now.

@@ -56,6 +56,9 @@ public final class CrashRaceScreen extends RaceScene
 	public static int DIALOG_END = 5;
 	public static int fuhuoSlideY = -480;
 	public static int fuhuoState = 0;
+	static long extraTime;
+	static int lastCountdownSecond;
+	static int crashTotal;
 	
 	protected CrashRaceScreen() {
 		super(null, null);
@@ -96,7 +99,7 @@ public final class CrashRaceScreen extends RaceScene
 		active2 = true;
 		finishPending = false;
 		Game.getInstance();
-		raceActive = Game.isGuideActive(3);
+		raceActive = Game.isEnabled(3);
 		skillEndTime = -1L;
 		pendingStart = true;
 		gameOver3 = false;
@@ -108,8 +111,8 @@ public final class CrashRaceScreen extends RaceScene
 	 */
 	public static void isTouchAllowed(float f2, float f3) {
 		boolean canDrawDialog = false;
-		leftTouched = false;
-		rightTouched = false;
+		touchHandled1 = false;
+		touchHandled2 = false;
 		// The first branch handles guide dialogs. The else branch handles the revive panel, shown
 		// while active2 is set and state is 2.
 		if ((active2 != true) || (RaceScene.state != 2)) {
@@ -122,7 +125,7 @@ public final class CrashRaceScreen extends RaceScene
 				if (dialogState == DIALOG_OVERTAKE) {
 					// The dash dialog closes only through the skill button area, and only after
 					// the clock has started.
-					if ((f2 >= 700.0F) && (f2 <= 770.0F) && (f3 >= 280.0F) && (f3 <= 340.0F) && (clock > 0L)) {
+					if ((f2 >= 700.0F) && (f2 <= 770.0F) && (f3 >= 280.0F) && (f3 <= 340.0F) && (currentTime > 0L)) {
 						pendingAction = -1;
 					}
 				} else if (canDrawDialog) {
@@ -148,7 +151,7 @@ public final class CrashRaceScreen extends RaceScene
 			} else if ((f2 >= buttonX2) && (f2 <= buttonX2 + 140) && (f3 >= 345.0F)) {
 				if ((f3 <= 395.0F)) {
 					// Reviving costs 200 diamonds and grants 30 more time units
-					if (gameState.canAfford(200)) {
+					if (GameState.canAfford(200)) {
 						Game.getInstance();
 						Game.addDiamonds(-200);
 						RaceScene.state = 1;
@@ -157,9 +160,9 @@ public final class CrashRaceScreen extends RaceScene
 						// The new end time counts from the current clock, so time left before the
 						// revive is dropped.
 						extraTime = 30L * timeUnit;
-						modeThreeTime = RaceScene.clock + extraTime;
+						modeThreeTime = RaceScene.currentTime + extraTime;
 						// Keeps the "+time" badge blinking for 5000 clock units.
-						RaceScene.boostTimeLimit = RaceScene.clock + 5000L;
+						RaceScene.boostTimeLimit = RaceScene.currentTime + 5000L;
 						reviveAdWatched = false;
 					} else {
 						if (PayManager.instance == null) {
@@ -181,7 +184,7 @@ public final class CrashRaceScreen extends RaceScene
 	 * passed, the next call resets heat to 0 instead of adding to it.
 	 */
 	public static void addHeat(int amount, boolean isScore) {
-		if ((heat > 0) && (RaceScene.clock > comboDeadline))
+		if ((heat > 0) && (RaceScene.currentTime > comboDeadline))
 			heat = 0;
 		else
 			heat += amount;
@@ -196,11 +199,11 @@ public final class CrashRaceScreen extends RaceScene
 		// A scoring wreck pushes boostDeadline so far ahead that combo stops decaying. Other
 		// wrecks give a 3000 window.
 		if (isScore) {
-			comboDeadline = RaceScene.clock + 4000L;
-			boostDeadline = RaceScene.clock + 200000000L;
+			comboDeadline = RaceScene.currentTime + 4000L;
+			boostDeadline = RaceScene.currentTime + 200000000L;
 		} else {
-			comboDeadline = RaceScene.clock + 3000L;
-			boostDeadline = RaceScene.clock + 3000L;
+			comboDeadline = RaceScene.currentTime + 3000L;
+			boostDeadline = RaceScene.currentTime + 3000L;
 		}
 
 		// heat picks a random tier for the combo caption: up to 2, 3 to 14, or above 14.
@@ -215,8 +218,8 @@ public final class CrashRaceScreen extends RaceScene
 		comboInfoIndex = interval;
 
 		// Each combo step adds 3% to top speed, so combo 10 gives 1.3 times the base maximum.
-		playerCar.setMaxSpeed(playerCar.getBaseMaxSpeed() * (1.0F + 0.03F * combo));
-		playerCar.setSpeedLimit(playerCar.getMaxSpeed());
+		playerCar.setMaxSpeed(playerCar.getBaseSpeed() * (1.0F + 0.03F * combo));
+		playerCar.setSpeedLimit((int) playerCar.getMaxSpeed());
 	}
 
 	public static void setComboDeadline(Long l) {
@@ -240,8 +243,8 @@ public final class CrashRaceScreen extends RaceScene
 		}
 		drawSpeedGauge();
 		// After boostDeadline passes, combo drops by one every 2000 clock units.
-		if ((boostDeadline < RaceScene.clock) && (combo > 0)) {
-			boostDeadline = RaceScene.clock + 2000L;
+		if ((boostDeadline < RaceScene.currentTime) && (combo > 0)) {
+			boostDeadline = RaceScene.currentTime + 2000L;
 			int nextCombo = combo - 1;
 			if (nextCombo > 10)
 				nextCombo = 10;
@@ -250,18 +253,18 @@ public final class CrashRaceScreen extends RaceScene
 			combo = nextCombo;
 		}
 		SpriteDrawer.drawImage(frameBuffer, "car_youxinei_jinbikuang", 20, 156, 0, 0, 255, false, null);
-		SpriteDrawer.drawImageScaled(frameBuffer, "daojuqianghua_jiahao", 30, 165, 0, 0, 255, false, null, 0.8F);
+		SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 30, 165, 0, 0, 255, false, null, 0.8F);
 		int tempx = 47;
 		if (String.valueOf(bonusCoins).length() == 1) {
-			SpriteDrawer.drawImageScaled(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins), tempx, 165, 0, 0,
+			SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins), tempx, 165, 0, 0,
 					255, false, null, 0.8F);
 		} else {
 			for (int i = 0; i < String.valueOf(bonusCoins).length(); i++) {
-				SpriteDrawer.drawImageScaled(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins).substring(i, i + 1),
+				SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins).substring(i, i + 1),
 						47 + i * 13, 165, 0, 0, 255, false, null, 0.8F);
 			}
 		}
-		SpriteDrawer.drawImageScaled(frameBuffer, "car_xuanguan_jinbi", 115, 156, 0, 0, 255, false, null, 0.65F);
+		SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jinbi", 115, 156, 0, 0, 255, false, null, 0.65F);
 		if (hasBonus) {
 			SpriteDrawer.drawImage(frameBuffer, "shijia", 655, 130, 0, 0, 255, false, null);
 			SpriteDrawer.drawImage(frameBuffer, "my_car_iconpre_" + myCarIconIndex, 660 + myCarOffsetX, 125 + myCarOffsetY,
@@ -269,65 +272,65 @@ public final class CrashRaceScreen extends RaceScene
 			if (GameConfig.candyEnabled) {
 				SpriteDrawer.drawImage(frameBuffer, "car_youxinei_tanguo_di", 522, 125, 0, 0, 255, false, null);
 				SpriteDrawer
-						.drawImageScaled(frameBuffer, "car_tangguowutanchuang_tangguo", 525, 130, 0, 0, 255, false, null, 0.8F);
-				SpriteDrawer.drawImageScaled(frameBuffer, "daojuqianghua_jiahao", 565, 138, 0, 0, 255, false, null, 0.8F);
+						.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 525, 130, 0, 0, 255, false, null, 0.8F);
+				SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 565, 138, 0, 0, 255, false, null, 0.8F);
 				int tempxx = 583;
-				if (String.valueOf(crashCount).length() == 1) {
-					SpriteDrawer.drawImageScaled(frameBuffer, "daojuqianghua_" + String.valueOf(crashCount), tempxx, 137, 0,
+				if (String.valueOf(extraCount).length() == 1) {
+					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), tempxx, 137, 0,
 							0, 255, false, null, 0.8F);
 				} else {
-					for (int i = 0; i < String.valueOf(crashCount).length(); i++) {
-						SpriteDrawer.drawImageScaled(frameBuffer,
-								"daojuqianghua_" + String.valueOf(crashCount).substring(i, i + 1), 583 + i * 13, 137, 0, 0,
+					for (int i = 0; i < String.valueOf(extraCount).length(); i++) {
+						SpriteDrawer.drawImage(frameBuffer,
+								"daojuqianghua_" + String.valueOf(extraCount).substring(i, i + 1), 583 + i * 13, 137, 0, 0,
 								255, false, null, 0.8F);
 					}
 				}
-				updateWarningPopup();
+				drawCandyAnimation();
 			}
 		} else {
 			if (GameConfig.candyEnabled) {
 				SpriteDrawer.drawImage(frameBuffer, "car_youxinei_tanguo_di", 652, 125, 0, 0, 255, false, null);
 				SpriteDrawer
-						.drawImageScaled(frameBuffer, "car_tangguowutanchuang_tangguo", 655, 130, 0, 0, 255, false, null, 0.8F);
-				SpriteDrawer.drawImageScaled(frameBuffer, "daojuqianghua_jiahao", 695, 138, 0, 0, 255, false, null, 0.8F);
+						.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 655, 130, 0, 0, 255, false, null, 0.8F);
+				SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 695, 138, 0, 0, 255, false, null, 0.8F);
 				int tempxx = 713;
-				if (String.valueOf(crashCount).length() == 1) {
-					SpriteDrawer.drawImageScaled(frameBuffer, "daojuqianghua_" + String.valueOf(crashCount), tempxx, 137, 0,
+				if (String.valueOf(extraCount).length() == 1) {
+					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), tempxx, 137, 0,
 							0, 255, false, null, 0.8F);
 				} else {
-					for (int i = 0; i < String.valueOf(crashCount).length(); i++) {
-						SpriteDrawer.drawImageScaled(frameBuffer,
-								"daojuqianghua_" + String.valueOf(crashCount).substring(i, i + 1), 713 + i * 13, 137, 0, 0,
+					for (int i = 0; i < String.valueOf(extraCount).length(); i++) {
+						SpriteDrawer.drawImage(frameBuffer,
+								"daojuqianghua_" + String.valueOf(extraCount).substring(i, i + 1), 713 + i * 13, 137, 0, 0,
 								255, false, null, 0.8F);
 					}
 				}
-				updateWarningPopup();
+				drawCandyAnimation();
 			}
 		}
 		hudX = 2;
 		hudY = 4;
 		SpriteDrawer.drawImage(frameBuffer, "jiasu_back", hudX, hudY, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "meinv_head_" + GameApp.getInstance().getDriver().getHeadId(), hudX + 21,
+		SpriteDrawer.drawImage(frameBuffer, "meinv_head_" + GameApp.getInstance().getProfile().getAvatar(), hudX + 21,
 				hudY + 31, 90, 90, 255, false, null);
 		// Segment k lights once speed reaches k tenths of the scaled top speed. Segment 0 is
 		// always lit.
 		for (int k = 0; k < 10; k++) {
-			if (playerCar.getSpeed() >= ((playerCar.getTopSpeed() * GameConfig.speedGaugeScale) / 10.0F * k)) {
+			if (playerCar.getSpeed() >= ((playerCar.getMaxSpeed() * GameConfig.gaugeScale) / 10.0F * k)) {
 				SpriteDrawer.drawImage(frameBuffer, "jiasu_" + k, hudX, hudY, 0, 0, 255, false, null);
 			}
 		}
 		int sudu = 0;
 		if (nitroActive) {
-			sudu = (int) (gameState.baseSpeed.doubleValue() * 1.5D);
+			sudu = (int) (GameState.speedDisplayScale.doubleValue() * 1.5D);
 		} else {
-			sudu = (int) (gameState.baseSpeed.doubleValue() * 1.0D);
+			sudu = (int) (GameState.speedDisplayScale.doubleValue() * 1.0D);
 		}
 
 		SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", hudX + 78, hudY + 120, 0, 0, 255, false, null);
 		// The maxSpeed terms cancel, so this is sudu times the combo bonus times speed / topSpeed.
 		// It is shown zero-padded to three digits, and negatives read 000.
 		int _Speed = (int) (sudu * (1.0F + 0.03F * combo) * (playerCar.getSpeed() / playerCar.getMaxSpeed())
-				* (playerCar.getMaxSpeed() / playerCar.getTopSpeed()));
+				* (playerCar.getMaxSpeed() / playerCar.getMaxSpeed()));
 		if (_Speed <= 0)
 			_Speed = 0;
 		String speed = "";
@@ -366,18 +369,18 @@ public final class CrashRaceScreen extends RaceScene
 
 			// The tick sound plays once per whole-second change, not every frame.
 			if (lastCountdownSecond != (int) (time_mark.longValue() / 1000L)) {
-				EventSender.send(SoundManager.TIME_OUT, Long.valueOf(0L));
+				EventSender.play(SoundManager.TIME_OUT, Long.valueOf(0L));
 				lastCountdownSecond = (int) (time_mark / 1000L);
 			}
 		}
 
-		if (GameConfig.soundEnabled) {
+		if (GameConfig.soundOn) {
 			SpriteDrawer.drawImage(frameBuffer, "shengyin_kai", 300, 0, 0, 0, 255, false, null);
 		} else {
 			SpriteDrawer.drawImage(frameBuffer, "shengyin_guan", 300, 0, 0, 0, 255, false, null);
 		}
 
-		if (GameConfig.controlMode == 0) {
+		if (GameConfig.steerMode == 0) {
 			SpriteDrawer.drawImage(frameBuffer, "caokong_chuping", 405, 0, 0, 0, 255, false, null);
 
 			SpriteDrawer.drawImage(frameBuffer, "turn_left", 100, 350, 0, 0, 255, false, null);
@@ -388,7 +391,7 @@ public final class CrashRaceScreen extends RaceScene
 
 		if (heat > 0)
 			SpriteDrawer.drawImage(frameBuffer, "pz_combo_info" + comboInfoIndex, 167, 110, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, sc2FrontY, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
 		SpriteDrawer.drawNumber(frameBuffer, bombCount + "", skillTextX, skillTextY, "game_quan_num", 12);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
@@ -402,7 +405,7 @@ public final class CrashRaceScreen extends RaceScene
 		SpriteDrawer.drawNumber(frameBuffer, boostCount + "", skillX + 40, skillY + 48 - 3, "game_quan_num", 12);
 		// Blinks on and off every half second of wall-clock time while boostTimeLimit is ahead of
 		// the race clock.
-		if ((boostTimeLimit > clock) && (System.currentTimeMillis() % 1000L > 500L)) {
+		if ((boostTimeLimit > currentTime) && (System.currentTimeMillis() % 1000L > 500L)) {
 			SpriteDrawer.drawImage(frameBuffer, "time_jia", hudX + 120 + 100, hudY + 70, 0, 0, 255, false, null);
 			Long tempf = 0L;
 			tempf = extraTime;
@@ -413,9 +416,9 @@ public final class CrashRaceScreen extends RaceScene
 
 		// Cars left behind the player and no longer on screen are recycled
 		for (int i = 0; i < cars.length; i++) {
-			if (playerCar.getDistance() > cars[i].getDistance()
-					&& Interact2D.projectCenter3D2D(RaceScene.frameBuffer, cars[i]) == null && !cars[i].isRecycled()) {
-				cars[i].recycle();
+			if (playerCar.getRoundedDistance() > cars[i].getRoundedDistance()
+					&& Interact2D.projectCenter3D2D(RaceScene.frameBuffer, cars[i]) == null && !cars[i].isActive()) {
+				cars[i].respawn();
 			}
 		}
 
@@ -427,19 +430,19 @@ public final class CrashRaceScreen extends RaceScene
 		if (combo > 0) {
 			// In the last 2000 units before decay, the top 14 px step shrinks with the time left.
 			// With combo 3 and 1000 left, the width is 7 + 28 = 35.
-			if (boostDeadline - RaceScene.clock < 2000L) {
-				speedBarWidth = (int) ((boostDeadline - RaceScene.clock) * 0.007F) + (combo - 1) * 14;
+			if (boostDeadline - RaceScene.currentTime < 2000L) {
+				speedBarWidth = (int) ((boostDeadline - RaceScene.currentTime) * 0.007F) + (combo - 1) * 14;
 			} else {
 				speedBarWidth = combo * 14;
 			}
 		}
-		if (RaceScene.clock > comboDeadline) {
+		if (RaceScene.currentTime > comboDeadline) {
 			heat = 0;
 		}
 		updateCars();
 		// pendingAction 1 means no dialog is showing. A new dialog resets it to 0 and starts at
 		// -480, so it slides down. A dialog already on screen keeps its position.
-		if ((timerTicks == 0) && (clock <= 0L) && raceActive && pendingStart) {
+		if ((stepCounter == 0) && (currentTime <= 0L) && raceActive && pendingStart) {
 			dialogState = DIALOG_INTRO;
 			RaceScene.state = 5;
 			if (pendingAction == 1) {
@@ -451,8 +454,8 @@ public final class CrashRaceScreen extends RaceScene
 		if (raceActive) {
 			// The dash hint appears at timerTicks 30, only within the first 60000 of the clock.
 			// skillEndTime stays -1 until that dialog is dismissed.
-			if ((skillEndTime < 0L) && (timerTicks == 30)) {
-				if (RaceScene.clock < 60000L) {
+			if ((skillEndTime < 0L) && (stepCounter == 30)) {
+				if (RaceScene.currentTime < 60000L) {
 					dialogState = DIALOG_OVERTAKE;
 					RaceScene.state = 5;
 					if (pendingAction == 1) {
@@ -460,7 +463,7 @@ public final class CrashRaceScreen extends RaceScene
 						dialogOffsetY = -480;
 					}
 				}
-			} else if ((skillEndTime > 0L) && (skillEndTime < RaceScene.clock)) {
+			} else if ((skillEndTime > 0L) && (skillEndTime < RaceScene.currentTime)) {
 				if (pendingAction == 1) {
 					pendingAction = 0;
 					dialogOffsetY = -480;
@@ -484,9 +487,9 @@ public final class CrashRaceScreen extends RaceScene
 					// already active. A boost is consumed and saved only if one is left.
 					if (dialogState == DIALOG_OVERTAKE) {
 						Game.getInstance();
-						Game.logEvent(StatEventKeys.clickItem, SimInfo.getSimCode(context) + "", "2");
+						Game.logEvent(StatEventKeys.clickItem, SimInfo.getOperatorType(context) + "", "2");
 						if (!barrierActive) {
-							playerCar.startDash(playerCar.getDashSpeed(), playerCar.getDashTime());
+							playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
 							crashTotal += 1;
 							barrierActive = true;
 							if (boostCount > 0) {
@@ -495,13 +498,13 @@ public final class CrashRaceScreen extends RaceScene
 								Game.saveItems(0);
 							}
 						}
-						skillEndTime = RaceScene.clock + 3000L;
+						skillEndTime = RaceScene.currentTime + 3000L;
 						RaceScene.state = 1;
 						dialogState = -1;
 					} else if (dialogState == DIALOG_ITEM) {
 						dialogState = -1;
 						Game.getInstance();
-						Game.finishGuide(3);
+						Game.markDone(3);
 						raceActive = false;
 						RaceScene.state = 1;
 					} else {

@@ -1,6 +1,7 @@
 package com.jallatro.race;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.jallatro.car3d4.track.MainActivity;
@@ -17,7 +18,7 @@ import com.jallatro.ui.ProgressDialog;
  */
 final class DialogHandler extends Handler {
 	DialogHandler() {
-		super();
+		super(Looper.getMainLooper());
 	}
 
 	@Override
@@ -28,7 +29,7 @@ final class DialogHandler extends Handler {
 				// clears it.
 				if (!GameState.loadingShown) {
 					System.out.println("loading");
-					GameConfig.loadingProgress = 0;
+					GameConfig.loadProgress = 0;
 					RaceScene.popupView = new LoadingScreenDialog(MainActivity.context, R.style.FullScreenDialog, "");
 					RaceScene.popupView.setCancelable(false);
 					RaceScene.popupView.getWindow().setLayout(1280, 720);
@@ -37,16 +38,16 @@ final class DialogHandler extends Handler {
 				}
 				return;
 			case 4:
-				ProgressDialog.showProgress(MainActivity.context, "结算中......");
+				ProgressDialog.show(MainActivity.context, "结算中......");
 				return;
 			case 3:
-				GameConfig.loadingProgress = 0;
+				GameConfig.loadProgress = 0;
 				GameState.loadingShown = false;
 				// Relies on an earlier 0 message having set popupView.
 				RaceScene.popupView.dismiss();
 				return;
 			case 5:
-				RaceScene.hudPanel.dismissProgress();
+				ProgressDialog.dismissProgress();
 				return;
 			case 6:
 				if (!RaceScene.alertShown) {

@@ -3,12 +3,11 @@ package com.jallatro.race;
 import android.widget.Toast;
 
 import com.a.app.Game;
-import com.game.data.ConfigProvider;
-import com.game.data.RankManager2;
-import com.game.logic.car.CarManager;
+import com.game.model.ConfigProvider;
+import com.game.progress.RankManager2;
 import com.jallatro.car3d4.track.MainActivity;
 import com.jallatro.car3d4.track.SpriteAnimData;
-import com.jallatro.event.Dispatcher;
+import com.jallatro.data.Dispatcher;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.SpriteDrawer;
 import com.jallatro.tools.TextDrawer;
@@ -89,10 +88,10 @@ public final class ExchangePanel extends GameState {
 
 	public static void drawPanel() {
 		//background
-		SpriteDrawer.drawImage(screenBuffer, "black_bg", 0, 0, 800,
+		SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800,
 				480, 255, false, null);
 		StageSelectScreen.drawHud();
-		SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_diban0",
+		SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_diban0",
 				0, 0, 0, 0, 255, false, null);
 		//item layer
 		for (int i = 0; i < 9; i++) {
@@ -136,30 +135,30 @@ public final class ExchangePanel extends GameState {
 			   drawItem(false, false, i,false);//normal
 			}
 		}
-		SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_diban1",
+		SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_diban1",
 				0, 0, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_diban2",
+		SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_diban2",
 				0, 395, 0, 0, 255, false, null);
 		//icon
-		SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_tangguo",
+		SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_tangguo",
 				10, 40, 0, 0, 255, false, null);
 		//close button
 		if(closePressed) {
-			SpriteDrawer.drawImage(screenBuffer,  "car_yousheng_x",
+			SpriteDrawer.drawImage(frameBuffer,  "car_yousheng_x",
 					750, 40, 0, 0, 255, false, null,0.9f);
 		}else {
-			SpriteDrawer.drawImage(screenBuffer,  "car_yousheng_x",
+			SpriteDrawer.drawImage(frameBuffer,  "car_yousheng_x",
 					750, 40, 0, 0, 255, false, null);
 		}
 		//Sugar
-		SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_tangguo",
+		SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_tangguo",
 				230, 100, 0, 0, 255, false, null,0.7f);
 		//rules
 		if(ExchangePanel.rulesPressed) {
-			SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_guize",
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_guize",
 					677, 100, 0, 0, 255, false, null,0.9f);
 		}else {
-			SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_guize",
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_guize",
 					677, 100, 0, 0, 255, false, null);
 		}
 		frameCount++;
@@ -167,10 +166,10 @@ public final class ExchangePanel extends GameState {
 		if(goPressed) {
 			// The button cycles five frames, each held for 10 draws; e.g. frameCount 37 gives
 			// frame (37/10)%5 = 3.
-			SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_anniu"+String.valueOf((frameCount/10)%5),
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_anniu"+String.valueOf((frameCount/10)%5),
 					292, 388, 0, 0, 255, false, null,0.9f);
 		} else {
-			SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_anniu"+String.valueOf((frameCount/10)%5),
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_anniu"+String.valueOf((frameCount/10)%5),
 					292, 388, 0, 0, 255, false, null);
 		}
 	}
@@ -293,48 +292,48 @@ public final class ExchangePanel extends GameState {
 		int j = itemsListY + 0 + (150 * (index / 3));
 
 		if (soldOut) {
-			SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_kuang1",
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_kuang1",
 					i, j, 0, 0, 255, false, null);
 		} else {
-			SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_kuang0",
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_kuang0",
 					i, j, 0, 0, 255, false, null);
 
 			if (limited) {
-				SpriteDrawer.drawImage(screenBuffer,
+				SpriteDrawer.drawImage(frameBuffer,
 						"car_tangguowutanchuang_xiangou", i, j,
 						0, 0, 255, false, null);
 			}
 		}
-		SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_tangguo",
+		SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_tangguo",
 				i + 60, j + 110, 0, 0, 255, false, null,0.7f);
 		if (alternative) {
 			// The substitute reuses another tile's image and offset pair: tile 0 uses tile 3's,
 			// and tile 4 uses tile 1's.
 			if(index == 0) {
-				SpriteDrawer.drawImage(screenBuffer,  itemImageNames[3],
+				SpriteDrawer.drawImage(frameBuffer,  itemImageNames[3],
 					    i + itemOffsets[6], j + itemOffsets[7], 0, 0, 255, false, null,0.7f);
 			} else if(index == 4) {
-                SpriteDrawer.drawImage(screenBuffer,  itemImageNames[1],
+                SpriteDrawer.drawImage(frameBuffer,  itemImageNames[1],
 				    i + itemOffsets[2], j + itemOffsets[3], 0, 0, 255, false, null,1.1f);
 			}
 		} else {
 			if(index == 1) {
-			    SpriteDrawer.drawImage(screenBuffer, itemImageNames[index],
+			    SpriteDrawer.drawImage(frameBuffer, itemImageNames[index],
 			    	i + itemOffsets[index * 2], j + itemOffsets[index * 2 + 1], 0, 0, 255, false,
 			    	null,1.1f);
 			} else if (index == 5){
-				SpriteDrawer.drawImage(screenBuffer, itemImageNames[index],
+				SpriteDrawer.drawImage(frameBuffer, itemImageNames[index],
 				    i + itemOffsets[index * 2], j + itemOffsets[index * 2 + 1], 0, 0, 255, false,
 				    null,1.1f);
 			} else {
-				SpriteDrawer.drawImage(screenBuffer, itemImageNames[index],
+				SpriteDrawer.drawImage(frameBuffer, itemImageNames[index],
 				    i + itemOffsets[index * 2], j + itemOffsets[index * 2 + 1], 0, 0, 255, false, null,0.7f);
 			}
 		}
 		if (soldOut) {
-			SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_kuang2", i,
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_kuang2", i,
 					j, 0, 0, 255, false, null);
-			SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_yishouchu",
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_yishouchu",
 					i + 10 + 30, j + 20, 0, 0, 255, false, null);
 		}
 	}
@@ -343,29 +342,29 @@ public final class ExchangePanel extends GameState {
 		// The panel is redrawn underneath first, so the dialog sits over the current scroll
 		// position.
 		drawPanel();
-		SpriteDrawer.drawImage(screenBuffer, "black_bg", 0, 0, 800,
+		SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800,
 				480, 255, false, null);
-		SpriteDrawer.drawImage(screenBuffer, "duihua_bg", 200, 150, 450, 200, 255,
+		SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 200, 150, 450, 200, 255,
 				false, null);
-		SpriteDrawer.drawImage(screenBuffer, "car_xinshou_meizi", 125, 80, 0, 0, 255,
+		SpriteDrawer.drawImage(frameBuffer, "car_xinshou_meizi", 125, 80, 0, 0, 255,
 				false, null);
-		SpriteDrawer.drawImage(screenBuffer, "car_tangguowutanchuang_tangguo", 406,
+		SpriteDrawer.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 406,
 				220, 0, 0, 255, false, null);
 		if(cancelPressed) {
-			SpriteDrawer.drawImage(screenBuffer,
+			SpriteDrawer.drawImage(frameBuffer,
 					"car_tangguowutanchuang_querentanchuang_quxiao",
 					327, 306, 0, 0, 255, false, null,0.9f);
 		} else {
-			SpriteDrawer.drawImage(screenBuffer,
+			SpriteDrawer.drawImage(frameBuffer,
 					"car_tangguowutanchuang_querentanchuang_quxiao",
 					327, 306, 0, 0, 255, false, null);
 		}
 		if (confirmPressed) {
-			SpriteDrawer.drawImage(screenBuffer,
+			SpriteDrawer.drawImage(frameBuffer,
 					"car_tangguowutanchuang_querentanchuang_queding",
 					506, 306, 0, 0, 255, false, null,0.9f);
 		} else {
-			SpriteDrawer.drawImage(screenBuffer,
+			SpriteDrawer.drawImage(frameBuffer,
 					"car_tangguowutanchuang_querentanchuang_queding",
 					506, 306, 0, 0, 255, false, null);
 		}
@@ -386,7 +385,7 @@ public final class ExchangePanel extends GameState {
 
 			if ((x > 677.0F) && (y > 100.0F)
 					&& (x < 775.0F) && (y < 134.0F)) {
-				GameState.subState = 29;
+				GameState.subScene = 29;
 				GameState.changeState(18);
 				ExchangePanel.rulesPressed = false;
 				return;
@@ -412,7 +411,7 @@ public final class ExchangePanel extends GameState {
 					if (Game.getInstance().getAstonOfferState() == 0) {
 						if (Game.getInstance().getTokenCount() >= itemPrices[i]) {
 							selectedIndex = i;
-							GameState.subState = 30;
+							GameState.subScene = 30;
 							GameState.changeState(18);
 						} else {
 							Toast.makeText(MainActivity.context, "粽子不足",
@@ -424,7 +423,7 @@ public final class ExchangePanel extends GameState {
 						if (Game.getInstance().getJaguarOfferState() == 0) {
 							if (Game.getInstance().getTokenCount() >= itemPrices[i]) {
 								selectedIndex = i;
-								GameState.subState = 30;
+								GameState.subScene = 30;
 								GameState.changeState(18);
 							} else {
 								Toast.makeText(MainActivity.context, "粽子不足",
@@ -434,7 +433,7 @@ public final class ExchangePanel extends GameState {
 					} else {
 						if (Game.getInstance().getTokenCount() >= itemPrices[i]) {
 							selectedIndex = i;
-							GameState.subState = 30;
+							GameState.subScene = 30;
 							GameState.changeState(18);
 						} else {
 							Toast.makeText(MainActivity.context, "粽子不足",
@@ -449,12 +448,12 @@ public final class ExchangePanel extends GameState {
 		if ((x > 292.0F) && (y > 388.0F) && (x < 496.0F)
 				&& (y < 478.0F)) {
 			// animData is created before the state change, for the screen that state 11 opens.
-			if(GameConfig.animData ==null){
-				GameConfig.animData = new SpriteAnimData();
+			if(GameConfig.sceneCatalog ==null){
+				GameConfig.sceneCatalog = new SpriteAnimData();
 			}
 			GameState.changeState(11);
 			StageSelectScreen.selectStage(
-					RankManager2.getInstance().getEntries().size());
+					RankManager2.getInstance().getUnlockedStages().size());
 
 		}
 		// The press flags and the drag marker are cleared on every release, so the next gesture
@@ -477,15 +476,15 @@ public final class ExchangePanel extends GameState {
 
 	public static void drawRules() {
 		drawPanel();
-		SpriteDrawer.drawImage(screenBuffer, "black_bg", 0, 0, 800,
+		SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800,
 				480, 255, false, null);
-		SpriteDrawer.drawImage(screenBuffer,  "car_tangguowutanchuang_guizetanchuang",77, 38, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_guizetanchuang",77, 38, 0, 0, 255, false, null);
 		if(rulesOkPressed) {
-			SpriteDrawer.drawImage(screenBuffer,
+			SpriteDrawer.drawImage(frameBuffer,
 					"car_tangguowutanchuang_quding",
 					527, 388, 0, 0, 255, false, null,0.9f);
 		} else {
-			SpriteDrawer.drawImage(screenBuffer,
+			SpriteDrawer.drawImage(frameBuffer,
 					"car_tangguowutanchuang_quding",
 					527, 388, 0, 0, 255, false, null);
 		}
@@ -563,7 +562,7 @@ public final class ExchangePanel extends GameState {
 	public static void onConfirmTouchUp(float x, float y) {
 		if ((x > 327.0F) && (y > 306.0F)
 				&& (x < 425.0F) && (y < 341.0F)) {
-			GameState.subState = 28;
+			GameState.subScene = 28;
 			GameState.changeState(18);
 		}
 		cancelPressed = false;
@@ -578,7 +577,7 @@ public final class ExchangePanel extends GameState {
 				Game.getInstance().addCoins(10000);
 				break;
 			case 2:
-				Game.getInstance().addProp(0, 3);
+				Game.getInstance().addItem(0, 3);
 				break;
 			case 3:
 				Game.getInstance().addDiamonds(200);
@@ -587,13 +586,13 @@ public final class ExchangePanel extends GameState {
 				Game.getInstance().addCoins(50000);
 				break;
 			case 6:
-				Game.getInstance().addProp(2, 5);
+				Game.getInstance().addItem(2, 5);
 				break;
 			case 7:
 				Game.getInstance().addDiamonds(900);
 				break;
 			case 8:
-				Game.getInstance().addProp(1, 4);
+				Game.getInstance().addItem(1, 4);
 				break;
 			// If car 6 is already owned, 3000 diamonds are paid and the offer state stays 0, so
 			// the tile stays open. Otherwise the car is added, the car list is dispatched and the
@@ -602,8 +601,8 @@ public final class ExchangePanel extends GameState {
 				if (ConfigProvider.getInstance().findCar(6) != null) {
 					Game.getInstance().addDiamonds(3000);
 				} else {
-					CarManager.getInstance().addCar(6);
-					Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getCars());
+					Game.getInstance().unlockCar(6);
+					Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
 					Game.getInstance().setAstonOfferState(1);
 					carRedeemed = true;
 				}
@@ -621,7 +620,7 @@ public final class ExchangePanel extends GameState {
 			}
 			Toast.makeText(MainActivity.context, "兑换成功！", Toast.LENGTH_SHORT)
 					.show();
-			GameState.subState = 28;
+			GameState.subScene = 28;
 			GameState.changeState(18);
 		}
 		confirmPressed = false;
@@ -639,7 +638,7 @@ public final class ExchangePanel extends GameState {
 	public static void onRulesTouchUp(float x, float y) {
 		if ((x > 527.0F) && (y > 388.0F)
 				&& (x < 663.0F) && (y < 436.0F)) {
-			GameState.subState = 28;
+			GameState.subScene = 28;
 			GameState.changeState(18);
 		}
 		rulesOkPressed = false;

@@ -1,7 +1,7 @@
 package com.jallatro.race;
 
 import com.a.app.GameApp;
-import com.app.model.track.TrackInfo;
+import com.game.model.stage.StageConfig;
 import com.threed.jpct.SimpleVector;
 import com.jallatro.client.MessageManager;
 import com.jallatro.data.TextProvider;
@@ -16,30 +16,30 @@ import com.jallatro.tools.SpriteDrawer;
  */
 public final class GameHud extends RaceScene {
     /**
-     * Draws the whole HUD into hudBuffer each frame. Later draws cover earlier ones, so the result
+     * Draws the whole HUD into frameBuffer each frame. Later draws cover earlier ones, so the result
      * screen and the stage-126 dialog come last to lie over everything else.
      */
     public static void drawHud() {
-        SpriteDrawer.draw(hudBuffer, "jiasu_back", 2, 4, 0, 0, 255, false, null);
-        SpriteDrawer.draw(hudBuffer, "meinv_head_" + GameApp.getInstance().getProfile().getAvatarIndex(), 23, 35, 90, 90, 255, false, null);
-        // Segment `level` lights once speed reaches maxSpeed * speedBarScale / 10 * level. With
+        SpriteDrawer.drawImage(frameBuffer, "jiasu_back", 2, 4, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "meinv_head_" + GameApp.getInstance().getProfile().getAvatar(), 23, 35, 90, 90, 255, false, null);
+        // Segment `level` lights once speed reaches maxSpeed * gaugeScale / 10 * level. With
         // maxSpeed 200 and scale 1.0 the thresholds are 0, 20, …, 180, so speed 95 lights segments
         // 0–4. Segment 0 is lit at any speed of 0 or more.
         for (int level = 0; level < 10; level++) { // 按速度比例点亮加速条
-            if (playerCar.getSpeed() >= playerCar.getMaxSpeed() * GameConfig.speedBarScale / 10.0F * level) {
-                SpriteDrawer.draw(hudBuffer, "jiasu_" + level, 2, 4, 0, 0, 255, false, null);
+            if (playerCar.getSpeed() >= playerCar.getMaxSpeed() * GameConfig.gaugeScale / 10.0F * level) {
+                SpriteDrawer.drawImage(frameBuffer, "jiasu_" + level, 2, 4, 0, 0, 255, false, null);
             }
         }
-        SpriteDrawer.draw(hudBuffer, "sudu_text_back", 114, 86, 0, 0, 255, false, null);
-        String timeText = "" + seconds;
-        if (seconds < 10) {
-            timeText = "0" + seconds;
+        SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 114, 86, 0, 0, 255, false, null);
+        String timeText = "" + stepCounter;
+        if (stepCounter < 10) {
+            timeText = "0" + stepCounter;
         }
         // Gives minutes:SS:tenth. Only the last digit of tenths is kept, so minutes 1, seconds 5,
         // tenths 37 gives "1:05:7".
-        timeText = minutes + ":" + timeText + ":" + (tenths % 10);
-        SpriteDrawer.drawDigits(hudBuffer, timeText, 134, 94, "game_quan_num", 12);
-        SpriteDrawer.draw(hudBuffer, "sudu_text_back", 80, 120, 0, 0, 255, false, null);
+        timeText = minuteCount + ":" + timeText + ":" + (msIntoSecond / 100 % 10);
+        SpriteDrawer.drawNumber(frameBuffer, timeText, 134, 94, "game_quan_num", 12);
+        SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 80, 120, 0, 0, 255, false, null);
         if (playerCar.getSpeed() > playerCar.getSpeedLimit()) { // 如果玩家速度大于速度上限
             System.out.println("player.getSpeed()" + playerCar.getSpeed());
         }
@@ -56,45 +56,45 @@ public final class GameHud extends RaceScene {
         } else if ((i >= 10) && (i < 100)) {
             s = "0" + i;
         }
-        SpriteDrawer.drawDigits(hudBuffer, "" + s, 112, 129, "game_quan_num", 12);
-        SpriteDrawer.draw(hudBuffer, "game_km", 152, 129, 0, 0, 255, false, null);
-        SpriteDrawer.draw(hudBuffer, "quanshu", 635, 0, 0, 0, 255, false, null); // 圈数
+        SpriteDrawer.drawNumber(frameBuffer, "" + s, 112, 129, "game_quan_num", 12);
+        SpriteDrawer.drawImage(frameBuffer, "game_km", 152, 129, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "quanshu", 635, 0, 0, 0, 255, false, null); // 圈数
         // The lap count is zero-based, hence the +1. It is capped at lapTarget so a finished race
         // never reads past the target, e.g. "3/3".
-        SpriteDrawer.drawDigits(hudBuffer, Math.min(playerCar.getLap() + 1, lapTarget) + "/" + lapTarget, 715, 15, "game_quan_num", 16); // 玩家圈数
-        SpriteDrawer.draw(hudBuffer, "mini_map_" + mapData.getCurrentIndex(), mapData.image_offsets[mapData.getCurrentIndex()][0], mapData.image_offsets[mapData.getCurrentIndex()][1], mapData.image_size[mapData.getCurrentIndex()][0], mapData.image_size[mapData.getCurrentIndex()][1], 255, false,
+        SpriteDrawer.drawNumber(frameBuffer, Math.min(playerCar.getLapIndex() + 1, lapTarget) + "/" + lapTarget, 715, 15, "game_quan_num", 16); // 玩家圈数
+        SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), mapData.frameOffsets[mapData.getCurrentIndex()][0], mapData.frameOffsets[mapData.getCurrentIndex()][1], mapData.frameSizes[mapData.getCurrentIndex()][0], mapData.frameSizes[mapData.getCurrentIndex()][1], 255, false,
                        null);
         SimpleVector vector1 = cameraObject.getTransformedCenter();
         // Car marker on the minimap at 1 pixel per 40 world units. World x is subtracted and z is
         // added, so x = 400 moves the dot 10 px left.
-        SpriteDrawer.draw(hudBuffer, "start_dot", 65 + mapData.minimap_bounds[mapData.getCurrentIndex()][0] - (int) (vector1.x / 40.0F), 45 + mapData.minimap_bounds[mapData.getCurrentIndex()][1] + (int) (vector1.z / 40.0F), 0, 0, 255, false, null);
-        // Stage gates which controls appear. The turn arrows show from stage 15 in controlMode 0.
+        SpriteDrawer.drawImage(frameBuffer, "start_dot", 65 + mapData.frameBounds[mapData.getCurrentIndex()][0] - (int) (vector1.x / 40.0F), 45 + mapData.frameBounds[mapData.getCurrentIndex()][1] + (int) (vector1.z / 40.0F), 0, 0, 255, false, null);
+        // Stage gates which controls appear. The turn arrows show from stage 15 in steerMode 0.
         // The touch-mode icon shows from 116. The sound and other-mode icons show only above 116.
         if (stage >= 15) {
             if (stage > 116) {
                 if (GameConfig.soundOn) {
-                    SpriteDrawer.draw(hudBuffer, "shengyin_kai", 300, 0, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "shengyin_kai", 300, 0, 0, 0, 255, false, null);
                 } else {
-                    SpriteDrawer.draw(hudBuffer, "shengyin_guan", 300, 0, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "shengyin_guan", 300, 0, 0, 0, 255, false, null);
                 }
             }
-            if (GameConfig.controlMode == 0) {
+            if (GameConfig.steerMode == 0) {
                 if (stage >= 116) {
-                    SpriteDrawer.draw(hudBuffer, "caokong_chuping", 405, 0, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "caokong_chuping", 405, 0, 0, 0, 255, false, null);
                 }
-                SpriteDrawer.draw(hudBuffer, "turn_left", 100, 350, 0, 0, 255, false, null);
-                SpriteDrawer.draw(hudBuffer, "turn_right", 600, 350, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "turn_left", 100, 350, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "turn_right", 600, 350, 0, 0, 255, false, null);
             } else if (stage > 116) {
-                SpriteDrawer.draw(hudBuffer, "caokong_zhongli", 405, 0, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "caokong_zhongli", 405, 0, 0, 0, 255, false, null);
             }
         }
         if (stage > 113) { // 显示冲刺图标
-            SpriteDrawer.draw(hudBuffer, "jineng_kuang_g1", 691, 272, 0, 0, 255, false, null);
-            SpriteDrawer.draw(hudBuffer, "jineng_chongci", 700, 280, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", 691, 272, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "jineng_chongci", 700, 280, 0, 0, 255, false, null);
         }
         if (stage > 122) { // 显示闪电图标
-            SpriteDrawer.draw(hudBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
-            SpriteDrawer.draw(hudBuffer, "jineng_shandian", boltX, boltY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "jineng_shandian", boltX, boltY, 0, 0, 255, false, null);
         }
         // States 2 and 3 draw the lose and win screens. The initialized flag makes the upload,
         // message and sound run once; later frames only redraw.
@@ -102,10 +102,10 @@ public final class GameHud extends RaceScene {
             if (!initialized) {
                 pendingTicks = 0;
                 startTime = currentTime;
-                MessageManager.getInstance().postMsg("login_2", "");
-                // Track number is chapterIndex * 10 + levelIndex + 1. The same number indexes the
-                // track list, so that list must hold an entry at it.
-                uploadTrackResult(GameState.chapterIndex * 10 + GameState.levelIndex + 1, startTime.longValue(), buttonLayout, ((TrackInfo) TextProvider.getInstance().getTrackList().get(GameState.chapterIndex * 10 + GameState.levelIndex + 1)).getTrackId(), false); // 上传赛道结果数据
+                MessageManager.getInstance().postMsg("login_2", "", "", "0");
+                // Track number is chapterIndex * 10 + stageIndex + 1; its stage is entry
+                // chapterIndex * 10 + stageIndex of the stage list.
+                uploadTrackResult(GameState.chapterIndex * 10 + GameState.stageIndex + 1, startTime.longValue(), buttonLayout, ((StageConfig) TextProvider.getInstance().getStages().get(GameState.chapterIndex * 10 + GameState.stageIndex)).getRewardLevel(), false); // 上传赛道结果数据
                 System.out.println("pos" + buttonLayout);
                 // buttonLayout is treated as the finishing position here. Values below 4 play the
                 // win sound, others the lose sound.
@@ -116,23 +116,23 @@ public final class GameHud extends RaceScene {
                 }
                 initialized = true;
             }
-            SpriteDrawer.draw(hudBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-            SpriteDrawer.draw(hudBuffer, "xinshoujiangli", 150, 140, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "xinshoujiangli", 150, 140, 0, 0, 255, false, null);
             if (state == 2) {
-                SpriteDrawer.draw(hudBuffer, "new_lost", 220, 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "new_lost", 220, 15, 0, 0, 255, false, null);
                 fadeOut = true;
             } else {
-                SpriteDrawer.draw(hudBuffer, "new_win_back", 255, 100, 0, 0, 255, false, null);
-                SpriteDrawer.draw(hudBuffer, "new_win_1", 570, 150, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "new_win_back", 255, 100, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "new_win_1", 570, 150, 0, 0, 255, false, null);
             }
             carIndex = 1;
             fadeOut = true;
-            SpriteDrawer.draw(hudBuffer, "btn_jixu_jjsh_1", 337, 405, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "btn_jixu_jjsh_1", 337, 405, 0, 0, 255, false, null);
         }
         if (stage == 126) {
-            SpriteDrawer.draw(hudBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-            SpriteDrawer.draw(hudBuffer, "duihua_bg", 125, 160, 0, 0, 255, false, null);
-            SpriteDrawer.draw(hudBuffer, "duihua_jixu", 415, 300, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 125, 160, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 415, 300, 0, 0, 255, false, null);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.jallatro.race;
 
 import com.a.app.Game;
-import com.core.config.ConfigProvider;
+import com.game.model.ConfigProvider;
 import com.jallatro.car3d4.track.MainActivity;
-import com.jallatro.dispatch.Dispatcher;
+import com.jallatro.data.Dispatcher;
 import com.jallatro.log.Logger2;
 import com.jallatro.purchase.PayManager;
 import com.jallatro.purchase.PayProducts;
@@ -48,7 +48,7 @@ public final class GiftPopup extends GameState {
         // screenId is 0 until drawPage first runs, so no case matches and no flag changes.
         switch (screenId) {
         case 1:
-            if (mx > (float) (GiftPopup.dialogX + 170) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 200 + 306) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > (float) (GiftPopup.dialogX + 170) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 200 + 286) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
                 GiftPopup.buyPressed = true;
             }
             else {
@@ -60,7 +60,7 @@ public final class GiftPopup extends GameState {
             else {
                 GiftPopup.closePressed = false;
             }
-            if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 206) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 256) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
                 GiftPopup.cardPressed = true;
             }
             else {
@@ -68,7 +68,7 @@ public final class GiftPopup extends GameState {
             }
             break;
         case 2:
-            if (mx > (float) (GiftPopup.dialogX + 170) && my > (float) (GiftPopup.dialogY + 196 + 15) && mx < (float) (GiftPopup.dialogX + 200 + 306) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > (float) (GiftPopup.dialogX + 170) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 200 + 286) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
                 GiftPopup.buyPressed = true;
             }
             else {
@@ -80,7 +80,7 @@ public final class GiftPopup extends GameState {
             else {
                 GiftPopup.closePressed = false;
             }
-            if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 206) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 256) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
                 GiftPopup.cardPressed = true;
             }
             else {
@@ -94,7 +94,7 @@ public final class GiftPopup extends GameState {
             else {
                 GiftPopup.buyPressed = false;
             }
-            if (mx > (float) (GiftPopup.giftX + 580) && my > (float) (GiftPopup.giftY + 13) && mx < (float) (GiftPopup.giftX + 580 + 32) && my < (float) (GiftPopup.giftY + 13 + 26)) {
+            if (mx > (float) (GiftPopup.giftX + 580) && my > (float) (GiftPopup.giftY + 13) && mx < (float) (GiftPopup.giftX + 580 + 22) && my < (float) (GiftPopup.giftY + 13 + 26)) {
                 GiftPopup.closePressed = true;
             }
             else {
@@ -128,75 +128,75 @@ public final class GiftPopup extends GameState {
         // Storing the page here is what routes later hover and click calls to this layout.
         GiftPopup.screenId = screen;
         // The backdrop covers the whole 800x480 canvas before the page's own sprites.
-        SpriteDrawer.drawImage(canvas, "black_bg", 0, 0, 800, 480, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
         switch (screen) {
         case 1:
-            SpriteDrawer.drawImage(canvas, "c_tankuang_3_lite", GiftPopup.dialogX - 5, GiftPopup.dialogY - 10, 512, 325, 255, false, null);
-            SpriteDrawer.drawImage(canvas, "tuijian_libao_n19ny", GiftPopup.dialogX, GiftPopup.dialogY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", GiftPopup.dialogX - 5, GiftPopup.dialogY - 10, 512, 325, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_libao_n19ny", GiftPopup.dialogX, GiftPopup.dialogY, 0, 0, 255, false, null);
             if (GiftPopup.buyPressed) {
-                SpriteDrawer.drawImage(canvas, "tuijian_bt_buy1", GiftPopup.dialogX + 200, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy1", GiftPopup.dialogX + 200, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "tuijian_bt_buy", GiftPopup.dialogX + 200, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy", GiftPopup.dialogX + 200, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
             }
             if (GiftPopup.closePressed) {
-                SpriteDrawer.drawImageScaled(canvas, "tuijian_set_closed", GiftPopup.dialogX + 470, GiftPopup.dialogY + 5, 0, 0, 255, false, null, 0.9F);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", GiftPopup.dialogX + 470, GiftPopup.dialogY + 5, 0, 0, 255, false, null, 0.9F);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "tuijian_set_closed", GiftPopup.dialogX + 470, GiftPopup.dialogY + 5, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", GiftPopup.dialogX + 470, GiftPopup.dialogY + 5, 0, 0, 255, false, null);
             }
             if (GiftPopup.cardPressed) {
-                SpriteDrawer.drawImage(canvas, "car_kafuanniu1", GiftPopup.dialogX + 30, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu1", GiftPopup.dialogX + 30, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "car_kafuanniu0", GiftPopup.dialogX + 30, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu0", GiftPopup.dialogX + 30, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
             }
             break;
         case 2:
-            SpriteDrawer.drawImage(canvas, "c_tankuang_3_lite", GiftPopup.dialogX - 5, GiftPopup.dialogY - 10, 512, 325, 255, false, null);
-            SpriteDrawer.drawImage(canvas, "tuijian_libao_n15ny", GiftPopup.dialogX, GiftPopup.dialogY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", GiftPopup.dialogX - 5, GiftPopup.dialogY - 10, 512, 325, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_libao_n15ny", GiftPopup.dialogX, GiftPopup.dialogY, 0, 0, 255, false, null);
             if (GiftPopup.buyPressed) {
-                SpriteDrawer.drawImage(canvas, "tuijian_bt_buy1", GiftPopup.dialogX + 200, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy1", GiftPopup.dialogX + 200, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "tuijian_bt_buy", GiftPopup.dialogX + 200, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy", GiftPopup.dialogX + 200, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
             }
             if (GiftPopup.closePressed) {
-                SpriteDrawer.drawImageScaled(canvas, "tuijian_set_closed", GiftPopup.dialogX + 470, GiftPopup.dialogY + 5, 0, 0, 255, false, null, 0.9F);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", GiftPopup.dialogX + 470, GiftPopup.dialogY + 5, 0, 0, 255, false, null, 0.9F);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "tuijian_set_closed", GiftPopup.dialogX + 470, GiftPopup.dialogY + 5, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", GiftPopup.dialogX + 470, GiftPopup.dialogY + 5, 0, 0, 255, false, null);
             }
             if (GiftPopup.cardPressed) {
-                SpriteDrawer.drawImage(canvas, "car_kafuanniu1", GiftPopup.dialogX + 30, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu1", GiftPopup.dialogX + 30, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "car_kafuanniu0", GiftPopup.dialogX + 30, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu0", GiftPopup.dialogX + 30, GiftPopup.dialogY + 226 + 15, 0, 0, 255, false, null);
             }
             break;
         case 3:
-            SpriteDrawer.drawImage(canvas, "car_29yuanxinnian_diban", GiftPopup.giftX, GiftPopup.giftY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_29yuanxinnian_diban", GiftPopup.giftX, GiftPopup.giftY, 0, 0, 255, false, null);
             if (GiftPopup.buyPressed) {
-                SpriteDrawer.drawImage(canvas, "car4_erci_button_goumai_pass", GiftPopup.giftX + 400, GiftPopup.giftY + 206, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car4_erci_button_goumai_pass", GiftPopup.giftX + 400, GiftPopup.giftY + 206, 0, 0, 255, false, null);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "car4_erci_button_goumai_nomal", GiftPopup.giftX + 400, GiftPopup.giftY + 206, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car4_erci_button_goumai_nomal", GiftPopup.giftX + 400, GiftPopup.giftY + 206, 0, 0, 255, false, null);
             }
             if (GiftPopup.closePressed) {
-                SpriteDrawer.drawImageScaled(canvas, "car_29yuanxinnian_guanbi", GiftPopup.giftX + 580, GiftPopup.giftY + 13, 0, 0, 255, false, null, 0.9F);
+                SpriteDrawer.drawImage(frameBuffer, "car_29yuanxinnian_guanbi", GiftPopup.giftX + 580, GiftPopup.giftY + 13, 0, 0, 255, false, null, 0.9F);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "car_29yuanxinnian_guanbi", GiftPopup.giftX + 580, GiftPopup.giftY + 13, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_29yuanxinnian_guanbi", GiftPopup.giftX + 580, GiftPopup.giftY + 13, 0, 0, 255, false, null);
             }
             if (GiftPopup.cardPressed) {
-                SpriteDrawer.drawImage(canvas, "car_kafuanniu1", GiftPopup.giftX + 200, GiftPopup.giftY + 206, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu1", GiftPopup.giftX + 200, GiftPopup.giftY + 206, 0, 0, 255, false, null);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "car_kafuanniu0", GiftPopup.giftX + 200, GiftPopup.giftY + 206, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu0", GiftPopup.giftX + 200, GiftPopup.giftY + 206, 0, 0, 255, false, null);
             }
             break;
         case 4:
-            SpriteDrawer.drawImage(canvas, "car_29yuan_dikuang", GiftPopup.panelX4, GiftPopup.panelY4, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_29yuan_dikuang", GiftPopup.panelX4, GiftPopup.panelY4, 0, 0, 255, false, null);
             // tick drives both the heart frame and the buy button frame.
             ++GiftPopup.tick;
             // The car pulse animation restarts every animDuration milliseconds
@@ -258,12 +258,12 @@ public final class GiftPopup extends GameState {
                 // The glow sprite is drawn before the car so the car sits on top of it.
                 // effectScale keeps growing from 1.0 until phase 3 ends.
                 if (GiftPopup.showEffect) {
-                    SpriteDrawer.drawImageScaled(canvas, "car_29yuan_che1", GiftPopup.panelX4 + 70, GiftPopup.panelY4 + 150, 0, 0, 255, false, null, GiftPopup.effectScale);
+                    SpriteDrawer.drawImage(frameBuffer, "car_29yuan_che1", GiftPopup.panelX4 + 70, GiftPopup.panelY4 + 150, 0, 0, 255, false, null, GiftPopup.effectScale);
                 }
-                SpriteDrawer.drawImageScaled(canvas, "car_29yuan_che0", GiftPopup.panelX4 + 70, GiftPopup.panelY4 + 150, 0, 0, 255, false, null, GiftPopup.scale);
+                SpriteDrawer.drawImage(frameBuffer, "car_29yuan_che0", GiftPopup.panelX4 + 70, GiftPopup.panelY4 + 150, 0, 0, 255, false, null, GiftPopup.scale);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "car_29yuan_che0", GiftPopup.panelX4 + 70, GiftPopup.panelY4 + 150, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_29yuan_che0", GiftPopup.panelX4 + 70, GiftPopup.panelY4 + 150, 0, 0, 255, false, null);
             }
             // Heart frame bounces between 0 and 2, stepping every 20 ticks
             if (GiftPopup.tick % 20 == 0) {
@@ -283,22 +283,22 @@ public final class GiftPopup extends GameState {
                 GiftPopup.heartReverse = false;
             }
             final int hf = GiftPopup.heartFrame;
-            for (int hi = 0; hi < GiftPopup.heartPositions.length / 2 - 1; ++hi) {
-                SpriteDrawer.drawImage(canvas, "car_29yuan_xin" + String.valueOf(hf), GiftPopup.heartPositions[hi * 2], GiftPopup.heartPositions[hi * 2 + 1], 0, 0, 255, false, null);
+            for (int hi = 0; hi < GiftPopup.heartPositions.length / 2; ++hi) {
+                SpriteDrawer.drawImage(frameBuffer, "car_29yuan_xin" + String.valueOf(hf), GiftPopup.heartPositions[hi * 2], GiftPopup.heartPositions[hi * 2 + 1], 0, 0, 255, false, null);
             }
             if (GiftPopup.buyPressed) {
                 // The buy button cycles frames 0..4 and shows each for 10 ticks, a 50-tick loop.
                 // For example, tick 37 gives 37 / 10 % 5 = 3.
-                SpriteDrawer.drawImageScaled(canvas, "car_29yuan_goumai" + String.valueOf(GiftPopup.tick / 10 % 5), GiftPopup.panelX4 + 223, GiftPopup.panelY4 + 330, 0, 0, 255, false, null, 0.9F);
+                SpriteDrawer.drawImage(frameBuffer, "car_29yuan_goumai" + String.valueOf(GiftPopup.tick / 10 % 5), GiftPopup.panelX4 + 223, GiftPopup.panelY4 + 330, 0, 0, 255, false, null, 0.9F);
             }
             else {
-                SpriteDrawer.drawImage(canvas, "car_29yuan_goumai" + String.valueOf(GiftPopup.tick / 10 % 5), GiftPopup.panelX4 + 223, GiftPopup.panelY4 + 330, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_29yuan_goumai" + String.valueOf(GiftPopup.tick / 10 % 5), GiftPopup.panelX4 + 223, GiftPopup.panelY4 + 330, 0, 0, 255, false, null);
             }
             if (GiftPopup.closePressed) {
-                SpriteDrawer.drawImageScaled(canvas, "tuijian_set_closed", GiftPopup.panelX4 + 600, GiftPopup.panelY4 + 40, 0, 0, 255, false, null, 0.9F);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", GiftPopup.panelX4 + 600, GiftPopup.panelY4 + 40, 0, 0, 255, false, null, 0.9F);
                 break;
             }
-            SpriteDrawer.drawImage(canvas, "tuijian_set_closed", GiftPopup.panelX4 + 600, GiftPopup.panelY4 + 40, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", GiftPopup.panelX4 + 600, GiftPopup.panelY4 + 40, 0, 0, 255, false, null);
             break;
         }
     }
@@ -320,12 +320,12 @@ public final class GiftPopup extends GameState {
             }
             GiftPopup.buyPressed = false;
             if (mx > (float) (GiftPopup.dialogX + 470) && my > (float) (GiftPopup.dialogY + 5) && mx < (float) (GiftPopup.dialogX + 470 + 32) && my < (float) (GiftPopup.dialogY + 5 + 32)) {
-                // The return page, target and pending flag are set before switchScene(18), so they
+                // The return page, target and pending flag are set before changeState(18), so they
                 // are already in place when the scene changes.
                 GameState.pendingReturn = true;
                 GameState.returnPage = 3;
-                GameState.returnTarget = 31;
-                switchScene(18);
+                GameState.subScene = 31;
+                changeState(18);
             }
             GiftPopup.closePressed = false;
             if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 256) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
@@ -346,9 +346,9 @@ public final class GiftPopup extends GameState {
             if (mx > (float) (GiftPopup.dialogX + 470) && my > (float) (GiftPopup.dialogY + 5) && mx < (float) (GiftPopup.dialogX + 470 + 32) && my < (float) (GiftPopup.dialogY + 5 + 32)) {
                 // Page 2 sets the same return page 3 and target 31 as page 1.
                 GameState.returnPage = 3;
-                GameState.returnTarget = 31;
+                GameState.subScene = 31;
                 GameState.pendingReturn = true;
-                switchScene(18);
+                changeState(18);
             }
             GiftPopup.closePressed = false;
             if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 256) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
@@ -371,7 +371,7 @@ public final class GiftPopup extends GameState {
             if (mx > (float) (GiftPopup.giftX + 580) && my > (float) (GiftPopup.giftY + 13) && mx < (float) (GiftPopup.giftX + 580 + 22) && my < (float) (GiftPopup.giftY + 13 + 26)) {
                 // Closing this page goes to scene 6 with menuIndex reset to 0, not to the return
                 // page used by pages 1 and 2.
-                switchScene(6);
+                changeState(6);
                 GameState.menuIndex = 0;
                 GiftPopup.purchasing = false;
             }
@@ -408,13 +408,13 @@ public final class GiftPopup extends GameState {
             // Coins, gems, items and the car unlock are granted before the car selection is
             // changed.
             Game.getInstance().addCoins(10000);
-            Game.getInstance().addGems(1500);
-            Game.getInstance().addItems(1, 10);
-            Game.getInstance().addItems(2, 10);
+            Game.getInstance().addDiamonds(1500);
+            Game.getInstance().addItem(1, 10);
+            Game.getInstance().addItem(2, 10);
             Game.getInstance().unlockCar(5);
             // getEntry uses the old selectedCar, so this check must run before selectedCar is
             // overwritten below. saveData runs only when that entry exists.
-            if (ConfigProvider.getInstance().getEntry(GameState.selectedCar) != null) {
+            if (ConfigProvider.getInstance().findCar(GameState.selectedCar) != null) {
                 GameState.activeCar = 5;
                 ConfigProvider.getInstance().setCurrent(5);
                 Game.getInstance().saveData();
@@ -422,14 +422,14 @@ public final class GiftPopup extends GameState {
             GameState.selectedCar = 5;
             // The dispatch runs whether or not the current config was switched, so it may send the
             // config that was already current.
-            Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getCurrent());
+            Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
             break;
         case 32:
-            Game.getInstance().addGems(2000);
-            Game.getInstance().addItems(0, 10);
-            Game.getInstance().addItems(2, 10);
+            Game.getInstance().addDiamonds(2000);
+            Game.getInstance().addItem(0, 10);
+            Game.getInstance().addItem(2, 10);
             Game.getInstance().unlockCar(4);
-            if (ConfigProvider.getInstance().getEntry(GameState.selectedCar) != null) {
+            if (ConfigProvider.getInstance().findCar(GameState.selectedCar) != null) {
                 // Same order as case 31: the entry for the old selection is checked before
                 // selectedCar becomes 4.
                 GameState.activeCar = 4;
@@ -437,7 +437,7 @@ public final class GiftPopup extends GameState {
                 Game.getInstance().saveData();
             }
             GameState.selectedCar = 4;
-            Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getCurrent());
+            Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
             break;
         }
     }

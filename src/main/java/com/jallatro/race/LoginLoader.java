@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.a.app.Game;
 import com.a.app.GameApp;
-import com.jallatro.text.TextProvider;
+import com.jallatro.data.TextProvider;
 import com.jallatro.tools.GameConfig;
 
 /**
@@ -31,15 +31,15 @@ final class LoginLoader implements Runnable {
 		}else{
 			if(!TextProvider.getInstance().isRead()){
 	    		TextProvider.getInstance().read(); 
-	    		GameState.logStep("_read");
+	    		GameState.setStage("_read");
 			}
 		}			
 		// Success needs both flags. Anything else counts as a failed attempt.
 		if(GameState.loggingIn&& TextProvider.getInstance().isRead()){
 			System.out.println("load Success");
-			GameConfig.techMode = GameApp.getInstance().getPlayer().getTechMode();
+			GameConfig.techMode = GameApp.getInstance().getProfile().getTeachState();
 			System.out.println("Commons.techMode"+GameConfig.techMode);
-			GameState.logStep("login_successs");
+			GameState.setStage("login_successs");
 			if(!GameState.relogin){
 				GameState.progressDialog.dismissProgress();
 				if (GameConfig.techMode == 0)
@@ -51,7 +51,7 @@ final class LoginLoader implements Runnable {
 				}
 				else
 				{
-					GameState.messageHandler.sendEmptyMessage(0);
+					GameState.handler.sendEmptyMessage(0);
 				}
 			}else{
 				GameState.progressDialog.dismissProgress();
@@ -60,14 +60,14 @@ final class LoginLoader implements Runnable {
 				// 9. Any other state sends command 6.
 				if(Game.getInstance().getTeachState() == 1){
 					if(Game.getInstance().getTeachStep() <= 3){
-						GameState.stageId = 10;
-						GameState.sendCommand(18);
+						GameState.stageIndex = 10;
+						GameState.changeState(18);
 					}else{
-						GameState.stageId = 9;
-						GameState.sendCommand(18);
+						GameState.stageIndex = 9;
+						GameState.changeState(18);
 					}
 				}else{
-					GameState.sendCommand(6);
+					GameState.changeState(6);
 				}
 			}
 		}else{

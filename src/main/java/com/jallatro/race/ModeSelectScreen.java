@@ -2,12 +2,12 @@ package com.jallatro.race;
 
 import com.a.app.Game;
 import com.a.app.GameApp;
-import com.app.rank.RankManager;
+import com.game.progress.RankManager2;
 import com.jallatro.car3d4.track.SpriteAnimData;
 import com.jallatro.car3d4.track.StatEventKeys;
 import com.jallatro.client.MessageManager;
-import com.jallatro.log.Logger;
-import com.jallatro.sim.SimInfo;
+import com.jallatro.log.Logger2;
+import com.jallatro.device.SimInfo;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.SpriteDrawer;
 
@@ -26,52 +26,52 @@ public final class ModeSelectScreen extends GameState {
 	}
 
 	static void drawModes() {
-		SpriteDrawer.drawImage(drawContext, "goumaidaoju_bk", 0, 0, 800, 480,255, false, null);
-			SpriteDrawer.drawImage(drawContext, "black_bg", 0, 0, 800, 480,
+		SpriteDrawer.drawImage(frameBuffer, "goumaidaoju_bk", 0, 0, 800, 480,255, false, null);
+			SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480,
 					255, false, null);
 			StageSelectScreen.drawHud();
 		// A focused card is drawn at 0.9 scale as press feedback.
 		if (careerFocused) {
-			SpriteDrawer.drawImageScaled(drawContext, "car_moshi_zhiyeshengya", 18, 91, 0, 0, 255,
+			SpriteDrawer.drawImage(frameBuffer, "car_moshi_zhiyeshengya", 18, 91, 0, 0, 255,
 					false, null, 0.9f);
 		} else {
-			SpriteDrawer.drawImage(drawContext, "car_moshi_zhiyeshengya", 18, 91, 0, 0, 255,
+			SpriteDrawer.drawImage(frameBuffer, "car_moshi_zhiyeshengya", 18, 91, 0, 0, 255,
 					false, null);
 		}
 		boolean advancedUnlocked; 
 		// Advanced needs player level 5 or higher, the same test handleTouch uses before acting.
-		if (GameApp.getInstance().getPlayer().getLevel() >= 5) {
+		if (GameApp.getInstance().getProfile().getLevel() >= 5) {
 			advancedUnlocked = true;
 		} else {
 			advancedUnlocked = false;
 		}
 		if (advancedUnlocked){
 			if (advancedFocused) {
-				SpriteDrawer.drawImageScaled(drawContext, "car_moshi_jinjisai",276, 91, 0, 0, 255, false,null, 0.9f);
+				SpriteDrawer.drawImage(frameBuffer, "car_moshi_jinjisai",276, 91, 0, 0, 255, false,null, 0.9f);
 			} else {
-				SpriteDrawer.drawImage(drawContext, "car_moshi_jinjisai",276, 91, 0, 0, 255, false,null);
+				SpriteDrawer.drawImage(frameBuffer, "car_moshi_jinjisai",276, 91, 0, 0, 255, false,null);
 			} } else {
 			// locked: draw the dark overlay on top
-			SpriteDrawer.drawImage(drawContext, "car_moshi_jinjisai", 276, 91, 0, 0, 255, false,null);
-			SpriteDrawer.drawImage(drawContext, "car_moshi_menghei", 276, 91, 245, 367,255, false, null);
+			SpriteDrawer.drawImage(frameBuffer, "car_moshi_jinjisai", 276, 91, 0, 0, 255, false,null);
+			SpriteDrawer.drawImage(frameBuffer, "car_moshi_menghei", 276, 91, 245, 367,255, false, null);
 		}
 		if (GameConfig.grandPrixUnlocked) {
 			if (grandPrixFocused) {
-				SpriteDrawer.drawImageScaled(drawContext, "car_moshi_dajaingsai",531, 91, 0, 0, 255, false,null, 0.9f);
+				SpriteDrawer.drawImage(frameBuffer, "car_moshi_dajaingsai",531, 91, 0, 0, 255, false,null, 0.9f);
 			} else {
-				SpriteDrawer.drawImage(drawContext, "car_moshi_dajaingsai",531, 91, 0, 0, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "car_moshi_dajaingsai",531, 91, 0, 0, 255, false, null);
 			}
 		} else {  
-			SpriteDrawer.drawImage(drawContext, "car_moshi_dajaingsai", 531, 91, 0, 0, 255, false,null);
-			SpriteDrawer.drawImage(drawContext, "car_moshi_menghei", 531, 91, 245, 180,255, false, null);
+			SpriteDrawer.drawImage(frameBuffer, "car_moshi_dajaingsai", 531, 91, 0, 0, 255, false,null);
+			SpriteDrawer.drawImage(frameBuffer, "car_moshi_menghei", 531, 91, 245, 180,255, false, null);
 		}
 		// The upper card is open when upperUnlocked is set and the player has either a free pass
 		// or at least one ticket. With zero or negative tickets it gets the dark overlay.
 		boolean unlocked; 
 		if (GameConfig.upperUnlocked) {
-			Game.init();
+			Game.getInstance();
 			if (!Game.hasFreePass()) {
-				Game.init();
+				Game.getInstance();
 				if (Game.getTicketCount() <= 0) {
 					unlocked = false;
 				} else {
@@ -85,13 +85,13 @@ public final class ModeSelectScreen extends GameState {
 		}
 		if (unlocked) {
 			if (upperFocused) {
-				SpriteDrawer.drawImageScaled(drawContext, "car_moshi_shangjinsai",531, 280, 0, 0, 255, false,null, 0.9f);
+				SpriteDrawer.drawImage(frameBuffer, "car_moshi_shangjinsai",531, 280, 0, 0, 255, false,null, 0.9f);
 			} else {
-				SpriteDrawer.drawImage(drawContext, "car_moshi_shangjinsai",531, 280, 0, 0, 255, false,null);
+				SpriteDrawer.drawImage(frameBuffer, "car_moshi_shangjinsai",531, 280, 0, 0, 255, false,null);
 			}
 		} else {
-			SpriteDrawer.drawImage(drawContext, "car_moshi_shangjinsai", 531, 280, 0, 0, 255,false,null);
-			SpriteDrawer.drawImage(drawContext, "car_moshi_menghei", 531, 280, 245, 180,255, false, null);
+			SpriteDrawer.drawImage(frameBuffer, "car_moshi_shangjinsai", 531, 280, 0, 0, 255,false,null);
+			SpriteDrawer.drawImage(frameBuffer, "car_moshi_menghei", 531, 280, 245, 180,255, false, null);
 		}
 	}
 
@@ -189,24 +189,24 @@ public final class ModeSelectScreen extends GameState {
 		}
 		StageSelectScreen.menuPressed = false;
 		if (f > 18F && f1 > 91F && f < 263F && f1 < 458F) {
-			Game.init();
-			Game.trackEvent(StatEventKeys.eventId, "" + SimInfo.getInfo(appContext),
-					"" + StatEventKeys.eventLabel);
+			Game.getInstance();
+			Game.logEvent(StatEventKeys.clickInterface, "" + SimInfo.getOperatorType(context),
+					"" + StatEventKeys.slot0);
 			MessageManager.getInstance().postMsg("4", "", "", "0");
 			careerFocused = false;
 			// The animation data is created on first entry only and reused afterwards.
-			if (GameConfig.spriteAnimData == null) {
-				GameConfig.spriteAnimData = new SpriteAnimData();
+			if (GameConfig.sceneCatalog == null) {
+				GameConfig.sceneCatalog = new SpriteAnimData();
 			}
 			changeState(11);
-			Logger.warn("gate", "" + RankManager.getInstance().getEntries().size());
+			Logger2.warn("gate", "" + RankManager2.getInstance().getUnlockedStages().size());
 			// The stage index passed is the current number of rank entries.
-			StageSelectScreen.selectStage(RankManager.getInstance().getEntries().size());
+			StageSelectScreen.selectStage(RankManager2.getInstance().getUnlockedStages().size());
 		} else {
 			careerFocused = false;
 		}
 		if (f > 276F && f1 > 91F && f < 521F && f1 < 458F) {
-			if (GameApp.getInstance().getPlayer().getLevel() >= 5) {
+			if (GameApp.getInstance().getProfile().getLevel() >= 5) {
 				if (GameApp.getInstance().isReady()) {
 					// Away from the main thread the state change is queued through pendingCode and
 					// handler message 1. On the main thread it is processed at once.
@@ -218,9 +218,9 @@ public final class ModeSelectScreen extends GameState {
 						processPending();
 					}
 				} else {
-					// When the app is not ready, remember the requested mode in pendingMode and go
+					// When the app is not ready, remember the requested mode in subScene and go
 					// to state 18 instead.
-					pendingMode = 11;
+					subScene = 11;
 					changeState(18);
 				}
 			}
@@ -230,29 +230,29 @@ public final class ModeSelectScreen extends GameState {
 		}
 		if (f > 531F && f1 > 280F && f < 776F && f1 < 460F) {
 			if (GameConfig.upperUnlocked) {
-				Game.init();
+				Game.getInstance();
 				if (Game.hasFreePass()) {
-					// switchScene runs between reading and restoring RaceSetup.gameMode, so the
+					// switchScene runs between reading and restoring RaceScene.gameMode, so the
 					// race starts with the mode chosen before the switch.
-					int savedMode = RaceSetup.gameMode;
+					int savedMode = RaceScene.gameMode;
 					switchScene("gogame");
-					RaceSetup.setGameMode(savedMode);
-					GameMode.cachedObject = 1;
-					RaceSetup.raceOver = false;
+					RaceScene.setGameMode(savedMode);
+					SceneMode.current = 1;
+					raceOver = false;
 				} else {
-					Game.init();
+					Game.getInstance();
 					// Use one ticket only when there is no free pass. This matches the unlock test
 					// in drawModes, so a card drawn as open can always be entered.
 					if (Game.getTicketCount() > 0) {
-						Game.init();
+						Game.getInstance();
 						Game.addTickets(-1);
-						int savedMode = RaceSetup.gameMode;
+						int savedMode = RaceScene.gameMode;
 						switchScene("gogame");
-						RaceSetup.setGameMode(savedMode);
-						GameMode.cachedObject = 1;
-						RaceSetup.raceOver = false;
+						RaceScene.setGameMode(savedMode);
+						SceneMode.current = 1;
+						raceOver = false;
 					} else {
-						pendingMode = 27;
+						subScene = 27;
 						changeState(18);
 					}
 				}
@@ -272,7 +272,7 @@ public final class ModeSelectScreen extends GameState {
 						processPending();
 					}
 				} else {
-					pendingMode = 11;
+					subScene = 11;
 					changeState(18);
 				}
 			}

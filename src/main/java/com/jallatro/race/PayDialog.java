@@ -26,28 +26,28 @@ public final class PayDialog extends GameState {
 
     public static void drawPayDialog() {
         // Alpha 64 dims the scene behind the dialog.
-        SpriteDrawer.draw(frameBuffer, "black_bg", 0, 0, 800, 480, 64, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 64, false, null);
         // Dialog panel is three 512-wide slices, 43 + 250 + 5 = 298 px tall, stacked from dialogY.
-        SpriteDrawer.draw(frameBuffer, "c_tankuang_1_lite", dialogX, dialogY, 512, 43, 255, false, null);
-        SpriteDrawer.draw(frameBuffer, "c_tankuang_2_lite", dialogX, dialogY + 43, 512, 250, 255, false, null);
-        SpriteDrawer.draw(frameBuffer, "c_tankuang_3_lite", dialogX, dialogY + 293, 512, 5, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "c_tankuang_1_lite", dialogX, dialogY, 512, 43, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "c_tankuang_2_lite", dialogX, dialogY + 43, 512, 250, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", dialogX, dialogY + 293, 512, 5, 255, false, null);
         int idx = 0;
         // Enabled channels fill button slots in order. A lone enabled channel 1 is drawn in slot 0
         // at (250, 200).
         for (int channel = 0; channel < 2; channel++) {
             if (GameConfig.payChannelsEnabled[channel] == 1) {
-                SpriteDrawer.draw(frameBuffer, payButtonImages[channel], buttonRects[idx], buttonRects[idx + 1], 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, payButtonImages[channel], buttonRects[idx], buttonRects[idx + 1], 0, 0, 255, false, null);
                 idx += 2;
             }
         }
         if (closeHovered) {
             // The hovered close icon is drawn at 0.9 scale as press feedback.
-            SpriteDrawer.drawScaled(frameBuffer, "set_closed_lite", 630, dialogY + 10, 0, 0, 255, false, null, 0.9f);
+            SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", 630, dialogY + 10, 0, 0, 255, false, null, 0.9f);
         } else {
-            SpriteDrawer.draw(frameBuffer, "set_closed_lite", 630, dialogY + 10, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", 630, dialogY + 10, 0, 0, 255, false, null);
         }
-        SpriteDrawer.draw(frameBuffer, "car_shibai_zhifushibai", 145, 85, 0, 0, 255, false, null);
-        SpriteDrawer.draw(frameBuffer, "car_shibai_qita", 300, 160, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_shibai_zhifushibai", 145, 85, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_shibai_qita", 300, 160, 0, 0, 255, false, null);
     }
 
     public static void updateCloseHover(float px, float py) {

@@ -2,7 +2,7 @@ package com.jallatro.race;
 
 import com.a.app.Game;
 import com.a.app.GameApp;
-import com.game.config.ConfigProvider;
+import com.game.model.ConfigProvider;
 import com.threed.jpct.FrameBuffer;
 import com.jallatro.car3d4.track.MainActivity;
 import com.jallatro.tools.SpriteDrawer;
@@ -55,7 +55,7 @@ public class PromoPanel extends RaceScene {
     }
 
     public static void setFightMode(int tag) {
-        flagS = false;
+        rankListShown = false;
         state2 = -1;
     }
 
@@ -72,20 +72,20 @@ public class PromoPanel extends RaceScene {
         // bonus offer can appear.
         if (state == 2) {
             if (hasBonus) {
-                flagS = true;
+                rankListShown = true;
                 state2 = 1;
             } else if (giftAvailable) {
                 // One-based stage number: chapter 2, stage 3 gives 24.
-                int t = (GameState.chapter * 10) + GameState.stage + 1;
+                int t = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
                 if (t < 31) {
-                    if (ConfigProvider.getInstance().getGarage().getCarCount() < 8) {
-                        flagS = true;
+                    if (ConfigProvider.getInstance().getCarCount() < 8) {
+                        rankListShown = true;
                         state2 = 0;
                     } else {
                         replayIndex = 0;
-                        flagS = true;
-                        flagCd = false;
-                        flagS = true;
+                        rankListShown = true;
+                        rankButtonShown = false;
+                        rankListShown = true;
                         state2 = 4;
                     }
                 } else {
@@ -96,7 +96,7 @@ public class PromoPanel extends RaceScene {
                 updateCars();
             }
         } else if (state == 3 && hasBonus) {
-            flagS = true;
+            rankListShown = true;
             state2 = 1;
         }
     }
@@ -108,46 +108,46 @@ public class PromoPanel extends RaceScene {
      * the item pack. Example: stage 25 with 6 cars gives state 0.
      */
     private static void updateCars() {
-        int v = ConfigProvider.getInstance().getGarage().getCarCount();
-        int t = (GameState.chapter * 10) + GameState.stage + 1;
+        int v = ConfigProvider.getInstance().getCarCount();
+        int t = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
         if (t > 0 && t <= 22) {
             if (v < 5) {
-                flagS = true;
+                rankListShown = true;
                 state2 = 2;
                 return;
             }
             replayIndex = 0;
-            flagS = true;
-            flagCd = false;
-            flagS = true;
+            rankListShown = true;
+            rankButtonShown = false;
+            rankListShown = true;
             state2 = 4;
         } else if (t > 22 && t <= 30) {
             if (v < 7) {
-                flagS = true;
+                rankListShown = true;
                 state2 = 0;
                 return;
             }
             replayIndex = 0;
-            flagS = true;
-            flagCd = false;
-            flagS = true;
+            rankListShown = true;
+            rankButtonShown = false;
+            rankListShown = true;
             state2 = 4;
         } else if (t > 30) {
             if (v < 10) {
-                flagS = true;
+                rankListShown = true;
                 state2 = 3;
                 return;
             }
             replayIndex = 0;
-            flagS = true;
-            flagCd = false;
-            flagS = true;
+            rankListShown = true;
+            rankButtonShown = false;
+            rankListShown = true;
             state2 = 4;
         } else {
             replayIndex = 0;
-            flagS = true;
-            flagCd = false;
-            flagS = true;
+            rankListShown = true;
+            rankButtonShown = false;
+            rankListShown = true;
             state2 = 4;
         }
     }
@@ -197,20 +197,20 @@ public class PromoPanel extends RaceScene {
      * panel.
      */
     private static void drawPanel(String giftName, int tNumber) {
-        SpriteDrawer.draw(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-        SpriteDrawer.draw(frameBuffer, "c_tankuang_3_lite", panelX3, (panelY3 - 50) + scrollY2, 512, panelHeight + 120, 255, false, null);
-        SpriteDrawer.draw(frameBuffer, giftName, panelX3 + 6, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", panelX3, (panelY3 - 50) + scrollY2, 512, panelHeight + 120, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, giftName, panelX3 + 6, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
         if (buttonHighlighted) {
-            SpriteDrawer.draw(frameBuffer, "tuijian_bt_buy1", rightX - 50, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy1", rightX - 50, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
         } else {
-            SpriteDrawer.draw(frameBuffer, "tuijian_bt_buy", rightX - 50, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy", rightX - 50, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
         }
         if (!RaceScene.closeSelected) {
-            SpriteDrawer.draw(frameBuffer, "tuijian_set_closed", closeX + 10, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX + 10, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
         } else {
-            SpriteDrawer.draw(frameBuffer, "tuijian_set_closed", closeX + 10, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX + 10, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
         }
-        SpriteDrawer.draw(frameBuffer, "car_kafuanniu0", serviceX, serviceY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu0", serviceX, serviceY, 0, 0, 255, false, null);
     }
 
     public static void drawHud(GL10 gl) {
@@ -241,28 +241,28 @@ public class PromoPanel extends RaceScene {
                 drawPanel("tuijian_libao_n200", 200);
                 return;
             case 4:
-                SpriteDrawer.draw(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-                SpriteDrawer.draw(frameBuffer, "gameover_buydaoju_lite", panelX3 + 6, (panelY3 - 50) + scrollY2, 512, 380, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "gameover_buydaoju_lite", panelX3 + 6, (panelY3 - 50) + scrollY2, 512, 380, 255, false, null);
                 if (buttonHighlighted) {
-                    SpriteDrawer.draw(frameBuffer, "c_btn_queding_2_lite", rightX, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", rightX, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
                 } else {
-                    SpriteDrawer.draw(frameBuffer, "c_btn_queding_1_lite", rightX, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", rightX, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
                 }
                 if (!RaceScene.closeSelected) {
-                    SpriteDrawer.draw(frameBuffer, "tuijian_set_closed", closeX, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
                 } else {
-                    SpriteDrawer.draw(frameBuffer, "tuijian_set_closed", closeX, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
                 }
-                SpriteDrawer.draw(frameBuffer, "car_kafuanniu0", serviceX, serviceY, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu0", serviceX, serviceY, 0, 0, 255, false, null);
                 return;
             case 5:
-                SpriteDrawer.draw(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-                SpriteDrawer.draw(frameBuffer, "tuijian_shijia", panelX3 + 6, (panelY3 + 20) + scrollY2, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_shijia", panelX3 + 6, (panelY3 + 20) + scrollY2, 0, 0, 255, false, null);
                 if (buttonHighlighted) {
-                    SpriteDrawer.draw(frameBuffer, "c_btn_queding_2_lite", rightX - 40, ((panelY3 + panelHeight) - 40) + scrollY2, 100, 39, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", rightX - 40, ((panelY3 + panelHeight) - 40) + scrollY2, 100, 39, 255, false, null);
                     return;
                 } else {
-                    SpriteDrawer.draw(frameBuffer, "c_btn_queding_1_lite", rightX - 40, ((panelY3 + panelHeight) - 40) + scrollY2, 100, 39, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", rightX - 40, ((panelY3 + panelHeight) - 40) + scrollY2, 100, 39, 255, false, null);
                     return;
                 }
             default:
@@ -313,29 +313,29 @@ public class PromoPanel extends RaceScene {
                     // With at least 7300 diamonds the offer is paid from the balance and granted
                     // at once. Otherwise only a diamond payment starts, and nothing is granted
                     // here.
-                    if (GameApp.getInstance().getPlayer().getDiamonds() >= 7300) {
+                    if (GameApp.getInstance().getProfile().getDiamond() >= 7300) {
                         Game.getInstance().addDiamonds(-7300);
                         Game.getInstance().unlockCar(10);
-                        Game.getInstance().addGold(500000);
+                        Game.getInstance().addCoins(500000);
                         Game.getInstance().addItem(0, 15);
                         Game.getInstance().addItem(1, 15);
                         Game.getInstance().addItem(2, 15);
                         buttonsEnabled = true;
-                        flagS = false;
-                        flagAs = false;
+                        rankListShown = false;
+                        raceStarted = false;
                         hasBonus = false;
                         replayMode = false;
                         GameState.setCar(10);
                         GameState.selectedCar = 10;
                         // The profile is dispatched after the car and rewards change and before
                         // the next stage loads.
-                        Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getProfile());
-                        flagS = false;
+                        Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
+                        rankListShown = false;
                         state2 = -1;
                         loadNextStage();
                         buttonHighlighted = false;
                         break;
-                    } else if (GameApp.getInstance().getPlayer().getDiamonds() < 7300) {
+                    } else if (GameApp.getInstance().getProfile().getDiamond() < 7300) {
                         if (PayManager.instance == null) {
                             PayManager.instance = new PayManager();
                         }
@@ -350,12 +350,12 @@ public class PromoPanel extends RaceScene {
                     buttonsEnabled = true;
                     // With 300 diamonds or more, pack 5 is bought directly and the panel closes.
                     // Otherwise a payment with tag 14 starts and the panel stays open.
-                    if (GameApp.getInstance().getPlayer().getDiamonds() >= 300) {
+                    if (GameApp.getInstance().getProfile().getDiamond() >= 300) {
                         Game.getInstance().buyItemPack(5);
-                        flagS = false;
-                        flagFh = true;
-                        flagJ = false;
-                        flagS = false;
+                        rankListShown = false;
+                        rewardCollected = true;
+                        rewardPending = false;
+                        rankListShown = false;
                         state2 = -1;
                         break;
                     } else {
@@ -370,16 +370,16 @@ public class PromoPanel extends RaceScene {
             // Closing offer 0 does not dismiss the panel; it moves to the trial confirmation
             // instead.
             if (state2 == 0) {
-                flagS = true;
+                rankListShown = true;
                 state2 = 5;
             } else {
                 if (state2 == 1) {
                     hasBonus = false;
                     // Records the decline against the current one-based stage number.
-                    GameState.declineGift((GameState.chapter * 10) + GameState.stage + 1);
+                    GameState.declineGift((GameState.chapterIndex * 10) + GameState.stageIndex + 1);
                 }
-                flagFh = true;
-                flagJ = false;
+                rewardCollected = true;
+                rewardPending = false;
                 Game.getInstance().setPromoDismissed(true);
                 scrollPaused = -1;
             }
@@ -393,7 +393,7 @@ public class PromoPanel extends RaceScene {
             float secondLeft2 = (float) (rightX - 40);
             float secondTop2 = (float) ((panelY3 + panelHeight) - 40);
             if (x >= secondLeft2 && x <= 100.0f + secondLeft2 && y >= secondTop2 && y <= secondTop2 + 50.0f) {
-                flagS = false;
+                rankListShown = false;
                 state2 = -1;
                 hasBonus = true;
                 myCarIconIndex = 8;
@@ -415,53 +415,53 @@ public class PromoPanel extends RaceScene {
             case 25:
                 Game.getInstance().unlockCar(8);
                 buttonsEnabled = true;
-                flagS = false;
-                flagAs = false;
+                rankListShown = false;
+                raceStarted = false;
                 hasBonus = false;
                 replayMode = false;
                 GameState.setCar(8);
                 GameState.selectedCar = 8;
-                Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getProfile());
-                flagS = false;
+                Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
+                rankListShown = false;
                 state2 = -1;
                 loadNextStage();
                 return;
             case 26:
                 Game.getInstance().unlockCar(5);
                 GameState.setCar(5);
-                Game.getInstance().addGold(250000);
+                Game.getInstance().addCoins(250000);
                 Game.getInstance().addItem(0, 15);
                 Game.getInstance().addItem(1, 15);
                 Game.getInstance().addItem(2, 15);
                 GameState.selectedCar = 5;
                 buttonsEnabled = true;
-                flagS = false;
-                flagAs = false;
+                rankListShown = false;
+                raceStarted = false;
                 hasBonus = false;
                 replayMode = false;
-                Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getProfile());
-                flagS = false;
+                Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
+                rankListShown = false;
                 state2 = -1;
                 loadNextStage();
                 return;
             case 27:
                 Game.getInstance().unlockCar(8);
                 Game.getInstance().grantGiftBonus();
-                Game.getInstance().addGold(250000);
+                Game.getInstance().addCoins(250000);
                 Game.getInstance().addItem(0, 15);
                 Game.getInstance().addItem(1, 15);
                 Game.getInstance().addItem(2, 15);
                 buttonsEnabled = true;
-                flagS = false;
-                flagAs = false;
+                rankListShown = false;
+                raceStarted = false;
                 hasBonus = false;
                 replayMode = false;
                 giftAvailable = false;
                 Game.getInstance().markGiftUsed();
                 GameState.setCar(8);
                 GameState.selectedCar = 8;
-                Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getProfile());
-                flagS = false;
+                Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
+                rankListShown = false;
                 state2 = -1;
                 loadNextStage();
                 return;

@@ -2,16 +2,16 @@ package com.jallatro.race;
 
 import com.a.app.Game;
 import com.a.app.GameApp;
-import com.game.level.stage.StageInfo;
-import com.game.store.catalog.ItemCatalog;
+import com.game.model.stage.StageConfig;
+import com.game.model.shop.ShopCatalog;
 import com.threed.jpct.Interact2D;
 import com.threed.jpct.util.MemoryHelper;
 import com.jallatro.car3d4.track.StatEventKeys;
-import com.jallatro.data.PreferenceStore;
-import com.jallatro.data.StageRepository;
+import com.jallatro.prefs.PreferenceStore;
+import com.jallatro.data.TextProvider;
 import com.jallatro.device.SimInfo;
 import com.jallatro.effect.ItemEffect;
-import com.jallatro.log.TraceLog;
+import com.jallatro.log.Logger2;
 import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.tools.GameConfig;
@@ -26,6 +26,7 @@ public final class RaceScreen extends RaceScene {
     public static long lastTickTime = 0;
     private static long countdownEnd;
     private static boolean countdownPending;
+    static int lastLap;
 
     /**
      * Resets per-race HUD counters. countdownPending makes the next race frame arm the start
@@ -33,13 +34,13 @@ public final class RaceScreen extends RaceScene {
      */
     public static void updateScene() {
         hitCount = 0;
-        countingHits = false;
+        autoRace = false;
         countdownPending = true;
         countdownEnd = 0L;
         shakeTime = 0.0f;
-        Game.flush();
-        if (Game.isReady()) {
-            Game.flush();
+        Game.getInstance();
+        if (Game.isSessionActive()) {
+            Game.getInstance();
             Game.reset();
         }
     }
@@ -48,7 +49,7 @@ public final class RaceScreen extends RaceScene {
         touchHandled1 = false;
         touchHandled2 = false;
         // While the lottery is showing, it receives every touch and the race controls ignore it.
-        if (RaceScene.lotteryShowing) {
+        if (RaceScene.blockedA) {
             CardLotteryScreen.isTouchAllowed(screenX, screenY);
             return;
         }
@@ -74,21 +75,21 @@ public final class RaceScreen extends RaceScene {
             // Each item button is a 90 x 80 box. currentTime > 0 keeps taps inert until the race
             // clock has started.
             if (screenX >= buyButtonX && screenX <= buyButtonX + 90 && screenY >= buyButtonY && screenY <= buyButtonY + 80 && currentTime > 0) {
-                Game.flush();
-                Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getId(context), "0");
+                Game.getInstance();
+                Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "0");
                 // During the shared 1000 ms cooldown, a tap is only logged.
                 if (cooldownEnd < currentTime) {
-                    TraceLog.print("price", GameApp.getInstance().getUser().getNickname() + "--" + ItemCatalog.getInstance().getItem(0).getPrice());
+                    Logger2.warn("price", GameApp.getInstance().getProfile().getNickname() + "--" + ShopCatalog.getInstance().getItem(0).getPrice());
                     if (bombCount > 0) {
                         bombCount--;
                         // In MODE_GUARD the item is consumed for free; in other modes it goes
                         // through the paid path.
                         if (gameMode == MODE_GUARD) {
-                            Game.flush();
-                            Game.consumeItemFree(0);
+                            Game.getInstance();
+                            Game.useItemPay(0);
                         } else {
-                            Game.flush();
-                            Game.consumeItemPaid(0);
+                            Game.getInstance();
+                            Game.useItem(0);
                         }
                         itemUsed = true;
                     } else {
@@ -99,26 +100,26 @@ public final class RaceScreen extends RaceScene {
                 }
                 if (itemUsed) {
                     cooldownEnd = currentTime + 1000;
-                    playerCar.setEffect(8, playerCar.getTimeStamp());
+                    playerCar.applyMode(8, playerCar.getCooldown());
                 }
             }
             if (screenX >= boltBaseX && screenX <= boltBaseX + 90 && screenY >= boltBaseY && screenY <= boltBaseY + 80 && currentTime > 0) {
-                Game.flush();
-                Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getId(context), "1");
+                Game.getInstance();
+                Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "1");
                 // Cleared so that a use of the first item in the same tap does not trigger
                 // advanceStage.
                 itemUsed = false;
                 // Unlike the first item, a use here does not start the cooldown.
                 if (cooldownEnd < currentTime) {
-                    TraceLog.print("price", GameApp.getInstance().getUser().getNickname() + "--" + ItemCatalog.getInstance().getItem(1).getPrice());
+                    Logger2.warn("price", GameApp.getInstance().getProfile().getNickname() + "--" + ShopCatalog.getInstance().getItem(1).getPrice());
                     if (electricCount > 0) {
                         electricCount--;
                         if (gameMode == MODE_GUARD) {
-                            Game.flush();
-                            Game.consumeItemFree(1);
+                            Game.getInstance();
+                            Game.useItemPay(1);
                         } else {
-                            Game.flush();
-                            Game.consumeItemPaid(1);
+                            Game.getInstance();
+                            Game.useItem(1);
                         }
                         itemUsed = true;
                     } else {
@@ -130,21 +131,21 @@ public final class RaceScreen extends RaceScene {
                 }
             }
             if (screenX >= 700.0f && screenX <= 770.0f && screenY >= 280.0f && screenY <= 340.0f && currentTime > 0) {
-                Game.flush();
-                Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getId(context), "2");
+                Game.getInstance();
+                Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
                 // Boost can be used only while barrierActive is false, and using it sets
                 // barrierActive.
                 if (!barrierActive) {
                     if (boostCount > 0) {
                         boostCount--;
                         if (gameMode == MODE_GUARD) {
-                            Game.flush();
-                            Game.consumeItemFree(2);
+                            Game.getInstance();
+                            Game.useItemPay(2);
                         } else {
-                            Game.flush();
-                            Game.consumeItemPaid(2);
+                            Game.getInstance();
+                            Game.useItem(2);
                         }
-                        playerCar.setEffect(playerCar.getBoostId(), playerCar.getBoostTime());
+                        playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
                         barrierActive = true;
                     } else {
                         startStage(2);
@@ -157,7 +158,7 @@ public final class RaceScreen extends RaceScene {
         if ((state == 3 || state == 2) && countdownFrames <= 0 && screenX >= buttonX + 222 && screenX <= buttonX + 222 + 140 && screenY >= buttonY2 && screenY <= buttonY2 + 55) {
             world.removeAll();
             MemoryHelper.compact();
-            GameMode.cachedObject = 0;
+            SceneMode.current = 0;
             exitPressed = false;
             enterMenu();
         }
@@ -175,7 +176,7 @@ public final class RaceScreen extends RaceScene {
             }
             EventSender.play(SoundManager.TIME_OUT, 0L);
             // A negative pace shortens the play time.
-            playTime += pace;
+            challengeTimeMs += pace;
             lastTickTime = System.currentTimeMillis();
         }
     }
@@ -183,14 +184,14 @@ public final class RaceScreen extends RaceScene {
     public static void drawHud(GL10 gl10) {
         // Arms the banner once per race: updateScene sets countdownPending, and the first frame
         // that is racing with countdownStart and stageIndex set fixes the end 3000 ms ahead.
-        if (countdownPending && countdownStart > 0 && state == 1 && stageIndex >= 0) {
+        if (countdownPending && countdownStart > 0 && state == 1 && GameState.stageIndex >= 0) {
             countdownEnd = currentTime + 3000;
             countdownPending = false;
         }
         // The !countdownPending check keeps the banner hidden while countdownEnd is still 0 from
         // the reset.
         if (countdownEnd >= currentTime && !countdownPending) {
-            SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_zi0", 270, 100, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi0", 270, 100, 0, 0, 255, false, null);
         }
         // Slides up by slideSpeed each frame until hidden at -480, then returns to the idle state
         // 0.
@@ -203,45 +204,45 @@ public final class RaceScreen extends RaceScene {
             }
         }
         drawSpeedGauge();
-        SpriteDrawer.drawSprite(frameBuffer, "jiasu_back", 2, 4, 0, 0, 255, false, null);
-        SpriteDrawer.drawSprite(frameBuffer, "meinv_head_" + GameApp.getInstance().getUser().getAvatarId(), 23, 35, 90, 90, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "jiasu_back", 2, 4, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "meinv_head_" + GameApp.getInstance().getProfile().getAvatar(), 23, 35, 90, 90, 255, false, null);
         int step = 0;
         while (step < 10) {
-            // Segment k is drawn once progress reaches k tenths of trackLength * speedScale.
-            // Segment 0 is drawn whenever progress is not negative.
-            if (playerCar.getProgress() >= playerCar.getTrackLength() * GameConfig.speedScale / 10.0f * step) {
-                SpriteDrawer.drawSprite(frameBuffer, "jiasu_" + step, 2, 4, 0, 0, 255, false, null);
+            // Segment k is drawn once speed reaches k tenths of maxSpeed * gaugeScale.
+            // Segment 0 is drawn whenever speed is not negative.
+            if (playerCar.getSpeed() >= playerCar.getMaxSpeed() * GameConfig.gaugeScale / 10.0f * step) {
+                SpriteDrawer.drawImage(frameBuffer, "jiasu_" + step, 2, 4, 0, 0, 255, false, null);
             }
             ++step;
         }
-        SpriteDrawer.drawSprite(frameBuffer, "car_youxinei_jinbikuang", 20, 156, 0, 0, 255, false, null);
-        SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_jiahao", 30, 165, 0, 0, 255, false, null, 0.8f);
+        SpriteDrawer.drawImage(frameBuffer, "car_youxinei_jinbikuang", 20, 156, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 30, 165, 0, 0, 255, false, null, 0.8f);
         if (String.valueOf(bonusCoins).length() == 1) {
-            SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins), 47, 165, 0, 0, 255, false, null, 0.8f);
+            SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins), 47, 165, 0, 0, 255, false, null, 0.8f);
         } else {
             int si = 0;
             // Multi-digit counts draw one sprite per character, 13 px apart from x = 47. For
             // example, 25 uses sprites 2 and 5 at x 47 and 60.
             while (si < String.valueOf(bonusCoins).length()) {
-                SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins).substring(si, si + 1), si * 13 + 47, 165, 0, 0, 255, false, null, 0.8f);
+                SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins).substring(si, si + 1), si * 13 + 47, 165, 0, 0, 255, false, null, 0.8f);
                 ++si;
             }
         }
-        SpriteDrawer.drawScaledSprite(frameBuffer, "car_xuanguan_jinbi", 115, 156, 0, 0, 255, false, null, 0.65f);
-        SpriteDrawer.drawSprite(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
-        SpriteDrawer.drawSprite(frameBuffer, "jineng_daodan", skillIconX, skillIconY, 0, 0, 255, false, null);
-        SpriteDrawer.drawDigits(frameBuffer, "" + bombCount, skillTextX, skillTextY, "game_quan_num", 12);
-        SpriteDrawer.drawSprite(frameBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
-        SpriteDrawer.drawSprite(frameBuffer, "jineng_shandian", boltX, boltY, 0, 0, 255, false, null);
-        SpriteDrawer.drawDigits(frameBuffer, "" + electricCount, skill2TextX, skill2TextY, "game_quan_num", 12);
-        SpriteDrawer.drawSprite(frameBuffer, "jineng_kuang_g1", 691, 272, 0, 0, 255, false, null);
-        SpriteDrawer.drawSprite(frameBuffer, "jineng_chongci", 700, 280, 0, 0, 255, false, null);
-        SpriteDrawer.drawDigits(frameBuffer, "" + boostCount, 740, 325, "game_quan_num", 12);
-        SpriteDrawer.drawSprite(frameBuffer, "sudu_text_back", 114, 84, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jinbi", 115, 156, 0, 0, 255, false, null, 0.65f);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
+        SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, skillTextX, skillTextY, "game_quan_num", 12);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_shandian", boltX, boltY, 0, 0, 255, false, null);
+        SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, skill2TextX, skill2TextY, "game_quan_num", 12);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", 691, 272, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_chongci", 700, 280, 0, 0, 255, false, null);
+        SpriteDrawer.drawNumber(frameBuffer, "" + boostCount, 740, 325, "game_quan_num", 12);
+        SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 114, 84, 0, 0, 255, false, null);
         long progress = 0;
         // A negative remainder leaves progress at 0, so the clock shows "0:0:0" instead of a
         // negative time.
-        Long timeRemain = playTime - elapsedTime;
+        Long timeRemain = challengeTimeMs - elapsedTime;
         if (timeRemain > 0) {
             progress = timeRemain;
         }
@@ -249,49 +250,49 @@ public final class RaceScreen extends RaceScene {
             // Formats as minutes:seconds:tenths, without zero padding. If timeUnit is 1000, 75,400
             // left gives "1:15:4" and 65,000 gives "1:5:0".
             String timeShow = (int) (((double) progress / (double) timeUnit) / 60.0) + ":" + (int) ((double) progress / (double) timeUnit) % 60 + ":" + (int) ((double) progress / (double) (timeUnit / 10)) % 10;
-            SpriteDrawer.drawDigits(frameBuffer, timeShow, 139, 94, "game_quan_num", 12);
+            SpriteDrawer.drawNumber(frameBuffer, timeShow, 139, 94, "game_quan_num", 12);
         } else {
-            SpriteDrawer.drawDigits(frameBuffer, "0:0:0", 139, 94, "game_quan_num", 12);
+            SpriteDrawer.drawNumber(frameBuffer, "0:0:0", 139, 94, "game_quan_num", 12);
         }
         // The warning shows only in the last 6000 units. The digit is the whole thousands left, so
         // 5999 shows 5.
         if (timeRemain < 6000 && timeRemain >= 0) {
-            SpriteDrawer.drawSprite(frameBuffer, "time_tishi", 350, 100, 0, 0, 255, false, null);
-            SpriteDrawer.drawDigits(frameBuffer, "" + timeRemain / 1000, 522, 108, "djsh_", 12);
+            SpriteDrawer.drawImage(frameBuffer, "time_tishi", 350, 100, 0, 0, 255, false, null);
+            SpriteDrawer.drawNumber(frameBuffer, "" + timeRemain / 1000, 522, 108, "djsh_", 12);
         }
         if (state == 1) {
             // Runs only on the frame the lap index changes. It clears item effects of types 9, 11
             // and 12 and updates the cars.
             if (lastLap != playerCar.getLapIndex()) {
                 drawMiniMap();
-                updateCars();
+                spawnEffects();
             }
             lastLap = playerCar.getLapIndex();
         }
-        SpriteDrawer.drawSprite(frameBuffer, "sudu_text_back", 80, 124, 0, 0, 255, false, null);
-        Game.flush();
-        // The distance factors cancel, so this is the max speed scaled by progress over track
-        // length. For example, 200 at half the track gives 100.
-        int maxSpeed = (int) ((Game.getMaxSpeed() * (playerCar.getProgress() / playerCar.getDistance())) * (playerCar.getDistance() / playerCar.getTrackLength()));
+        SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 80, 124, 0, 0, 255, false, null);
+        Game.getInstance();
+        // The speed-limit factors cancel, so this is the panel speed scaled by speed over max
+        // speed. For example, 200 at half the max speed gives 100.
+        int maxSpeed = (int) ((Game.getMaxSpeed() * (playerCar.getSpeed() / playerCar.getSpeedLimit())) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed()));
         if (maxSpeed <= 0) {
             maxSpeed = 0;
         }
         // Pads to three digits: 7 becomes "007" and 42 becomes "042". Values of 100 or more are
         // drawn as they are.
         String display = maxSpeed < 10 ? "00" + maxSpeed : maxSpeed >= 10 && maxSpeed < 100 ? "0" + maxSpeed : "" + maxSpeed;
-        SpriteDrawer.drawDigits(frameBuffer, "" + display, 112, 132, "game_quan_num", 12);
-        SpriteDrawer.drawSprite(frameBuffer, "game_km", 152, 132, 0, 0, 255, false, null);
+        SpriteDrawer.drawNumber(frameBuffer, "" + display, 112, 132, "game_quan_num", 12);
+        SpriteDrawer.drawImage(frameBuffer, "game_km", 152, 132, 0, 0, 255, false, null);
         if (GameConfig.soundOn) {
-            SpriteDrawer.drawSprite(frameBuffer, "shengyin_kai", 300, 0, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "shengyin_kai", 300, 0, 0, 0, 255, false, null);
         } else {
-            SpriteDrawer.drawSprite(frameBuffer, "shengyin_guan", 300, 0, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "shengyin_guan", 300, 0, 0, 0, 255, false, null);
         }
         if (GameConfig.steerMode == 0) {
-            SpriteDrawer.drawSprite(frameBuffer, "caokong_chuping", 405, 0, 0, 0, 255, false, null);
-            SpriteDrawer.drawSprite(frameBuffer, "turn_left", 100, 350, 0, 0, 255, false, null);
-            SpriteDrawer.drawSprite(frameBuffer, "turn_right", 600, 350, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "caokong_chuping", 405, 0, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "turn_left", 100, 350, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "turn_right", 600, 350, 0, 0, 255, false, null);
         } else {
-            SpriteDrawer.drawSprite(frameBuffer, "caokong_zhongli", 405, 0, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "caokong_zhongli", 405, 0, 0, 0, 255, false, null);
         }
         if (state == 2 || state == 3) {
             if (state == 3) {
@@ -304,18 +305,18 @@ public final class RaceScreen extends RaceScene {
                     // Settlement runs once per result, guarded by initialized. It uploads the
                     // result, logs the race time and submits bonusCoins a single time.
                     if (!initialized) {
-                        resetResult();
+                        reset2();
                         inGame = true;
                         pendingTicks = 0;
                         startTime = currentTime;
                         scrollOffset = 0;
-                        EventSender.reset();
+                        EventSender.stopAll();
                         carIndex = buttonLayout;
                         if (!GameConfig.skipIntro && GameConfig.fightLevel >= 2) {
                             GameState.handler.sendEmptyMessageDelayed(19, 100L);
                         }
-                        Game.flush();
-                        Game.logStat(9, playerCar.getRaceTime());
+                        Game.getInstance();
+                        Game.recordEvent(9, playerCar.getRoundedDistance());
                         if (state == 3) {
                             // Layout values up to 3 have their own win image. Higher values fall
                             // back to "new_win_1".
@@ -324,23 +325,23 @@ public final class RaceScreen extends RaceScene {
                             } else {
                                 resultImage = "new_win_1";
                             }
-                            EventSender.playWithVolume(SoundManager.WIN, 0.4f, 0, 0L);
+                            EventSender.play(SoundManager.WIN, 0.4f, 0, 0L);
                         } else {
                             resultImage = "lost";
                             if (carIndex < 4) {
                                 carIndex = 10;
                             }
-                            EventSender.playWithVolume(SoundManager.LOSE, 0.4f, 0, 0L);
+                            EventSender.play(SoundManager.LOSE, 0.4f, 0, 0L);
                         }
                         // The uploaded stage number is 1-based, but the repository index is
                         // 0-based. For example, group 2, slot 3 uploads 24 and reads entry 23.
-                        uploadTrackResult(GameState.stageGroup * 10 + GameState.stageSlot + 1, startTime, carIndex, ((StageInfo) StageRepository.getInstance().getStages().get(GameState.stageGroup * 10 + GameState.stageSlot)).getStageValue(), hasBonus);
+                        uploadTrackResult(GameState.chapterIndex * 10 + GameState.stageIndex + 1, startTime, carIndex, ((StageConfig) TextProvider.getInstance().getStages().get(GameState.chapterIndex * 10 + GameState.stageIndex)).getRewardLevel(), hasBonus);
                         if (state == 2) {
                             if (!fastMode) {
                                 fastMode = true;
                                 if (GameConfig.promoEnabled) {
                                     if (GameConfig.cardMode == 1) {
-                                        CardDispatcher.dispatch();
+                                        PromoPanel.updateScene();
                                     } else {
                                         PromoPanel.updateScene();
                                     }
@@ -350,21 +351,21 @@ public final class RaceScreen extends RaceScene {
                             fastMode = true;
                             if (GameConfig.promoEnabled) {
                                 if (GameConfig.cardMode == 1) {
-                                    CardDispatcher.dispatch();
+                                    PromoPanel.updateScene();
                                 } else {
                                     PromoPanel.updateScene();
                                 }
                             }
                         }
                         initialized = true;
-                        Game.flush();
-                        Game.submitScore(bonusCoins);
+                        Game.getInstance();
+                        Game.addCoins(bonusCoins);
                     }
-                    SpriteDrawer.drawSprite(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
                     if (state == 2) {
                         fadeOut = true;
                     }
-                    if (RaceScene.lotteryShowing) {
+                    if (RaceScene.blockedA) {
                         CardLotteryScreen.drawHud(gl10);
                     } else {
                         drawSettlement();
@@ -376,19 +377,19 @@ public final class RaceScreen extends RaceScene {
                         if (PromoPanel.scrollY2 > -480) {
                             PromoPanel.scrollY2 -= RaceScene.slideSpeed;
                         } else {
-                            PromoPanel.setSelection(-1);
+                            PromoPanel.setFightMode(-1);
                             PromoPanel.scrollY2 = -480;
                             PromoPanel.scrollPaused = 0;
                         }
                     }
                     if (PromoPanel.drawMiniMap() != -1) {
                         if (GameConfig.cardMode == 1) {
-                            CardDispatcher.drawHud(gl10);
+                            PromoPanel.drawHud(gl10);
                         } else {
                             PromoPanel.drawHud(gl10);
                         }
                     }
-                    if (resultDialogShown) {
+                    if (noticeShown) {
                         drawResultDialog();
                     }
                 }
@@ -400,49 +401,49 @@ public final class RaceScreen extends RaceScene {
         // Counts only cars that started before the player and whose centre cannot be projected to
         // the screen. Counting stops at 5, and updateScene resets it.
         for (int slot = 0; slot < cars.length; slot++) {
-            if (playerCar.getStartTime() > cars[slot].getStartTime()) {
-                if (Interact2D.projectCenter3D2D(frameBuffer, cars[slot]) == null && !cars[slot].isFinished()) {
-                    if (countingHits) {
+            if (playerCar.getRoundedDistance() > cars[slot].getRoundedDistance()) {
+                if (Interact2D.projectCenter3D2D(frameBuffer, cars[slot]) == null && !cars[slot].isActive()) {
+                    if (autoRace) {
                         hitCount++;
                     }
-                    cars[slot].update();
+                    cars[slot].respawn();
                     if (hitCount >= 5) {
-                        countingHits = false;
+                        autoRace = false;
                     }
                 }
             }
         }
         if (shakeTime > 0.0f && state == 1) {
-            SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_zi4", 240, 110, 0, 0, 255, false, null);
-            SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_zi1", 270, 130, 0, 0, 255, false, null);
-            SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_shuzi0", 417, 135, 0, 0, 255, false, null);
-            SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_shuzi'", 432, 135, 0, 0, 255, false, null);
-            long pass = playerCar.getFinishTime() - currentTime;
+            SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi4", 240, 110, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi1", 270, 130, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi0", 417, 135, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi'", 432, 135, 0, 0, 255, false, null);
+            long pass = playerCar.getLastHitTime() - currentTime;
             if (pass > 0) {
                 // Shows seconds modulo 60, then an apostrophe, then tenths.
                 String pstr = (int) ((double) pass / (double) timeUnit) % 60 + "'" + (int) ((double) pass / (double) (timeUnit / 10)) % 10;
-                SpriteDrawer.drawDigits(frameBuffer, pstr, 445, 135, "car_shangjin_shuzi", 18);
+                SpriteDrawer.drawNumber(frameBuffer, pstr, 445, 135, "car_shangjin_shuzi", 18);
             }
-            SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_zi2", 270, 170, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi2", 270, 170, 0, 0, 255, false, null);
             // c4 is the whole number of 0.2 steps and c5 is hundredths. For example, shakeTime 0.5
             // gives c4 = 2 and c5 = 50.
             int c4 = (int) (shakeTime / 0.2f);
-            SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_shuzi" + String.valueOf(c4), 360, 170, 0, 0, 255, false, null);
-            SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_shuzi11", 380, 168, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi" + String.valueOf(c4), 360, 170, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi11", 380, 168, 0, 0, 255, false, null);
             int c5 = (int) (shakeTime * 100.0f);
-            SpriteDrawer.drawDigits(frameBuffer, String.valueOf(c5), 400, 170, "car_shangjin_shuzi", 20);
+            SpriteDrawer.drawNumber(frameBuffer, String.valueOf(c5), 400, 170, "car_shangjin_shuzi", 20);
             // A three-digit c5 is one glyph wider, so the trailing sprites shift 20 px right.
             if (c5 >= 100) {
-                SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_shuzi10", 460, 170, 0, 0, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_zi3", 480, 169, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi10", 460, 170, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi3", 480, 169, 0, 0, 255, false, null);
             } else {
-                SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_shuzi10", 440, 170, 0, 0, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "car_shangjin_zi3", 460, 169, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi10", 440, 170, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi3", 460, 169, 0, 0, 255, false, null);
             }
         }
         // Running out of play time while racing ends the race and moves to the win-state branch.
-        if (elapsedTime > playTime && state == 1) {
-            finishRace();
+        if (elapsedTime > challengeTimeMs && state == 1) {
+            focusCamera();
             state = 3;
         }
     }
@@ -457,13 +458,13 @@ public final class RaceScreen extends RaceScene {
             boolean generate = true;
             int index = 0;
             while (true) {
-                if (index >= effects.models.size()) {
+                if (index >= effects.effects.size()) {
                     break;
                 }
-                if (((ItemEffect) effects.models.get(index)).getType() == 9 || ((ItemEffect) effects.models.get(index)).getType() == 11 || ((ItemEffect) effects.models.get(index)).getType() == 12) {
-                    ItemEffect entity = (ItemEffect) effects.models.get(index);
+                if (((ItemEffect) effects.effects.get(index)).getType() == 9 || ((ItemEffect) effects.effects.get(index)).getType() == 11 || ((ItemEffect) effects.effects.get(index)).getType() == 12) {
+                    ItemEffect entity = (ItemEffect) effects.effects.get(index);
                     entity.removeFromWorld(world);
-                    effects.models.remove(index);
+                    effects.effects.remove(index);
                     generate = false;
                     break;
                 }
@@ -480,7 +481,7 @@ public final class RaceScreen extends RaceScene {
     public static void handleTouchDown(float tx, float ty) {
         if (state == 3 || state == 2) {
             System.out.println("dotouchdown2");
-            if (confirmDialogShown) {
+            if (gameOver2) {
                 System.out.println("dotouchdown3");
                 if (tx >= buttonX2 + 120 && tx <= buttonX2 + 120 + 120 && ty >= RaceScene.baseY + dialogHeight + 40 && ty <= RaceScene.baseY + dialogHeight + 40 + 50) {
                     System.out.println("dotouchdown" + buttonHighlighted);
@@ -489,7 +490,7 @@ public final class RaceScreen extends RaceScene {
                     buttonHighlighted = false;
                 }
             }
-            if (promoDialogShown) {
+            if (rankListShown) {
                 PromoPanel.isTouchAllowed(tx, ty);
                 if (tx >= buttonX2 && tx <= buttonX2 + 120 && ty >= RaceScene.baseY + dialogHeight + 20 && ty <= RaceScene.baseY + dialogHeight + 20 + 50) {
                     buttonHighlighted = true;
@@ -501,7 +502,7 @@ public final class RaceScreen extends RaceScene {
                 } else {
                     closeSelected = false;
                 }
-            } else if (resultDialogShown) {
+            } else if (noticeShown) {
                 if (tx >= buttonX2 && tx <= buttonX2 + 120 && ty >= RaceScene.baseY + dialogHeight + 5 && ty <= RaceScene.baseY + dialogHeight + 5 + 50) {
                     buttonHighlighted = true;
                 } else {
@@ -521,7 +522,7 @@ public final class RaceScreen extends RaceScene {
                     }
                 } else if (buttonLayout < 4) {
                     // Stage index 49 has no next-stage button, so its flag is never set there.
-                    if (GameState.stageGroup * 10 + GameState.stageSlot != 49) {
+                    if (GameState.chapterIndex * 10 + GameState.stageIndex != 49) {
                         if (tx >= buttonX + 444 && tx <= buttonX + 444 + 140 && ty >= buttonY2 && ty <= buttonY2 + 55) {
                             button2Pressed = true;
                         } else {

@@ -2,8 +2,8 @@ package com.jallatro.race;
 
 import com.a.app.Game;
 import com.a.app.GameApp;
-import com.app.shop.model.ShopCatalog;
-import com.app.stage.model.StageData;
+import com.game.model.shop.ShopCatalog;
+import com.game.model.stage.StageConfig;
 import com.threed.jpct.Interact2D;
 import com.threed.jpct.util.MemoryHelper;
 import com.jallatro.car3d4.track.StatEventKeys;
@@ -13,8 +13,8 @@ import com.jallatro.log.Logger2;
 import com.jallatro.purchase.PayManager;
 import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
-import com.jallatro.storage.PreferenceStore;
-import com.jallatro.storage.TextProvider;
+import com.jallatro.prefs.PreferenceStore;
+import com.jallatro.data.TextProvider;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.SpriteDrawer;
 import com.jallatro.tools.TextDrawer;
@@ -28,8 +28,8 @@ public final class RaceScreen2 extends RaceScene{
     public static int star3Seconds;
     public static int star2Seconds;
     public static int star1Seconds;
-    public static int gradeTimeX;
-    public static int targetLapTime;
+    public static int timeLimitSec;
+    public static int spawnCount;
     static boolean retryAvailable = true;                  //重生按钮
     public static boolean speedUpHintPending = true;
     public static boolean hurryHintPending = true;
@@ -94,8 +94,8 @@ public final class RaceScreen2 extends RaceScene{
         star3Seconds = raceInfo.getStar3Seconds();
         star2Seconds = raceInfo.getStar2Seconds();
         star1Seconds = raceInfo.getStar1Seconds();
-        gradeTimeX = raceInfo.getGradeTime();
-        targetLapTime = raceInfo.getTargetLapTime();
+        spawnCount = raceInfo.getGradeTime();
+        timeLimitSec = raceInfo.getTargetLapTime();
         End = raceInfo.getEndSeconds();
         lapCount = raceInfo.getLapCount();
         pendingClick = -1;
@@ -112,13 +112,13 @@ public final class RaceScreen2 extends RaceScene{
             return;
         }
         if(hideCounters) {
-            RankPanel.isTouchAllowed(x, y);
+            RankResultPanel.isTouchAllowed(x, y);
             return;
         }
         // While a tip is enabled in state 5, every tap is consumed. A tap inside 410..600 x
         // 280..380 starts the slide-out, which draw2 finishes.
         if(state==5){
-            Game.begin();
+            Game.getInstance();
             if(Game.isEnabled(1)){
                 if (tipMode == tipWelcome) {
                     if (x >= 410 && x <= 600 && y >= 280 && y <= 380) {
@@ -148,14 +148,14 @@ public final class RaceScreen2 extends RaceScene{
                 // units from now and a 5000 ms boost window. Otherwise the diamond payment flow
                 // opens and the race stays in state 2.
                 if(GameState.canAfford(200)) {
-                    Game.begin();
-                    Game.purchase(-200);
+                    Game.getInstance();
+                    Game.addDiamonds(-200);
                     state=1;
-                    restartRace();
+                    resumeRace();
                     final long S=30L*timeUnit;
-                    timeBudgetMs=S;
-                    deadlineMs=nowMs+timeBudgetMs;
-                    boostTimeLimit=nowMs+5000;
+                    timeLimitMs=S;
+                    primaryTimeMs=currentTime+timeLimitMs;
+                    boostTimeLimit=currentTime+5000;
                     useAltRevive=false;
                 } else {
                     if (PayManager.instance == null) {
@@ -172,17 +172,17 @@ public final class RaceScreen2 extends RaceScene{
         }
         if (state==1) {
             // Top bar: x 298..370 toggles music and x 400..488 toggles tilt steering, stored under
-            // "Is_ZhongliPre". controlMode 1 is tilt; 0 shows the on-screen turn buttons.
+            // "Is_ZhongliPre". steerMode 1 is tilt; 0 shows the on-screen turn buttons.
             if (y < 50) {
                 if (x > 298 && x < 370) {
                     toggleMusic();
                 } else if (x > 400 && x < 488) {
-                    GameState.tiltSteer = !GameState.tiltSteer;
-                    PreferenceStore.putBoolean("Is_ZhongliPre", GameState.tiltSteer);
-                    if (GameState.tiltSteer) {
-                        GameConfig.controlMode = 1;
+                    GameState.zhongliPre = !GameState.zhongliPre;
+                    PreferenceStore.putBoolean("Is_ZhongliPre", GameState.zhongliPre);
+                    if (GameState.zhongliPre) {
+                        GameConfig.steerMode = 1;
                     } else {
-                        GameConfig.controlMode = 0;
+                        GameConfig.steerMode = 0;
                     }
                 }
             }
@@ -191,22 +191,22 @@ public final class RaceScreen2 extends RaceScene{
                 // Item buttons react only once nowMs is positive. Items 0, 1 and 2 match the slot
                 // index and the clickItem event value. With a count of 0, the tap goes to
                 // startStage with that index.
-                if (nowMs > 0) {
-                    Game.begin();
-                    Game.trackEvent(StatEventKeys.clickItem, "" + SimInfo.getSimId(context), "0");
+                if (currentTime > 0) {
+                    Game.getInstance();
+                    Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "0");
                     boolean used = false;
                     // Using item 0 blocks items 0 and 1 for 1000 ms through cooldownEnd. Item 1
                     // does not set the cooldown.
-                    if (cooldownEnd < nowMs) {
-                        Logger2.warn("price", GameApp.getInstance().getUser().getUserId() + "--" + ShopCatalog.getInstance().getItem(0).getPrice());
+                    if (cooldownEnd < currentTime) {
+                        Logger2.warn("price", GameApp.getInstance().getProfile().getUserId() + "--" + ShopCatalog.getInstance().getItem(0).getPrice());
                         if (bombCount > 0) {
                             --bombCount;
                             if (gameMode == MODE_GUARD) {
-                                Game.begin();
-                                Game.useSlotA(0);
+                                Game.getInstance();
+                                Game.useItemPay(0);
                             } else {
-                                Game.begin();
-                                Game.useSlotB(0);
+                                Game.getInstance();
+                                Game.useItem(0);
                             }
                             used = true;
                         } else {
@@ -214,27 +214,27 @@ public final class RaceScreen2 extends RaceScene{
                         }
                     }
                     if (used) {
-                        cooldownEnd = nowMs + 1000;
-                        playerCar.sendEvent(8,playerCar.getEventArg());
+                        cooldownEnd = currentTime + 1000;
+                        playerCar.applyMode(8,playerCar.getCooldown());
                     }
                 }
             }
 
             if (x >= boltBaseX && x <= boltBaseX + 90 && y >= boltBaseY && y <= boltBaseY + 80) {
-                if (nowMs > 0) {
-                    Game.begin();
-                    Game.trackEvent(StatEventKeys.clickItem, "" + SimInfo.getSimId(context), "1");
+                if (currentTime > 0) {
+                    Game.getInstance();
+                    Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "1");
                     boolean used = false;
-                    if (cooldownEnd < nowMs) {
-                        Logger2.warn("price", GameApp.getInstance().getUser().getUserId() + "--" + ShopCatalog.getInstance().getItem(1).getPrice());
+                    if (cooldownEnd < currentTime) {
+                        Logger2.warn("price", GameApp.getInstance().getProfile().getUserId() + "--" + ShopCatalog.getInstance().getItem(1).getPrice());
                         if (electricCount > 0) {
                             --electricCount;
                             if (gameMode == MODE_GUARD) {
-                                Game.begin();
-                                Game.useSlotA(1);
+                                Game.getInstance();
+                                Game.useItemPay(1);
                             } else {
-                                Game.begin();
-                                Game.useSlotB(1);
+                                Game.getInstance();
+                                Game.useItem(1);
                             }
                             used = true;
                         } else {
@@ -249,21 +249,21 @@ public final class RaceScreen2 extends RaceScene{
 
             if (x >= 700 && x <= 770) {
                 if (y >= 280 && y <= 340) {
-                    if (nowMs > 0) {
-                        Game.begin();
-                        Game.trackEvent(StatEventKeys.clickItem, "" + SimInfo.getSimId(context), "2");
+                    if (currentTime > 0) {
+                        Game.getInstance();
+                        Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
                         // Item 2 cannot be used again while barrierActive is set.
                         if (!barrierActive) {
                             if (boostCount > 0) {
                                 --boostCount;
                                 if (gameMode == MODE_GUARD) {
-                                    Game.begin();
-                                    Game.useSlotA(2);
+                                    Game.getInstance();
+                                    Game.useItemPay(2);
                                 } else {
-                                    Game.begin();
-                                    Game.useSlotB(2);
+                                    Game.getInstance();
+                                    Game.useItem(2);
                                 }
-                                playerCar.sendEvent(playerCar.getEventCode(),playerCar.getEventValue());
+                                playerCar.applyMode(playerCar.getTrackId(),playerCar.getRank());
                                 barrierActive = true;
                             } else {
                                 startStage(2);
@@ -278,7 +278,7 @@ public final class RaceScreen2 extends RaceScene{
         // order buyPending, gameOver2, flagS, flagT, Game_Public5, and each one consumes the tap.
         // The buttons below react only when buttonsShown is set.
         if((state==3 || state==2) && countdownFrames<=0){
-            System.out.println("Is_Click_Over" + Game_Public5);
+            System.out.println("Is_Click_Over" + rewardPending);
             if(buyPending){
                 EventSender.play(SoundManager.GET_MONEY);
                 return;
@@ -291,29 +291,29 @@ public final class RaceScreen2 extends RaceScene{
                     buttonHighlighted =false;
                 }
                 return;
-            }else if(flagS){
-                if (GameConfig.dispatchMode == 1) {
-                    CardDispatcher.handleTouch(x, y);
+            }else if(rankListShown){
+                if (GameConfig.cardMode == 1) {
+                    PromoPanel.onTouch3(x, y);
                 } else {
                     PromoPanel.onTouch3(x, y);
                 }
                 return;
-            }else if(flagT){
+            }else if(noticeShown){
                 if (x >= buttonX2 && x <= buttonX2 + 120 && y >= baseY + dialogHeight + 5 && y <= baseY + dialogHeight + 5 + 50) {
-                    flagT =false;
+                    noticeShown =false;
                     buttonHighlighted =false;
                 }else {
                     buttonHighlighted =false;
                 }
                 return;
-            }else if(Game_Public5){
+            }else if(rewardPending){
                 if (GameConfig.soundOn) {
                     EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
                 }
-                flagFh=true;
-                Game_Public5=false;
-                Game.begin();
-                Game.setTrackReady(true);
+                rewardCollected=true;
+                rewardPending=false;
+                Game.getInstance();
+                Game.setBusy(true);
                 return;
             }else if(buttonsShown) {
             }else {
@@ -323,7 +323,7 @@ public final class RaceScreen2 extends RaceScene{
             if(x>=buttonX && x<=buttonX+140 && y>=buttonY2 && y<=buttonY2+55){
                 world.removeAll();
                 MemoryHelper.compact();
-                GameMode.current=0;
+                SceneMode.current=0;
                 exitPressed=false;
                 enterMenu();
             }else {
@@ -332,22 +332,22 @@ public final class RaceScreen2 extends RaceScene{
 
             if(replayMode){
                 if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55){
-                    flagAs =false;
+                    raceStarted =false;
                     loadNextStage();
                     Logger2.warn("-------","重玩");
                     replayMode=false;
-                    flagDf =false;
+                    replayPressed =false;
                 }else{
-                    flagDf=false;
+                    replayPressed=false;
                 }
                 return;
             }
             // Layouts 1..3 are the star grades after a finish. The right-hand button is skipped
             // when chapter*10+stage is 49, and onTouchMove skips its highlight too.
             if(buttonLayout<4){
-                if(GameState.chapter*10+GameState.stage!=49){
+                if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                     if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55) {
-                        flagAs =false;
+                        raceStarted =false;
                         Logger2.warn("-------","下一关");
                         restartStage();
                         button2Pressed=false;
@@ -359,16 +359,16 @@ public final class RaceScreen2 extends RaceScene{
             }else{
                 // Layout 4 is the time-out. When flagCd is set, the middle button opens the flagS
                 // overlay with skipMode 2; the right button reloads the stage.
-                if(flagCd){
+                if(rankButtonShown){
                     if(x>=buttonX+222 && x<=buttonX+222+140 && y>=buttonY2 && y<=buttonY2+55){
-                        skipMode=2;
+                        replayIndex=2;
                         dialogHeight=100;
-                        flagS =true;
+                        rankListShown =true;
                     }
                     button3Pressed=false;
                 }
                 if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55){
-                    flagAs =false;
+                    raceStarted =false;
                     loadNextStage();
                     Logger2.warn("-------","重玩");
                 }
@@ -392,14 +392,14 @@ public final class RaceScreen2 extends RaceScene{
             if (deltaMs > 0) {
                 // The budget is replaced, not added to. The deadline itself is moved by deltaMs
                 // further down.
-                timeBudgetMs=deltaMs;
-                boostTimeLimit = nowMs + 5000;
-                EventSender.playWithDelay(SoundManager.ITEM_PICKUP, Long.valueOf(0L));
+                timeLimitMs=deltaMs;
+                boostTimeLimit = currentTime + 5000;
+                EventSender.play(SoundManager.ITEM_PICKUP, Long.valueOf(0L));
             } else {
                 // The collision tip opens at most once per race, since firstTipPending is re-armed
                 // only by updateScene, and only before the first lap is finished.
-                if (firstTipPending && lastLapCount == 0) {
-                    Game.begin();
+                if (firstTipPending && RaceScreen.lastLap == 0) {
+                    Game.getInstance();
                     if (Game.isEnabled(1)) {
                         firstTipPending = false;
                         tipMode = tipCollision;
@@ -412,11 +412,11 @@ public final class RaceScreen2 extends RaceScene{
                         }
                     }
                 }
-                EventSender.playWithDelay(SoundManager.TIME_OUT,0L);
+                EventSender.play(SoundManager.TIME_OUT,0L);
             }
             // For example, a -3000 delta with 20000 ms left leaves 17000 ms, and the popup shows
             // "-3 sec".
-            deadlineMs = deadlineMs + deltaMs;
+            primaryTimeMs = primaryTimeMs + deltaMs;
             timeAddShowing = true;
             timeAddFrame = 0;
             pendingTimeDeltaMs = deltaMs;
@@ -429,7 +429,7 @@ public final class RaceScreen2 extends RaceScene{
      */
     public static void drawHud(GL10 gl) {
         if (state == 5) {
-            Game.begin();
+            Game.getInstance();
             if (Game.isEnabled(1) && dialogOffsetY==0) {
                 if (tipMode == tipWelcome) {
                     TextDrawer.drawText(gl, "欢迎来到计时赛！", 180, 210, 20, 8);
@@ -453,10 +453,10 @@ public final class RaceScreen2 extends RaceScene{
         boolean done = false;
         scan:
         while(!done) {
-            for(int index = 0; index < effects.objects.size(); ++index) {
-                if(((ItemEffect)effects.objects.get(index)).getActiveType() == 9) {
-                    ((ItemEffect)effects.objects.get(index)).removeFromWorld(world);
-                    effects.objects.remove(index);
+            for(int index = 0; index < effects.effects.size(); ++index) {
+                if(((ItemEffect)effects.effects.get(index)).getActiveType() == 9) {
+                    ((ItemEffect)effects.effects.get(index)).removeFromWorld(world);
+                    effects.effects.remove(index);
                     done = false;
                     continue scan;
                 }
@@ -481,7 +481,7 @@ public final class RaceScreen2 extends RaceScene{
                     buttonHighlighted = false;
                 }
             }
-            if(flagS){
+            if(rankListShown){
                 PromoPanel.isTouchAllowed(x, y);
                 if( x>=buttonX2 && x<= buttonX2 + 120 && y>=baseY + dialogHeight + 20 && y<= baseY + dialogHeight + 20 + 50){
                     buttonHighlighted= true;
@@ -494,7 +494,7 @@ public final class RaceScreen2 extends RaceScene{
                     closeSelected=false;
                 }
             }
-            else if(flagT){
+            else if(noticeShown){
                 if( x>=buttonX2 && x<= buttonX2 + 120 && y>=baseY + dialogHeight + 5 && y<= baseY + dialogHeight + 5 + 50){
                     buttonHighlighted= true;
                 }else{
@@ -509,13 +509,13 @@ public final class RaceScreen2 extends RaceScene{
 
                 if(replayMode){
                     if( x >= buttonX +444&& x<=buttonX + 444 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
-                        flagDf=true;
+                        replayPressed=true;
                     }else{
-                        flagDf=false;
+                        replayPressed=false;
                     }
                 }
                 else if( buttonLayout<4) {
-                    if(GameState.chapter*10+GameState.stage!=49){
+                    if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                         if( x >= buttonX +444&& x<=buttonX + 444 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
                             button2Pressed=true;
                         }else{
@@ -554,85 +554,85 @@ public final class RaceScreen2 extends RaceScene{
 
         //速度表
         drawSpeedGauge();
-        SpriteDrawer.drawSprite(frameBuffer,"jiasu_back",2,4,0,0,255,false,null);
-        SpriteDrawer.drawSprite(frameBuffer,"meinv_head_"+GameApp.getInstance().getUser().getAvatarId(),23,35,90,90,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jiasu_back",2,4,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"meinv_head_"+GameApp.getInstance().getProfile().getAvatar(),23,35,90,90,255,false,null);
         // Ten gauge segments. Segment i lights when the speed reaches i tenths of getMaxSpeed
         // times gaugeScale, so segment 0 is always lit.
         for(int i=0;i<10;i++){
             if(playerCar.getSpeed()>=playerCar.getMaxSpeed()*GameConfig.gaugeScale/10.0F*i){
-                SpriteDrawer.drawSprite(frameBuffer,"jiasu_"+i,2,4,0,0,255,false,null);
+                SpriteDrawer.drawImage(frameBuffer,"jiasu_"+i,2,4,0,0,255,false,null);
             }
         }
 
 
-        SpriteDrawer.drawSprite(frameBuffer,"car_youxinei_jinbikuang",20,156,0,0,255,false,null);
-        SpriteDrawer.drawScaledSprite(frameBuffer,"daojuqianghua_jiahao",30,165,0,0,255,false,null,0.8f);
+        SpriteDrawer.drawImage(frameBuffer,"car_youxinei_jinbikuang",20,156,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"daojuqianghua_jiahao",30,165,0,0,255,false,null,0.8f);
         // Each digit is its own sprite, 13 px apart. 125 draws "1", "2" and "5" at x 47, 60 and
         // 73.
         if(String.valueOf(bonusCoins).length()==1) {
-            SpriteDrawer.drawScaledSprite(frameBuffer,"daojuqianghua_"+String.valueOf(bonusCoins),47,165,0,0,255,false,null,0.8f);
+            SpriteDrawer.drawImage(frameBuffer,"daojuqianghua_"+String.valueOf(bonusCoins),47,165,0,0,255,false,null,0.8f);
         }else {
             for(int num=0;num<String.valueOf(bonusCoins).length();num++) {
-                SpriteDrawer.drawScaledSprite(frameBuffer,"daojuqianghua_"+ String.valueOf(bonusCoins).substring(num, num+1), 47+num*13, 165, 0, 0, 255, false, null,0.8f);
+                SpriteDrawer.drawImage(frameBuffer,"daojuqianghua_"+ String.valueOf(bonusCoins).substring(num, num+1), 47+num*13, 165, 0, 0, 255, false, null,0.8f);
             }
         }
-        SpriteDrawer.drawScaledSprite(frameBuffer,"car_xuanguan_jinbi",115,156,0,0,255,false,null,0.65f);
+        SpriteDrawer.drawImage(frameBuffer,"car_xuanguan_jinbi",115,156,0,0,255,false,null,0.65f);
 
         if(hasBonus) {
-            SpriteDrawer.drawSprite(frameBuffer,"shijia",655,130,0,0,255,false,null);
-            SpriteDrawer.drawSprite(frameBuffer,"my_car_iconpre_"+myCarIconIndex,660+myCarOffsetX,125+myCarOffsetY,0,0,255,false,null);
-            if (showTankPanel) {
-                SpriteDrawer.drawSprite(frameBuffer, "car_youxinei_tanguo_di", 522, 125, 0, 0, 255, false, null);
-                SpriteDrawer.drawScaledSprite(frameBuffer, "car_tangguowutanchuang_tangguo", 525, 130, 0, 0, 255, false, null, 0.8f);
-                SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_jiahao", 565, 138, 0, 0, 255, false, null, 0.8f);
-                if (String.valueOf(itemCount).length() == 1) {
-                    SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_" + String.valueOf(itemCount), 583, 137, 0, 0, 255, false, null, 0.8f);
+            SpriteDrawer.drawImage(frameBuffer,"shijia",655,130,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"my_car_iconpre_"+myCarIconIndex,660+myCarOffsetX,125+myCarOffsetY,0,0,255,false,null);
+            if (GameConfig.candyEnabled) {
+                SpriteDrawer.drawImage(frameBuffer, "car_youxinei_tanguo_di", 522, 125, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 525, 130, 0, 0, 255, false, null, 0.8f);
+                SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 565, 138, 0, 0, 255, false, null, 0.8f);
+                if (String.valueOf(extraCount).length() == 1) {
+                    SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), 583, 137, 0, 0, 255, false, null, 0.8f);
                 } else {
                     int num = 0;
-                    while (num < String.valueOf(itemCount).length()) {
-                        SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_" + String.valueOf(itemCount).substring(num, num + 1), 583 + num * 13, 137, 0, 0, 255, false, null, 0.8f);
+                    while (num < String.valueOf(extraCount).length()) {
+                        SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount).substring(num, num + 1), 583 + num * 13, 137, 0, 0, 255, false, null, 0.8f);
                         ++num;
                     }
                 }
-                updateWarningPopup();
+                drawCandyAnimation();
             }
         } else {
-            if (showTankPanel) {
-                SpriteDrawer.drawSprite(frameBuffer, "car_youxinei_tanguo_di", 652, 125, 0, 0, 255, false, null);
-                SpriteDrawer.drawScaledSprite(frameBuffer, "car_tangguowutanchuang_tangguo", 655, 130, 0, 0, 255, false, null, 0.8f);
-                SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_jiahao", 695, 138, 0, 0, 255, false, null, 0.8f);
-                if (String.valueOf(itemCount).length() == 1) {
-                    SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_" + String.valueOf(itemCount), 713, 137, 0, 0, 255, false, null, 0.8f);
+            if (GameConfig.candyEnabled) {
+                SpriteDrawer.drawImage(frameBuffer, "car_youxinei_tanguo_di", 652, 125, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 655, 130, 0, 0, 255, false, null, 0.8f);
+                SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 695, 138, 0, 0, 255, false, null, 0.8f);
+                if (String.valueOf(extraCount).length() == 1) {
+                    SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), 713, 137, 0, 0, 255, false, null, 0.8f);
                 } else {
                     int num = 0;
-                    while (num < String.valueOf(itemCount).length()) {
-                        SpriteDrawer.drawScaledSprite(frameBuffer, "daojuqianghua_" + String.valueOf(itemCount).substring(num, num + 1), 713 + num * 13, 137, 0, 0, 255, false, null, 0.8f);
+                    while (num < String.valueOf(extraCount).length()) {
+                        SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount).substring(num, num + 1), 713 + num * 13, 137, 0, 0, 255, false, null, 0.8f);
                         ++num;
                     }
                 }
-                updateWarningPopup();
+                drawCandyAnimation();
             }
         }
 
         //导弹
-        SpriteDrawer.drawSprite(frameBuffer,"jineng_kuang_g1",buyButtonX,buyButtonY,0,0,255,false,null);
-        SpriteDrawer.drawSprite(frameBuffer,"jineng_daodan",skillIconX,skillIconY,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",buyButtonX,buyButtonY,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_daodan",offsetBase,skillIconY,0,0,255,false,null);
         SpriteDrawer.drawNumber(frameBuffer,""+bombCount,skillTextX,skillTextY,"game_quan_num",12);
 
         //闪电
-        SpriteDrawer.drawSprite(frameBuffer,"jineng_kuang_g1",boltBaseX,boltBaseY,0,0,255,false,null);
-        SpriteDrawer.drawSprite(frameBuffer,"jineng_shandian",boltX,boltY,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",boltBaseX,boltBaseY,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_shandian",boltX,boltY,0,0,255,false,null);
         SpriteDrawer.drawNumber(frameBuffer,""+electricCount,skill2TextX,skill2TextY,"game_quan_num",12);
 
         //冲刺
-        SpriteDrawer.drawSprite(frameBuffer,"jineng_kuang_g1",691,272,0,0,255,false,null);
-        SpriteDrawer.drawSprite(frameBuffer,"jineng_chongci",700,280,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",691,272,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_chongci",700,280,0,0,255,false,null);
         SpriteDrawer.drawNumber(frameBuffer,""+boostCount,740,325,"game_quan_num",12);
 
         //剩余时间
-        SpriteDrawer.drawSprite(frameBuffer,"sudu_text_back",114,84,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"sudu_text_back",114,84,0,0,255,false,null);
         Long timeLeft=0L;
-        timeLeft=deadlineMs-elapsedTime;
+        timeLeft=primaryTimeMs-elapsedTime;
         if(timeLeft>0) {
             // Shows the remaining time as minutes:seconds:tenths with no zero padding. With a
             // timeUnit of 1000, 75300 ms gives "1:15:3" and 65000 gives "1:5:0".
@@ -643,18 +643,18 @@ public final class RaceScreen2 extends RaceScene{
         }
         // Below 6000 ms a large countdown of whole seconds is shown, so 5999 ms reads 5.
         if((timeLeft)<6000 && (timeLeft)>=0) {
-            SpriteDrawer.drawSprite(frameBuffer,"time_tishi",350,100,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"time_tishi",350,100,0,0,255,false,null);
             SpriteDrawer.drawNumber(frameBuffer,""+(timeLeft)/1000,522,108,"djsh_",12);
         }
 
 
-        SpriteDrawer.drawSprite(frameBuffer,"time_level_bk",604,36,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"time_level_bk",604,36,0,0,255,false,null);
         // Capped at lapTarget, so the finishing lap shows 3/3 rather than 4/3.
         SpriteDrawer.drawNumber(frameBuffer,Math.min(playerCar.getLapIndex()+1, lapTarget)+"/"+lapTarget,704,86,"pz_mb_num",20);
         // After a revive tap, the grade is held at one star with buttonLayout 3 for the rest of
         // the race.
         if (timeOverrideActive){
-            SpriteDrawer.drawSprite(frameBuffer,"pz_mb_star",604,16,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"pz_mb_star",604,16,0,0,255,false,null);
             SpriteDrawer.drawNumber(frameBuffer,star3Seconds+"s",704,48,"pz_mb_num",20);
             buttonLayout=3;
         }else {
@@ -663,28 +663,28 @@ public final class RaceScreen2 extends RaceScene{
             // leaves buttonLayout as it was. The label shows star1Seconds for three stars and
             // star3Seconds for one.
             if (timeLeft >= 10000) {
-                SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 674, 16, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 674, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star1Seconds + "s", 704, 48, "pz_mb_num", 20);
                 buttonLayout = 1;
             } else if (timeLeft >= 5000) {
-                SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star2Seconds + "s", 704, 48, "pz_mb_num", 20);
                 buttonLayout = 2;
             } else if (timeLeft >= 0) {
-                SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star3Seconds + "s", 704, 48, "pz_mb_num", 20);
                 buttonLayout = 3;
             }
         }
 
         //时间表
-        SpriteDrawer.drawSprite(frameBuffer,"time_time_watch",255,375,300,90,255,false,null);
-        SpriteDrawer.drawSprite(frameBuffer,"time_time_bk",332,431,160,12,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"time_time_watch",255,375,300,90,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"time_time_bk",332,431,160,12,255,false,null);
         int timeWidth=0;
-        if(deadlineMs>0) {
+        if(primaryTimeMs>0) {
             // The bar is 154 px wide at 60 time units or more and scales linearly below that. 30
             // units left gives 77 px; zero or negative time gives no bar.
             if(timeLeft<60L*timeUnit)
@@ -697,13 +697,13 @@ public final class RaceScreen2 extends RaceScene{
         // Widths 1 to 6 draw only the two end caps. The middle strip is drawn only for widths
         // above 6.
         if(timeWidth >0 && timeWidth <=6){
-            SpriteDrawer.drawSprite(frameBuffer,"time_scale_left",332,432,0,0,255,false,null);
-            SpriteDrawer.drawSprite(frameBuffer,"time_scale_right",335,432,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"time_scale_left",332,432,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"time_scale_right",335,432,0,0,255,false,null);
         }else {
             if (timeWidth >= 6) {
-                SpriteDrawer.drawSprite(frameBuffer, "time_scale_left", 332, 432, 0, 0, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "time_scale", 335, 432, timeWidth, 16, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "time_scale_right", 335+timeWidth -1, 432, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_scale_left", 332, 432, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_scale", 335, 432, timeWidth, 16, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 335+timeWidth -1, 432, 0, 0, 255, false, null);
             }
         }
 
@@ -714,17 +714,17 @@ public final class RaceScreen2 extends RaceScene{
             if(pendingTimeDeltaMs>= 1000) {
                 // Two-digit seconds start 30 px further left, so the "sec" sprite stays at x 300.
                 if((pendingTimeDeltaMs/1000)>=10) {
-                    SpriteDrawer.drawSprite(frameBuffer,"time_add_+",233,428-timeAddFrame/2,0,0,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"time_add_sec",300,425-timeAddFrame/2,0,0,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_add_+",233,428-timeAddFrame/2,0,0,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_add_sec",300,425-timeAddFrame/2,0,0,255,false,null);
                     SpriteDrawer.drawNumber(frameBuffer,""+pendingTimeDeltaMs/1000,250,425-timeAddFrame/2,"time_add_",24);
                 }else {
-                    SpriteDrawer.drawSprite(frameBuffer,"time_add_+",263,428-timeAddFrame/2,0,0,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"time_add_sec",300,425-timeAddFrame/2,0,0,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_add_+",263,428-timeAddFrame/2,0,0,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_add_sec",300,425-timeAddFrame/2,0,0,255,false,null);
                     SpriteDrawer.drawNumber(frameBuffer,""+pendingTimeDeltaMs/1000,280,425-timeAddFrame/2,"time_add_",24);
                 }
             }else if(pendingTimeDeltaMs<= -1000) {
-                SpriteDrawer.drawSprite(frameBuffer,"time_dec_-",265,timeAddFrame/2+430,0,0,255,false,null);
-                SpriteDrawer.drawSprite(frameBuffer,"time_dec_sec",300,timeAddFrame/2+425,0,0,255,false,null);
+                SpriteDrawer.drawImage(frameBuffer,"time_dec_-",265,timeAddFrame/2+430,0,0,255,false,null);
+                SpriteDrawer.drawImage(frameBuffer,"time_dec_sec",300,timeAddFrame/2+425,0,0,255,false,null);
                 SpriteDrawer.drawNumber(frameBuffer,""+ -pendingTimeDeltaMs/1000,280,timeAddFrame/2+425,"time_dec_",24);
             }
             if(++timeAddFrame >=60) {
@@ -740,8 +740,8 @@ public final class RaceScreen2 extends RaceScene{
                 // The hint slides in, with the banner moving 16 px and the text 8 px per frame.
                 // From -144 and 480, both reach hintEndX 272 after 26 frames.
                 if(speedUpHintPending && state==1) {
-                    SpriteDrawer.drawSprite(frameBuffer,"time_hint1",hintStartX,hintBaseY,256,90,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"time_speed_up",hintX,hintSpeedY,180,60,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_hint1",hintStartX,hintBaseY,256,90,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_speed_up",hintX,hintSpeedY,180,60,255,false,null);
                     if(hintStartX<hintEndX && hintX>hintEndX){
                         hintStartX+=16;
                         hintX-=8;
@@ -758,8 +758,8 @@ public final class RaceScreen2 extends RaceScene{
                 // 0, widening both sprites by up to 20 px, and then the hint hides. Nothing here
                 // re-arms it; only updateScene does.
                 if(speedUpHintShown && state==1) {
-                    SpriteDrawer.drawSprite(frameBuffer,"time_hint1",hintEndX,hintBaseY,hintAnimFrame/2+256,90,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"time_speed_up",hintEndX,hintSpeedY,hintAnimFrame/2+180,60,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_hint1",hintEndX,hintBaseY,hintAnimFrame/2+256,90,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_speed_up",hintEndX,hintSpeedY,hintAnimFrame/2+180,60,255,false,null);
                     hintAnimFrame+=hintAnimStep;
                     if(hintAnimFrame ==0) {
                         speedUpHintShown=false;
@@ -782,8 +782,8 @@ public final class RaceScreen2 extends RaceScene{
                         hurryHintPending=true;
                     }
                     if(hurryHintPending && state==1) {
-                        SpriteDrawer.drawSprite(frameBuffer,"time_hint2",hintStartX,hintBaseY,256,90,255,false,null);
-                        SpriteDrawer.drawSprite(frameBuffer,"time_hurry_up",hintX,hintSpeedY,180,60,255,false,null);
+                        SpriteDrawer.drawImage(frameBuffer,"time_hint2",hintStartX,hintBaseY,256,90,255,false,null);
+                        SpriteDrawer.drawImage(frameBuffer,"time_hurry_up",hintX,hintSpeedY,180,60,255,false,null);
                         if(hintStartX<hintEndX && hintX>hintEndX){
                             hintStartX+=16;
                             hintX-=8;
@@ -797,8 +797,8 @@ public final class RaceScreen2 extends RaceScene{
                         }
                     }
                     if(hurryHintShown && state==1) {
-                        SpriteDrawer.drawSprite(frameBuffer,"time_hint2",hintEndX,hintBaseY,hintAnimFrame/2+256,90,255,false,null);
-                        SpriteDrawer.drawSprite(frameBuffer,"time_hurry_up",hintEndX,hintSpeedY,hintAnimFrame/2+180,60,255,false,null);
+                        SpriteDrawer.drawImage(frameBuffer,"time_hint2",hintEndX,hintBaseY,hintAnimFrame/2+256,90,255,false,null);
+                        SpriteDrawer.drawImage(frameBuffer,"time_hurry_up",hintEndX,hintSpeedY,hintAnimFrame/2+180,60,255,false,null);
                         hintAnimFrame+=hintAnimStep;
                         if(hintAnimFrame ==0) {
                             hurryHintShown=false;
@@ -818,12 +818,12 @@ public final class RaceScreen2 extends RaceScene{
         if(state==1) {
             // A change of lap index counts as a finished lap. It adds End time units, removes the
             // type-9 effects and, after the first lap only, opens the time-bonus tip.
-            if (lastLapCount != playerCar.getLapIndex()) {
+            if (RaceScreen.lastLap != playerCar.getLapIndex()) {
                 applyTimeDelta(End*timeUnit);
                 drawMiniMap();
-                onLapPassed();
-                if (lastLapCount == 0) {
-                    Game.begin();
+                spawnEffects();
+                if (RaceScreen.lastLap == 0) {
+                    Game.getInstance();
                     if (Game.isEnabled(1)) {
                         tipMode = tipTimeBonus;
                         state = 5;
@@ -836,11 +836,11 @@ public final class RaceScreen2 extends RaceScene{
             }
             // Updated only in state 1, so a lap change during a tip is picked up once play
             // resumes.
-            lastLapCount = playerCar.getLapIndex();
+            RaceScreen.lastLap = playerCar.getLapIndex();
         }
 
         //超时
-        if (elapsedTime>deadlineMs) {
+        if (elapsedTime>primaryTimeMs) {
             state= 2;
             buttonLayout =4;
         }
@@ -852,12 +852,12 @@ public final class RaceScreen2 extends RaceScene{
 
 
         //速度
-        SpriteDrawer.drawSprite(frameBuffer,"sudu_text_back",80,124,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"sudu_text_back",80,124,0,0,255,false,null);
         // The topSpeed factors cancel, leaving speedBasic * speed / getMaxSpeed. With
-        // GameState.maxSpeed 200 and the car at half its getMaxSpeed, 100 is shown, or 150 with
-        // nitro.
-        int speedBasic=nitroActive?(int)(GameState.maxSpeed*1.5):(int)(GameState.maxSpeed*1.0);
-        int speedCurrent = (int)((speedBasic*(playerCar.getSpeed()/playerCar.getTopSpeed()))*(playerCar.getTopSpeed()/playerCar.getMaxSpeed()));
+        // GameState.speedDisplayScale 200 and the car at half its getMaxSpeed, 100 is shown, or
+        // 150 with nitro.
+        int speedBasic=nitroActive?(int)(GameState.speedDisplayScale*1.5):(int)(GameState.speedDisplayScale*1.0);
+        int speedCurrent = (int)((speedBasic*(playerCar.getSpeed()/playerCar.getMaxSpeed()))*(playerCar.getMaxSpeed()/playerCar.getMaxSpeed()));
         if(speedCurrent <=0) {
             speedCurrent =0;
         }
@@ -873,19 +873,19 @@ public final class RaceScreen2 extends RaceScene{
 
         SpriteDrawer.drawNumber(frameBuffer,""+speedStr,112,132,"game_quan_num",12);
 
-        SpriteDrawer.drawSprite(frameBuffer,"game_km",152,132,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"game_km",152,132,0,0,255,false,null);
 
         if(GameConfig.soundOn) {
-            SpriteDrawer.drawSprite(frameBuffer,"shengyin_kai",300,0,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"shengyin_kai",300,0,0,0,255,false,null);
         }else {
-            SpriteDrawer.drawSprite(frameBuffer,"shengyin_guan",300,0,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"shengyin_guan",300,0,0,0,255,false,null);
         }
-        if(GameConfig.controlMode ==0) {
-            SpriteDrawer.drawSprite(frameBuffer,"caokong_chuping",405,0,0,0,255,false,null);
-            SpriteDrawer.drawSprite(frameBuffer,"turn_left",100,350,0,0,255,false,null);
-            SpriteDrawer.drawSprite(frameBuffer,"turn_right",600,350,0,0,255,false,null);
+        if(GameConfig.steerMode ==0) {
+            SpriteDrawer.drawImage(frameBuffer,"caokong_chuping",405,0,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"turn_left",100,350,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"turn_right",600,350,0,0,255,false,null);
         }else {
-            SpriteDrawer.drawSprite(frameBuffer,"caokong_zhongli",405,0,0,0,255,false,null);
+            SpriteDrawer.drawImage(frameBuffer,"caokong_zhongli",405,0,0,0,255,false,null);
         }
 
         for(int i=0;i<cars.length;i++) {
@@ -909,17 +909,17 @@ public final class RaceScreen2 extends RaceScene{
                             reviveSlideY=0;
                         }
                     }
-                    SpriteDrawer.drawSprite(frameBuffer,"black_bg",0,0,800,480,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"c_tankuang_1_lite",panelX,reviveSlideY+102,512,46,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"c_tankuang_2_lite",panelX,reviveSlideY+150,512,190,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"c_tankuang_3_lite",panelX,reviveSlideY+339,512,55,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"time_fuhuo_title",panelX+80,reviveSlideY+97,0,0,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"set_closed_lite",620,reviveSlideY+108,0,0,255,false,null);
-                    SpriteDrawer.drawSprite(frameBuffer,"time_fuhuo_text",panelX+15,reviveSlideY+173,0,0,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"black_bg",0,0,800,480,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"c_tankuang_1_lite",panelX,reviveSlideY+102,512,46,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"c_tankuang_2_lite",panelX,reviveSlideY+150,512,190,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"c_tankuang_3_lite",panelX,reviveSlideY+339,512,55,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_fuhuo_title",panelX+80,reviveSlideY+97,0,0,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"set_closed_lite",620,reviveSlideY+108,0,0,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"time_fuhuo_text",panelX+15,reviveSlideY+173,0,0,255,false,null);
                     if(useAltRevive){
-                        SpriteDrawer.drawSprite(frameBuffer,"fuhuo_go_on1",buttonX2,reviveSlideY+345,0,0,255,false,null);
+                        SpriteDrawer.drawImage(frameBuffer,"fuhuo_go_on1",buttonX2,reviveSlideY+345,0,0,255,false,null);
                     }else {
-                        SpriteDrawer.drawSprite(frameBuffer,"fuhuo_go_on",buttonX2,reviveSlideY+345,0,0,255,false,null);
+                        SpriteDrawer.drawImage(frameBuffer,"fuhuo_go_on",buttonX2,reviveSlideY+345,0,0,255,false,null);
                     }
                 }else {
                     // The result banner shows for countdownFrames frames before showResult takes
@@ -947,8 +947,8 @@ public final class RaceScreen2 extends RaceScene{
         }
         // Fires at most once, and only while introStep is 0 and nowMs is not yet positive.
         // welcomeTipPending is cleared here, and updateScene does not set it again.
-        if(welcomeTipPending && introStep==0 && nowMs<=0){
-            Game.begin();
+        if(welcomeTipPending && stepCounter==0 && currentTime<=0){
+            Game.getInstance();
             if (Game.isEnabled(1)) {
                 tipMode = tipWelcome;
                 state = 5;
@@ -957,7 +957,7 @@ public final class RaceScreen2 extends RaceScene{
                 dialogOffsetY=-480;
             }
         }
-        Game.begin();
+        Game.getInstance();
         // pendingAction 0 slides the dialog in to offset 0. pendingAction -1 slides it out to
         // -480, then sets 1, returns to state 1 and clears tipMode. The break skips drawing the
         // dialog on that frame.
@@ -986,7 +986,7 @@ public final class RaceScreen2 extends RaceScene{
                     }else if(tipMode==tipTimeBonus){
                         state=1;
                         tipMode=tipNone;
-                        Game.begin();
+                        Game.getInstance();
                         // Only the time-bonus tip calls Game.markDone(1) when it closes.
                         Game.markDone(1);
                         Logger2.verbose("jishisai", "CarClientManager.getInstance().updateGameTypeYD(Commons.GAME_TYPE_TIME);");
@@ -997,43 +997,43 @@ public final class RaceScreen2 extends RaceScene{
             // This dialog redraws the star grade, lap count, clock and time bar over the dimmed
             // background. It updates buttonLayout by the same thresholds as the main HUD.
             if (tipMode == CrashRaceScreen.DIALOG_INTRO) {
-                SpriteDrawer.drawSprite(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "duihua_jixu", 440, dialogOffsetY +300, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 440, dialogOffsetY +300, 0, 0, 255, false, null);
 
                 Long timeLeftMs=0L;
-                timeLeftMs=deadlineMs-elapsedTime;
+                timeLeftMs=primaryTimeMs-elapsedTime;
 
-                SpriteDrawer.drawSprite(frameBuffer,"time_level_bk",604,36,0,0,255,false,null);
+                SpriteDrawer.drawImage(frameBuffer,"time_level_bk",604,36,0,0,255,false,null);
                 if (timeOverrideActive){
-                    SpriteDrawer.drawSprite(frameBuffer,"pz_mb_star",604,16,0,0,255,false,null);
+                    SpriteDrawer.drawImage(frameBuffer,"pz_mb_star",604,16,0,0,255,false,null);
                     SpriteDrawer.drawNumber(frameBuffer,star3Seconds+"s",704,48,"pz_mb_num",20);
                     buttonLayout=3;
                 }else {
                     if (timeLeftMs >= 10000) {
-                        SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
-                        SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
-                        SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 674, 16, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 674, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star1Seconds + "s", 704, 48, "pz_mb_num", 20);
                         buttonLayout = 1;
                     } else if (timeLeftMs >= 5000) {
-                        SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
-                        SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star2Seconds + "s", 704, 48, "pz_mb_num", 20);
                         buttonLayout = 2;
                     } else if (timeLeftMs >= 0) {
-                        SpriteDrawer.drawSprite(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star3Seconds + "s", 704, 48, "pz_mb_num", 20);
                         buttonLayout = 3;
                     }
                 }
                 SpriteDrawer.drawNumber(frameBuffer,Math.min(playerCar.getLapIndex()+1, lapTarget)+"/"+lapTarget,704,86,"pz_mb_num",20);
 
-                SpriteDrawer.drawSprite(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "time_time_bk", 332, 431, 160, 12, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_time_bk", 332, 431, 160, 12, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, "" + timeLeftMs / 1000, 375, 405, "time_green", 28);
                 int timeWidth3 = 0;
-                if (deadlineMs > 0) {
+                if (primaryTimeMs > 0) {
                     if (timeLeftMs >= 60L * timeUnit) {
                         timeWidth3 = 154;
                     } else {
@@ -1041,33 +1041,33 @@ public final class RaceScreen2 extends RaceScene{
                     }
                 }
                 if (timeWidth3 > 0 && timeWidth3 <= 6) {
-                    SpriteDrawer.drawSprite(frameBuffer, "time_scale_left", 331, 432, 0, 0, 255, false, null);
-                    SpriteDrawer.drawSprite(frameBuffer, "time_scale_right", 334, 432, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "time_scale_left", 331, 432, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 334, 432, 0, 0, 255, false, null);
                 } else {
                     if (timeWidth3 >= 6) {
-                        SpriteDrawer.drawSprite(frameBuffer, "time_scale_left", 331, 432, 0, 0, 255, false, null);
-                        SpriteDrawer.drawSprite(frameBuffer, "time_scale", 334, 432, timeWidth3, 16, 255, false, null);
-                        SpriteDrawer.drawSprite(frameBuffer, "time_scale_right", 334+timeWidth3 -1, 432, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "time_scale_left", 331, 432, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "time_scale", 334, 432, timeWidth3, 16, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 334+timeWidth3 -1, 432, 0, 0, 255, false, null);
                     }
                 }
             } else if (tipMode == tipCollision) {
-                SpriteDrawer.drawSprite(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "duihua_jixu", 440, dialogOffsetY +300, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 440, dialogOffsetY +300, 0, 0, 255, false, null);
 
-                SpriteDrawer.drawSprite(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
                 if (pendingTimeDeltaMs <= -1000) {
-                    SpriteDrawer.drawSprite(frameBuffer, "time_dec_-", 265, timeAddFrame / 2 + 430, 0, 0, 255, false, null);
-                    SpriteDrawer.drawSprite(frameBuffer, "time_dec_sec", 300, timeAddFrame / 2 + 425, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "time_dec_-", 265, timeAddFrame / 2 + 430, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "time_dec_sec", 300, timeAddFrame / 2 + 425, 0, 0, 255, false, null);
                     SpriteDrawer.drawNumber(frameBuffer, "" + -pendingTimeDeltaMs / 1000, 280, timeAddFrame / 2 + 425, "time_dec_", 24);
                 }
             } else if (tipMode == tipTimeBonus) {
-                SpriteDrawer.drawSprite(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "duihua_jixu", 440, dialogOffsetY +300, 0, 0, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "time_add_+", 233, 428 - timeAddFrame / 2, 0, 0, 255, false, null);
-                SpriteDrawer.drawSprite(frameBuffer, "time_add_sec", 300, 425 - timeAddFrame / 2, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 440, dialogOffsetY +300, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_add_+", 233, 428 - timeAddFrame / 2, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "time_add_sec", 300, 425 - timeAddFrame / 2, 0, 0, 255, false, null);
                 // Shows End, the amount added in time units for each finished lap.
                 SpriteDrawer.drawNumber(frameBuffer, "" + End, 250, 425 - timeAddFrame / 2, "time_add_", 24);
             }
@@ -1076,8 +1076,8 @@ public final class RaceScreen2 extends RaceScene{
         // An opponent is started once the player's progress passes it, only while
         // projectCenter3D2D returns null for it, and only if it has not started yet.
         for(int i=0;i<cars.length;i++) {
-            if(playerCar.getProgress()>cars[i].getProgress() && Interact2D.projectCenter3D2D(frameBuffer, cars[i])==null && !cars[i].isStarted()){
-                cars[i].start();
+            if(playerCar.getRoundedDistance()>cars[i].getRoundedDistance() && Interact2D.projectCenter3D2D(frameBuffer, cars[i])==null && !cars[i].isActive()){
+                cars[i].respawn();
             }
         }
     }
@@ -1091,53 +1091,53 @@ public final class RaceScreen2 extends RaceScene{
             reset2();
             inGame = true;
             pendingTicks = 0;
-            startTime = nowMs;
+            startTime = currentTime;
             scrollOffset = 0;
             EventSender.stopAll();
             // carIndex starts as the grade (1..3, or 4 for a time-out). A loss with a grade below
             // 4 is reported as 10.
             carIndex = buttonLayout;
             if (!GameConfig.adDisabled && GameConfig.adTier >= 2) {
-                GameState.uiHandler.sendEmptyMessageDelayed(19, 100L);
+                GameState.handler.sendEmptyMessageDelayed(19, 100L);
             }
-            Game.begin();
-            Game.reportProgress(9, playerCar.getProgress());
+            Game.getInstance();
+            Game.recordEvent(9, playerCar.getRoundedDistance());
             if (state == 3) { //正常完成
                 if(buttonLayout <= 3) {
                     resultImage = "new_win_" + buttonLayout;
                 } else {
                     resultImage = "new_win_1";
                 }
-                EventSender.playAt(SoundManager.RACE_WIN,0.4F,0,0L);
+                EventSender.play(SoundManager.WIN,0.4F,0,0L);
             } else { //主动放弃或被动超时
                 resultImage = "lost";
                 if (carIndex < 4) {
                     carIndex = 10;
                 }
-                EventSender.playAt(SoundManager.RACE_LOSE,0.4F,0,0L);
+                EventSender.play(SoundManager.LOSE,0.4F,0,0L);
             }
             // The stage list is indexed from 0 by chapter*10+stage, while the upload sends the
             // 1-based number.
-            uploadTrackResult(GameState.chapter*10+GameState.stage+1,startTime, carIndex,((StageData)TextProvider.getInstance().getStages().get(GameState.chapter *10+GameState.stage)).getRewardLevel(),hasBonus);
-            Game.begin();
-            Game.reportCoins(bonusCoins);
-            Game.begin();
-            Game.reportItemCount(itemCount);
+            uploadTrackResult(GameState.chapterIndex*10+GameState.stageIndex+1,startTime, carIndex,((StageConfig)TextProvider.getInstance().getStages().get(GameState.chapterIndex *10+GameState.stageIndex)).getRewardLevel(),hasBonus);
+            Game.getInstance();
+            Game.addCoins(bonusCoins);
+            Game.getInstance();
+            Game.setRound(extraCount);
             // With n = chapter*10+stage+1, the gift popup opens for n above 3 that ends in 3 or 9:
             // 9, 13, 19, 23 and so on. 3 itself is excluded.
-            if (GameState.chapter*10+GameState.stage+1>3 && (((GameState.chapter*10+GameState.stage+1)-3)%10==0 || ((GameState.chapter*10+GameState.stage+1)-9)%10==0)
-                    && !GameConfig.isBonusLocked() && GameConfig.showTips){ //彩蛋
+            if (GameState.chapterIndex*10+GameState.stageIndex+1>3 && (((GameState.chapterIndex*10+GameState.stageIndex+1)-3)%10==0 || ((GameState.chapterIndex*10+GameState.stageIndex+1)-9)%10==0)
+                    && !Game.hasBoughtGift() && GameConfig.giftPopupEnabled){ //彩蛋
                 GiftPopup.showing = true;
             } else {
                 // fastMode starts the card or promo panel at most once per result. A loss always
-                // starts it, a win only with hasBonus, and in both cases only when autoPlay is
+                // starts it, a win only with hasBonus, and in both cases only when promoEnabled is
                 // set.
                 if (state == 2) {
                     if (!fastMode) {
                         fastMode = true;
-                        if (autoPlay) {
-                            if (GameConfig.dispatchMode == 1) {
-                                CardDispatcher.start();
+                        if (GameConfig.promoEnabled) {
+                            if (GameConfig.cardMode == 1) {
+                                PromoPanel.updateScene();
                             } else {
                                 PromoPanel.updateScene();
                             }
@@ -1147,9 +1147,9 @@ public final class RaceScreen2 extends RaceScene{
                     if (hasBonus) {
                         if(!fastMode) {
                             fastMode = true;
-                            if (autoPlay) {
-                                if (GameConfig.dispatchMode == 1) {
-                                    CardDispatcher.start();
+                            if (GameConfig.promoEnabled) {
+                                if (GameConfig.cardMode == 1) {
+                                    PromoPanel.updateScene();
                                 } else {
                                     PromoPanel.updateScene();
                                 }
@@ -1160,7 +1160,7 @@ public final class RaceScreen2 extends RaceScene{
             }
             initialized=true;
         }
-        SpriteDrawer.drawSprite(frameBuffer,"black_bg",0,0,800,480,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"black_bg",0,0,800,480,255,false,null);
         if (state==2){
             fadeOut =true;
         }
@@ -1169,12 +1169,12 @@ public final class RaceScreen2 extends RaceScene{
         }else {
             drawSettlement();
             // A win with canVictory, canContinue and no bonus shows the rank panel. hideCounters
-            // then sends later taps to RankPanel.
+            // then sends later taps to RankResultPanel.
             if (state == 3 && canVictory && canContinue && !hasBonus) {
-                RankPanel.drawMiniMap();
+                RankResultPanel.draw();
                 hideCounters=true;
             }else {
-                flagAc =false;
+                overlayShown =false;
                 drawButtons(0);
             }
         }
@@ -1191,13 +1191,13 @@ public final class RaceScreen2 extends RaceScene{
         }
 
         if(PromoPanel.drawMiniMap()!=-1) {
-            if (GameConfig.dispatchMode == 1) {
-                CardDispatcher.draw(gl);
+            if (GameConfig.cardMode == 1) {
+                PromoPanel.drawHud(gl);
             } else {
                 PromoPanel.drawHud(gl);
             }
         }
-        if(flagT){
+        if(noticeShown){
             drawResultDialog();
         }
         if (GiftPopup.showing){

@@ -1,7 +1,7 @@
 package com.jallatro.race;
 
 import com.a.app.Game;
-import com.game.data.RankManager2;
+import com.game.progress.RankManager2;
 import com.threed.jpct.util.MemoryHelper;
 import com.jallatro.effect2.CarModelManager;
 import com.jallatro.tools.GameConfig;
@@ -30,7 +30,7 @@ public final class RankResultPanel extends RaceScene
     super(null,null);
   }
   
-  public static void onTouch(float x, float y)
+  public static void isTouchAllowed(float x, float y)
   {
     // The hit area matches the confirm image drawn at 370, 326.
     if ((x >= 370.0F) && (x <= 506.0F) && (y >= 326.0F) && (y <= 374.0F) && (buttonLocked == false))
@@ -49,7 +49,7 @@ public final class RankResultPanel extends RaceScene
           CarModelManager.instance = new CarModelManager();
         }
         CarModelManager.instance.getCars();
-        GameMode.current = 0;
+        SceneMode.current = 0;
         uiHandler.sendEmptyMessage(3);
       }
       else if ((GameConfig.continueEnabled))
@@ -58,13 +58,13 @@ public final class RankResultPanel extends RaceScene
         {
           if ((GameConfig.guideEnabled) && (GameState.isNewPlayer()) && (difficulty == 0))
           {
-            flagAc = false;
+            overlayShown = false;
             continueClicked = false;
             blockedB = true;
           }
           else
           {
-            flagAc = false;
+            overlayShown = false;
             continueClicked = false;
             blockedA = true;
           }
@@ -98,29 +98,29 @@ public final class RankResultPanel extends RaceScene
       {
         Game.getInstance().setRankStage(1);
         System.out.println("  rankinfo   2   " + Game.getInstance().getRank());
-        int i = RandomUtil.between(20000000, 21000000);
+        int i = RandomUtil.randomInt(20000000, 21000000);
         Game.getInstance().addRank(i);
         System.out.println("  rankinfo   3   " + Game.getInstance().getRank());
       }
       // Every result then lowers the rank by 100 to 1000 in PvP, and by 80,000 to 150,000
       // otherwise.
       if (gameMode == MODE_PVP) {
-        Game.getInstance().addRank(-RandomUtil.between(100, 1000));
+        Game.getInstance().addRank(-RandomUtil.randomInt(100, 1000));
       } else {
-        Game.getInstance().addRank(-RandomUtil.between(80000, 150000));
+        Game.getInstance().addRank(-RandomUtil.randomInt(80000, 150000));
       }
       System.out.println("  rankinfo   4   " + Game.getInstance().getRank());
       // Applies once, when the list holds at least 99 entries. A rank of 5,000,000 or more is
       // replaced by one between 5,000,000 and 5,100,000; e.g. 12,000,000 goes to 0, then to about
       // 5,050,000. Stage 2 stops this from repeating.
-      if (RankManager2.getInstance().getEntries().size() >= 99)
+      if (RankManager2.getInstance().getUnlockedStages().size() >= 99)
       {
         if (Game.getInstance().getRankStage() < 2)
         {
           if (Game.getInstance().getRank() >= 5000000)
           {
             Game.getInstance().addRank(-Game.getInstance().getRank());
-            Game.getInstance().addRank(RandomUtil.between(5000000, 5100000));
+            Game.getInstance().addRank(RandomUtil.randomInt(5000000, 5100000));
           }
           Game.getInstance().setRankStage(2);
         }
@@ -136,7 +136,7 @@ public final class RankResultPanel extends RaceScene
       animFrames += 1;
       String str = String.valueOf(rankValue);
       for (int k = 0; k < str.length(); k++) {
-        SpriteDrawer.drawImage(frameBuffer, "dajiang_number" + RandomUtil.between(0, 9), k * 16 + 323, 255, 0, 0, 255, false, null,0.7f);
+        SpriteDrawer.drawImage(frameBuffer, "dajiang_number" + RandomUtil.randomInt(0, 9), k * 16 + 323, 255, 0, 0, 255, false, null,0.7f);
       }
     }
     else

@@ -6,7 +6,6 @@ import com.a.app.Game;
 import com.a.app.GameApp;
 import com.game.model.stage.StageConfig;
 import com.game.progress.RankManager2;
-import com.game.progress.config.StageConfigTable;
 import com.jallatro.car3d4.track.MainActivity;
 import com.jallatro.data.Dispatcher;
 import com.jallatro.data.TextProvider;
@@ -99,51 +98,51 @@ public final class StageSelectScreen extends GameState {
 
     protected static void drawHud() {
         // 头像 HUD (kuang + touxiang)
-        SpriteDrawer.draw(spriteBatch, "car4_zhujiemian_bg_kuang", backButtonX + 40, backButtonY, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_touxiang_kuang", backButtonX, backButtonY, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "head" + TextProvider.getInstance().getPlayer().getHeadIndex(), backButtonX + 3, backButtonY - 2, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car4_zhujiemian_bg_kuang", backButtonX + 40, backButtonY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_touxiang_kuang", backButtonX, backButtonY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "head" + GameApp.getInstance().getProfile().getAvatar(), backButtonX + 3, backButtonY - 2, 0, 0, 255, false, null);
 
         // 体力条
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_tilitiao_1", energyBarX, energyBarY, 0, 0, 255, false, null);
-        int energy = TextProvider.getInstance().getPlayer().getEnergy();
-        int maxEnergy = TextProvider.getInstance().getPlayer().getMaxEnergy();
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_tilitiao_1", energyBarX, energyBarY, 0, 0, 255, false, null);
+        int energy = GameApp.getInstance().getProfile().getEnergy();
+        int maxEnergy = GameApp.getInstance().getProfile().getMaxEnergy();
         // Fill width scales to 162 px, so 30 of 60 energy gives 81 px. With maxEnergy 0 the float
         // division gives NaN (width 0) or Infinity, which casts to Integer.MAX_VALUE.
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_tilitiao_2", energyBarX, energyBarY + 2,
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_tilitiao_2", energyBarX, energyBarY + 2,
             (int)(((float) energy / (float) maxEnergy) * 1.0F * 162.0F), 12, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_tili_xin", energyBarX - 16, energyBarY - 5, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_tili_xin", energyBarX - 16, energyBarY - 5, 0, 0, 255, false, null);
 
         // 金币面板
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_xinxitiao_jinbi", goldPanelX, goldPanelY, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_jinbi", goldPanelX + 2, goldPanelY + 5, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_xinxitiao_jinbi", goldPanelX, goldPanelY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jinbi", goldPanelX + 2, goldPanelY + 5, 0, 0, 255, false, null);
         if (addEnergyPressed) {
-            SpriteDrawer.drawScaled(spriteBatch, "car_xuanguan_button_jiahao", addEnergyX, addEnergyY + 4, 0, 0, 255, false, null, 0.9F);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_button_jiahao", addEnergyX, addEnergyY + 4, 0, 0, 255, false, null, 0.9F);
         } else {
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_button_jiahao", addEnergyX, addEnergyY + 4, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_button_jiahao", addEnergyX, addEnergyY + 4, 0, 0, 255, false, null);
         }
 
         // 钻石面板
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_xinxitiao_jinbi", diamondPanelX, diamondPanelY, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_zuanshi", diamondPanelX + 2, diamondPanelY + 5, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_xinxitiao_jinbi", diamondPanelX, diamondPanelY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_zuanshi", diamondPanelX + 2, diamondPanelY + 5, 0, 0, 255, false, null);
         if (addDiamondPressed) {
-            SpriteDrawer.drawScaled(spriteBatch, "car_xuanguan_button_jiahao", addDiamondX - 5, addDiamondY + 4, 0, 0, 255, false, null, 0.9F);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_button_jiahao", addDiamondX - 5, addDiamondY + 4, 0, 0, 255, false, null, 0.9F);
         } else {
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_button_jiahao", addDiamondX - 5, addDiamondY + 4, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_button_jiahao", addDiamondX - 5, addDiamondY + 4, 0, 0, 255, false, null);
         }
 
         // 返回按钮
         if (menuPressed) {
-            SpriteDrawer.drawScaled(spriteBatch, "car_xuanguan_button_fanhui", menuButtonX, menuButtonY, 0, 0, 255, false, null, 0.9F);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_button_fanhui", menuButtonX, menuButtonY, 0, 0, 255, false, null, 0.9F);
         } else {
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_button_fanhui", menuButtonX, menuButtonY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_button_fanhui", menuButtonX, menuButtonY, 0, 0, 255, false, null);
         }
 
         // 钻石框闪烁提示
         Game.getInstance();
-        if (!Game.isDiamondHintShown()) {
+        if (!Game.isFirstPurchase()) {
             // Cycles frame suffixes 0, 1 and 2, switching every 200 ms, so a full cycle takes 600
             // ms.
-            SpriteDrawer.draw(spriteBatch, "car4_shop_zhuanshi_kuang" + (System.currentTimeMillis() / 200L) % 3L,
+            SpriteDrawer.drawImage(frameBuffer, "car4_shop_zhuanshi_kuang" + (System.currentTimeMillis() / 200L) % 3L,
                 diamondPanelX, diamondPanelY, 173, 42, 255, false, null);
         }
     }
@@ -205,7 +204,7 @@ public final class StageSelectScreen extends GameState {
 
     public static void selectStage(int level) {
         com.jallatro.log.Logger2.warn("mapid", level + "");
-        GameState.stageSubIndex = 0;
+        GameState.chapterIndex = 0;
         // Values above 100 are clamped to 100, which still passes the 99 clamp on idx below.
         if (level > stageUnlocked.length) level = stageUnlocked.length;
         // Stage numbers are 1-based and level is 0-based. If stage level+1 is not unlocked, the
@@ -246,24 +245,24 @@ public final class StageSelectScreen extends GameState {
     private static void drawLevelButton(int posX, int posY, String minimapPrefix, String levelText, int stars, boolean locked, boolean selected) {
         if (locked) {
             // 锁定状态
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_suoluetu_kuang_normal", posX, posY, 0, 0, 255, false, null);
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_suo", posX + 5, posY - 5, 0, 0, 255, false, null);
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_tubiao_1", posX, posY + 1, 0, 0, 255, false, null);
-            SpriteDrawer.drawNumber(spriteBatch, levelText, posX + 20, posY + 1, "car_xuanguan_guankatu_tubiao_shuzi_", 10);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_suoluetu_kuang_normal", posX, posY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_suo", posX + 5, posY - 5, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_tubiao_1", posX, posY + 1, 0, 0, 255, false, null);
+            SpriteDrawer.drawNumber(frameBuffer, levelText, posX + 20, posY + 1, "car_xuanguan_guankatu_tubiao_shuzi_", 10);
         } else {
             if (selected) {
-                SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_suoluetu_" + minimapPrefix, posX + 5, posY + 3, 0, 0, 255, false, null);
-                SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_tubiao_2", posX + 4, posY + 3, 0, 0, 255, false, null);
-                SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_suoluetu_kuang_press", posX + 5, posY + 2, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_suoluetu_" + minimapPrefix, posX + 5, posY + 3, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_tubiao_2", posX + 4, posY + 3, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_suoluetu_kuang_press", posX + 5, posY + 2, 0, 0, 255, false, null);
             } else {
-                SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_suoluetu_kuang_normal", posX + 4, posY + 2, 0, 0, 255, false, null);
-                SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_suoluetu_" + minimapPrefix, posX + 5, posY + 3, 0, 0, 255, false, null);
-                SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_tubiao_1", posX + 3, posY + 2, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_suoluetu_kuang_normal", posX + 4, posY + 2, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_suoluetu_" + minimapPrefix, posX + 5, posY + 3, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_tubiao_1", posX + 3, posY + 2, 0, 0, 255, false, null);
             }
-            SpriteDrawer.drawNumber(spriteBatch, levelText, posX + 25, posY + 1 + 2, "car_xuanguan_guankatu_tubiao_shuzi_", 10);
+            SpriteDrawer.drawNumber(frameBuffer, levelText, posX + 25, posY + 1 + 2, "car_xuanguan_guankatu_tubiao_shuzi_", 10);
             // 星级显示
             for (int s = 0; s < stars; s++) {
-                SpriteDrawer.draw(spriteBatch, "car_xuanguan_saidaotu_star", posX + 28 + s * 18, posY + 60, 16, 16, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_saidaotu_star", posX + 28 + s * 18, posY + 60, 16, 16, 255, false, null);
             }
         }
     }
@@ -280,7 +279,7 @@ public final class StageSelectScreen extends GameState {
         boolean showPlayerInfo = false;
         // showPlayerInfo is true when the selected stage is locked. The name, level, energy and
         // currency text is then skipped while the lock dialog is shown.
-        if (!GameApp.getInstance().getAccount().isAllStagesUnlocked()) {
+        if (!GameApp.getInstance().getProfile().isOpenAllTrack()) {
             if (!RankManager2.getInstance().isUnlocked(displayLevel + 1)) {
                 showPlayerInfo = true;
             }
@@ -288,21 +287,21 @@ public final class StageSelectScreen extends GameState {
 
         if (!showPlayerInfo) {
             // 玩家名
-            TextDrawer.drawText(gl, TextProvider.getInstance().getPlayer().getName(), 82, 20, 22, 8);
+            TextDrawer.drawText(gl, GameApp.getInstance().getProfile().getNickname(), 82, 20, 22, 8);
             // 等级
-            TextDrawer.drawText(gl, "LV:" + TextProvider.getInstance().getPlayer().getLevel(), 170, 20, 22, -256);
+            TextDrawer.drawText(gl, "LV:" + GameApp.getInstance().getProfile().getLevel(), 170, 20, 22, -256);
             // 体力文字
-            TextDrawer.drawText(gl, "" + TextProvider.getInstance().getPlayer().getEnergy() + "/" + TextProvider.getInstance().getPlayer().getMaxEnergy(), 145, 48, 16, 8);
+            TextDrawer.drawText(gl, "" + GameApp.getInstance().getProfile().getEnergy() + "/" + GameApp.getInstance().getProfile().getMaxEnergy(), 145, 48, 16, 8);
             // 金币 (>100w 用万为单位)
-            if (TextProvider.getInstance().getPlayer().getGold() > 1000000L) {
+            if (GameApp.getInstance().getProfile().getGold() > 1000000L) {
                 // Shown in units of 10,000 with integer truncation, so 1,234,567 is drawn as
                 // "123w".
-                SpriteDrawer.drawNumber(spriteBatch, "" + TextProvider.getInstance().getPlayer().getGold() / 10000L + "w", 341, 25, "car4_jinbi_shuzi_", 14);
+                SpriteDrawer.drawNumber(frameBuffer, "" + GameApp.getInstance().getProfile().getGold() / 10000L + "w", 341, 25, "car4_jinbi_shuzi_", 14);
             } else {
-                SpriteDrawer.drawNumber(spriteBatch, "" + TextProvider.getInstance().getPlayer().getGold(), 341, 25, "car4_jinbi_shuzi_", 14);
+                SpriteDrawer.drawNumber(frameBuffer, "" + GameApp.getInstance().getProfile().getGold(), 341, 25, "car4_jinbi_shuzi_", 14);
             }
             // 钻石
-            SpriteDrawer.drawNumber(spriteBatch, "" + TextProvider.getInstance().getPlayer().getDiamonds(), 555, 25, "car4_jinbi_shuzi_", 14);
+            SpriteDrawer.drawNumber(frameBuffer, "" + GameApp.getInstance().getProfile().getDiamond(), 555, 25, "car4_jinbi_shuzi_", 14);
         }
     }
 
@@ -314,41 +313,41 @@ public final class StageSelectScreen extends GameState {
         // stageIndex 上限为 99
         GameState.stageIndex = GameState.stageIndex > 99 ? 99 : GameState.stageIndex;
         // The clamp keeps stageIndex within the 100-entry star array and stage numbers 1..100.
-        currentStage = StageConfigTable.getInstance().getStage(GameState.stageIndex + 1);
+        currentStage = (StageConfig) TextProvider.getInstance().getStages().get(GameState.stageIndex);
 
         // 1. 背景
         if (com.jallatro.race.RaceScene.isRaceMode()) {
-            SpriteDrawer.draw(spriteBatch, "car_jieri_xuanguan_bg", 0, 0, 800, 520, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_jieri_xuanguan_bg", 0, 0, 800, 520, 255, false, null);
         } else {
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_bg", 0, 0, 800, 512, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_bg", 0, 0, 800, 512, 255, false, null);
         }
 
         // 2. HUD 区域 (头像、金币、钻石)
         drawHud();
 
         // 3. 关卡信息面板与目标面板
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_saidaotu_kuang", panelX, panelY, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_mubiao_kuang", targetPanelX, targetPanelY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_saidaotu_kuang", panelX, panelY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_mubiao_kuang", targetPanelX, targetPanelY, 0, 0, 255, false, null);
 
         // 关卡编号标签
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_tubiao_stage", panelX + 2, panelY + 13, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_tubiao_stage", panelX + 2, panelY + 13, 0, 0, 255, false, null);
         if (currentLevel >= 100) {
             currentLevel = 99;
         }
         // Stage numbers below 10 get a leading zero, so currentLevel 4 is drawn as "05".
         int stageNum = currentLevel + 1;
         if (currentLevel < 9) {
-            SpriteDrawer.drawNumber(spriteBatch, "0" + stageNum, panelX + 2 + 124, panelY + 13 + 9, "car_xuanguan_saidaotu_shuzi_", 20);
+            SpriteDrawer.drawNumber(frameBuffer, "0" + stageNum, panelX + 2 + 124, panelY + 13 + 9, "car_xuanguan_saidaotu_shuzi_", 20);
         } else {
-            SpriteDrawer.drawNumber(spriteBatch, "" + stageNum, panelX + 2 + 124, panelY + 13 + 9, "car_xuanguan_saidaotu_shuzi_", 20);
+            SpriteDrawer.drawNumber(frameBuffer, "" + stageNum, panelX + 2 + 124, panelY + 13 + 9, "car_xuanguan_saidaotu_shuzi_", 20);
         }
 
         // 地图缩略图
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_saidaotu_tu" + currentStage.getMapId(), panelX + 25, panelY + 82, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_saidaotu_tu" + currentStage.getMapId(), panelX + 25, panelY + 82, 0, 0, 255, false, null);
 
         // 4. 关卡锁盖
         boolean locked = false;
-        if (GameApp.getInstance().getAccount().isAllStagesUnlocked()) {
+        if (GameApp.getInstance().getProfile().isOpenAllTrack()) {
             locked = false;
         } else {
             // isAllStagesUnlocked overrides the per-stage unlock check, and every lock test in
@@ -356,22 +355,22 @@ public final class StageSelectScreen extends GameState {
             locked = !RankManager2.getInstance().isUnlocked(GameState.stageIndex + 1);
         }
         if (locked) {
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_suo", panelX + 25 + 90, panelY + 82 + 20, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_suo", panelX + 25 + 90, panelY + 82 + 20, 0, 0, 255, false, null);
         }
 
         // 5. 名次奖励 + 金币图标
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_jiangli_1st", panelX + 303, panelY + 70, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_jiangli_2nd", panelX + 303, panelY + 70 + 60, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_jiangli_3rd", panelX + 303, panelY + 70 + 120, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jiangli_1st", panelX + 303, panelY + 70, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jiangli_2nd", panelX + 303, panelY + 70 + 60, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jiangli_3rd", panelX + 303, panelY + 70 + 120, 0, 0, 255, false, null);
 
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_jinbi", panelX + 442, panelY + 72, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_jinbi", panelX + 442, panelY + 75 + 55, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, "car_xuanguan_jinbi", panelX + 442, panelY + 72 + 110 + 8, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jinbi", panelX + 442, panelY + 72, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jinbi", panelX + 442, panelY + 75 + 55, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jinbi", panelX + 442, panelY + 72 + 110 + 8, 0, 0, 255, false, null);
 
         // 6. 星级
         int stars = Dispatcher.getInstance().getStageStars()[GameState.stageIndex];
         for (int s = 0; s < stars; s++) {
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_saidaotu_star", panelX + 95 + s * 44, panelY + 199, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_saidaotu_star", panelX + 95 + s * 44, panelY + 199, 0, 0, 255, false, null);
         }
 
         // 7. 目标类型图标
@@ -388,22 +387,22 @@ public final class StageSelectScreen extends GameState {
             targetImg = "car_xuanguan_tubiao_pohuai";
             targetText = "car_xuanguan_mubiao_pohuai_ziti";
         }
-        SpriteDrawer.draw(spriteBatch, targetImg, targetPanelX - 5, targetPanelY + 15, 0, 0, 255, false, null);
-        SpriteDrawer.draw(spriteBatch, targetText, targetPanelX + 12, targetPanelY + 70, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, targetImg, targetPanelX - 5, targetPanelY + 15, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, targetText, targetPanelX + 12, targetPanelY + 70, 0, 0, 255, false, null);
 
         // 8. 关卡列表
         for (int stageIdx = 0; stageIdx < 100; ++stageIdx) {
             // Locked stages show 0 stars, and the star array is not read for them.
             boolean locked2 = false;
             int stageStars = 0;
-            if (!(GameApp.getInstance().getAccount().isAllStagesUnlocked() ? false : !RankManager2.getInstance().isUnlocked(stageIdx + 1))) {
+            if (!(GameApp.getInstance().getProfile().isOpenAllTrack() ? false : !RankManager2.getInstance().isUnlocked(stageIdx + 1))) {
                 stageStars = Dispatcher.getInstance().getStageStars()[stageIdx];
             } else {
                 locked2 = true;
             }
 
             // This overwrites currentStage with each list entry in turn.
-            currentStage = StageConfigTable.getInstance().getStage(stageIdx + 1);
+            currentStage = (StageConfig) TextProvider.getInstance().getStages().get(stageIdx);
             int mapId = currentStage.getMapId();
             // The level label is zero-padded below 10. The minimap suffix always gets a "0"
             // prefix, so mapId 3 becomes "03" and mapId 12 becomes "012".
@@ -416,17 +415,17 @@ public final class StageSelectScreen extends GameState {
 
         // 9. 关卡栏边框
         if (RaceScene.isRaceMode()) {
-            SpriteDrawer.draw(spriteBatch, "car_jieri_xuanguan_guankatu_kuang_left", leftBarX, levelBarY, 85, 128, 255, false, null);
-            SpriteDrawer.draw(spriteBatch, "car_jieri_xuanguan_guankatu_kuang_right", rightBarX - 5, levelBarY, 305, 128, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_jieri_xuanguan_guankatu_kuang_left", leftBarX, levelBarY, 85, 128, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_jieri_xuanguan_guankatu_kuang_right", rightBarX - 5, levelBarY, 305, 128, 255, false, null);
         } else {
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_kuang_left_ac", leftBarX, levelBarY, 0, 0, 255, false, null);
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_guankatu_kuang_right_ac", rightBarX - 5, levelBarY, 305, 128, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_kuang_left_ac", leftBarX, levelBarY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_guankatu_kuang_right_ac", rightBarX - 5, levelBarY, 305, 128, 255, false, null);
         }
 
         // 10. 节日模式额外绘制
         if (RaceScene.isRaceMode()) {
-            SpriteDrawer.draw(spriteBatch, "car_jieri_guanka_saidaotu_tiao", 0, 365, 800, 20, 255, false, null);
-            SpriteDrawer.draw(spriteBatch, "car_jieri_guanka_lazhu", 607, 298, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_jieri_guanka_saidaotu_tiao", 0, 365, 800, 20, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_jieri_guanka_lazhu", 607, 298, 0, 0, 255, false, null);
         } else {
             RaceScene.isAdReady();
         }
@@ -434,28 +433,28 @@ public final class StageSelectScreen extends GameState {
         // 11. 滚动箭头
         if (levelScrollX < 81) {
             // Arrow frames run 1..5, advancing every 10 ticks.
-            SpriteDrawer.draw(spriteBatch, "jiantou_left_" + ((Clock.ticks.longValue() / 10L) % 5L + 1L),
+            SpriteDrawer.drawImage(frameBuffer, "jiantou_left_" + ((Clock.ticks.longValue() / 10L) % 5L + 1L),
                 leftArrowX, leftArrowY, 0, 0, 255, false, null);
         }
         // The right arrow hides once the scroll reaches -10861, the floor used by the arrows and
         // dragging.
         if (levelScrollX > -10861) {
-            SpriteDrawer.draw(spriteBatch, "jiantou_right_" + ((Clock.ticks.longValue() / 10L) % 5L + 1L),
+            SpriteDrawer.drawImage(frameBuffer, "jiantou_right_" + ((Clock.ticks.longValue() / 10L) % 5L + 1L),
                 rightArrowX, rightArrowY, 0, 0, 255, false, null);
         }
 
         // 12. 开始按钮
         if (startPressed) {
-            SpriteDrawer.drawScaled(spriteBatch, "car_xuanguan_button_kaishi", startButtonX, startButtonY, 0, 0, 255, false, null, 0.9F);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_button_kaishi", startButtonX, startButtonY, 0, 0, 255, false, null, 0.9F);
         } else {
-            SpriteDrawer.draw(spriteBatch, "car_xuanguan_button_kaishi", startButtonX, startButtonY, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_button_kaishi", startButtonX, startButtonY, 0, 0, 255, false, null);
         }
 
         // 13. 关卡未解锁时的弹窗
         locked = false;
         // The lock is checked again here so the dialog is drawn after the list and the start
         // button, on top of them.
-        if (GameApp.getInstance().getAccount().isAllStagesUnlocked()) {
+        if (GameApp.getInstance().getProfile().isOpenAllTrack()) {
             locked = false;
         } else {
             locked = !RankManager2.getInstance().isUnlocked(GameState.stageIndex + 1);
@@ -477,7 +476,7 @@ public final class StageSelectScreen extends GameState {
 
     protected static void handleTouch(float touchX, float touchY) {
         boolean locked = false;
-        if (GameApp.getInstance().getAccount().isAllStagesUnlocked()) {
+        if (GameApp.getInstance().getProfile().isOpenAllTrack()) {
             locked = false;
         } else {
             locked = !RankManager2.getInstance().isUnlocked(GameState.stageIndex + 1);
@@ -490,16 +489,15 @@ public final class StageSelectScreen extends GameState {
             if (touchX >= dialogOkX && touchX <= dialogOkX + 120 && touchY >= dialogTop + dialogOkOffsetY && touchY <= dialogTop + dialogOkOffsetY + 50) {
                 // With 1000 or more diamonds, the tap unlocks every stage for 1000. Otherwise it
                 // falls through to the no-money popup or the diamond purchase.
-                if (GameApp.getInstance().getAccount().getDiamonds() >= 1000) {
+                if (GameApp.getInstance().getProfile().getDiamond() >= 1000) {
                     Game.getInstance();
                     Game.unlockAllStages(1000);
                     Toast.makeText(MainActivity.instance, "全部赛道已解锁！", Toast.LENGTH_SHORT).show();
                 } else {
                     if (GameConfig.noMoneyPopup) {
                         MainActivity.nomoney_pop();
-                        // Moves the 0-based selection to an index equal to the number of unlocked
-                        // stages.
-                        GameState.stageIndex = RankManager2.getInstance().getUnlockedStages().size();
+                        // Moves the 0-based selection to the last unlocked stage.
+                        GameState.stageIndex = RankManager2.getInstance().getUnlockedStages().size() - 1;
                     } else {
                         if (PayManager.instance == null) PayManager.instance = new PayManager();
                         PayManager.instance.payDiamonds(1000);
@@ -511,7 +509,6 @@ public final class StageSelectScreen extends GameState {
             }
             if (touchX >= dialogCancelX && touchX <= dialogCancelX + 120 && touchY >= dialogCancelY + 10 && touchY <= dialogCancelY + 10 + 50) {
                 GameState.dialogDismissed = true;
-                GameState.dialogDismissRequested = true;
             }
             // The pressed highlights are cleared on every release, whether or not the touch hit a
             // button.
@@ -519,11 +516,11 @@ public final class StageSelectScreen extends GameState {
         } else {
             // 头像区域 64x64
             if (touchX > backButtonX && touchY > backButtonY && touchX < backButtonX + 64 && touchY < backButtonY + 64) {
-                // If the profile has not loaded yet, state 16 is not entered directly. It is
-                // queued in pendingState and the handler is messaged instead.
-                if (!profileLoaded) {
-                    pendingState = 16;
-                    uiHandler.sendEmptyMessage(1);
+                // Off the main thread, state 16 is not entered directly. It is
+                // queued in pendingCode and the handler is messaged instead.
+                if (!isMainThread) {
+                    pendingCode = 16;
+                    handler.sendEmptyMessage(1);
                 } else {
                     changeState(16);
                 }
@@ -541,17 +538,17 @@ public final class StageSelectScreen extends GameState {
             // 加号按钮
             if (touchX > addEnergyX && touchY > addEnergyY
                 && touchX < addEnergyX + 45 && touchY < addEnergyY + 45) {
-                GameState.shopReturnState = 11;
+                GameState.nextState = 11;
                 changeState(1);
-                shopEnergyTab = true;
+                buyEnergy = true;
             }
             addEnergyPressed = false;
 
             if (touchX > addDiamondX && touchY > addDiamondY
                 && touchX < addDiamondX + 45 && touchY < addDiamondY + 45) {
-                GameState.shopReturnState = 11;
+                GameState.nextState = 11;
                 changeState(1);
-                shopEnergyTab = false;
+                buyEnergy = false;
             }
             addDiamondPressed = false;
 
@@ -584,7 +581,7 @@ public final class StageSelectScreen extends GameState {
                 && touchX < startButtonX + 188 && touchY < startButtonY + 80) {
                 // The selected stage is committed and the race flags are reset before entering
                 // state 18, so the race starts from a clean state.
-                GameState.stageSubIndex = 0;
+                GameState.chapterIndex = 0;
                 GameState.stageIndex = currentLevel;
                 raceReturnState = 23;
                 racePaused = false;
@@ -611,13 +608,13 @@ public final class StageSelectScreen extends GameState {
                             currentLevel = i;
                             GameState.stageIndex = i;
                             // 已解锁的特定关卡 (第 1、5、7 关结尾) 弹出礼包
-                            if (i > 2 && (GameApp.getInstance().getAccount().isAllStagesUnlocked()
+                            if (i > 2 && (GameApp.getInstance().getProfile().isOpenAllTrack()
                                     || RankManager2.getInstance().isUnlocked(i + 1)) && GameConfig.giftPopupEnabled) {
                                 // i > 2 limits this to stage 4 onward. Stage numbers ending in 1,
                                 // 5 or 7 qualify, for example 5, 7, 11, 15, 17 and 21.
                                 int mapId = i + 1;
                                 if (((mapId - 1) % 10 == 0 || (mapId - 5) % 10 == 0 || (mapId - 7) % 10 == 0)
-                                    && !GameConfig.isGiftBought() && GameConfig.giftPopupEnabled) {
+                                    && !Game.hasBoughtGift() && GameConfig.giftPopupEnabled) {
                                     GiftPopup.showing = true;
                                 }
                             }
@@ -640,7 +637,7 @@ public final class StageSelectScreen extends GameState {
         if (GiftPopup.showing) return;
 
         boolean locked = false;
-        if (GameApp.getInstance().getAccount().isAllStagesUnlocked()) {
+        if (GameApp.getInstance().getProfile().isOpenAllTrack()) {
             locked = false;
         } else {
             locked = !RankManager2.getInstance().isUnlocked(GameState.stageIndex + 1);
@@ -649,10 +646,10 @@ public final class StageSelectScreen extends GameState {
         if (!locked) {
             // The stage is fetched again because draw() leaves currentStage at the last list
             // entry.
-            currentStage = StageConfigTable.getInstance().getStage(GameState.stageIndex + 1);
-            SpriteDrawer.drawNumber(spriteBatch, "x" + currentStage.getFirstReward(), panelX + 370, panelY + 93, "car4_jinbi_shuzi_", 14);
-            SpriteDrawer.drawNumber(spriteBatch, "x" + currentStage.getSecondReward(), panelX + 370, panelY + 93 + 60, "car4_jinbi_shuzi_", 14);
-            SpriteDrawer.drawNumber(spriteBatch, "x" + currentStage.getThirdReward(), panelX + 370, panelY + 93 + 120, "car4_jinbi_shuzi_", 14);
+            currentStage = (StageConfig) TextProvider.getInstance().getStages().get(GameState.stageIndex);
+            SpriteDrawer.drawNumber(frameBuffer, "x" + currentStage.getFirstReward(), panelX + 370, panelY + 93, "car4_jinbi_shuzi_", 14);
+            SpriteDrawer.drawNumber(frameBuffer, "x" + currentStage.getSecondReward(), panelX + 370, panelY + 93 + 60, "car4_jinbi_shuzi_", 14);
+            SpriteDrawer.drawNumber(frameBuffer, "x" + currentStage.getThirdReward(), panelX + 370, panelY + 93 + 120, "car4_jinbi_shuzi_", 14);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jallatro.race;
 
 import com.a.g.TaskManager;
-import com.a.i.b.RewardItem;
+import com.game.model.reward.RewardItem;
 import com.a.i.i.TaskEntry;
 import com.jallatro.log.Logger2;
 import com.jallatro.tools.GameConfig;
@@ -48,7 +48,7 @@ public final class TaskPanel extends GameState {
             int rowY = listY + i * 65;
             // Only the first reward is shown, so every task needs at least one reward or get(0)
             // throws.
-            int rewardType = ((RewardItem)task.getDefinition().getRewards().get(0)).getRewardType();
+            int rewardType = ((RewardItem)task.getDefinition().getRewards().get(0)).getType();
             int rewardAmount = ((RewardItem)task.getDefinition().getRewards().get(0)).getAmount();
             int progress = task.getProgress();
             int target = task.getDefinition().getTarget();
@@ -65,7 +65,7 @@ public final class TaskPanel extends GameState {
                   }
 
                   SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null);
-                  SpriteDrawer.drawDigits(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
+                  SpriteDrawer.drawNumber(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
                   SpriteDrawer.drawImage(frameBuffer, "car_renwu_lingqu", rowX + 505, rowY - 3, 0, 0, 255, false, null);
                } else if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getState() == 0) {
                   SpriteDrawer.drawImage(frameBuffer, "car_renwu_kuang_normal", rowX, rowY, 637, 64, 255, false, null);
@@ -76,7 +76,7 @@ public final class TaskPanel extends GameState {
                   }
 
                   SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null);
-                  SpriteDrawer.drawDigits(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
+                  SpriteDrawer.drawNumber(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
                   SpriteDrawer.drawImage(frameBuffer, "car_renwu_tiao1", rowX + 476, rowY + 23, 143, 16, 255, false, null);
                   if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getGoalType() != 16) {
                      // Fill width is 143 * progress / target in integer math, e.g. 3 of 10 gives
@@ -86,18 +86,18 @@ public final class TaskPanel extends GameState {
                   }
                } else if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getState() == 2) {
                   // The claimed row scales by pulseFrames / 30, from 1.0 at 30 down to 0; digits
-                  // are drawn only at full size because drawDigits takes no scale.
+                  // are drawn only at full size because drawNumber takes no scale.
                   if (animating && i == selectedIndex && !GameConfig.taskClaimReady) {
-                     SpriteDrawer.drawImageAnimated(frameBuffer, "car_renwu_kuang_press", rowX, rowY, 637, 64, 255, true, null, 1.0F * ((float)pulseFrames / 30.0F));
+                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_kuang_press", rowX, rowY, 637, 64, 255, true, null, 1.0F * ((float)pulseFrames / 30.0F));
                      if (rewardType == 3) {
-                        SpriteDrawer.drawImageAnimated(frameBuffer, "car_renwu_jinbi", rowX + 335, rowY + 12, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_jinbi", rowX + 335, rowY + 12, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
                      } else if (rewardType == 4) {
-                        SpriteDrawer.drawImageAnimated(frameBuffer, "car_renwu_zuanshi", rowX + 330, rowY + 12, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_zuanshi", rowX + 330, rowY + 12, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
                      }
 
-                     SpriteDrawer.drawImageAnimated(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                     SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
                      if (pulseFrames == 30) {
-                        SpriteDrawer.drawDigits(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
+                        SpriteDrawer.drawNumber(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
                      }
                   } else {
                      SpriteDrawer.drawImage(frameBuffer, "car_renwu_kuang_press", rowX, rowY, 637, 64, 255, false, null);
@@ -108,7 +108,7 @@ public final class TaskPanel extends GameState {
                      }
 
                      SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null);
-                     SpriteDrawer.drawDigits(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
+                     SpriteDrawer.drawNumber(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
                   }
 
                   if (animating && i == selectedIndex && !GameConfig.taskClaimReady) {
@@ -133,12 +133,12 @@ public final class TaskPanel extends GameState {
                   } else if (RaceScene.isRaceMode()) {
                      // claimFlags needs one slot per task; a pressed button is drawn at 0.9 scale.
                      if (claimFlags[i]) {
-                        SpriteDrawer.drawImageScaled(frameBuffer, "car_zhujiemian_jieri_renwu_button_lingjiang", rowX + 485, rowY + 5, 0, 0, 255, false, null, 0.9F);
+                        SpriteDrawer.drawImage(frameBuffer, "car_zhujiemian_jieri_renwu_button_lingjiang", rowX + 485, rowY + 5, 0, 0, 255, false, null, 0.9F);
                      } else {
                         SpriteDrawer.drawImage(frameBuffer, "car_zhujiemian_jieri_renwu_button_lingjiang", rowX + 485, rowY + 5, 0, 0, 255, false, null);
                      }
                   } else if (claimFlags[i]) {
-                     SpriteDrawer.drawImageScaled(frameBuffer, "car_renwu_button_lingjiang", rowX + 485, rowY + 5, 0, 0, 255, false, null, 0.9F);
+                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_button_lingjiang", rowX + 485, rowY + 5, 0, 0, 255, false, null, 0.9F);
                   } else {
                      SpriteDrawer.drawImage(frameBuffer, "car_renwu_button_lingjiang", rowX + 485, rowY + 5, 0, 0, 255, false, null);
                   }
@@ -151,7 +151,7 @@ public final class TaskPanel extends GameState {
                   }
 
                   SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null);
-                  SpriteDrawer.drawDigits(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
+                  SpriteDrawer.drawNumber(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
                   SpriteDrawer.drawImage(frameBuffer, "car_renwu_lingqu", rowX + 505, rowY - 3, rewardBaseWidth, rewardBaseHeight, 255, false, null);
                }
 
@@ -162,7 +162,7 @@ public final class TaskPanel extends GameState {
                   if (pulseFrames != 30 && i == selectedIndex && !GameConfig.taskClaimReady) {
                      badgeX = rowX + 1;
                      badgeY = rowY + 1;
-                     SpriteDrawer.drawImageAnimated(frameBuffer, "car_renwu_richang", badgeX, badgeY, 0, 0, 255, false, null, (float)pulseFrames / 30.0F * 1.0F);
+                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_richang", badgeX, badgeY, 0, 0, 255, false, null, (float)pulseFrames / 30.0F * 1.0F);
                   } else {
                      badgeX = rowX + 1;
                      badgeY = rowY + 1;
@@ -265,7 +265,7 @@ public final class TaskPanel extends GameState {
    static void handleClick(float x, float y) {
       if (x > StageSelectScreen.menuButtonX && y > StageSelectScreen.menuButtonY && x < StageSelectScreen.menuButtonX + 75 && y < StageSelectScreen.menuButtonY + 45) {
          // The menu button leaves for screen 6 and does not stop the list check below.
-         changeScreen(6);
+         changeState(6);
       }
 
       StageSelectScreen.menuPressed = false;
@@ -286,7 +286,7 @@ public final class TaskPanel extends GameState {
                         GameConfig.taskClaimReady = false;
                         // The reward is granted 1200 ms later, after the shrink and the 500 ms
                         // pause.
-                        uiHandler.postDelayed(resetRunnable, 1200L);
+                        handler.postDelayed(resetRunnable, 1200L);
                      }
                   }
 

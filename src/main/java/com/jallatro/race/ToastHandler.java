@@ -1,18 +1,19 @@
 package com.jallatro.race;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
 import com.jallatro.car3d4.track.MainActivity;
 
 /**
- * Maps message codes to short toasts on the looper this handler was created on.
+ * Maps message codes to short toasts on the main looper.
  */
 final class ToastHandler extends Handler// 提示 toast 
 {
 	ToastHandler() {
-		super();
+		super(Looper.getMainLooper());
 	}
 
 	@Override
@@ -46,9 +47,9 @@ final class ToastHandler extends Handler// 提示 toast
 				Toast.makeText(MainActivity.context, "网络错误，请重新 登录", 0).show();
 				return;
 			case 11:
-				// Shows whatever GameState.toastMessage holds when the message is handled, so set
+				// Shows whatever GameState.exchangeResult holds when the message is handled, so set
 				// it before sending 11.
-				Toast.makeText(MainActivity.context, GameState.toastMessage, 0).show();
+				Toast.makeText(MainActivity.context, GameState.exchangeResult, 0).show();
 				return;
 			case 12:
 				Toast.makeText(MainActivity.context, "亲，请检查一下网络呦", 0).show();

@@ -101,25 +101,25 @@ public final class SoundManager
 		try{
 			AssetFileDescriptor desc = resources.getAssets().openFd("sounds/shandian.ogg");
 			EventSender.soundIds.put(Integer.valueOf(LIGHTNING), EventSender.pool.load(desc, LIGHTNING));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/over_paixingxing.ogg");
 			EventSender.soundIds.put(Integer.valueOf(RANKING), EventSender.pool.load(desc, RANKING));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/over_paixingxing_start.ogg");
 			EventSender.soundIds.put(Integer.valueOf(RANKING_START), EventSender.pool.load(desc, RANKING_START));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/over_shouyinji.ogg");
 			EventSender.soundIds.put(Integer.valueOf(INCOME), EventSender.pool.load(desc, INCOME));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 			// Same asset and key as in loadSpecialSounds. This replaces any earlier id stored for
 			// DATA_SOUND.
 			desc = resources.getAssets().openFd("sounds/over_shujusheng.ogg");
 			EventSender.soundIds.put(Integer.valueOf(DATA_SOUND), EventSender.pool.load(desc, DATA_SOUND));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 			// The four engine sounds share the single progress step taken after CAR_START.
 			desc = resources.getAssets().openFd("sounds/car3d_1.ogg");
@@ -133,7 +133,7 @@ public final class SoundManager
 			
 			desc = resources.getAssets().openFd("sounds/car3d_start.ogg");
 			EventSender.soundIds.put(Integer.valueOf(CAR_START), EventSender.pool.load(desc, CAR_START));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/boost.ogg");
 			EventSender.soundIds.put(Integer.valueOf(BOOST), EventSender.pool.load(desc, BOOST));
@@ -149,7 +149,7 @@ public final class SoundManager
 			
 			desc = resources.getAssets().openFd("sounds/bomb.ogg");
 			// Here progress is bumped before BOMB is stored, not after it as in the other groups.
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			EventSender.soundIds.put(Integer.valueOf(BOMB), EventSender.pool.load(desc, BOMB));
 			
 			desc = resources.getAssets().openFd("sounds/wait.ogg");
@@ -163,14 +163,14 @@ public final class SoundManager
 			
 			desc = resources.getAssets().openFd("sounds/win.ogg");
 			EventSender.soundIds.put(Integer.valueOf(WIN), EventSender.pool.load(desc, WIN));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/lose.ogg");
 			EventSender.soundIds.put(Integer.valueOf(LOSE), EventSender.pool.load(desc, LOSE));
 			
 			desc = resources.getAssets().openFd("sounds/shache.ogg");
 			EventSender.soundIds.put(Integer.valueOf(CRASH), EventSender.pool.load(desc, CRASH));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/c_qiehuan.ogg");
 			EventSender.soundIds.put(Integer.valueOf(SWITCH_CAR), EventSender.pool.load(desc, SWITCH_CAR));
@@ -223,7 +223,7 @@ public final class SoundManager
 			
 			desc = resources.getAssets().openFd("sounds/over_shouyinji.ogg");
 			EventSender.soundIds.put(Integer.valueOf(INCOME), EventSender.pool.load(desc, INCOME));
-			GameConfig.addLoadingProgress(1);
+			GameConfig.addProgress(1);
 			
 		}catch (IOException e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ final class ExchangeClickListener implements View.OnClickListener {
             // With no network only a toast is shown. Otherwise it posts message 10 to the main
             // handler before redeeming.
             if (GameApp.getInstance().isNetworkAvailable()) {
-                GameState.mainHandler.sendEmptyMessage(10);
+                GameState.handler.sendEmptyMessage(10);
                 Game.getInstance();
                 Game.redeemCode(code);
             } else {

@@ -1,12 +1,16 @@
 package com.a.user.cache;
 
+import com.a.app.Game;
 import com.a.app.GameApp;
-import com.game.reward.RankManager;
+import com.a.g.TaskManager;
+import com.game.lottery.LotteryManager;
+import com.game.model.ConfigProvider;
 import com.game.model.Profile;
 import com.game.user.service.ServiceHelper;
 import com.a.j.data.DataHelper;
 import com.game.util.DateUtil;
-import com.jallatro.sim.SimInfo;
+import com.gamecore.manager.ItemManager;
+import com.jallatro.device.SimInfo;
 import com.jallatro.car3d4.track.MainActivity;
 
 import java.text.ParseException;
@@ -60,8 +64,8 @@ public final class UserData extends PrefsStore {
 
 	public static List loadRankList(int paramInt) {
 		Stats.getInstance().logEvent("22", 1);
-		List localList = RankManager.getInstance().drawFree(1);
-		RankManager.getInstance().grant(localList, 0);
+		List localList = LotteryManager.getInstance().getPrizes(1);
+		LotteryManager.getInstance().claimPrizes(localList);
 		return localList;
 	}
 
@@ -70,7 +74,7 @@ public final class UserData extends PrefsStore {
 	}
 
 	public static int getCurrentCount() {
-		return Counter.getInstance().getCount();
+		return ConfigProvider.getInstance().getCarCount();
 	}
 
 	public final void setYuekaDate() {
@@ -322,7 +326,7 @@ public final class UserData extends PrefsStore {
 		int k = paramInt * 1000;
 		putLong("gold", Long.valueOf(getGold() + k));
 		if (k < 0)
-			WalletManager.getInstance().recordSpend(11, -k);
+			Game.recordEvent(11, -k);
 		paramUser.setGold(getGold());
 	}
 
@@ -382,7 +386,7 @@ public final class UserData extends PrefsStore {
 	public final void grantStartingReward(Profile paramUser) {
 		putLong("gold", Long.valueOf(getGold() + 20000L));
 		paramUser.setGold(getGold());
-		EffectSettings.getInstance().addItem(2, 3);
+		ItemManager.getInstance().addItem(2, 3);
 		int i = 300;
 		if ((SimInfo.getOperatorType(MainActivity.context) == 3)
 				&& (getInt("chargetype", 0) == 1))
@@ -429,7 +433,7 @@ public final class UserData extends PrefsStore {
 			localProfile.initTracks();
 			localProfile.setTeachState(getInt("teachState"));
 			new UserSyncThread(this, localProfile).start();
-			Counter.getInstance().init();
+			ConfigProvider.getInstance().init();
 		} else {
 			localProfile.setNickname(getString("nickname", "高手"));
 			localProfile.setGold(getLong("gold", Long.valueOf(0L)).longValue());
@@ -488,12 +492,12 @@ public final class UserData extends PrefsStore {
 		}
 		localProfile.setPeckState(i);
 		localProfile.setPeckDays(getPeckDays());
-		EffectSettings.getInstance().addItem(0, 0);
-		EffectSettings.getInstance().addItem(1, 0);
-		EffectSettings.getInstance().addItem(2, 0);
-		Counter.getInstance().load();
-		ReportManager.getInstance().load();
-		EffectSettings.getInstance().load();
+		ItemManager.getInstance().addItem(0, 0);
+		ItemManager.getInstance().addItem(1, 0);
+		ItemManager.getInstance().addItem(2, 0);
+		ConfigProvider.getInstance().load();
+		TaskManager.getInstance().load();
+		ItemManager.getInstance().load();
 		EventManager.getInstance().load();
 		return localProfile;
 	}
@@ -518,8 +522,8 @@ public final class UserData extends PrefsStore {
 			// A zero amount lands in this branch too and records a spend of 0.
 			if (i < 0 - paramInt)
 				return;
-			WalletManager.getInstance().recordSpend(6, -paramInt);
-			WalletManager.getInstance().recordSpend(10, -paramInt);
+			Game.recordEvent(6, -paramInt);
+			Game.recordEvent(10, -paramInt);
 		}
 		putInt("diamond", i + paramInt);
 	}
@@ -535,7 +539,7 @@ public final class UserData extends PrefsStore {
 	public final void addGold(int paramInt) {
 		putLong("gold", Long.valueOf(getGold() + paramInt));
 		if (paramInt < 0)
-			WalletManager.getInstance().recordSpend(11, -paramInt);
+			Game.recordEvent(11, -paramInt);
 	}
 
 	/**
@@ -680,9 +684,9 @@ public final class UserData extends PrefsStore {
 				i = 0;
 			}
 			localUser.setDiamond(i);
-			EffectSettings.getInstance().addItem(0, 5);
-			EffectSettings.getInstance().addItem(1, 5);
-			EffectSettings.getInstance().addItem(2, 5);
+			ItemManager.getInstance().addItem(0, 5);
+			ItemManager.getInstance().addItem(1, 5);
+			ItemManager.getInstance().addItem(2, 5);
 		}
 	}
 
@@ -702,7 +706,7 @@ public final class UserData extends PrefsStore {
 				i = 0;
 			}
 			localUser.setDiamond(i);
-			EffectSettings.getInstance().addItem(0, 10);
+			ItemManager.getInstance().addItem(0, 10);
 		}
 	}
 
@@ -722,7 +726,7 @@ public final class UserData extends PrefsStore {
 				i = 0;
 			}
 			localUser.setDiamond(i);
-			EffectSettings.getInstance().addItem(1, 10);
+			ItemManager.getInstance().addItem(1, 10);
 		}
 	}
 
@@ -742,7 +746,7 @@ public final class UserData extends PrefsStore {
 				i = 0;
 			}
 			localUser.setDiamond(i);
-			EffectSettings.getInstance().addItem(2, 10);
+			ItemManager.getInstance().addItem(2, 10);
 		}
 	}
 
@@ -823,8 +827,8 @@ public final class UserData extends PrefsStore {
 			}
 			localUser.setDiamond(i);
 		} else if (paramInt == 1) {
-			EffectSettings.getInstance().addItem(1, 1);
-			EffectSettings.getInstance().addItem(2, 1);
+			ItemManager.getInstance().addItem(1, 1);
+			ItemManager.getInstance().addItem(2, 1);
 		} else if (paramInt == 2) {
 			putLong("gold", Long.valueOf(getGold() + 20000L));
 			localUser.setGold(getGold());
@@ -873,21 +877,21 @@ public final class UserData extends PrefsStore {
 				Stats.getInstance().logEvent("20",1);
 				putInt("goldLottery_num",1+getInt("goldLottery_num",0));
 				int k = getInt("goldLottery_num",0) ;
-				localObject1 = RankManager.getInstance().drawGold(k);
+				localObject1 = LotteryManager.getInstance().getPrizes(k);
 				// Gold is deducted from the profile and from the store separately.
 				localUser.addGold(-10000);
 				putLong("gold", Long.valueOf(getGold() + -10000L));
-				WalletManager.getInstance().recordSpend(11, 10000);
-				RankManager.getInstance().grant((List)localObject1,1);
+				Game.recordEvent(11, 10000);
+				LotteryManager.getInstance().claimPrizes((List)localObject1);
 			}
 		} else if (paramInt == 11) {
 			if(l >= 100000L){
 				Stats.getInstance().logEvent("21",1);
-				localObject1 = RankManager.getInstance().drawPremium(paramInt);
+				localObject1 = LotteryManager.getInstance().getPrizes(paramInt);
 				localUser.addGold(-100000);
 				putLong("gold", Long.valueOf(getGold() + -100000L));
-				WalletManager.getInstance().recordSpend(11, 100000);
-				RankManager.getInstance().grant((List)localObject1,1);
+				Game.recordEvent(11, 100000);
+				LotteryManager.getInstance().claimPrizes((List)localObject1);
 			}
 		}
 		return (List)localObject1;
@@ -898,9 +902,9 @@ public final class UserData extends PrefsStore {
 		putLong("gold", Long.valueOf(getGold() + 2000L));
 		if (localUser != null)
 			localUser.setGold(getGold());
-		EffectSettings.getInstance().addItem(0, 1);
-		EffectSettings.getInstance().addItem(1, 1);
-		EffectSettings.getInstance().addItem(2, 1);
+		ItemManager.getInstance().addItem(0, 1);
+		ItemManager.getInstance().addItem(1, 1);
+		ItemManager.getInstance().addItem(2, 1);
 	}
 
 	/**
@@ -912,8 +916,8 @@ public final class UserData extends PrefsStore {
 		Profile localUser = GameApp.getInstance().getProfile();
 		putLong("gold", Long.valueOf(getGold() + 20000L));
 		localUser.setGold(getGold());
-		EffectSettings.getInstance().addItem(1, 1);
-		EffectSettings.getInstance().addItem(2, 1);
+		ItemManager.getInstance().addItem(1, 1);
+		ItemManager.getInstance().addItem(2, 1);
 		addDiamond(50);
 		int j = getInt("diamond");
 		if (j < 0)

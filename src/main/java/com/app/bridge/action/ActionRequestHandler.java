@@ -5,12 +5,11 @@ import com.app.bridge.ActionHandler;
 import com.app.bridge.route.Router;
 import com.app.callback.exchange.MessageCallback;
 import com.app.error.MissingDependencyException;
-import com.app.model.Profile;
-import com.app.model.reward.RewardItem;
+import com.game.model.Profile;
+import com.game.model.reward.RewardItem;
 import com.app.request.Request;
 import com.app.request.action.ActionRequest;
-import com.a.user.cache.Counter;
-import com.a.user.cache.EffectSettings;
+import com.a.app.Game;
 import com.a.user.cache.Stats;
 import com.a.user.cache.UserData;
 
@@ -46,51 +45,49 @@ public final class ActionRequestHandler extends ActionHandler {
     	if (code == 1) {
     		Profile p = GameApp.getInstance().getProfile();
     		List<RewardItem> items = request.getItems();
-	    	// A non-numeric value throws NumberFormatException part way through, and items already
-	    	// applied stay applied.
 	    	for (RewardItem c : items) {
 				int t = c.getType();
-				// Kind 3 uses the item id as the effect slot, kind 4 sets slots 2, 1 and 0 to one
-				// value, and any other kind is its own slot.
+				// Item id 3 uses the reward id as the item, 4 adds the amount to items 2, 1 and 0,
+				// and any other id is the item itself.
 				if (t == 9) {
-					if (c.getKind() == 3) {
-						EffectSettings.getInstance().setEffect(c.getId(),
-								Integer.valueOf(c.getValue()).intValue());
-					} else if (c.getKind() == 4) {
-						EffectSettings.getInstance().setEffect(2,
-								Integer.valueOf(c.getValue()).intValue());
-						EffectSettings.getInstance().setEffect(1,
-								Integer.valueOf(c.getValue()).intValue());
-						EffectSettings.getInstance().setEffect(0,
-								Integer.valueOf(c.getValue()).intValue());
+					if (c.getItemId() == 3) {
+						Game.addItem(c.getId(),
+								c.getAmount());
+					} else if (c.getItemId() == 4) {
+						Game.addItem(2,
+								c.getAmount());
+						Game.addItem(1,
+								c.getAmount());
+						Game.addItem(0,
+								c.getAmount());
 					} else {
 
-						EffectSettings.getInstance().setEffect(c.getKind(),
-								Integer.valueOf(c.getValue()).intValue());
+						Game.addItem(c.getItemId(),
+								c.getAmount());
 					}
 				}
 				if (t == 3) {
 					// Gold and diamonds are added to both the profile and UserData.
-					p.addGold(Integer.valueOf(c.getValue()).intValue());
-					UserData.getInstance().addGold(Integer.valueOf(c.getValue()).intValue());
+					p.addGold(c.getAmount());
+					UserData.getInstance().addGold(c.getAmount());
 				}
 				if (t == 4) {
-					p.addDiamond(Integer.valueOf(c.getValue()).intValue());
-					UserData.getInstance().addDiamond(Integer.valueOf(c.getValue()).intValue());
-					Stats.getInstance().recordAction("2", c.getValue());
+					p.addDiamond(c.getAmount());
+					UserData.getInstance().addDiamond(c.getAmount());
+					Stats.getInstance().logEvent("2", c.getAmount());
 				}
 				if (t == 5) {
-					int count = Integer.valueOf(c.getValue());
-					Counter.getInstance().addCounter(count);
+					int count = c.getAmount();
+					Game.unlockCar(count);
 				}
 				if (t == 7) {
-					UserData.getInstance().addStrengthCapped(Integer.valueOf(c.getValue()).intValue());
+					UserData.getInstance().addStrengthCapped(c.getAmount());
 					// The profile copies UserData's total rather than adding, so it follows
 					// whatever addStrengthCapped kept.
 					p.setStrength(UserData.getInstance().getStrength());
 				}
 				if (t == 8) {
-					UserData.getInstance().addLadderScore(Integer.valueOf(c.getValue()).intValue());
+					UserData.getInstance().addLadderScore(c.getAmount());
 					p.setLadderScore(UserData.getInstance().getLadderScore());
 				}
 			}

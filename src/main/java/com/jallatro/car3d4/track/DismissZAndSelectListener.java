@@ -10,7 +10,7 @@ final class DismissZAndSelectListener implements View.OnClickListener {
         if(MainActivity.selectDialog!=null){
         MainActivity.selectDialog.dismiss();
         }
-        // select(1) runs even when selectDialog is null.
-        GameState.select(status);
+        // changeState(1) runs even when selectDialog is null.
+        GameState.changeState(status);
    }
 }

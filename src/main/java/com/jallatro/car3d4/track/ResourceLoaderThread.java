@@ -10,7 +10,7 @@ final class ResourceLoaderThread extends Thread {
     public final void run() {
         // Without appContext, loading is skipped and resourcesLoaded stays unchanged.
         if (MyLogo.appContext != null) {
-            TextureLoader.initCache(MyLogo.appContext);
+            TextureLoader.init(MyLogo.appContext);
             MyLogo.resourcesLoaded = true;
         }
     }

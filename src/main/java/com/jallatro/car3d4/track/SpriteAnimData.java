@@ -41,6 +41,7 @@ public final class SpriteAnimData {
     int pendingIndex;
     float[][] currentFrame;
     int currentIndex;
+    int mapType;
     public int modeA = 0;
     public int modeB = 1;
     public int modeC = 2;
@@ -113,6 +114,10 @@ public final class SpriteAnimData {
         return currentIndex;
     }
 
+    public final int getMapType() {
+        return mapType;
+    }
+
 
     /**
      * Nothing in this class reads pendingIndex.
@@ -127,10 +132,10 @@ public final class SpriteAnimData {
      */
     public final SpriteAnimData selectFrame(int index) {
         // index must be 0 to 17. For example, selectFrame(3) sets currentIndex to 3 and
-        // currentFrame to frameList entry 3, anim2.posArrays. Column 5 must also be below 15, the
-        // frameList size.
+        // currentFrame to frameList entry 3, anim2.posArrays.
         float[] frame = frameTable[index];
         currentIndex = (int) frame[1];
+        mapType = (int) frame[4];
         currentFrame = (float[][]) frameList.get((int) frame[5]);
         return this;
     }
@@ -151,14 +156,15 @@ public final class SpriteAnimData {
     }
 
     public SpriteAnimData() {
-        PrimaryMeshArrays anim1 = new PrimaryMeshArrays();
-        SecondaryMeshArrays anim2 = new SecondaryMeshArrays();
+        MeshArrays anim1 = new MeshArrays();
+        MeshArrays anim2 = new MeshArrays();
         MeshArrays meshes = new MeshArrays();
-        ExtraMeshArrays anim3 = new ExtraMeshArrays();
-        TrackPath track = new TrackPath();
+        MeshArrays anim3 = new MeshArrays();
+        MeshArrays track = new MeshArrays();
+        MeshArrays extra = new MeshArrays();
 
         // This order fixes the indices frameTable column 5 refers to: 0-2 anim1, 3-5 anim2, 6-8
-        // meshes, 9-11 anim3, 12-14 track. Reordering shifts every lookup.
+        // meshes, 9-11 anim3, 12-14 track, 15-17 extra. Reordering shifts every lookup.
         frameList.add(anim1.posArrays);
         frameList.add(anim1.normalArrays);
         frameList.add(anim1.uvArrays);
@@ -171,8 +177,11 @@ public final class SpriteAnimData {
         frameList.add(anim3.posArrays);
         frameList.add(anim3.normalArrays);
         frameList.add(anim3.uvArrays);
-        frameList.add(track.waypoints);
-        frameList.add(track.sideWaypoints);
-        frameList.add(track.extraWaypoints);
+        frameList.add(track.posArrays);
+        frameList.add(track.normalArrays);
+        frameList.add(track.uvArrays);
+        frameList.add(extra.posArrays);
+        frameList.add(extra.normalArrays);
+        frameList.add(extra.uvArrays);
     }
 }

@@ -7,7 +7,7 @@ import com.jallatro.race.GameState;
 final class TrackAndDismissListener implements View.OnClickListener {
     public final void onClick(View v) {
     	// The state switches first, so it has already happened if dismissing then fails.
-    	GameState.switchState(GameState.dialogReturnState);
+    	GameState.changeState(GameState.dialogReturnState);
         
     	MainActivity.stateDialog.dismiss();
     	MainActivity.stateDialog=null;

@@ -14,9 +14,9 @@ final class UpdateDownloadClickListener implements View.OnClickListener {
         if (MainActivity.updateDismissible) {
             MainActivity.updateDialog.dismiss();
         } else {
-            MainActivity.updateDialog.messageView.setText("正在更新...\n请稍后。");
-            MainActivity.updateDialog.confirmButton.setEnabled(false);
-            MainActivity.updateDialog.confirmButton.setVisibility(View.INVISIBLE);
+            MainActivity.updateDialog.contentView.setText("正在更新...\n请稍后。");
+            MainActivity.updateDialog.okButton.setEnabled(false);
+            MainActivity.updateDialog.okButton.setVisibility(View.INVISIBLE);
            
         }
         

@@ -1,0 +1,10 @@
+package com.jallatro.effect2;
+
+public interface EventListenerHolder {
+
+	void start(int index);
+
+	void stop();
+
+	void onFinished();
+}

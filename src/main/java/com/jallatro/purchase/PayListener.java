@@ -1,0 +1,8 @@
+package com.jallatro.purchase;
+
+/**
+ * 支付结果监听
+ */
+public interface PayListener {
+    void onPayResult(int payID, int resultCode);
+}

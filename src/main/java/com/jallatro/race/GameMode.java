@@ -1,0 +1,6 @@
+package com.jallatro.race;
+
+public final class GameMode {
+	private GameMode() {
+	}
+}

@@ -1,0 +1,8 @@
+package com.jallatro.race;
+
+public final class SceneMode {
+	public static int current;
+
+	private SceneMode() {
+	}
+}
