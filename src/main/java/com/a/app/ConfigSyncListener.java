@@ -68,9 +68,9 @@ final class ConfigSyncListener implements ConfigListener {
 		}
 		if (configMap.get(20) == null
 				|| ((Integer) configMap.get(20)).intValue() != 1) {
-			GameConfig.popupEnabled = false;
+			GameConfig.payPopupEnabled = false;
 		} else {
-			GameConfig.popupEnabled = true;
+			GameConfig.payPopupEnabled = true;
 		}
 		if (configMap.get(17) == null
 				|| ((Integer) configMap.get(17)).intValue() != 1) {
@@ -168,6 +168,6 @@ final class ConfigSyncListener implements ConfigListener {
 		// Integer.valueOf(3) is the same key that get(3) boxes to above.
 		System.out.println("----doSystemMsgInfo--------"
 				+ configMap.get(Integer.valueOf(3)) + "==>" + apValue);
-		Logger2.warn("payPopChoujiang", "" + GameConfig.popupEnabled);
+		Logger2.warn("payPopChoujiang", "" + GameConfig.payPopupEnabled);
 	}
 }

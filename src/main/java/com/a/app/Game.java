@@ -237,7 +237,7 @@ public final class Game {
 	}
 
 	public static void updateTeach() {
-		ud().putInt("teachStep", getTeachStep() + 1);
+		ud().incrementTeachState();
 	}
 
 	public static void activateMonthCard() {

@@ -37,12 +37,12 @@ final class LoginLoader implements Runnable {
 		// Success needs both flags. Anything else counts as a failed attempt.
 		if(GameState.loggingIn&& TextProvider.getInstance().isRead()){
 			System.out.println("load Success");
-			GameConfig.techMode = GameApp.getInstance().getProfile().getTeachState();
-			System.out.println("Commons.techMode"+GameConfig.techMode);
+			GameConfig.progressLevel = GameApp.getInstance().getProfile().getTeachState();
+			System.out.println("Commons.techMode"+GameConfig.progressLevel);
 			GameState.setStage("login_successs");
 			if(!GameState.relogin){
 				GameState.progressDialog.dismissProgress();
-				if (GameConfig.techMode == 0)
+				if (GameConfig.progressLevel == 0)
 				{
 					GameState.tutorialSpeed = 5.0;
 					GameState.tutorialDistance = 167.0;

@@ -232,9 +232,8 @@ public final class ModeSelectScreen extends GameState {
 			if (GameConfig.upperUnlocked) {
 				Game.getInstance();
 				if (Game.hasFreePass()) {
-					// switchScene runs between reading and restoring RaceScene.gameMode, so the
-					// race starts with the mode chosen before the switch.
-					int savedMode = RaceScene.gameMode;
+					// The bounty card starts the challenge mode (RaceScreen).
+					int savedMode = RaceScene.MODE_CHALLENGE;
 					switchScene("gogame");
 					RaceScene.setGameMode(savedMode);
 					SceneMode.current = 1;
@@ -246,7 +245,7 @@ public final class ModeSelectScreen extends GameState {
 					if (Game.getTicketCount() > 0) {
 						Game.getInstance();
 						Game.addTickets(-1);
-						int savedMode = RaceScene.gameMode;
+						int savedMode = RaceScene.MODE_CHALLENGE;
 						switchScene("gogame");
 						RaceScene.setGameMode(savedMode);
 						SceneMode.current = 1;

@@ -399,7 +399,7 @@ public class RaceScene extends BaseScene {
    public static int panelY;
    public static int baseY;
    public static int buttonX2;
-   public static int closeX;
+   public static int closeX = 600;
    public static boolean buttonHighlighted;
    public static boolean closeSelected;
 
@@ -723,7 +723,6 @@ public class RaceScene extends BaseScene {
 	public static int resultCode;
 	static LoadingScreenDialog popupView;
     public static boolean gameOver = false;  
-    public static boolean rankPanelShown;
 	static boolean touchHandled1 = false;
 	static boolean touchHandled2 = false;
 	static boolean boltLocked = false;
@@ -5858,8 +5857,8 @@ public class RaceScene extends BaseScene {
 				pausedTime += System.currentTimeMillis() - pauseStart;
 				pauseStart = -1L;
 			}
-			// The finish check runs only once sdkState has reached 2.
-			if (GameConfig.sdkState >= 2) {
+			// The finish check runs only once progressLevel has reached 2.
+			if (GameConfig.progressLevel >= 2) {
 				checkFinish();
 			}
 		}
@@ -5867,10 +5866,10 @@ public class RaceScene extends BaseScene {
 
 	public static void enterMenu() {	// 返回菜单
 		System.out.println(gameMode + "getGameMode()");
-		// While sdkState is still 0, the profile state is read and the handler is notified instead
+		// While progressLevel is still 0, the profile state is read and the handler is notified instead
 		// of leaving the race. Menu music starts on both paths.
-		if (GameConfig.sdkState == 0) {
-			GameConfig.sdkState = GameApp.getInstance().getProfile().getTeachState();
+		if (GameConfig.progressLevel == 0) {
+			GameConfig.progressLevel = GameApp.getInstance().getProfile().getTeachState();
 			GameState.handler.sendEmptyMessage(0);
 		} else {
 			if (CarModelManager.instance == null) {
@@ -6184,16 +6183,16 @@ public class RaceScene extends BaseScene {
                    
 				}else if(blockedA){
 					CardLotteryScreen.isTouchAllowed(eventX, eventY);
-				}else if(rankPanelShown){
+				}else if(hideCounters){
 					RankResultPanel.isTouchAllowed(eventX, eventY);
 				}else if(blockedB){
 					BonusPanel.isTouchAllowed(eventX, eventY);
 				}
-				else if (GameConfig.screenMode < 2){
+				else if (GameConfig.progressLevel < 2){
 					// OK button of the tutorial hint
 					boolean okPressed = eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F && eventY <= 340.0F;
 
-					if (GameConfig.screenMode == 0) {
+					if (GameConfig.progressLevel == 0) {
 						
 						// Only one stage step runs per touch. After a step such as 17→18, the
 						// player must touch again to act on stage 18.
@@ -6276,9 +6275,9 @@ public class RaceScene extends BaseScene {
 								Game.getInstance();
 								Game.updateTeach();
 							}																											
-							// Setting screenMode to 2 and stage to -1 keeps later touches out of
+							// Setting progressLevel to 2 and stage to -1 keeps later touches out of
 							// this tutorial branch.
-							GameConfig.screenMode = 2;
+							GameConfig.progressLevel = 2;
 							stage = -1;				
 							}
 												
@@ -6295,7 +6294,7 @@ public class RaceScene extends BaseScene {
 							
 						}
 				}
-				else if (GameConfig.screenMode == 1) {
+				else if (GameConfig.progressLevel == 1) {
 					
 					if (GameState.tutorialStep == 28 && okPressed) {
 						GameState.tutorialStep = 29;
@@ -6327,7 +6326,7 @@ public class RaceScene extends BaseScene {
             
                     // The screen mode comes from the session's stage count. Any value of 2 or more
                     // leaves the tutorial branches.
-                    GameConfig.screenMode = GameApp.getInstance().getProfile().getTeachState();
+                    GameConfig.progressLevel = GameApp.getInstance().getProfile().getTeachState();
            
                     
                     GameState.setGameMode(modeSingle);
@@ -6815,7 +6814,7 @@ public class RaceScene extends BaseScene {
                 world.draw(frameBuffer);
 
                 // intro camera flight of the training stage
-                if (GameConfig.stageType == 0 && stage < 12) {
+                if (GameConfig.progressLevel == 0 && stage < 12) {
                     // Camera cuts and sounds fire once per second change (lastPhase guard) and
                     // only before the race clock starts.
                     if (lastPhase != stepCounter && currentTime <= 0L) {
@@ -6914,12 +6913,12 @@ public class RaceScene extends BaseScene {
                 } else {
                     // The countdown covers the training stage only after its intro (stage above
                     // 12), and every stage type from 2 up.
-                    if ((GameConfig.stageType == 0 && stage > 12) || GameConfig.stageType >= 2) {
+                    if ((GameConfig.progressLevel == 0 && stage > 12) || GameConfig.progressLevel >= 2) {
                         if (stepCounter >= -5 && stepCounter <= 0 && currentTime <= 0L) {
                             // No camera motion while a dialog (state 5) is open; the camera keeps
                             // looking at the player car either way.
                             if (state != 5) {
-                                if (GameConfig.stageType >= 2) {
+                                if (GameConfig.progressLevel >= 2) {
                                     if (stepCounter >= -4 && stepCounter <= -3) {
                                         camera.moveCamera(1, 0.15F);
                                     } else if (stepCounter >= -2 && stepCounter < 0) {
@@ -7001,7 +7000,7 @@ public class RaceScene extends BaseScene {
 
                     if (gameMode == modeSingle) {
                         // training stage steps, driven by the distance covered
-                        if (GameConfig.stageType == 0) {
+                        if (GameConfig.progressLevel == 0) {
                             // Training steps advance by distance covered: stage 14 at 160, stage
                             // 15 to 110 at 160 with control disabled before it, stage 112 at 600,
                             // stage 118 at 1800, and stage 120 at 4000.
@@ -7074,9 +7073,9 @@ public class RaceScene extends BaseScene {
                             }
                         }
 
-                        if (GameConfig.stageType == 0 && stage > 12) {
+                        if (GameConfig.progressLevel == 0 && stage > 12) {
                             GameHud.drawHud();
-                        } else if (GameConfig.stageType >= 2) {
+                        } else if (GameConfig.progressLevel >= 2) {
                             if (difficulty == 0)
                                 drawHud(gl);
                             else if (difficulty == 1)
@@ -7120,10 +7119,10 @@ public class RaceScene extends BaseScene {
                 }
                 // updateScene runs every frame for stage types below 2, but for type 2 and up only
                 // while a tip is shown.
-                if (GameConfig.stageType < 2 || GameState.tipShown)
+                if (GameConfig.progressLevel < 2 || GameState.tipShown)
                     updateScene();
 
-                if (GameConfig.stageType == 0 && stepCounter > -4) {
+                if (GameConfig.progressLevel == 0 && stepCounter > -4) {
                     if (state != 2 && state != 3)
                         SpriteDrawer.drawImage(frameBuffer, "btn_tiaoguo", 350, 400, 0, 0, 255, false, null);
                 }
@@ -7262,7 +7261,7 @@ public class RaceScene extends BaseScene {
                                     break;
                             }
                         }
-                        if (GameConfig.stageType == 0 && dialogOffsetY == 0) {
+                        if (GameConfig.progressLevel == 0 && dialogOffsetY == 0) {
                             switch (stage) {
                                 case 12:
                                     TextDrawer.drawText(gl, "欢迎来到比赛训练场！", 250, 205, 22, 8);
@@ -7307,6 +7306,9 @@ public class RaceScene extends BaseScene {
                 }
                 // An exception anywhere above skips display for this frame and is logged; the race
                 // logic below still runs.
+                if (PayDialog.touchConsumed) {
+                    PayDialog.drawPayDialog();
+                }
                 frameBuffer.display();
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -7350,7 +7352,7 @@ public class RaceScene extends BaseScene {
                     }
 
                     // Training ends on distance 6400, not on laps.
-                    if (GameConfig.stageType == 0 && playerCar.getRoundedDistance() >= 6400) {
+                    if (GameConfig.progressLevel == 0 && playerCar.getRoundedDistance() >= 6400) {
                         state = 3;
                     }
 
@@ -7438,9 +7440,6 @@ public class RaceScene extends BaseScene {
                     interruptedexception.printStackTrace();
                 }
             }
-        }
-        if (PayDialog.touchConsumed) {
-            PayDialog.drawPayDialog();
         }
     }
 

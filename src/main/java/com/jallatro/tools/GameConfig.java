@@ -38,10 +38,6 @@ public final class GameConfig {
 	public static int steerMode;
 	public static int channelType;
 	public static int cardMode;
-	public static int stageType;
-	public static int screenMode;
-	public static int sdkState;
-	public static int techMode;
 	public static int guardVariant;
 	public static int progressLevel;
 	public static int level;
@@ -100,7 +96,6 @@ public final class GameConfig {
 	public static boolean chargeEnabled;
 	public static boolean rewardEnabled;
 	public static boolean fastMode;
-	public static boolean popupEnabled;
 	public static boolean shopOpen;
 	public static boolean rankOpen;
 	public static boolean dailyEnabled;

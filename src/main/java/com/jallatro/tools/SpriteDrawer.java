@@ -39,14 +39,15 @@ public final class SpriteDrawer {
 				(int) (h * GameConfig.scaleY), alpha, additive, color);
 	}
 
+	/** A 0x0 size draws the image at its own size; a bar filled to width 0 draws nothing. */
 	public static void drawImage(FrameBuffer fb, String id, int x, int y, int w, int h, int alpha, boolean additive,
 			RGBColor color) {
 		Texture tex = findTexture(id);
 		if (fb == null || tex == null) {
 			return;
 		}
-		blit(fb, tex, tex.getWidth(), x, y, w == 0 ? tex.getWidth() : w, h == 0 ? tex.getHeight() : h, alpha, additive,
-				color);
+		blit(fb, tex, tex.getWidth(), x, y, w == 0 && h == 0 ? tex.getWidth() : w, h == 0 && w == 0 ? tex.getHeight() : h,
+				alpha, additive, color);
 	}
 
 	/** Draws scaled about the centre of the unscaled box. */

@@ -50,8 +50,10 @@ public class Host {
 
    public void frames(int n) throws InterruptedException {
       for (int i = 0; i < n; i++) {
+         long start = System.currentTimeMillis();
          activity.renderer.onDrawFrame(null);
-         Thread.sleep(2);
+         // The race clock runs on System.currentTimeMillis (the wall clock), so race frames take their 33 ms.
+         Thread.sleep(SceneMode.current == 1 ? Math.max(2, FRAME_MS - (System.currentTimeMillis() - start)) : 2);
          idle(FRAME_MS);
       }
    }
