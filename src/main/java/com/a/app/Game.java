@@ -48,10 +48,10 @@ public final class Game {
 		loadInfo();
 	}
 
-	/** Loads the player from the store, then takes the server's config push. */
+	/** Takes the server's config push (which may skip the tutorial), then loads the player from the store. */
 	public void loadInfo() {
-		GameApp.getInstance().setProfile(ud().loadUserModel());
 		Router.getInstance().sync();
+		GameApp.getInstance().setProfile(ud().loadUserModel());
 		GameState.loggingIn = true;
 	}
 

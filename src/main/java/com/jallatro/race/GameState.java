@@ -484,7 +484,12 @@ public class GameState extends BaseScene {
 	/** Back key: false on the main menu (and while logging in), so the host runs the exit ad. */
 	public boolean onBackPressed() {
 		if (SceneMode.current == 1) {
+			// Pauses as RaceScene.checkFinish does: state 5 stops the race clock, the exit dialog slides in.
+			if (RaceScene.state == 1) {
+				RaceScene.setState(5);
+			}
 			RaceScene.exitDialog = true;
+			RaceScene.panelDirection = 1;
 			return true;
 		}
 		if (state == 6 || state == 0) {

@@ -232,6 +232,7 @@ public final class ModeSelectScreen extends GameState {
 			if (GameConfig.upperUnlocked) {
 				Game.getInstance();
 				if (Game.hasFreePass()) {
+					com.a.user.cache.UserData.getInstance().saveDayBhDate();
 					// The bounty card starts the challenge mode (RaceScreen).
 					int savedMode = RaceScene.MODE_CHALLENGE;
 					switchScene("gogame");

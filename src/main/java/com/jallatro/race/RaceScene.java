@@ -164,7 +164,6 @@ public class RaceScene extends BaseScene {
     public static boolean soundOn = false;
     public static boolean musicOn = false;
     public static boolean vibrateOn = false;
-    static boolean resultShown = false;
     public static boolean slowMotion = false;
     public static RGBColor textColor = new RGBColor(255, 255, 255, 255);
     static float flashAlpha = 0.0F;
@@ -6664,7 +6663,7 @@ public class RaceScene extends BaseScene {
 								if (eventX >= 595.0F && eventX <= 743.0F && eventY >= 105.0F && eventY <= 243.0F) {
 									
 									GameConfig.resultPending = true;
-									resultShown = false;
+									overlayShown = false;
 									continueClicked = false;
 									blockedB=true;
 								}

@@ -1,0 +1,120 @@
+package com.jallatro.race;
+
+import static org.junit.Assert.*;
+
+import com.a.app.Game;
+import com.a.app.GameApp;
+import com.game.model.ConfigProvider;
+import com.gamecore.manager.ItemManager;
+import com.jallatro.car3d4.track.Host;
+import com.jallatro.car3d4.track.PayChannel;
+import com.jallatro.purchase.PayResultHandler;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules behind the after-race offers: which promo a stage band gets, lottery free once then paid, pay tag 26. */
+@RunWith(RobolectricTestRunner.class)
+public class OfferRulesTest {
+   @Before
+   public void inRace() throws Exception {
+      SceneMode.current = 0;
+      RankBonusLotteryTest.app().getSharedPreferences("car4_user", 0).edit().putInt("teachState", 2).commit();
+      Host h = new Host();
+      assertTrue(h.launch());
+      h.frames(30);
+      SceneMode.current = 1;
+      PayChannel.resultCode = 2;
+   }
+
+   static int promoAt(int stageNo) {
+      GameState.chapterIndex = (stageNo - 1) / 10;
+      GameState.stageIndex = (stageNo - 1) % 10;
+      PromoPanel.setFightMode(-1);
+      RaceScene.hasBonus = false;
+      PromoPanel.updateScene();
+      return PromoPanel.drawMiniMap();
+   }
+
+   @Test
+   public void promoOfferByStageBand() {
+      RaceScene.setState(2);
+      assertEquals(3, promoAt(35));
+      assertEquals(0, promoAt(1));
+      // closing the car offer turns it into the trial car; confirming takes it
+      PromoPanel.onTouch3(PromoPanel.altLeft + 10, PromoPanel.altTop + 10);
+      assertEquals(5, PromoPanel.drawMiniMap());
+      PromoPanel.onTouch3(420, 335);
+      assertEquals(-1, PromoPanel.drawMiniMap());
+      assertTrue(RaceScene.hasBonus);
+      assertEquals(8, RaceScene.myCarIconIndex);
+      assertTrue(Game.getInstance().hasBoughtGift());
+      assertEquals(2, promoAt(5));
+      assertEquals(0, promoAt(25));
+      assertEquals(3, promoAt(31));
+      for (int car = 2; car <= 5; car++) ConfigProvider.getInstance().addCar(car);
+      assertEquals(4, promoAt(22));
+      assertEquals(0, promoAt(23));
+      RaceScene.setState(3);
+      assertEquals(-1, promoAt(5));
+      RaceScene.hasBonus = true;
+      PromoPanel.updateScene();
+      assertEquals(1, PromoPanel.drawMiniMap());
+   }
+
+   static void claim() throws Exception {
+      CardLotteryScreen.updateScene();
+      CardLotteryScreen.isTouchAllowed(150, 150);
+      CardLotteryScreen.revealDirection = 1;
+      CardLotteryScreen.revealProgress = 10f;
+      Thread.sleep(600);
+      CardLotteryScreen.isTouchAllowed(530, 420);
+      Host.idle(100);
+   }
+
+   @Test
+   public void lotteryFreeOnceThenPaid() throws Exception {
+      claim();
+      assertEquals(0, CardLotteryScreen.mode);
+      assertTrue(CardLotteryScreen.allClaimed);
+      claim();
+      assertEquals(29, CardLotteryScreen.mode);
+      assertFalse(CardLotteryScreen.allClaimed);
+      assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+      PayChannel.resultCode = 0;
+      claim();
+      assertTrue(CardLotteryScreen.allClaimed);
+      assertEquals(29, Game.getLotteryMode());
+   }
+
+   @Test
+   public void paidBonusClosesThePanelAndTheLotteryOpensOnce() throws Exception {
+      BonusPanel.updateScene();
+      RaceScene.blockedB = true;
+      PayChannel.resultCode = 0;
+      Thread.sleep(600);
+      BonusPanel.isTouchAllowed(400, 400);
+      Host.idle(100);
+      assertFalse(RaceScene.blockedB);
+      assertTrue(RaceScene.blockedA);
+      RaceScene.blockedA = false;
+      RaceScene.blockedB = true;
+      BonusPanel.isTouchAllowed(728, 95);
+      assertFalse(RaceScene.blockedB);
+      assertFalse(RaceScene.blockedA);
+   }
+
+   @Test
+   public void payTag26GrantsCar5GoldAndItems() {
+      long gold = GameApp.getInstance().getProfile().getGold();
+      int items = ItemManager.getInstance().getCount(0);
+      PayResultHandler.getInstance().onPayResult(26, 0);
+      assertNotNull(ConfigProvider.getInstance().findCar(5));
+      assertNull(ConfigProvider.getInstance().findCar(8));
+      assertEquals(gold + 250000, GameApp.getInstance().getProfile().getGold());
+      assertEquals(items + 15, ItemManager.getInstance().getCount(0));
+      assertEquals(-1, PromoPanel.drawMiniMap());
+   }
+}
