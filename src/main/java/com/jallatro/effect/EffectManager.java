@@ -221,7 +221,7 @@ public final class EffectManager {
 									.removeFromWorld(world);
 							effects.remove(j);
 							if (((TrackRunner) targets.get(i)).isPlayer) {
-								RaceScene.playerCar.applyMode(3, 5000);
+								RaceScene.playerCar.triggerEffect(3, 5000);
 							}
 							return;
 						}
@@ -276,13 +276,13 @@ public final class EffectManager {
 							if (SteerControl.currentSpeed > SteerControl.baseSpeed * 1.01f
 									&& SteerControl.currentSpeed <= SteerControl.baseSpeed * 1.1F) {
 								if (RandomUtil.randomInt(0, 3) <= 2) {
-									RaceScene.cars[0].applyMode(
+									RaceScene.cars[0].triggerEffect(
 											RaceScene.cars[0].getLapCount(),
 											1000);
 								}
 							} else if (SteerControl.currentSpeed > SteerControl.baseSpeed * 1.1F) {
 
-								RaceScene.cars[0].applyMode(
+								RaceScene.cars[0].triggerEffect(
 										RaceScene.cars[0].getLapCount(),
 										1000);
 							}
@@ -290,14 +290,14 @@ public final class EffectManager {
 							if (RaceScene.lightningMode) {
 								if (extendedBoost != 0) {
 									RaceScene.playerCar
-											.applyMode(11, 5000);
+											.triggerEffect(11, 5000);
 								} else {
 									RaceScene.playerCar
-											.applyMode(11, 3000);
+											.triggerEffect(11, 3000);
 								}
 
 							} else {
-								RaceScene.playerCar.applyMode(
+								RaceScene.playerCar.triggerEffect(
 										RaceScene.playerCar.getSectionId(),
 										RaceScene.playerCar.getCooldown());
 							}
@@ -314,7 +314,7 @@ public final class EffectManager {
 									.getTransformedCenter())
 							&& ((TrackRunner) targets.get(i)).isPlayer) {
 						((TrackRunner) targets.get(i))
-								.applyMode(1, 3000);
+								.triggerEffect(1, 3000);
 					}
 					if (((ItemEffect) effects.get(j))
 							.isNearTrigger(((TrackRunner) targets.get(i))
@@ -341,7 +341,7 @@ public final class EffectManager {
 								}
 							}
 							((TrackRunner) targets.get(i))
-									.applyMode(2, 2000);
+									.triggerEffect(2, 2000);
 						}
 
 					}

@@ -85,7 +85,7 @@ public final class CarModelManager {
             carRoot.setCulling(true);
             GameState.world.addObject(carRoot);
             backdrop = new TrackRunner(skyModel);
-            carRoot.attachChild((Object3D) backdrop);
+            carRoot.addChildMesh((Object3D) backdrop);
             GameState.world.addObject(backdrop);
             // The scene and sky are scaled to a tenth as a group under carRoot.
             carRoot.scale(0.1F);
@@ -100,39 +100,39 @@ public final class CarModelManager {
             this.currentCar = new TrackRunner(this.carModels[i].cloneObject(), GameConfig.bodyTag, "car" + i);
             this.currentCar.setMaxSpeed(EffectTables.sizeLevels[i]);
             this.currentCar.setWidth(EffectTables.rateLevels[i]);
-            this.currentCar.setCurrentSpeed(0.0F);
+            this.currentCar.setSpeedClamped(0.0F);
             this.currentCar.wobble = -100.0F;
-            this.currentCar.buildMesh();
+            this.currentCar.finishMesh();
             this.currentCar.setShadowSprite(new TrackRunner(this.chassisModels[i].cloneObject(), GameConfig.partTag, "dipan"));
             this.currentCar.addChild(this.currentCar.getShadowSprite());
-            this.currentCar.getShadowSprite().buildMesh();
+            this.currentCar.getShadowSprite().finishMesh();
             // modelVertices[i] holds four x,y,z wheel offsets: [0..2] LunLeftTop, [3..5]
             // LunRightTop, [6..8] LunLeftBot, [9..11] LunRightBot.
             this.currentCar.setSideSpriteA(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftTop"));
             this.currentCar.addChild(this.currentCar.getSideSpriteA());
             this.currentCar.getSideSpriteA().translate(EffectTables.modelVertices[i][0], EffectTables.modelVertices[i][1], EffectTables.modelVertices[i][2]);
-            this.currentCar.getSideSpriteA().buildMesh();
+            this.currentCar.getSideSpriteA().finishMesh();
             this.currentCar.setSideSpriteB(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightTop"));
             this.currentCar.addChild(this.currentCar.getSideSpriteB());
             this.currentCar.getSideSpriteB().translate(EffectTables.modelVertices[i][3], EffectTables.modelVertices[i][4], EffectTables.modelVertices[i][5]);
             // Right-hand wheels reuse the same wheel mesh, turned 180 degrees about Z to face
             // outward.
             this.currentCar.getSideSpriteB().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-            this.currentCar.getSideSpriteB().buildMesh();
+            this.currentCar.getSideSpriteB().finishMesh();
             this.currentCar.setSideSpriteC(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftBot"));
             this.currentCar.addChild(this.currentCar.getSideSpriteC());
             this.currentCar.getSideSpriteC().translate(EffectTables.modelVertices[i][6], EffectTables.modelVertices[i][7], EffectTables.modelVertices[i][8]);
-            this.currentCar.getSideSpriteC().buildMesh();
+            this.currentCar.getSideSpriteC().finishMesh();
             this.currentCar.setSideSpriteD(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightBot"));
             this.currentCar.addChild(this.currentCar.getSideSpriteD());
             this.currentCar.getSideSpriteD().translate(EffectTables.modelVertices[i][9], EffectTables.modelVertices[i][10], EffectTables.modelVertices[i][11]);
             this.currentCar.getSideSpriteD().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-            this.currentCar.getSideSpriteD().buildMesh();
+            this.currentCar.getSideSpriteD().finishMesh();
             this.currentCar.setTrailSprite(new TrackRunner(this.shadowPlane));
             this.currentCar.getTrailSprite().setTexture("car3d_yinying");
             this.currentCar.addChild(this.currentCar.getTrailSprite());
             this.currentCar.getTrailSprite().setTransparency(255);
-            this.currentCar.getTrailSprite().buildMesh();
+            this.currentCar.getTrailSprite().finishMesh();
             GameState.world.addObject(this.currentCar.getTrailSprite());
             // The two 90 degree turns orient the shadow plane under the car. It is then shifted
             // down 0.19 and scaled to 0.3.
@@ -186,7 +186,7 @@ public final class CarModelManager {
                     break;
             }
 
-            carRoot.attachChild((Object3D) this.cars[i]);
+            carRoot.addChildMesh((Object3D) this.cars[i]);
         }
 
         // The root is positioned once, after every car is attached, so the offsets above stay
@@ -198,59 +198,59 @@ public final class CarModelManager {
      * Builds one race car with its effect children and adds each piece to world. loadCarModels and
      * loadItemModels must have run first. This uses item slots 2, 3, 4, 7, 12, 13, 19 and 20. key
      * == 1 adds the missile model and the left/right collision sparks. Any other key gets neither,
-     * so getMissileSprite, getBackSprite and getFrontSprite stay unset for that car.
+     * so getHitTarget, getBackSprite and getFrontSprite stay unset for that car.
      */
     public final TrackRunner createCar(int modelIndex, World world, SpriteAnimData data, int key) {
         this.currentCar = null;
         this.currentCar = new TrackRunner(this.carModels[modelIndex].cloneObject(), GameConfig.bodyTag, "car" + modelIndex);
         this.currentCar.setMaxSpeed(EffectTables.sizeLevels[modelIndex]);
         this.currentCar.setBaseSpeed(EffectTables.sizeLevels[modelIndex]);
-        this.currentCar.setCurrentSpeed(0.0F);
+        this.currentCar.setSpeedClamped(0.0F);
         // wobble comes from the track data here, while buildCars fixes it at -100 for showroom
         // cars.
         this.currentCar.wobble = data.getScale();
-        this.currentCar.buildMesh();
+        this.currentCar.finishMesh();
         world.addObject(this.currentCar);
-        this.currentCar.setShieldSprite(new TrackRunner(this.itemModels[3].cloneObject(), GameConfig.effectTag, "Guard"));
-        this.currentCar.addChild(this.currentCar.getShieldSprite());
-        this.currentCar.getShieldSprite().setAdditionalColor(255, 255, 255);
+        this.currentCar.setShield(new TrackRunner(this.itemModels[3].cloneObject(), GameConfig.effectTag, "Guard"));
+        this.currentCar.addChild(this.currentCar.getShield());
+        this.currentCar.getShield().setAdditionalColor(255, 255, 255);
         // Transparency mode 1 is jPCT's additive blending. The shield and skill effects start
         // hidden until triggered.
-        this.currentCar.getShieldSprite().setTransparencyMode(1);
-        this.currentCar.getShieldSprite().setVisibility(false);
-        this.currentCar.getShieldSprite().buildMesh();
+        this.currentCar.getShield().setTransparencyMode(1);
+        this.currentCar.getShield().setVisibility(false);
+        this.currentCar.getShield().finishMesh();
         this.currentCar.setHurtSprite(new TrackRunner(this.itemModels[2].cloneObject(), GameConfig.effectTag, "SkillAni"));
         this.currentCar.addChild(this.currentCar.getHurtSprite());
         this.currentCar.getHurtSprite().setAdditionalColor(255, 255, 255);
         this.currentCar.getHurtSprite().setTransparencyMode(1);
         this.currentCar.getHurtSprite().setVisibility(false);
-        this.currentCar.getHurtSprite().buildMesh();
+        this.currentCar.getHurtSprite().finishMesh();
         this.currentCar.setShadowSprite(new TrackRunner(this.chassisModels[modelIndex].cloneObject(), GameConfig.partTag, "Dipan()"));
         this.currentCar.addChild(this.currentCar.getShadowSprite());
-        this.currentCar.getShadowSprite().buildMesh();
+        this.currentCar.getShadowSprite().finishMesh();
         world.addObject(this.currentCar.getShadowSprite());
         this.currentCar.setSideSpriteA(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftTop"));
         this.currentCar.addChild(this.currentCar.getSideSpriteA());
         this.currentCar.getSideSpriteA().translate(EffectTables.modelVertices[modelIndex][0], EffectTables.modelVertices[modelIndex][1], EffectTables.modelVertices[modelIndex][2]);
-        this.currentCar.getSideSpriteA().buildMesh();
+        this.currentCar.getSideSpriteA().finishMesh();
         world.addObject(this.currentCar.getSideSpriteA());
         this.currentCar.getSideSpriteA().strip();
         this.currentCar.setSideSpriteB(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightTop"));
         this.currentCar.addChild(this.currentCar.getSideSpriteB());
         this.currentCar.getSideSpriteB().translate(EffectTables.modelVertices[modelIndex][3], EffectTables.modelVertices[modelIndex][4], EffectTables.modelVertices[modelIndex][5]);
         this.currentCar.getSideSpriteB().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-        this.currentCar.getSideSpriteB().buildMesh();
+        this.currentCar.getSideSpriteB().finishMesh();
         world.addObject(this.currentCar.getSideSpriteB());
         this.currentCar.setSideSpriteC(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftBot"));
         this.currentCar.addChild(this.currentCar.getSideSpriteC());
         this.currentCar.getSideSpriteC().translate(EffectTables.modelVertices[modelIndex][6], EffectTables.modelVertices[modelIndex][7], EffectTables.modelVertices[modelIndex][8]);
-        this.currentCar.getSideSpriteC().buildMesh();
+        this.currentCar.getSideSpriteC().finishMesh();
         world.addObject(this.currentCar.getSideSpriteC());
         this.currentCar.setSideSpriteD(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightBot"));
         this.currentCar.addChild(this.currentCar.getSideSpriteD());
         this.currentCar.getSideSpriteD().translate(EffectTables.modelVertices[modelIndex][9], EffectTables.modelVertices[modelIndex][10], EffectTables.modelVertices[modelIndex][11]);
         this.currentCar.getSideSpriteD().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-        this.currentCar.getSideSpriteD().buildMesh();
+        this.currentCar.getSideSpriteD().finishMesh();
         world.addObject(this.currentCar.getSideSpriteD());
         // Missile model choice: in game modes 2 and up, player rank 1..11 uses item 19 and rank 12
         // or more uses item 20. Rank 0 or below, or any lower mode, uses item 7. For example, rank
@@ -269,43 +269,43 @@ public final class CarModelManager {
             } else {
                 tempItem = this.itemModels[7].cloneObject();
             }
-            this.currentCar.setMissileSprite(new TrackRunner(this.tempItem, GameConfig.bodyTag, GameConfig.missileName));
+            this.currentCar.setHitTarget(new TrackRunner(this.tempItem, GameConfig.bodyTag, GameConfig.missileName));
             // The missile object is marked as not the player, even though it hangs off this car.
-            this.currentCar.getMissileSprite().isPlayer = false;
-            this.currentCar.getMissileSprite().setAdditionalColor(255, 255, 255);
-            this.currentCar.getMissileSprite().setVisibility(false);
-            this.currentCar.getMissileSprite().buildMesh();
-            world.addObject(this.currentCar.getMissileSprite());
+            this.currentCar.getHitTarget().isPlayer = false;
+            this.currentCar.getHitTarget().setAdditionalColor(255, 255, 255);
+            this.currentCar.getHitTarget().setVisibility(false);
+            this.currentCar.getHitTarget().finishMesh();
+            world.addObject(this.currentCar.getHitTarget());
         }
 
         this.currentCar.setTrailSprite(new TrackRunner(this.shadowPlane, GameConfig.partTag, "Shade"));
         this.currentCar.getTrailSprite().setTexture("car3d_yinying");
         this.currentCar.addChild(this.currentCar.getTrailSprite());
         this.currentCar.getTrailSprite().setTransparency(255);
-        this.currentCar.getTrailSprite().buildMesh();
+        this.currentCar.getTrailSprite().finishMesh();
         world.addObject(this.currentCar.getTrailSprite());
         this.currentCar.getTrailSprite().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
         this.currentCar.getTrailSprite().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
         // Unlike the showroom shadow, this one is not shifted down and is scaled to 0.35.
         this.currentCar.getTrailSprite().move(0.0F, -0.0F, 0.0F);
         this.currentCar.getTrailSprite().setScale(0.35F);
-        this.currentCar.setBoostSprite(new TrackRunner(this.itemModels[4].cloneObject(), GameConfig.bodyTag, "boosts"));
-        this.currentCar.getBoostSprite().setVisibility(false);
-        this.currentCar.addChild(this.currentCar.getBoostSprite());
-        this.currentCar.getBoostSprite().buildMesh();
-        world.addObject(this.currentCar.getBoostSprite());
+        this.currentCar.setFlashSprite(new TrackRunner(this.itemModels[4].cloneObject(), GameConfig.bodyTag, "boosts"));
+        this.currentCar.getFlashSprite().setVisibility(false);
+        this.currentCar.addChild(this.currentCar.getFlashSprite());
+        this.currentCar.getFlashSprite().finishMesh();
+        world.addObject(this.currentCar.getFlashSprite());
         if (key == 1) {
             // Item 12 is the spark mesh offset to +x and item 13 the mirrored one at -x, so
             // CollLeft and CollRight are the two sides.
             this.currentCar.setBackSprite(new TrackRunner(this.itemModels[12].cloneObject(), GameConfig.partTag, "CollLeft"));
             this.currentCar.getBackSprite().setVisibility(false);
             this.currentCar.addChild(this.currentCar.getBackSprite());
-            this.currentCar.getBackSprite().buildMesh();
+            this.currentCar.getBackSprite().finishMesh();
             world.addObject(this.currentCar.getBackSprite());
             this.currentCar.setFrontSprite(new TrackRunner(this.itemModels[13].cloneObject(), GameConfig.partTag, "CollRight"));
             this.currentCar.getFrontSprite().setVisibility(false);
             this.currentCar.addChild(this.currentCar.getFrontSprite());
-            this.currentCar.getFrontSprite().buildMesh();
+            this.currentCar.getFrontSprite().finishMesh();
             world.addObject(this.currentCar.getFrontSprite());
         }
 
@@ -313,7 +313,7 @@ public final class CarModelManager {
         this.currentCar.addChild(this.currentCar.getLastSprite());
         this.currentCar.getLastSprite().setTransparency(255);
         this.currentCar.getLastSprite().setVisibility(false);
-        this.currentCar.getLastSprite().buildMesh();
+        this.currentCar.getLastSprite().finishMesh();
         return this.currentCar;
     }
 
@@ -567,7 +567,7 @@ public final class CarModelManager {
             }
 
             this.turntable = new TrackRunner(this.turntableModel);
-            this.turntable.buildMesh();
+            this.turntable.finishMesh();
             this.turntable.setTransparency(255);
             this.turntable.setCulling(true);
             // The large negative offset puts the turntable at the opposite end of the transparent

@@ -569,7 +569,7 @@ public final class TrackRunner extends EffectGroup {
 	/**
 	 * strip comes last because it discards data that build needs.
 	 */
-	public final void buildMesh() {
+	public final void finishMesh() {
 		getMesh().compress();
 
 		build(true);
@@ -709,7 +709,7 @@ public final class TrackRunner extends EffectGroup {
 		return appearTime;
 	}
 
-	public final void resetFadeTimer(float value) {
+	public final void clearFadeTimer(float value) {
 		this.fadeTimer = 0.0f;
 	}
 
@@ -879,7 +879,7 @@ public final class TrackRunner extends EffectGroup {
 	 * @param duration
 	 *            effect duration in milliseconds
 	 */
-	public final void applyMode(int mode, int duration) {
+	public final void triggerEffect(int mode, int duration) {
 		if (mode == 0
 				|| mode == 1
 				|| mode == 2
@@ -891,7 +891,7 @@ public final class TrackRunner extends EffectGroup {
 							offsetPresets[4][2]);
 				}
 				// Item multipliers scale baseSpeed into maxSpeed only. The actual speed is capped
-				// later through setCurrentSpeed.
+				// later through setSpeedClamped.
 				this.maxSpeed = (this.baseSpeed * 1.3f);
 				RaceScene.barrierActive = true;
 
@@ -980,7 +980,7 @@ public final class TrackRunner extends EffectGroup {
 			} else if (mode == 7) {
 				shieldSprite.setAdditionalColor(new RGBColor(255, 94, 136));
 			}
-			// Built the same way as buildMesh before entering the world. Transparency mode 1 is
+			// Built the same way as finishMesh before entering the world. Transparency mode 1 is
 			// additive.
 			shieldSprite.getMesh().compress();
 			shieldSprite.build(true);
@@ -1469,7 +1469,7 @@ public final class TrackRunner extends EffectGroup {
 		this.effectType = effectType;
 	}
 
-	public final void attachChild(Object3D child) {
+	public final void addChildMesh(Object3D child) {
 		super.addChild(child);
 	}
 
@@ -1497,7 +1497,7 @@ public final class TrackRunner extends EffectGroup {
 	/**
 	 * Caps the speed at maxSpeed, with no lower bound.
 	 */
-	public final void setCurrentSpeed(float currentSpeed) {
+	public final void setSpeedClamped(float currentSpeed) {
 		this.speed = currentSpeed > this.maxSpeed ? this.maxSpeed : currentSpeed;
 	}
 
@@ -1573,7 +1573,7 @@ public final class TrackRunner extends EffectGroup {
 		this.guardEndTime = guardEndTime;
 	}
 
-	public final int getRoundedDistance() {
+	public final int getDistance() {
 		return (int) this.distance;
 	}
 
@@ -1631,7 +1631,7 @@ public final class TrackRunner extends EffectGroup {
 		this.rank = rank;
 	}
 
-	public final void setBoostSprite(TrackRunner sprite) {
+	public final void setFlashSprite(TrackRunner sprite) {
 		this.boostSprite = sprite;
 	}
 
@@ -1669,7 +1669,7 @@ public final class TrackRunner extends EffectGroup {
 		this.triggerMode = MODE_NORMAL;
 	}
 
-	public final void setShieldSprite(TrackRunner sprite) {
+	public final void setShield(TrackRunner sprite) {
 		this.shieldSprite = sprite;
 	}
 
@@ -1681,7 +1681,7 @@ public final class TrackRunner extends EffectGroup {
 		this.boost = 0;
 	}
 
-	public final void setMissileSprite(TrackRunner sprite) {
+	public final void setHitTarget(TrackRunner sprite) {
 		this.missileSprite = sprite;
 	}
 
@@ -1718,7 +1718,7 @@ public final class TrackRunner extends EffectGroup {
 		this.luck = luck;
 	}
 
-	public final TrackRunner getBoostSprite() {
+	public final TrackRunner getFlashSprite() {
 		return boostSprite;
 	}
 
@@ -1734,7 +1734,7 @@ public final class TrackRunner extends EffectGroup {
 		this.scoreB = scoreB;
 	}
 
-	public final TrackRunner getShieldSprite() {
+	public final TrackRunner getShield() {
 		return shieldSprite;
 	}
 
@@ -1934,7 +1934,7 @@ public final class TrackRunner extends EffectGroup {
 		return lastHitTime;
 	}
 
-	public final TrackRunner getMissileSprite() {
+	public final TrackRunner getHitTarget() {
 		return missileSprite;
 	}
 

@@ -40,7 +40,7 @@ public final class PayResultHandler implements PayListener {
             case 0:
                 Game.getInstance();
                 Game.setPayStatus(0);
-                RaceScene.playerCar.applyMode(8, RaceScene.playerCar.getCooldown());
+                RaceScene.playerCar.triggerEffect(8, RaceScene.playerCar.getCooldown());
                 break;
             case 1:
                 Game.getInstance();
@@ -50,7 +50,7 @@ public final class PayResultHandler implements PayListener {
             case 2:
                 Game.getInstance();
                 Game.setPayStatus(2);
-                RaceScene.playerCar.applyMode(RaceScene.playerCar.getTrackId(), RaceScene.playerCar.getRank());
+                RaceScene.playerCar.triggerEffect(RaceScene.playerCar.getTrackId(), RaceScene.playerCar.getRank());
                 break;
             case 4:
                 GameState.grantPayItem(payID - 3);

@@ -41,7 +41,7 @@ public final class CollisionManager {
 						playRandomSound();
 					}
 				} else {
-					car.setCurrentSpeed(car.getSpeed() / 1.5F);
+					car.setSpeedClamped(car.getSpeed() / 1.5F);
 				}
 			} else {
 				if (RaceScene.getSubMode() != 6) {
@@ -54,9 +54,9 @@ public final class CollisionManager {
 						// -10 after the next line, before any clamping.
 						car.clearTranslation();
 						car.moveBy(corner);
-						car.setCurrentSpeed(-car.getSpeed() / 2.0F);
+						car.setSpeedClamped(-car.getSpeed() / 2.0F);
 					}
-					car.setCurrentSpeed(car.getSpeed() / 1.5F);
+					car.setSpeedClamped(car.getSpeed() / 1.5F);
 				} else if (RaceScene.getSubMode() == 6) {
 					if (other.getSpeed() == 0.0F) {
 						new SimpleVector();
@@ -64,9 +64,9 @@ public final class CollisionManager {
 						corner.y = -2.0F;
 						car.clearTranslation();
 						car.moveBy(corner);
-						car.setCurrentSpeed(-car.getSpeed() / 2.0F);
+						car.setSpeedClamped(-car.getSpeed() / 2.0F);
 					}
-					car.setCurrentSpeed(car.getSpeed() / 1.5F);
+					car.setSpeedClamped(car.getSpeed() / 1.5F);
 				}
 
 				if (car.isPlayer) {
@@ -100,7 +100,7 @@ public final class CollisionManager {
 			}
 
 			if (RaceScene.getSubMode() != 3) {
-				car.setCurrentSpeed(car.getSpeed() / 1.5F);
+				car.setSpeedClamped(car.getSpeed() / 1.5F);
 			}
 
 			if (other.getSpeed() == 0.0F) {
@@ -109,7 +109,7 @@ public final class CollisionManager {
 				corner.y = -2.0F;
 				car.clearTranslation();
 				car.moveBy(corner);
-				car.setCurrentSpeed(-car.getSpeed() / 2.0F);
+				car.setSpeedClamped(-car.getSpeed() / 2.0F);
 			}
 		}
 
@@ -188,11 +188,11 @@ public final class CollisionManager {
 
 			if (side == 2) {
 				if (car.getBackSprite() != null) {
-					car.getBackSprite().resetFadeTimer(0.0F);
+					car.getBackSprite().clearFadeTimer(0.0F);
 					car.getBackSprite().setVisibility(true);
 				}
 			} else if (side == 3 && car.getFrontSprite() != null) {
-				car.getFrontSprite().resetFadeTimer(0.0F);
+				car.getFrontSprite().clearFadeTimer(0.0F);
 				car.getFrontSprite().setVisibility(true);
 			}
 		}
@@ -210,7 +210,7 @@ public final class CollisionManager {
 				playRandomSound();
 			}
 
-			other.applyMode(13, 10000);
+			other.triggerEffect(13, 10000);
 		}
 
 		if (RaceScene.getSubMode() == 6 && !car.isActive()) {
@@ -235,9 +235,9 @@ public final class CollisionManager {
 		int type = GameConfig.objectType;
 		car.setLastSprite(new TrackRunner(model, type, "bomb"));
 		car.getLastSprite().setEffectType(2);
-		car.attachChild((Object3D) car.getLastSprite());
+		car.addChildMesh((Object3D) car.getLastSprite());
 		RaceScene.world.addObject(car.getLastSprite());
-		car.getLastSprite().resetFadeTimer(0.0F);
+		car.getLastSprite().clearFadeTimer(0.0F);
 		if (!car.isPlayer) {
 			car.getLastSprite().setEffectEnd(Long.valueOf(RaceScene.playerCar.getCooldown() + RaceScene.currentTime));
 		} else {
@@ -319,13 +319,13 @@ public final class CollisionManager {
 	}
 
 	/**
-	 * Orders objects by getRoundedDistance from largest to smallest, using pairwise swaps.
+	 * Orders objects by getDistance from largest to smallest, using pairwise swaps.
 	 */
 	public final void sortObjects() {
 		for (int i = 0; i < this.objects.size(); ++i) {
 			for (int j = i + 1; j < this.objects.size(); ++j) {
-				int firstDistance = ((TrackRunner) this.objects.get(i)).getRoundedDistance();
-				int secondDistance = ((TrackRunner) this.objects.get(j)).getRoundedDistance();
+				int firstDistance = ((TrackRunner) this.objects.get(i)).getDistance();
+				int secondDistance = ((TrackRunner) this.objects.get(j)).getDistance();
 				if (firstDistance < secondDistance) {
 					TrackRunner first = (TrackRunner) this.objects.get(i);
 					TrackRunner second = (TrackRunner) this.objects.get(j);
@@ -352,7 +352,7 @@ public final class CollisionManager {
 
 		for (int i = 0; i < count; ++i) {
 			if (RaceScene.getSubMode() != 3 && RaceScene.getSubMode() != 7) {
-				if (!((TrackRunner) this.coins.get(i)).getBoostSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer) {
+				if (!((TrackRunner) this.coins.get(i)).getFlashSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer) {
 					for (int j = i + 1; j < count; ++j) {
 						SimpleVector firstCenter = ((TrackRunner) this.coins.get(i)).getTransformedCenter();
 						SimpleVector secondCenter = ((TrackRunner) this.coins.get(j)).getTransformedCenter();
@@ -362,7 +362,7 @@ public final class CollisionManager {
 							resolvePair((TrackRunner) this.coins.get(i), (TrackRunner) this.coins.get(j));
 						}
 					}
-				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getBoostSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer
+				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getFlashSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer
 						&& ((TrackRunner) this.coins.get(i)).getScoreB() > 1) {
 					// In single mode, while the player's flash sprite is visible and getBonusB
 					// exceeds 1, nearby cars get a bomb instead of a normal collision. The bomb

@@ -416,7 +416,7 @@ public final class CrashRaceScreen extends RaceScene
 
 		// Cars left behind the player and no longer on screen are recycled
 		for (int i = 0; i < cars.length; i++) {
-			if (playerCar.getRoundedDistance() > cars[i].getRoundedDistance()
+			if (playerCar.getDistance() > cars[i].getDistance()
 					&& Interact2D.projectCenter3D2D(RaceScene.frameBuffer, cars[i]) == null && !cars[i].isActive()) {
 				cars[i].respawn();
 			}
@@ -489,7 +489,7 @@ public final class CrashRaceScreen extends RaceScene
 						Game.getInstance();
 						Game.logEvent(StatEventKeys.clickItem, SimInfo.getOperatorType(context) + "", "2");
 						if (!barrierActive) {
-							playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+							playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
 							crashTotal += 1;
 							barrierActive = true;
 							if (boostCount > 0) {

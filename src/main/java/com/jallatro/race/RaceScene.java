@@ -895,9 +895,9 @@ public class RaceScene extends BaseScene {
         // The drift angle must exceed 40 in control mode 0 and 60 in control mode 1. Other control
         // modes never trigger the effect here.
         if (GameConfig.steerMode == 0 && isSteering && Math.abs(cameraAngle) > 40.0F && !barrierActive) {
-            playerCar.applyMode(2, 1500);
+            playerCar.triggerEffect(2, 1500);
         } else if (GameConfig.steerMode == 1 && isSteering && !barrierActive && Math.abs(cameraAngle) > 60.0F) {
-            playerCar.applyMode(2, 1500);
+            playerCar.triggerEffect(2, 1500);
         }
         // The reset comes after the check because the check reads cameraAngle and isSteering before
         // they are cleared. The state is reset whether or not the effect fired.
@@ -1030,17 +1030,17 @@ public class RaceScene extends BaseScene {
         carPool.startTime = System.currentTimeMillis();
         // A visible hit target that comes within reach of another car hits that car.
         for (int i2 = 0; i2 < carPool.objects.size(); i2++) {
-            if (((TrackRunner) carPool.objects.get(i2)).getMissileSprite() != null && ((TrackRunner) carPool.objects.get(i2)).getMissileSprite().getVisibility()) {
+            if (((TrackRunner) carPool.objects.get(i2)).getHitTarget() != null && ((TrackRunner) carPool.objects.get(i2)).getHitTarget().getVisibility()) {
                 for (int i3 = 0; i3 < carPool.objects.size(); i3++) {
                     // The i2 != i3 test stops a car's own hit target from hitting itself. The
                     // reach is a distance of less than 7 between transformed centres.
-                    if (((TrackRunner) carPool.objects.get(i2)).getMissileSprite().getTransformedCenter()
+                    if (((TrackRunner) carPool.objects.get(i2)).getHitTarget().getTransformedCenter()
                             .distance(((TrackRunner) carPool.objects.get(i3)).getTransformedCenter()) < 7.0F && i2 != i3) {
-                        ((TrackRunner) carPool.objects.get(i2)).getMissileSprite().setVisibility(false);
+                        ((TrackRunner) carPool.objects.get(i2)).getHitTarget().setVisibility(false);
                         // A car with no shield object gets neither the shielded tip nor the bomb.
                         // It is still counted by recordHit below if it is the player.
-                        if (((TrackRunner) carPool.objects.get(i3)).getShieldSprite() != null) {
-                            if (((TrackRunner) carPool.objects.get(i3)).getShieldSprite().getVisibility()) {
+                        if (((TrackRunner) carPool.objects.get(i3)).getShield() != null) {
+                            if (((TrackRunner) carPool.objects.get(i3)).getShield().getVisibility()) {
                                 if (((TrackRunner) carPool.objects.get(i3)).equals(playerCar)) {
                                     // A visible shield absorbs the hit. Only the player sees the
                                     // tip, shown until elapsedTime + bannerDelay.
@@ -1076,7 +1076,7 @@ public class RaceScene extends BaseScene {
                                     // A shooter whose getBonusA() is 15 or more gets the same
                                     // effect 2 used for long drifts.
                                     if (((TrackRunner) carPool.objects.get(i2)).getScoreA() >= 15) {
-                                        ((TrackRunner) carPool.objects.get(i2)).applyMode(2, ((TrackRunner) carPool.objects.get(i2)).getCooldown());
+                                        ((TrackRunner) carPool.objects.get(i2)).triggerEffect(2, ((TrackRunner) carPool.objects.get(i2)).getCooldown());
                                     }
                                 }
                             }
@@ -1116,12 +1116,12 @@ public class RaceScene extends BaseScene {
         carsUpdated = true;
         int[] distances = new int[cars.length];
         for (; i1 < cars.length; i1++) {
-            distances[i1] = cars[i1].getRoundedDistance();
+            distances[i1] = cars[i1].getDistance();
         }
         effects.checkCollisions();
         // While inGame, buttonLayout and totalRacers keep their last values.
         if (!inGame) {
-            totalRacers = buttonLayout = SpriteDrawer.computeRank(playerCar.getRoundedDistance(), distances);
+            totalRacers = buttonLayout = SpriteDrawer.computeRank(playerCar.getDistance(), distances);
         }
     }
 
@@ -2013,11 +2013,11 @@ public class RaceScene extends BaseScene {
 			barrierObjects[0].rotateY(
 					MathUtil.toRadians(-90.0f));
 			barrierObjects[0].translate(3.3f, 0.3f, 35f);
-			playerCar.attachChild(barrierObjects[0]);
+			playerCar.addChildMesh(barrierObjects[0]);
 		}
 
 		// The mesh is finished only after the boost parts are attached.
-		playerCar.buildMesh();
+		playerCar.finishMesh();
 
 		playerCar.clearBoost(0);
 		playerCar.setSpeedLimit(0);
@@ -2040,7 +2040,7 @@ public class RaceScene extends BaseScene {
 		playerCar.isPlayer = true;
 
 		playerCar.track = CarModelManager.wayPoints;
-		playerCar.getMissileSprite().track = CarModelManager.wayPoints;
+		playerCar.getHitTarget().track = CarModelManager.wayPoints;
 		playerCar.createGlowSprites();
 		playerCar.addToWorld(world);
 
@@ -2184,7 +2184,7 @@ public class RaceScene extends BaseScene {
 								world,
 								mapData,
 								2);
-				cars[i].buildMesh();
+				cars[i].finishMesh();
 				cars[i].resetMaxDistance(5000);
 				cars[i].setRank(0);
 				cars[i].applyMissileLevel(0);
@@ -2738,7 +2738,7 @@ public class RaceScene extends BaseScene {
 							// The effect fires only if progress is within 72 to 128 inclusive at
 							// the moment the dialog finishes sliding out. Progress is zeroed right
 							// after, so this check has to come first.
-							playerCar.applyMode(playerCar.getLapCount(), playerCar.getMaxDistance());
+							playerCar.triggerEffect(playerCar.getLapCount(), playerCar.getMaxDistance());
 							playerCar.setGuardEndTime(currentTime + playerCar.getExpireTime());
 						}
 						
@@ -3491,7 +3491,7 @@ public class RaceScene extends BaseScene {
 					if (s != null && !s.getLastSprite().getVisibility()
 							&& s != car) {
 						if (s.equals(playerCar)
-								&& s.getShieldSprite().getVisibility()) {
+								&& s.getShield().getVisibility()) {
 							// The banner time is set ahead by bannerDelay, e.g. currentTime 5000
 							// gives 6000.
 							bannerShownAt = currentTime + bannerDelay;
@@ -3507,7 +3507,7 @@ public class RaceScene extends BaseScene {
 								pendingAction = 0;
 							}
 						} else {
-							if (s.getShieldSprite().getVisibility() == false) {
+							if (s.getShield().getVisibility() == false) {
 								if (!s.equals(playerCar)) {
 									bannerShownAt = currentTime + bannerDelay;
 									messageKey = "tsh_chenggongmingzhong";
@@ -3535,9 +3535,9 @@ public class RaceScene extends BaseScene {
 								// The sprite is attached, added to the world, reset and given its
 								// end time before it is made visible, so it never shows half set
 								// up.
-								s.attachChild(s.getLastSprite());
+								s.addChildMesh(s.getLastSprite());
 								world.addObject(s.getLastSprite());
-								s.getLastSprite().resetFadeTimer(0.0f);
+								s.getLastSprite().clearFadeTimer(0.0f);
 
 								s
 										.getLastSprite()
@@ -3558,7 +3558,7 @@ public class RaceScene extends BaseScene {
 							&& nearbyUnits.size() >= 0) {
 
 						if (gameMode == MODE_PVP) {
-							if (!cars[0].getShieldSprite().getVisibility()) {
+							if (!cars[0].getShield().getVisibility()) {
 								bannerShownAt = currentTime + bannerDelay;
 								messageKey = "tsh_hengsaoquanchang";
 							}
@@ -3579,7 +3579,7 @@ public class RaceScene extends BaseScene {
 							// Already affected neighbours and the attacker are skipped. A null
 							// shield counts as no shield.
 							if (!s.getLastSprite().getVisibility() && !car.equals(s)) {
-								if (s.getShieldSprite() == null || !s.getShieldSprite().getVisibility()) {
+								if (s.getShield() == null || !s.getShield().getVisibility()) {
 									// 0 is a white flash, 1 is ice, and any other type is a
 									// yellow-tinted bomb. On difficulty 3 a flash also gives the
 									// target a random left command.
@@ -3642,11 +3642,11 @@ public class RaceScene extends BaseScene {
 									// lasts.
 									s.getLastSprite().setEffectType(
 											car.getHurtSprite().getEffectType());
-									s.attachChild(s.getLastSprite());
+									s.addChildMesh(s.getLastSprite());
 									world
 											.addObject(s.getLastSprite());
 									s.getLastSprite()
-											.resetFadeTimer(0.0f);
+											.clearFadeTimer(0.0f);
 									s.getLastSprite()
 											.setEffectEnd(car
 													.getHurtSprite().getEffectEnd());
@@ -3700,7 +3700,7 @@ public class RaceScene extends BaseScene {
 				// bomb stop the car.
 				switch (car.getLastSprite().getEffectType()) {
 					case 0: // flash
-						car.setCurrentSpeed(0.0f);
+						car.setSpeedClamped(0.0f);
 						car.getLastSprite().update(0.2f, 100, 1);
 						if (gameMode == modeSingle
 								&& difficulty != 3) {
@@ -3710,16 +3710,16 @@ public class RaceScene extends BaseScene {
 						break;
 					case 1: // ice
 						if (car.getSpeed() > car.getMaxSpeed() * 0.3f) {
-							car.setCurrentSpeed(car.getMaxSpeed() * 0.3f);
+							car.setSpeedClamped(car.getMaxSpeed() * 0.3f);
 						}
 						car.getLastSprite().update(0.02f, 100, 2);
 						break;
 					case 3:
-						car.setCurrentSpeed(0.0f);
+						car.setSpeedClamped(0.0f);
 						car.getLastSprite().update(0.04f, 0, 1);
 						break;
 					default: // bomb
-						car.setCurrentSpeed(0.0f);
+						car.setSpeedClamped(0.0f);
 						// This cycles car_bomb0..car_bomb5 every 50 ms. For example, 1234 ms gives
 						// 24 % 6 = 0.
 						car
@@ -3732,42 +3732,42 @@ public class RaceScene extends BaseScene {
 
 			}
 		}
-		if (car.getShieldSprite() != null && car.getShieldSprite().getVisibility()) {
-			car.getShieldSprite().update(car.getShieldSprite().getShieldScale(),
-					100, car.getShieldSprite().getVisualMode());
-			if (car.getShieldSprite().getVisualMode() == 1) {
-				if (car.getShieldSprite().update(
-						car.getShieldSprite().getShieldScale(), 0,
-						car.getShieldSprite().getVisualMode())) {
-					car.getShieldSprite().setVisibility(true);
-					car.resetFadeTimer(0.0f);
-					car.getShieldSprite().switchVisualMode(2);
+		if (car.getShield() != null && car.getShield().getVisibility()) {
+			car.getShield().update(car.getShield().getShieldScale(),
+					100, car.getShield().getVisualMode());
+			if (car.getShield().getVisualMode() == 1) {
+				if (car.getShield().update(
+						car.getShield().getShieldScale(), 0,
+						car.getShield().getVisualMode())) {
+					car.getShield().setVisibility(true);
+					car.clearFadeTimer(0.0f);
+					car.getShield().switchVisualMode(2);
 				}
-			} else if (car.getShieldSprite().getVisualMode() == 2) {
-				car.getShieldSprite().update(car.getShieldSprite().getShieldScale(),
-						100, car.getShieldSprite().getVisualMode());
+			} else if (car.getShield().getVisualMode() == 2) {
+				car.getShield().update(car.getShield().getShieldScale(),
+						100, car.getShield().getVisualMode());
 
 			}
 
 			// An end time of 1 or less is never treated as expired by this check.
-			if (car.getShieldSprite().getEffectEnd() <= currentTime
-					&& car.getShieldSprite().getEffectEnd() > 1L) {
-				car.getShieldSprite().setVisibility(false);
-				car.getShieldSprite().clearObject();
-				if (world.getObjectByName(car.getShieldSprite().getName()) != null) {
+			if (car.getShield().getEffectEnd() <= currentTime
+					&& car.getShield().getEffectEnd() > 1L) {
+				car.getShield().setVisibility(false);
+				car.getShield().clearObject();
+				if (world.getObjectByName(car.getShield().getName()) != null) {
 					world
-							.removeObject(car.getShieldSprite());
+							.removeObject(car.getShield());
 				}
 				if (car.isPlayer)
-					Logger2.warn("Guard", car.getShieldSprite().getEffectEnd() + ":::::" + currentTime);
+					Logger2.warn("Guard", car.getShield().getEffectEnd() + ":::::" + currentTime);
 
 			}
 		}
 		// A negative end time keeps the exhaust in the animating branch.
-		if (car.getBoostSprite().getEffectEnd() <= currentTime && car.getBoostSprite().getEffectEnd() >= 0L) {
+		if (car.getFlashSprite().getEffectEnd() <= currentTime && car.getFlashSprite().getEffectEnd() >= 0L) {
 
 			if (car.isLanded()) {
-				car.getBoostSprite().setVisibility(false);
+				car.getFlashSprite().setVisibility(false);
 				car.clearLanded(false);
 				if (car.isPlayer && RaceScene.playerCar.getEventListener() != null)
 					car.getEventListener()
@@ -3782,22 +3782,22 @@ public class RaceScene extends BaseScene {
 				}
 				car.isSpecialJump = false;
 				barrierActive = false;
-				car.getBoostSprite().setVisibility(false);
+				car.getFlashSprite().setVisibility(false);
 			}
 		} else {
 			// 落地时显示
 			if (car.isLanded()) {
 				// The exhaust is hidden while the camera is turned more than 20 away.
 				if (Math.abs(cameraAngle) > 20) {
-					car.getBoostSprite().setVisibility(false);
+					car.getFlashSprite().setVisibility(false);
 				} else {
-					car.getBoostSprite().setVisibility(true);
+					car.getFlashSprite().setVisibility(true);
 				}
 			}
-			car.getBoostSprite().update(0.02f, 100, 1);
+			car.getFlashSprite().update(0.02f, 100, 1);
 
 			// This alternates penqi0 and penqi1 every 50 ms.
-			car.getBoostSprite().setTexture(
+			car.getFlashSprite().setTexture(
 					"penqi"
 							+ (System.currentTimeMillis() / 50 % 2));
 
@@ -3815,26 +3815,26 @@ public class RaceScene extends BaseScene {
 		}
 		// Every boosted car uses the player's turn boost, not its own.
 		if (car.getShieldEnd() >= currentTime) {
-			car.setCurrentSpeed(car.getMaxSpeed()
+			car.setSpeedClamped(car.getMaxSpeed()
 					* playerCar.getTurnBoost());
 		}
 		// 像击中时的 持续推进效果
-		if (car.getMissileSprite() != null) {
+		if (car.getHitTarget() != null) {
 			// The hit target keeps being pushed while it still moves and the partner is absent or
 			// hidden. Once it expires it is stopped, hidden and moved 50 down, out of bounds.
-			if (car.getMissileSprite().getSpeed() > 0 && (car.getPartner() == null
+			if (car.getHitTarget().getSpeed() > 0 && (car.getPartner() == null
 					|| !car.getPartner().getVisibility())) {
-				car.getMissileSprite().updateDistanceAt(car.getMissileSprite().speed,
+				car.getHitTarget().updateDistanceAt(car.getHitTarget().speed,
 						car.savedLateralOffset);
-				if (car.getMissileSprite().getEffectEnd() <= currentTime) {
-					car.getMissileSprite().setCurrentSpeed(0.0f);
-					car.getMissileSprite().setVisibility(false);
+				if (car.getHitTarget().getEffectEnd() <= currentTime) {
+					car.getHitTarget().setSpeedClamped(0.0f);
+					car.getHitTarget().setVisibility(false);
 					// 设置为移出bound外
-					car.getMissileSprite().move(0.0f, -50.0f, 0.0f);
+					car.getHitTarget().move(0.0f, -50.0f, 0.0f);
 				}
 			}
-			if (car.getMissileSprite().getVisibility()) {
-				car.getMissileSprite().update(0.04f, 50, 1);
+			if (car.getHitTarget().getVisibility()) {
+				car.getHitTarget().update(0.04f, 50, 1);
 			}
 		}
 		if (car.isPlayer) {
@@ -4306,18 +4306,18 @@ public class RaceScene extends BaseScene {
 							// The boost is applied only while the player model's visibility is
 							// false. With no boosts left it is still applied, so the guide never
 							// stalls on an empty count.
-							if (!playerCar.getBoostSprite().getVisibility()) {
+							if (!playerCar.getFlashSprite().getVisibility()) {
 								if (boostCount > 0) {
 									boostCount--;
 									Game.getInstance();
 									Game.useItem(2);
 									barrierActive = true;
-									playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+									playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
 								} else {
 									Game.getInstance();
 									Game.useItem(2);
 									barrierActive = true;
-									playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+									playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
 								}
 							}
 							state = 1;
@@ -4339,7 +4339,7 @@ public class RaceScene extends BaseScene {
 									Game.useItem(0);
 								}
 								cooldownEnd = currentTime + 1000L;
-								playerCar.applyMode(8, playerCar.getCooldown());
+								playerCar.triggerEffect(8, playerCar.getCooldown());
 								state = 1;
 								buyOptionKind1 = 2;
 								dialogTwoStart = currentTime;
@@ -4352,7 +4352,7 @@ public class RaceScene extends BaseScene {
 									Game.useItem(0);
 								}
 								cooldownEnd = currentTime + 1000L;
-								playerCar.applyMode(8, playerCar.getCooldown());
+								playerCar.triggerEffect(8, playerCar.getCooldown());
 								state = 1;
 								buyOptionKind1 = 3;
 								dialogTwoStart = currentTime;
@@ -4361,18 +4361,18 @@ public class RaceScene extends BaseScene {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
-								if (!playerCar.getBoostSprite().getVisibility()) {
+								if (!playerCar.getFlashSprite().getVisibility()) {
 									if (boostCount > 0) {
 										boostCount--;
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
 									} else {
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
 									}
 								}
 								state = 1;
@@ -4414,18 +4414,18 @@ public class RaceScene extends BaseScene {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
-								if (!playerCar.getBoostSprite().getVisibility()) {
+								if (!playerCar.getFlashSprite().getVisibility()) {
 									if (boostCount > 0) {
 										boostCount--;
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
 									} else {
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
 									}
 								}
 								state = 1;
@@ -4558,7 +4558,7 @@ public class RaceScene extends BaseScene {
         // previous race.
         car.setTrailSprite(null);
         car.setSideSpriteA(null);
-        car.setBoostSprite(null);
+        car.setFlashSprite(null);
         car.setShadowSprite(null);
         car.setPartner(null);
         car.setSideSpriteB(null);
@@ -4568,8 +4568,8 @@ public class RaceScene extends BaseScene {
         car.setFrontSprite(null);
         car.setBackSprite(null);
         car.setLastSprite(null);
-        car.setShieldSprite(null);
-        car.setMissileSprite(null);
+        car.setShield(null);
+        car.setHitTarget(null);
     }
 
     private static void clearPendingTrack(boolean flag) {
@@ -4589,13 +4589,13 @@ public class RaceScene extends BaseScene {
             // lose 0.015 per frame. A speed that goes slightly negative for one frame is set to 0
             // on the next, e.g. 0.01 becomes -0.005, then 0.
             if (RaceScene.cars[i].getLapIndex() < lapTarget) {
-                RaceScene.cars[i].setCurrentSpeed(RaceScene.cars[i].getSpeed() + RaceScene.cars[i].getWidth());
+                RaceScene.cars[i].setSpeedClamped(RaceScene.cars[i].getSpeed() + RaceScene.cars[i].getWidth());
                 RaceScene.cars[i].updateDistanceAt(RaceScene.cars[i].getSpeed(), RaceScene.cars[i].lateralOffset);
                 RaceScene.cars[i].spinWheels();
             } else if (RaceScene.cars[i].getSpeed() > 0.0F) {
-                RaceScene.cars[i].setCurrentSpeed(RaceScene.cars[i].getSpeed() - 0.015F);
+                RaceScene.cars[i].setSpeedClamped(RaceScene.cars[i].getSpeed() - 0.015F);
             } else {
-                RaceScene.cars[i].setCurrentSpeed(0.0F);
+                RaceScene.cars[i].setSpeedClamped(0.0F);
             }
 
             // In crash mode, cars below y = -2.6 are lifted 0.25 per frame until they are back
@@ -4609,7 +4609,7 @@ public class RaceScene extends BaseScene {
         RaceScene.cameraController.update();
         // These sprites are hidden after the controllers update, every frame, so none of them
         // stays visible into the next frame.
-        RaceScene.playerCar.getBoostSprite().setVisibility(false);
+        RaceScene.playerCar.getFlashSprite().setVisibility(false);
 
         for (int i = 0; i < barrierObjects.length; ++i) {
             barrierObjects[i].setVisibility(false);
@@ -4656,7 +4656,7 @@ public class RaceScene extends BaseScene {
                 trackObjects = null;
             }
             Game.getInstance();
-            Game.recordEvent(9, RaceScene.playerCar.getRoundedDistance());
+            Game.recordEvent(9, RaceScene.playerCar.getDistance());
             if (state == 3) {
                 if (difficulty == 3) {
                     // In crash mode the placing comes from the score against winThresholds. A
@@ -4980,14 +4980,14 @@ public class RaceScene extends BaseScene {
 		SpriteDrawer.drawImage(frameBuffer, "car_youxinei_danqidikuang",215,52,0,0,255,false,null);
 		
 		if (!isSteering) {
-			if ((playerCar.getBoostSprite().getEffectEnd()>currentTime)&&state == 1 ) {
+			if ((playerCar.getFlashSprite().getEffectEnd()>currentTime)&&state == 1 ) {
 				// Maps the remaining flash time onto a 0..355 pixel bar over 1500 ms; for example,
 				// 750 ms left gives 750*355/1500 = 177.
-				gaugeValue = (int)((playerCar.getBoostSprite().getEffectEnd() - currentTime)*355/1500);
+				gaugeValue = (int)((playerCar.getFlashSprite().getEffectEnd() - currentTime)*355/1500);
 				if (gaugeValue < 0) {
 					gaugeValue = 0;
 				}
-			}else if ((playerCar.getBoostSprite().getEffectEnd()<=currentTime) &&state == 1) {
+			}else if ((playerCar.getFlashSprite().getEffectEnd()<=currentTime) &&state == 1) {
 				gaugeValue = 0;
 			}
 		}else {
@@ -5794,9 +5794,9 @@ public class RaceScene extends BaseScene {
 		if (playerCar.getSectionId() == 11) {	
 			// Section 11 triggers with the jump time, every other section with the normal
 			// cooldown.
-			playerCar.applyMode(playerCar.getSectionId(), playerCar.getJumpTime());
+			playerCar.triggerEffect(playerCar.getSectionId(), playerCar.getJumpTime());
 		} else {
-			playerCar.applyMode(playerCar.getSectionId(),playerCar.getCooldown());
+			playerCar.triggerEffect(playerCar.getSectionId(),playerCar.getCooldown());
 		}
 	}
 
@@ -6208,7 +6208,7 @@ public class RaceScene extends BaseScene {
                             
 							state = 1;
 							stage = 17;
-							cars[0].applyMode(8,20000);
+							cars[0].triggerEffect(8,20000);
 							stageStartTime = System.currentTimeMillis();
 							
 						} else if (stage ==17 && state==5  && okPressed){
@@ -6219,7 +6219,7 @@ public class RaceScene extends BaseScene {
 							
 							state = 1;
 							cameraMoving = false;
-							playerCar.applyMode(4,10000);
+							playerCar.triggerEffect(4,10000);
 							stage = 19;
 
 						}else if ( stage ==111 && state==5  && okPressed){
@@ -6231,7 +6231,7 @@ public class RaceScene extends BaseScene {
 						}else if (eventX >= 700.0F && eventX <= 770.0F
 								&& eventY >= 280.0F && eventY <= 340.0F && stage ==113 && state==5) {
 							state = 1;
-							playerCar.applyMode(0, 5000);
+							playerCar.triggerEffect(0, 5000);
 							barrierActive = true;
 							// The glow ends 36,000,000 ms (10 hours) after now.
 							playerCar.setGlowEndTime(currentTime + 36000000L);
@@ -6252,7 +6252,7 @@ public class RaceScene extends BaseScene {
 
 							
 							state = 1;
-							playerCar.applyMode(11, 20000);
+							playerCar.triggerEffect(11, 20000);
 							boltLocked = false;
 							stage = 123;
 							
@@ -6509,7 +6509,7 @@ public class RaceScene extends BaseScene {
 									// item was actually used, not after startStage.
 									cooldownEnd = currentTime + 1000L;
 									
-									playerCar.applyMode(8, playerCar.getCooldown());
+									playerCar.triggerEffect(8, playerCar.getCooldown());
 							}
 							}
 								
@@ -6560,7 +6560,7 @@ public class RaceScene extends BaseScene {
 												 Game.useItem(2);
 											}
 											barrierActive = true;
-											playerCar.applyMode(playerCar.getTrackId(),playerCar.getRank());
+											playerCar.triggerEffect(playerCar.getTrackId(),playerCar.getRank());
 										} else {
 											startStage(2);
 										}
@@ -7003,51 +7003,51 @@ public class RaceScene extends BaseScene {
                             // Training steps advance by distance covered: stage 14 at 160, stage
                             // 15 to 110 at 160 with control disabled before it, stage 112 at 600,
                             // stage 118 at 1800, and stage 120 at 4000.
-                            if (playerCar.getRoundedDistance() >= 160 && stage < 14) {
+                            if (playerCar.getDistance() >= 160 && stage < 14) {
                                 state = 5;
                                 stage = 14;
                                 dialogPhase = 0;
-                            } else if (playerCar.getRoundedDistance() >= 0 && stage == 15) {
-                                if (playerCar.getRoundedDistance() < 160)
+                            } else if (playerCar.getDistance() >= 0 && stage == 15) {
+                                if (playerCar.getDistance() < 160)
                                     enabled = false;
-                                if (playerCar.getRoundedDistance() >= 160) {
+                                if (playerCar.getDistance() >= 160) {
                                     enabled = true;
                                     stage = 110;
                                 }
                             } else if (slowMotion && stage >= 16 && stage <= 19) {
                                 cameraMoving = true;
-                                playerCar.setCurrentSpeed(0.10F);
-                                cars[0].setCurrentSpeed(0.10F);
-                                cars[0].getMissileSprite().setCurrentSpeed(1.0F);
+                                playerCar.setSpeedClamped(0.10F);
+                                cars[0].setSpeedClamped(0.10F);
+                                cars[0].getHitTarget().setSpeedClamped(1.0F);
                                 camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 40F)[4].x, RandomUtil.pointsAroundSelf(playerCar, 20F)[4].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 40F)[4].z);
                                 camera.lookAt(playerCar.getTransformedCenter());
                             }
                             // The slow motion of stages 16 to 19 ends once cars[0]'s linked object
                             // has turned invisible at stage 19.
-                            if (slowMotion && cars[0].getMissileSprite() != null && !cars[0].getMissileSprite().getVisibility() && stage == 19) {
+                            if (slowMotion && cars[0].getHitTarget() != null && !cars[0].getHitTarget().getVisibility() && stage == 19) {
                                 slowMotion = false;
                                 cameraMoving = false;
                                 stage = 110;
                             } else if (stage == 110) {
                                 // Stage 110 is checked in the same frame it is set above.
-                                if (playerCar.getRoundedDistance() >= 600) {
+                                if (playerCar.getDistance() >= 600) {
                                     state = 5;
                                     stage = 112;
                                     dialogPhase = 0;
                                 }
                             } else if (stage == 114) {
-                                if (playerCar.getRoundedDistance() >= 1800) {
+                                if (playerCar.getDistance() >= 1800) {
                                     stage = 118;
                                     dialogPhase = 0;
                                 }
                             } else if (stage == 118) {
                                 // Control is disabled from 3900 to 4000 and given back at 4000,
                                 // when slow motion begins.
-                                if (playerCar.getRoundedDistance() >= 3900 && playerCar.getRoundedDistance() <= 4000) {
+                                if (playerCar.getDistance() >= 3900 && playerCar.getDistance() <= 4000) {
                                     enabled = false;
                                 }
 
-                                if (playerCar.getRoundedDistance() >= 4000) {
+                                if (playerCar.getDistance() >= 4000) {
                                     enabled = true;
                                     slowMotion = true;
                                     state = 1;
@@ -7055,9 +7055,9 @@ public class RaceScene extends BaseScene {
                                     stageStartTime = currentTime;
                                 }
                             } else if (slowMotion && stage >= 120 && stage <= 125) {
-                                playerCar.setCurrentSpeed(0.10F);
-                                cars[0].setCurrentSpeed(0.10F);
-                                cars[1].setCurrentSpeed(0.10F);
+                                playerCar.setSpeedClamped(0.10F);
+                                cars[0].setSpeedClamped(0.10F);
+                                cars[1].setSpeedClamped(0.10F);
                                 if (stage == 120) {
                                     // Integer division, so stage 121 opens only after at least a
                                     // whole 1000 ms of race time since stage 120 began.
@@ -7092,7 +7092,7 @@ public class RaceScene extends BaseScene {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
-                                playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+                                playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
                             }
                             startBoostPending = false;
                         }
@@ -7103,7 +7103,7 @@ public class RaceScene extends BaseScene {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
-                                playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+                                playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
                             }
                             startBoostPending = false;
                         }
@@ -7351,7 +7351,7 @@ public class RaceScene extends BaseScene {
                     }
 
                     // Training ends on distance 6400, not on laps.
-                    if (GameConfig.progressLevel == 0 && playerCar.getRoundedDistance() >= 6400) {
+                    if (GameConfig.progressLevel == 0 && playerCar.getDistance() >= 6400) {
                         state = 3;
                     }
 

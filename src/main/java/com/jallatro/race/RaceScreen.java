@@ -100,7 +100,7 @@ public final class RaceScreen extends RaceScene {
                 }
                 if (itemUsed) {
                     cooldownEnd = currentTime + 1000;
-                    playerCar.applyMode(8, playerCar.getCooldown());
+                    playerCar.triggerEffect(8, playerCar.getCooldown());
                 }
             }
             if (screenX >= boltBaseX && screenX <= boltBaseX + 90 && screenY >= boltBaseY && screenY <= boltBaseY + 80 && currentTime > 0) {
@@ -145,7 +145,7 @@ public final class RaceScreen extends RaceScene {
                             Game.getInstance();
                             Game.useItem(2);
                         }
-                        playerCar.applyMode(playerCar.getTrackId(), playerCar.getRank());
+                        playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
                         barrierActive = true;
                     } else {
                         startStage(2);
@@ -316,7 +316,7 @@ public final class RaceScreen extends RaceScene {
                             GameState.handler.sendEmptyMessageDelayed(19, 100L);
                         }
                         Game.getInstance();
-                        Game.recordEvent(9, playerCar.getRoundedDistance());
+                        Game.recordEvent(9, playerCar.getDistance());
                         if (state == 3) {
                             // Layout values up to 3 have their own win image. Higher values fall
                             // back to "new_win_1".
@@ -401,7 +401,7 @@ public final class RaceScreen extends RaceScene {
         // Counts only cars that started before the player and whose centre cannot be projected to
         // the screen. Counting stops at 5, and updateScene resets it.
         for (int slot = 0; slot < cars.length; slot++) {
-            if (playerCar.getRoundedDistance() > cars[slot].getRoundedDistance()) {
+            if (playerCar.getDistance() > cars[slot].getDistance()) {
                 if (Interact2D.projectCenter3D2D(frameBuffer, cars[slot]) == null && !cars[slot].isActive()) {
                     if (autoRace) {
                         hitCount++;

@@ -215,7 +215,7 @@ public final class RaceScreen2 extends RaceScene{
                     }
                     if (used) {
                         cooldownEnd = currentTime + 1000;
-                        playerCar.applyMode(8,playerCar.getCooldown());
+                        playerCar.triggerEffect(8,playerCar.getCooldown());
                     }
                 }
             }
@@ -263,7 +263,7 @@ public final class RaceScreen2 extends RaceScene{
                                     Game.getInstance();
                                     Game.useItem(2);
                                 }
-                                playerCar.applyMode(playerCar.getTrackId(),playerCar.getRank());
+                                playerCar.triggerEffect(playerCar.getTrackId(),playerCar.getRank());
                                 barrierActive = true;
                             } else {
                                 startStage(2);
@@ -1076,7 +1076,7 @@ public final class RaceScreen2 extends RaceScene{
         // An opponent is started once the player's progress passes it, only while
         // projectCenter3D2D returns null for it, and only if it has not started yet.
         for(int i=0;i<cars.length;i++) {
-            if(playerCar.getRoundedDistance()>cars[i].getRoundedDistance() && Interact2D.projectCenter3D2D(frameBuffer, cars[i])==null && !cars[i].isActive()){
+            if(playerCar.getDistance()>cars[i].getDistance() && Interact2D.projectCenter3D2D(frameBuffer, cars[i])==null && !cars[i].isActive()){
                 cars[i].respawn();
             }
         }
@@ -1101,7 +1101,7 @@ public final class RaceScreen2 extends RaceScene{
                 GameState.handler.sendEmptyMessageDelayed(19, 100L);
             }
             Game.getInstance();
-            Game.recordEvent(9, playerCar.getRoundedDistance());
+            Game.recordEvent(9, playerCar.getDistance());
             if (state == 3) { //正常完成
                 if(buttonLayout <= 3) {
                     resultImage = "new_win_" + buttonLayout;

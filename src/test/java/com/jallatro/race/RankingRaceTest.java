@@ -56,7 +56,7 @@ public class RankingRaceTest {
       host.tap(735, 310);
       assertEquals(1, RaceScene.state);
       assertEquals(0, RaceScene.currentTime);
-      for (int i = 0; i < 300 && RaceScene.playerCar.getRoundedDistance() < 100; i++) host.frames(1);
+      for (int i = 0; i < 300 && RaceScene.playerCar.getDistance() < 100; i++) host.frames(1);
       host.back();
       host.frames(20);
       assertTrue(drawn("con_exit_bg"));
