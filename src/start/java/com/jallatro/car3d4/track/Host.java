@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.jallatro.race.BaseScene;
 import com.jallatro.race.GameState;
+import com.jallatro.race.RaceScene;
 import com.jallatro.race.SceneMode;
 import java.time.Duration;
 import org.robolectric.Robolectric;
@@ -106,7 +107,7 @@ public class Host {
    /** What the screen shows: state and scene, the open dialog with its texts, the last toast, the last frame. */
    public String screen() {
       StringBuilder sb = new StringBuilder("state " + GameState.getScene() + " sub " + GameState.subScene + " scene "
-            + (SceneMode.current == 1 ? "race" : "menu") + "\n");
+            + (SceneMode.current == 1 ? "race (race state " + RaceScene.state + ")" : "menu") + "\n");
       Dialog d = dialog();
       if (d != null) sb.append("dialog ").append(d.getClass().getSimpleName()).append(':').append(texts(d.getWindow().getDecorView())).append('\n');
       if (ShadowToast.getLatestToast() != null) sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
