@@ -2,8 +2,6 @@ package com.jallatro.car3d4.track;
 
 import static org.junit.Assert.*;
 
-import android.os.Looper;
-import android.os.Message;
 import android.view.MotionEvent;
 import com.a.app.GameApp;
 import com.app.bridge.route.Router;
@@ -12,18 +10,10 @@ import com.jallatro.race.GameState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The main menu hub (state 6): mode select, tasks, exchange and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-   static boolean exitQueued() {
-      for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
-            m = ReflectionHelpers.getField(m, "next"))
-         if (m.getCallback() instanceof ExitAppTask) return true;
-      return false;
-   }
-
    @Test
    public void hubReachesModeSelectTasksExchangeAndExitAd() throws Exception {
       // the server's switch 25 off skips the tutorial: a new player lands on the main menu with its reward
@@ -54,7 +44,7 @@ public class MainMenuTest {
       // exit: the exit ad confirms and the app's exit task is queued (not run here)
       host.touch(MotionEvent.ACTION_DOWN, 400, 415);
       host.touch(MotionEvent.ACTION_UP, 400, 415);
-      assertTrue(exitQueued());
+      assertTrue(ShellTest.exitQueued());
       MainActivity.instance.uiHolder.handler.removeCallbacksAndMessages(null);
    }
 }
