@@ -153,12 +153,12 @@ public final class Router {
 		raceCallback.onRace(1, "", speeds, localSpeed, panelSpeed, 0, boosts, boostSpeed);
 	}
 
-	/** PVE settlement: mode 0, playerInfo holds one TrackFinishInfo (gold, gold, star, no box). */
+	/** PVE settlement: mode 0, playerInfo holds one TrackFinishInfo (gold, gold, star, no box); a placing of 1 to 3 opens the next track. */
 	public void uploadPve(int trackId, long time, int star, int gold, boolean isNew) {
 		log("pve " + trackId + " " + time + " " + star + " " + gold + " " + isNew);
 		List info = new ArrayList();
 		info.add(new TrackFinishInfo(gold, gold, star, new BoxGift(-1)));
-		resultCallback.onResult(info, "" + trackId, "" + (trackId + 1), "" + trackId, 0);
+		resultCallback.onResult(info, "" + trackId, "" + (star <= 3 ? trackId + 1 : trackId), "" + trackId, 0);
 	}
 
 	/** PVP settlement: mode 1 (ranked 2), playerInfo holds one PvpFinishInfo. */

@@ -34,6 +34,11 @@ public class RankingRaceTest {
       host.tap(400, 145);
       host.tap(100, 200);
       assertEquals(11, GameState.getScene());
+      // the tutorial's win opened stage 2, which stage select now offers; go back to stage 1
+      assertEquals(1, GameState.stageIndex);
+      host.drag(200, 428, 400, 428);
+      host.tap(130, 428);
+      assertEquals(0, GameState.stageIndex);
       Game.addItem(1, items);
       Game.addItem(2, items);
       host.tap(690, 420);
