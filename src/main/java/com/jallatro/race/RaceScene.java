@@ -7656,9 +7656,9 @@ public class RaceScene extends BaseScene {
 	}
 
 	public final void onKey(int keyCode) {
-		// Any key on stage 117 in play mode 0 moves to stage 118 and state 1, before the key
+		// Any key on stage 117 in the tutorial (progressLevel 0) moves to stage 118 and state 1, before the key
 		// itself is handled.
-		if ((GameConfig.playMode == 0) && (stage == 117)) {
+		if ((GameConfig.progressLevel == 0) && (stage == 117)) {
 			state = 1;
 			stage = 118;
 		}
@@ -7689,10 +7689,10 @@ public class RaceScene extends BaseScene {
 	}
 
 	final boolean isInputEnabled() {
-		// In play mode 0, input is off for stages below 15 and for 16 to 18. It is also off in
+		// In the tutorial (progressLevel 0), input is off for stages below 15 and for 16 to 18. It is also off in
 		// state 5 unless the stage is 117.
-		boolean buttonExit = (enabled && !((GameConfig.playMode == 0) && ((stage < 15) || ((stage >= 16) && (stage < 19)))))
-				&& !((GameConfig.playMode == 0) && (state == 5) && (stage != 117));
+		boolean buttonExit = (enabled && !((GameConfig.progressLevel == 0) && ((stage < 15) || ((stage >= 16) && (stage < 19)))))
+				&& !((GameConfig.progressLevel == 0) && (state == 5) && (stage != 117));
 		boolean buttonSound = true;
 		// inputBlocked overrides all the other conditions.
 		if (inputBlocked == true) {

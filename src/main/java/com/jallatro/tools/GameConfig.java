@@ -41,7 +41,6 @@ public final class GameConfig {
 	public static int guardVariant;
 	public static int progressLevel;
 	public static int level;
-	public static int playMode;
 	public static int readyStep;
 	public static int skinType;
 	public static int themeMode;
