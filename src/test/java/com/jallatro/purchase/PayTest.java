@@ -4,14 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.Button;
 import com.a.app.GameApp;
 import com.a.user.cache.UserData;
 import com.app.bridge.route.Router;
 import com.jallatro.car3d4.track.Host;
 import com.jallatro.car3d4.track.MainActivity;
 import com.jallatro.car3d4.track.PayChannel;
-import com.jallatro.car3d4.track.R;
 import com.jallatro.race.GameState;
 import com.jallatro.race.PayDialog;
 import com.jallatro.tools.GameConfig;
@@ -112,11 +110,14 @@ public class PayTest {
       Dialog confirm = Host.dialog();
       assertTrue(confirm instanceof ShopAlertDialog);
       Thread.sleep(520);
-      ((Button) confirm.findViewById(R.id.ad_ok)).performClick();
-      host.frames(2);
+      assertTrue(host.click("确定"));
+      host.frames(1);
       assertNull(Host.dialog());
       assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
       assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShopAlertDialog).count());
       assertTrue(GameConfig.payPopupEnabled);
+      pay(200);
+      assertTrue(host.click("取消"));
+      assertNull(Host.dialog());
    }
 }

@@ -23,25 +23,21 @@ public class PayDialogTest {
       assertSame(first, Host.dialog());
       assertEquals(10, ((ViewGroup) first.findViewById(R.id.yuan_txt)).getChildCount());
 
-      first.findViewById(R.id.pay_mm_service).performClick();
-      Host.idle(10);
+      assertTrue(host.click("pay_mm_service"));
       assertNull(Host.dialog());
 
       GameConfig.cardPayReady = true;
       MainActivity.nomoney_pop();
       Thread.sleep(520);
-      MainActivity.payDialog.findViewById(R.id.pay_mm_service).performClick();
-      Host.idle(10);
+      assertTrue(host.click("pay_mm_service"));
       PayDialog card = MainActivity.payDialog;
       assertNotSame(first, card);
       assertSame(card, Host.dialog());
-      card.findViewById(R.id.pay_mm_ok).performClick();
-      Host.idle(10);
+      assertTrue(host.click("pay_mm_ok"));
       assertNull(Host.dialog());
 
       MainActivity.pay_pop_card("", 9, "diamond");
-      MainActivity.payDialog.findViewById(R.id.pay_mm_close).performClick();
-      Host.idle(10);
+      assertTrue(host.click("pay_mm_close"));
       assertNull(Host.dialog());
    }
 }

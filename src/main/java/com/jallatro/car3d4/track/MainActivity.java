@@ -193,6 +193,7 @@ public class MainActivity extends Activity {
     public static void servicePop() {
         ImageView art = new ImageView(instance);
         art.setImageDrawable(changeAcc.loadServiceBitmap(instance, R.drawable.car_kefutanchuan));
+        art.setId(R.id.service_pop);
         art.setOnClickListener(new DismissADialogListener());
         messageDialog = new Dialog(instance, R.style.l_alert_dialog_DialogAlert);
         messageDialog.setContentView(art);

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.jallatro.race.BaseScene;
 import com.jallatro.race.GameState;
@@ -94,6 +95,37 @@ public class Host {
    public static Dialog dialog() {
       Dialog d = ShadowDialog.getLatestDialog();
       return d != null && d.isShowing() ? d : null;
+   }
+
+   /** Presses the shown, enabled view of the showing dialog whose text or resource id name is name; false when there is none. */
+   public boolean click(String name) throws InterruptedException {
+      View v = find(name);
+      if (v != null) v.performClick();
+      frames(1);
+      return v != null;
+   }
+
+   /** Enters text into the showing dialog's text field; false when it has none. */
+   public boolean type(String text) throws InterruptedException {
+      View v = find(null);
+      if (v != null) ((EditText) v).setText(text);
+      frames(1);
+      return v != null;
+   }
+
+   /** In the showing dialog: the shown, enabled view named name (by text or id name), or the text field when name is null. */
+   static View find(String name) {
+      return dialog() == null ? null : find(dialog().getWindow().getDecorView(), name);
+   }
+
+   static View find(View v, String name) {
+      if (v.isShown() && v.isEnabled() && (name == null ? v instanceof EditText : v instanceof TextView && name.equals(((TextView) v).getText().toString())
+            || v.getId() > 0xffffff && name.equals(v.getResources().getResourceEntryName(v.getId())))) return v;
+      for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+         View f = find(((ViewGroup) v).getChildAt(i), name);
+         if (f != null) return f;
+      }
+      return null;
    }
 
    /** The texts of a view tree, each in brackets. */

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: runs the game as Android would, under Robolectric, and plays the host's part (Host) from commands
- * on standard input, one a line: frames N, tap X Y, drag X1 Y1 X2 Y2, back, screen, quit.
+ * on standard input, one a line: frames N, tap X Y, drag X1 Y1 X2 Y2, back, click NAME, type TEXT, screen, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -40,6 +40,8 @@ public class Start {
             case "tap": host.tap(f(w[1]), f(w[2])); break;
             case "drag": host.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
             case "back": host.back(); break;
+            case "click": if (!host.click(line.trim().substring(5).trim())) out.println("nothing to press"); break;
+            case "type": if (!host.type(line.trim().substring(4).trim())) out.println("no text field"); break;
             case "screen": out.println(host.screen()); break;
             case "quit": return;
             default: out.println("unknown command: " + w[0]);

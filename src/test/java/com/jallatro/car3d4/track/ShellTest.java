@@ -49,8 +49,7 @@ public class ShellTest {
       assertTrue(host.launch());
       MainActivity.servicePop();
       assertSame(MainActivity.messageDialog, Host.dialog());
-      ((android.view.ViewGroup) MainActivity.messageDialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-      Host.idle(10);
+      assertTrue(host.click("service_pop"));
       assertNull(Host.dialog());
       MainActivity.instance.onPause();
       Host.idle(10);
