@@ -10,6 +10,7 @@ import com.app.callback.result.ResultCallback;
 import com.app.callback.signin.SignInCallback;
 import com.app.error.MissingDependencyException;
 import com.app.request.action.ActionRequest;
+import com.game.model.reward.RewardItem;
 import com.netgame.model.pve.BoxGift;
 import com.netgame.model.pve.TrackFinishInfo;
 import com.netgame.model.pvp.PvpFinishInfo;
@@ -18,13 +19,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 public final class Router {
 	private static final Router instance = new Router();
 
 	/** Config switches pushed after login (key 25 = 1 keeps the tutorial). Tests may change them. */
 	public final Map<Integer, Integer> config = new HashMap<Integer, Integer>();
-	/** Valid redeem codes: code -> {description, reward list}. Empty unless a test adds one. */
+	/** Valid redeem codes: code -> {description, reward list}, read from codes.txt beside this file. */
 	public final Map<String, Object[]> codes = new HashMap<String, Object[]>();
 	/** Everything sent to the server, one line per request (for tests and the start's log). */
 	public final List<String> sent = new ArrayList<String>();
@@ -43,6 +45,17 @@ public final class Router {
 
 	private Router() {
 		config.put(25, 1);
+		// One code a line: code;description;rewards as type:itemId:amount, comma-separated (RewardItem's types)
+		Scanner in = new Scanner(Router.class.getResourceAsStream("codes.txt"), "UTF-8");
+		while (in.hasNextLine()) {
+			String[] f = in.nextLine().split(";");
+			List rewards = new ArrayList();
+			for (String r : f[2].split(",")) {
+				String[] n = r.split(":");
+				rewards.add(new RewardItem(Integer.parseInt(n[0]), Integer.parseInt(n[1]), Integer.parseInt(n[2])));
+			}
+			codes.put(f[0], new Object[] { f[1], rewards });
+		}
 	}
 
 	public static Router getInstance() {
@@ -97,10 +110,6 @@ public final class Router {
 
 	public String getRoomInfo() {
 		return roomInfo;
-	}
-
-	public void addCode(String code, String description, List rewards) {
-		codes.put(code, new Object[] { description, rewards });
 	}
 
 	private void log(String line) {

@@ -12,12 +12,14 @@ import com.a.g.TaskManager;
 import com.app.bridge.route.Router;
 import com.game.progress.RankManager2;
 import com.jallatro.car3d4.track.MainActivity;
+import com.jallatro.car3d4.track.R;
 import com.jallatro.effect2.TextureLoader;
 import com.jallatro.log.Logger2;
 import com.netgame.model.pve.TrackFinishInfo;
 import com.jallatro.purchase.PayProducts;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.SpriteDrawer;
+import com.jallatro.ui.ExchangeDialog;
 import com.jallatro.ui.ProgressDialog;
 import com.threed.jpct.World;
 
@@ -141,12 +143,15 @@ public class GameState extends BaseScene {
 	private static int surfaceWidth;
 	private static int surfaceHeight;
 
-	private static final String[] MENU_BUTTONS = { "a_other", "b_other", "c_other", "d_other" };
+	private static final String[] MENU_BUTTONS = { "a_other", "b_other", "c_other", "d_other", "ex_other" };
 	private static final int MENU_X = 300;
 	private static final int MENU_Y = 110;
 	private static final int MENU_W = 200;
 	private static final int MENU_H = 70;
 	private static final int MENU_STEP = 90;
+	/** The fifth entry (redeem code) starts a second column. */
+	private static final int MENU_COL = 240;
+	private static ExchangeDialog exchangeDialog;
 
 	public GameState(Context context, GLSurfaceView view) {
 		if (context != null) {
@@ -280,18 +285,18 @@ public class GameState extends BaseScene {
 			return;
 		}
 		for (int i = 0; i < MENU_BUTTONS.length; i++) {
-			SpriteDrawer.drawImage(frameBuffer, MENU_BUTTONS[i], MENU_X, MENU_Y + i * MENU_STEP, MENU_W, MENU_H, 255,
+			SpriteDrawer.drawImage(frameBuffer, MENU_BUTTONS[i], MENU_X + i / 4 * MENU_COL, MENU_Y + i % 4 * MENU_STEP, MENU_W, MENU_H, 255,
 					false, null);
 		}
 	}
 
 	private static void onMainMenuTouch(float x, float y) {
-		if (state == 0 || x < MENU_X || x > MENU_X + MENU_W) {
+		if (state == 0) {
 			return;
 		}
 		for (int i = 0; i < MENU_BUTTONS.length; i++) {
-			int top = MENU_Y + i * MENU_STEP;
-			if (y >= top && y <= top + MENU_H) {
+			int top = MENU_Y + i % 4 * MENU_STEP, left = MENU_X + i / 4 * MENU_COL;
+			if (y >= top && y <= top + MENU_H && x >= left && x <= left + MENU_W) {
 				switch (i) {
 				case 0:
 					changeState(23);
@@ -302,6 +307,10 @@ public class GameState extends BaseScene {
 				case 2:
 					subScene = 28;
 					changeState(18);
+					return;
+				case 4:
+					exchangeDialog = new ExchangeDialog(MainActivity.instance, R.style.FullScreenDialog, ExchangeDialog.buyListener, v -> exchangeDialog.dismiss());
+					exchangeDialog.show();
 					return;
 				default:
 					MainActivity.instance.requestExit();

@@ -4,49 +4,47 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import com.a.app.GameApp;
 import com.app.bridge.route.Router;
-import com.game.model.reward.RewardItem;
 import com.jallatro.car3d4.track.Host;
 import com.jallatro.car3d4.track.MainActivity;
-import com.jallatro.car3d4.track.R;
-import java.util.Arrays;
+import com.jallatro.race.GameState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/** The hub's fifth entry opens the redeem dialog; the server stand-in knows the codes of stubs/.../codes.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
    Host host = new Host();
-   ExchangeDialog dialog;
 
    @Before
    public void open() throws Exception {
       Router.getInstance().config.put(25, 0);
       assertTrue(host.launch());
-      host.frames(10);
-      dialog = new ExchangeDialog(MainActivity.instance, R.style.FullScreenDialog, ExchangeDialog.buyListener, null);
-      dialog.show();
+      for (int i = 0; i < 300 && GameState.getScene() != 6; i++) host.frames(1);
+      host.tap(640, 145);
+      assertTrue(Host.dialog() instanceof ExchangeDialog);
    }
 
    String redeem(String code) throws Exception {
       ShadowToast.reset();
-      ((EditText) dialog.findViewById(R.id.i_alert_main_name)).setText(code);
-      dialog.findViewById(R.id.i_alert_main_buy).performClick();
+      host.type(code);
+      assertTrue(host.click("兑换"));
       for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) host.frames(1);
       return ShadowToast.getTextOfLatestToast();
    }
 
    @Test
-   public void validCodeAppliesRewardsAndShowsAnswer() throws Exception {
-      Router.getInstance().addCode("NEWYEAR", "200钻石", Arrays.asList(new RewardItem(4, 0, 200)));
+   public void validCodeAppliesRewardsAndShowsAnswerThenCancelCloses() throws Exception {
       int before = GameApp.getInstance().getProfile().getDiamond();
-      assertEquals("200钻石", redeem("NEWYEAR"));
+      assertEquals("200钻石", redeem("GEM200"));
       assertEquals(before + 200, GameApp.getInstance().getProfile().getDiamond());
-      assertTrue(Router.getInstance().sent.contains("redeem NEWYEAR"));
+      assertTrue(Router.getInstance().sent.contains("redeem GEM200"));
+      assertTrue(host.click("取消"));
+      assertNull(Host.dialog());
    }
 
    @Test
@@ -56,7 +54,7 @@ public class RedeemTest {
       assertEquals("兑换码无效", redeem("WRONG"));
       shadowOf(MainActivity.instance.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
       int sent = Router.getInstance().sent.size();
-      assertEquals("请检查网络！", redeem("NEWYEAR"));
+      assertEquals("请检查网络！", redeem("GEM200"));
       assertEquals(sent, Router.getInstance().sent.size());
       assertEquals(before, GameApp.getInstance().getProfile().getDiamond());
    }
