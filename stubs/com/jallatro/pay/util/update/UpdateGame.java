@@ -1,20 +1,14 @@
-// Stand-in for the update SDK (not available here): reports no upgrade unless a test hands it one; downloads do nothing.
+// Stand-in for the update SDK (not available here): reports no upgrade unless the system property "upgrade" gives one
+// (mayClose;url;title;content;contentAlt;md5, start.sh passes it on from $UPGRADE); downloads do nothing.
 package com.jallatro.pay.util.update;
 
 import android.content.Context;
 
 public class UpdateGame {
-    private static Object[] offered;
-
     private final IShowUpgrade receiver;
 
     public UpdateGame(Context context, IShowUpgrade receiver) {
         this.receiver = receiver;
-    }
-
-    /** Only tests call this: the next checkUpdate reports this upgrade. */
-    public static void offerUpgrade(boolean mayClose, String url, String title, String content, String contentAlt, String md5) {
-        offered = new Object[]{mayClose, url, title, content, contentAlt, md5};
     }
 
     public static int getBuyType() {
@@ -22,9 +16,9 @@ public class UpdateGame {
     }
 
     public void checkUpdate() {
-        if (offered != null)
-            receiver.showUpgrade((Boolean) offered[0], (String) offered[1], (String) offered[2],
-                    (String) offered[3], (String) offered[4], (String) offered[5]);
+        String[] u = System.getProperty("upgrade", "").split(";", -1);
+        if (u.length == 6)
+            receiver.showUpgrade(Boolean.parseBoolean(u[0]), u[1], u[2], u[3], u[4], u[5]);
     }
 
     public void updateDownLoad(String url, String md5, String appName) {

@@ -2,19 +2,20 @@ package com.jallatro.car3d4.track;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
 import android.widget.TextView;
-import com.jallatro.pay.util.update.UpdateGame;
 import com.jallatro.ui.VersionUpgradeDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The update stand-in reports the upgrade that the setting "upgrade" gives (start.sh: UPGRADE). */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+   Host host = new Host();
+
    VersionUpgradeDialog open(boolean mayClose) throws Exception {
-      UpdateGame.offerUpgrade(mayClose, "local://new.apk", "新版本", "content", "修复问题br优化赛道", "md5");
-      assertTrue(new Host().launch());
+      System.setProperty("upgrade", mayClose + ";local://new.apk;新版本;content;修复问题br优化赛道;md5");
+      assertTrue(host.launch());
       assertSame(MainActivity.updateDialog, Host.dialog());
       return MainActivity.updateDialog;
    }
@@ -24,17 +25,16 @@ public class UpgradeTest {
       VersionUpgradeDialog d = open(true);
       assertEquals("新版本", ((TextView) d.findViewById(R.id.update_title)).getText().toString());
       assertEquals("修复问题\n优化赛道", d.contentView.getText().toString());
-      d.okButton.performClick();
-      assertFalse(d.isShowing());
+      assertTrue(host.click("version_upgrade_ok"));
+      assertNull(Host.dialog());
    }
 
    @Test
    public void upgradeThatMayNotCloseStaysOpenWhileDownloading() throws Exception {
       VersionUpgradeDialog d = open(false);
-      d.okButton.performClick();
-      assertTrue(d.isShowing());
+      assertTrue(host.click("version_upgrade_ok"));
+      assertSame(d, Host.dialog());
       assertEquals("正在更新...\n请稍后。", d.contentView.getText().toString());
-      assertEquals(View.INVISIBLE, d.okButton.getVisibility());
-      assertFalse(d.okButton.isEnabled());
+      assertFalse(host.click("version_upgrade_ok"));
    }
 }
