@@ -47,6 +47,16 @@ public class RankingRaceTest {
       assertEquals(2, RaceScene.lapTarget);
    }
 
+   /** Steers as a player does: a tap on the left or the right half of the screen when the car heads for an edge. */
+   static void steer(Host host) {
+      float ahead = RaceScene.playerCar.lateralOffset + RaceScene.playerCar.heading * 20;
+      try {
+         if (RaceScene.currentTime > 0 && Math.abs(ahead) > 3) host.tap(ahead < 0 ? 200 : 600, 300);
+      } catch (InterruptedException e) {
+         throw new RuntimeException(e);
+      }
+   }
+
    static void raceToResult(Host host, Runnable eachFrame) throws Exception {
       for (int i = 0; i < 3000 && RaceScene.state != 2 && RaceScene.state != 3; i++) {
          host.frames(1);
