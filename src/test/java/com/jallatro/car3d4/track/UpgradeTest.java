@@ -33,7 +33,7 @@ public class UpgradeTest {
    public void upgradeThatMayNotCloseStaysOpenWhileDownloading() throws Exception {
       VersionUpgradeDialog d = open(false);
       assertTrue(host.click("version_upgrade_ok"));
-      assertSame(d, Host.dialog());
+      assertTrue(d.isShowing());
       assertEquals("正在更新...\n请稍后。", d.contentView.getText().toString());
       assertFalse(host.click("version_upgrade_ok"));
    }
