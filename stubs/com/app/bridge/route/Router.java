@@ -24,7 +24,7 @@ import java.util.Scanner;
 public final class Router {
 	private static final Router instance = new Router();
 
-	/** Config switches pushed after login (key 25 = 1 keeps the tutorial). Tests may change them. */
+	/** Config switches pushed after login (key 25 = 1 keeps the tutorial; 18 promo, 20 pay confirm). Tests may change them. */
 	public final Map<Integer, Integer> config = new HashMap<Integer, Integer>();
 	/** Valid redeem codes: code -> {description, reward list}, read from codes.txt beside this file. */
 	public final Map<String, Object[]> codes = new HashMap<String, Object[]>();
@@ -45,6 +45,8 @@ public final class Router {
 
 	private Router() {
 		config.put(25, 1);
+		config.put(18, 1);
+		config.put(20, 1);
 		// One code a line: code;description;rewards as type:itemId:amount, comma-separated (RewardItem's types)
 		Scanner in = new Scanner(Router.class.getResourceAsStream("codes.txt"), "UTF-8");
 		while (in.hasNextLine()) {

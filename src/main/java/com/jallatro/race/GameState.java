@@ -380,6 +380,10 @@ public class GameState extends BaseScene {
 		default:
 			drawMainMenu();
 		}
+		// the retry panel of a payment that failed in the menu, over the screen it was made from
+		if (PayDialog.touchConsumed) {
+			PayDialog.drawPayDialog();
+		}
 		frameBuffer.display();
 	}
 
@@ -390,6 +394,10 @@ public class GameState extends BaseScene {
 		if (SceneMode.current == 1) {
 			raceScene.onTouch2(x, y);
 			raceScene.steerTouch(x, y);
+			return;
+		}
+		if (PayDialog.touchConsumed) {
+			PayDialog.updateCloseHover(x, y);
 			return;
 		}
 		switch (state) {
@@ -457,6 +465,10 @@ public class GameState extends BaseScene {
 		isMainThread = Looper.myLooper() == Looper.getMainLooper();
 		if (SceneMode.current == 1) {
 			raceScene.onTouch(x, y);
+			return;
+		}
+		if (PayDialog.touchConsumed) {
+			PayDialog.handleTouch(x, y);
 			return;
 		}
 		switch (state) {

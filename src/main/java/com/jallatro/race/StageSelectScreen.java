@@ -496,8 +496,8 @@ public final class StageSelectScreen extends GameState {
                 } else {
                     if (GameConfig.noMoneyPopup) {
                         MainActivity.nomoney_pop();
-                        // Moves the 0-based selection to the last unlocked stage.
-                        GameState.stageIndex = RankManager2.getInstance().getUnlockedStages().size() - 1;
+                        // Moves the selection (and the stage that start plays) to the last unlocked stage.
+                        selectStage(RankManager2.getInstance().getUnlockedStages().size());
                     } else {
                         if (PayManager.instance == null) PayManager.instance = new PayManager();
                         PayManager.instance.payDiamonds(1000);

@@ -1,20 +1,17 @@
 package com.jallatro.purchase;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import com.a.app.GameApp;
 import com.a.user.cache.UserData;
 import com.app.bridge.route.Router;
 import com.jallatro.car3d4.track.Host;
-import com.jallatro.car3d4.track.MainActivity;
 import com.jallatro.car3d4.track.PayChannel;
 import com.jallatro.race.GameState;
 import com.jallatro.race.PayDialog;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.ui.ShopAlertDialog;
-import android.telephony.TelephonyManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +26,10 @@ public class PayTest {
    @Before
    public void launch() throws Exception {
       Router.getInstance().config.put(25, 0);
+      // these check the payments without the confirm dialog and the retry panel (their other branch)
+      Router.getInstance().config.put(20, 0);
       PayChannel.resultCode = 2;
       GameConfig.payPopupEnabled = GameConfig.retryEnabled = PayDialog.touchConsumed = false;
-      GameConfig.payChannelsEnabled[0] = 0;
       assertTrue(host.launch());
       for (int i = 0; i < 300 && !GameState.loggingIn; i++) host.frames(1);
       host.frames(10);
@@ -81,8 +79,6 @@ public class PayTest {
       assertEquals("支付太频繁！时间不够两秒", ShadowToast.getTextOfLatestToast());
       PayChannel.resultCode = 2;
       GameConfig.retryEnabled = true;
-      GameConfig.payChannelsEnabled[0] = 1;
-      shadowOf(MainActivity.instance.getSystemService(TelephonyManager.class)).setSimOperator("46001");
       pay(200);
       assertTrue(PayDialog.touchConsumed);
       assertEquals(1, PayDialog.payChannel);

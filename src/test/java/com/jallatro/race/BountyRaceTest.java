@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.a.app.Game;
 import com.a.app.GameApp;
 import com.jallatro.car3d4.track.Host;
-import com.jallatro.tools.GameConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +21,6 @@ public class BountyRaceTest {
       h.frames(30);
       h.tap(400, 140);
       assertEquals(23, GameState.state);
-      // the server has not opened the bounty card yet: the tap is refused
-      h.tap(650, 370);
-      assertEquals(0, SceneMode.current);
-      GameConfig.upperUnlocked = true;
       assertTrue(Game.hasFreePass());
       h.tap(650, 370);
       assertEquals(1, SceneMode.current);

@@ -8,7 +8,6 @@ import com.gamecore.manager.ItemManager;
 import com.jallatro.car3d4.track.Host;
 import com.jallatro.car3d4.track.MainActivity;
 import com.jallatro.car3d4.track.PayChannel;
-import com.jallatro.tools.GameConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,6 @@ public class GiftPopupTest {
       ud = UserData.getInstance();
       ud.putInt("teachState", 2);
       ud.putInt("openStage", 5);
-      // The offer's server switch: nothing in the stand-in config sets it.
-      GameConfig.giftPopupEnabled = true;
       PayChannel.resultCode = 2;
       Thread.sleep(520);
       GameState.state = 0;
@@ -58,6 +55,11 @@ public class GiftPopupTest {
       int rockets = ItemManager.getInstance().getCount(0);
       host.tap(440, 410);
       assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+      // the retry panel shows over stage select; its close closes the offer too
+      host.frames(1);
+      assertTrue(drawn("car_shibai_zhifushibai"));
+      host.tap(645, 95);
+      assertFalse(PayDialog.touchConsumed);
       assertFalse(GiftPopup.showing);
       assertEquals(gold, ud.getGold());
       assertEquals(rockets, ItemManager.getInstance().getCount(0));

@@ -30,10 +30,9 @@ public class ModeSelectTest {
       String drawn = BaseScene.frameBuffer.getLastFrameBlits().toString();
       assertTrue(drawn.contains("car_moshi_menghei 276 91 245 367") && drawn.contains("car_moshi_menghei 531 280 245 180"));
 
-      // locked cards refuse: advanced below level 5, grand prix, bounty not opened
+      // locked cards refuse: advanced below level 5, grand prix
       h.tap(400, 270);
       h.tap(650, 180);
-      h.tap(650, 370);
       assertEquals(23, GameState.state);
       assertEquals(0, SceneMode.current);
 
@@ -70,9 +69,8 @@ public class ModeSelectTest {
       h.tap(740, 30);
       assertEquals(6, GameState.state);
 
-      // bounty opened but no free pass and no ticket: refused to sub-page 27; with a ticket it is spent
+      // bounty without a free pass or a ticket: refused to sub-page 27; with a ticket it is spent
       h.tap(400, 145);
-      GameConfig.upperUnlocked = true;
       h.tap(650, 370);
       assertEquals(18, GameState.state);
       assertEquals(27, GameState.subScene);

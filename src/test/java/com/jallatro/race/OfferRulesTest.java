@@ -8,6 +8,7 @@ import com.game.model.ConfigProvider;
 import com.gamecore.manager.ItemManager;
 import com.jallatro.car3d4.track.Host;
 import com.jallatro.car3d4.track.PayChannel;
+import com.jallatro.car3d4.track.R;
 import com.jallatro.purchase.PayResultHandler;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class OfferRulesTest {
       RankBonusLotteryTest.app().getSharedPreferences("car4_user", 0).edit().putInt("teachState", 2).commit();
       Host h = new Host();
       assertTrue(h.launch());
+      for (int i = 0; i < 300 && !GameState.loggingIn; i++) h.frames(1);
       h.frames(30);
       SceneMode.current = 1;
       PayChannel.resultCode = 2;
@@ -74,17 +76,26 @@ public class OfferRulesTest {
       Host.idle(100);
    }
 
+   /** OK in the pay confirm dialog that a payment opens first. */
+   static void confirm() throws Exception {
+      Thread.sleep(520);
+      Host.dialog().findViewById(R.id.ad_ok).performClick();
+      Host.idle(100);
+   }
+
    @Test
    public void lotteryFreeOnceThenPaid() throws Exception {
       claim();
       assertEquals(0, CardLotteryScreen.mode);
       assertTrue(CardLotteryScreen.allClaimed);
       claim();
+      confirm();
       assertEquals(29, CardLotteryScreen.mode);
       assertFalse(CardLotteryScreen.allClaimed);
       assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
       PayChannel.resultCode = 0;
       claim();
+      confirm();
       assertTrue(CardLotteryScreen.allClaimed);
       assertEquals(29, Game.getLotteryMode());
    }
@@ -96,7 +107,7 @@ public class OfferRulesTest {
       PayChannel.resultCode = 0;
       Thread.sleep(600);
       BonusPanel.isTouchAllowed(400, 400);
-      Host.idle(100);
+      confirm();
       assertFalse(RaceScene.blockedB);
       assertTrue(RaceScene.blockedA);
       RaceScene.blockedA = false;

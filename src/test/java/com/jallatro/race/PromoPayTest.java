@@ -1,21 +1,17 @@
 package com.jallatro.race;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.telephony.TelephonyManager;
 import com.a.app.Game;
 import com.a.app.GameApp;
 import com.game.model.ConfigProvider;
 import com.jallatro.car3d4.track.Host;
 import com.jallatro.car3d4.track.PayChannel;
 import com.jallatro.car3d4.track.R;
-import com.jallatro.tools.GameConfig;
 import com.jallatro.ui.ShopAlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** After a lost race: the promo offer, bought through the pay flow; the retry panel after a failed payment. */
@@ -33,32 +29,23 @@ public class PromoPayTest {
    @Test
    public void promoOfferThroughThePayFlow() throws Exception {
       Host h = RankBonusLotteryTest.startRace(2);
-      GameConfig.promoEnabled = true;
-      GameConfig.payPopupEnabled = true;
       RaceScene.lapTarget = 0;
       h.frames(90);
       assertEquals(2, RaceScene.state);
       assertEquals(0, PromoPanel.drawMiniMap());
       assertTrue(RankBonusLotteryTest.drawn("tuijian_libao_n29"));
 
+      // a failed payment on the SIM phone opens the retry panel; its close keeps the offer
       buy(h);
       assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
-      assertEquals(0, PromoPanel.drawMiniMap());
-      assertTrue(RankBonusLotteryTest.drawn("tuijian_libao_n29"));
-      assertNull(ConfigProvider.getInstance().findCar(8));
-
-      // a failed payment with a second channel on a SIM phone opens the retry panel; its close keeps the offer
-      GameConfig.retryEnabled = true;
-      GameConfig.payChannelsEnabled[0] = 1;
-      shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46000");
-      buy(h);
       assertTrue(PayDialog.touchConsumed);
       assertTrue(RankBonusLotteryTest.drawn("car_shibai_zhifushibai"));
       h.tap(645, 95);
       assertFalse(PayDialog.touchConsumed);
       h.frames(3);
       assertEquals(0, PromoPanel.drawMiniMap());
-      GameConfig.retryEnabled = false;
+      assertTrue(RankBonusLotteryTest.drawn("tuijian_libao_n29"));
+      assertNull(ConfigProvider.getInstance().findCar(8));
 
       long gold = GameApp.getInstance().getProfile().getGold();
       PayChannel.resultCode = 0;

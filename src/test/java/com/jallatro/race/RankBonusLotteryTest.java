@@ -42,8 +42,6 @@ public class RankBonusLotteryTest {
    @Test
    public void rankThenBonusThenLottery() throws Exception {
       Host h = startRace(2);
-      GameConfig.continueEnabled = true;
-      GameConfig.guideEnabled = true;
       // the laps are done and the player won; still a guide player for the offer
       RaceScene.lapTarget = 0;
       RaceScene.buttonLayout = 1;
@@ -63,11 +61,16 @@ public class RankBonusLotteryTest {
       assertTrue(RaceScene.blockedB);
       assertTrue(drawn("car_yousheng_diban"));
 
-      // buying fails with the stand-in: toast, the offer stays
+      // buying asks first, then fails with the stand-in: toast and the retry panel, whose close keeps the offer
       Thread.sleep(600);
       h.tap(400, 400);
+      Thread.sleep(520);
+      assertTrue(h.click("确定"));
       h.frames(3);
       assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+      assertTrue(drawn("car_shibai_zhifushibai"));
+      h.tap(645, 95);
+      h.frames(1);
       assertTrue(RaceScene.blockedB);
       assertTrue(drawn("car_yousheng_diban"));
 

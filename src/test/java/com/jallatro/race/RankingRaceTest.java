@@ -85,6 +85,10 @@ public class RankingRaceTest {
       host.frames(90);
       assertEquals(gold + RaceScene.bonusCoins, GameApp.getInstance().getProfile().getGold());
       assertEquals(0, ItemManager.getInstance().getCount(2));
+      // the lost race's promo offer: its close offers the trial car, whose confirm leaves the result screen
+      assertTrue(drawn("tuijian_libao_n29"));
+      host.tap(620, 120);
+      host.tap(420, 335);
       host.tap(70, 430);
       assertEquals(0, SceneMode.current);
       assertEquals(11, GameState.getScene());

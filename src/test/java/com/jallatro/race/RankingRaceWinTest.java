@@ -42,6 +42,11 @@ public class RankingRaceWinTest {
       host.tap(438, 350);
       host.frames(5);
       assertFalse(RankingRaceTest.drawn("car_pm_kuang"));
+      // its confirm opens the card lottery: a card is picked, then cancel
+      assertTrue(RankingRaceTest.drawn("car4_choujiang_bg"));
+      host.tap(150, 150);
+      host.frames(50);
+      host.tap(277, 420);
       host.tap(70, 430);
       assertEquals(0, SceneMode.current);
       assertEquals(11, GameState.getScene());

@@ -48,13 +48,16 @@ public class StageSelectTest {
       assertEquals(11, GameState.state);
       assertEquals(0, SceneMode.current);
 
-      // 999 diamonds: the unlock goes to buying diamonds, which the unpaid billing refuses
+      // 999 diamonds: the unlock opens the no-money popup and the choice goes back to the last open stage
       h.tap(310, 335);
-      h.frames(3);
-      assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+      assertTrue(Host.dialog() instanceof com.jallatro.ui.PayDialog);
+      assertTrue(h.click("pay_mm_close"));
+      assertEquals(4, GameState.stageIndex);
       assertEquals(999, GameApp.getInstance().getProfile().getDiamond());
       assertFalse(GameApp.getInstance().getProfile().isOpenAllTrack());
       // cancel returns to the last open stage
+      h.tap(470, 428);
+      assertEquals(7, GameState.stageIndex);
       h.tap(490, 335);
       h.frames(1);
       assertEquals(4, GameState.stageIndex);

@@ -62,11 +62,15 @@ public class TimeTrialRaceTest {
       h.frames(2);
       assertEquals(1, stars());
 
-      // out of time again: without diamonds the revive is refused and the race is lost
+      // out of time again: without diamonds the revive asks to buy them, the unpaid billing refuses (the retry
+      // panel closes) and the race is lost
       leave(h, -100);
       h.tap(70, 370);
+      Thread.sleep(520);
+      assertTrue(h.click("确定"));
       h.frames(2);
       assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+      h.tap(645, 95);
       assertEquals(2, RaceScene.state);
       assertEquals(0, GameApp.getInstance().getProfile().getDiamond());
       h.tap(636, 124);

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.jallatro.car3d4.track.Host;
 import com.jallatro.car3d4.track.MainActivity;
 import com.jallatro.car3d4.track.R;
-import com.jallatro.tools.GameConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +22,6 @@ public class PayDialogTest {
       assertSame(first, Host.dialog());
       assertEquals(10, ((ViewGroup) first.findViewById(R.id.yuan_txt)).getChildCount());
 
-      assertTrue(host.click("pay_mm_service"));
-      assertNull(Host.dialog());
-
-      GameConfig.cardPayReady = true;
-      MainActivity.nomoney_pop();
-      Thread.sleep(520);
       assertTrue(host.click("pay_mm_service"));
       PayDialog card = MainActivity.payDialog;
       assertNotSame(first, card);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.jallatro.race.RaceScene;
 import com.jallatro.race.SceneMode;
 import java.time.Duration;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +32,9 @@ public class Host {
    public static final int FRAME_MS = 33;
    public MainActivity activity;
 
-   /** Launches the game through MyLogo; false when the splash never hands on to MainActivity. */
+   /** Launches the game through MyLogo, on a phone with a SIM (operator 46000); false when the splash never hands on to MainActivity. */
    public boolean launch() throws InterruptedException {
+      shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46000");
       MyLogo logo = Robolectric.buildActivity(MyLogo.class).setup().get();
       Intent next = null;
       for (int i = 0; i < 600 && next == null; i++) {
