@@ -5813,7 +5813,10 @@ public class RaceScene extends BaseScene {
 	}
 
 	public static void loadNextStage() {
-		// Levels are indexed flat at ten per chapter: chapter 2, level 3 unlocks level 24.
+		// The current stage's race starts again in the scene's mode, as the tutorial's "next" starts
+		// its race. Levels are indexed flat at ten per chapter: chapter 2, level 3 unlocks level 24.
+		world.removeAll();
+		GameState.setGameMode(gameMode);
 		GameState.unlockLevel(GameState.chapterIndex * 10 + GameState.stageIndex + 1);
 	}
 

@@ -10,6 +10,7 @@ import com.jallatro.car3d4.track.Host;
 import com.jallatro.car3d4.track.PayChannel;
 import com.jallatro.car3d4.track.R;
 import com.jallatro.purchase.PayResultHandler;
+import com.threed.jpct.World;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ public class OfferRulesTest {
       for (int i = 0; i < 300 && !GameState.loggingIn; i++) h.frames(1);
       h.frames(30);
       SceneMode.current = 1;
+      // the race scene's world, which a replay clears
+      RaceScene.world = new World();
       PayChannel.resultCode = 2;
    }
 

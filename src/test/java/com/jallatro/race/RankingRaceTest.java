@@ -65,7 +65,7 @@ public class RankingRaceTest {
    }
 
    @Test
-   public void raceWithoutItemsIsLostPausesAndLeavesToStageSelect() throws Exception {
+   public void raceWithoutItemsIsLostPausesAndIsRacedAgain() throws Exception {
       startStageOne(host, 0);
       assertTrue(drawn("daojishi3"));
       host.tap(735, 310);
@@ -95,12 +95,24 @@ public class RankingRaceTest {
       host.frames(90);
       assertEquals(gold + RaceScene.bonusCoins, GameApp.getInstance().getProfile().getGold());
       assertEquals(0, ItemManager.getInstance().getCount(2));
-      // the lost race's promo offer: its close offers the trial car, whose confirm leaves the result screen
+      // the lost race's promo offer: its close offers the trial car, whose confirm races the stage again with it
       assertTrue(drawn("tuijian_libao_n29"));
       host.tap(620, 120);
       host.tap(420, 335);
-      host.tap(70, 430);
-      assertEquals(0, SceneMode.current);
-      assertEquals(11, GameState.getScene());
+      host.frames(5);
+      assertEquals(1, RaceScene.state);
+      assertEquals(0, GameState.stageIndex);
+      assertTrue(drawn("shijia"));
+      raceToResult(host, () -> { });
+      assertEquals(2, RaceScene.state);
+      host.frames(150);
+      // once the promo is closed, the result's "again" starts a new race of the same stage
+      host.tap(620, 120);
+      host.frames(10);
+      host.tap(500, 430);
+      host.frames(5);
+      assertEquals(1, SceneMode.current);
+      assertEquals(1, RaceScene.state);
+      assertEquals(0, GameState.stageIndex);
    }
 }
