@@ -394,10 +394,10 @@ public class RaceScene extends BaseScene {
    protected static boolean buttonsEnabled;
    static boolean rewardsShown = false;
 
-   public static int panelX;
+   public static int panelX = 150;
    public static int panelY;
-   public static int baseY;
-   public static int buttonX2;
+   public static int baseY = 100;
+   public static int buttonX2 = 410;
    public static int closeX = 600;
    public static boolean buttonHighlighted;
    public static boolean closeSelected;

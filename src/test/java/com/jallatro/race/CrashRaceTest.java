@@ -46,7 +46,7 @@ public class CrashRaceTest {
       h.frames(3);
       assertEquals(2, RaceScene.state);
       assertTrue(CrashRaceScreen.active2);
-      h.tap(70, 370);
+      h.tap(480, 370);
       assertEquals(1, RaceScene.state);
       assertEquals(0, GameApp.getInstance().getProfile().getDiamond());
       assertEquals(RaceScene.currentTime + 30000L, RaceScene.modeThreeTime.longValue(), 300L);

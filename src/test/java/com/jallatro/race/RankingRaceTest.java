@@ -79,7 +79,7 @@ public class RankingRaceTest {
       long paused = RaceScene.currentTime;
       host.frames(30);
       assertEquals(paused, RaceScene.currentTime);
-      host.tap(170, 25);
+      host.tap(580, 25);
       host.frames(20);
       assertFalse(RaceScene.exitDialog);
       assertEquals(1, RaceScene.state);

@@ -55,7 +55,7 @@ public class TimeTrialRaceTest {
 
       leave(h, -100);
       assertEquals(2, RaceScene.state);
-      h.tap(70, 370);
+      h.tap(480, 370);
       assertEquals(1, RaceScene.state);
       assertEquals(0, GameApp.getInstance().getProfile().getDiamond());
       assertEquals(RaceScene.currentTime + 30000L, RaceScene.primaryTimeMs.longValue(), 300L);
@@ -65,7 +65,7 @@ public class TimeTrialRaceTest {
       // out of time again: without diamonds the revive asks to buy them, the unpaid billing refuses (the retry
       // panel closes) and the race is lost
       leave(h, -100);
-      h.tap(70, 370);
+      h.tap(480, 370);
       Thread.sleep(520);
       assertTrue(h.click("确定"));
       h.frames(2);
