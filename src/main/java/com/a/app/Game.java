@@ -333,8 +333,9 @@ public final class Game {
 		return Router.getInstance().getBoostSpeed();
 	}
 
-	/** The second post-race report, after the coins. */
+	/** The second post-race report, after the coins: the candies picked up become tokens. */
 	public static void setRound(int round) {
+		addTokens(round);
 		Router.getInstance().post("round " + round);
 	}
 

@@ -4735,7 +4735,7 @@ public class RaceScene extends BaseScene {
             Game.getInstance();
             Game.addCoins(bonusCoins);
             Game.getInstance();
-            Game.setRound(roundId);
+            Game.setRound(extraCount);
             StatAgent.init(MainActivity.instance);
             StatAgent.onEventStart(MainActivity.instance, StatEventKeys.umFGameover);
             StatAgent.init(MainActivity.instance);
