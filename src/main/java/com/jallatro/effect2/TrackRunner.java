@@ -202,12 +202,13 @@ public final class TrackRunner extends EffectGroup {
 
 	// Tumbles a knocked-out car away until it leaves the screen, then respawns it
 	private void updateFlyOff() {
-		// Once the centre no longer projects onto the frame buffer, the car respawns ahead and
-		// becomes visible again. Only MODE_NORMAL knock-outs count as destroyed and add heat.
+		// Once the centre no longer projects onto the frame buffer, the car becomes visible again
+		// and respawns ahead, unless respawn hides and parks it (sub mode 7). Only MODE_NORMAL
+		// knock-outs count as destroyed and add heat.
 		if (Interact2D.projectCenter3D2D(RaceScene.frameBuffer, this) == null && isActive) {
+			setAllVisible(true);
 			respawn();
 			isActive = false;
-			setAllVisible(true);
 			if (this.triggerMode == MODE_NORMAL) {
 				Game.getInstance();
 				Game.recordEvent(18, 1);

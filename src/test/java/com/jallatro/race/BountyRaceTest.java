@@ -31,6 +31,13 @@ public class BountyRaceTest {
       h.frames(30);
       assertEquals(1, RaceScene.state);
 
+      // the rival, once shown and knocked off the road, is parked hidden when its fly-off leaves the screen
+      RaceScene.cars[0].setAllVisible(true);
+      RaceScene.cars[0].knockOutSideways(2);
+      for (int i = 0; i < 100 && RaceScene.cars[0].isActive(); i++) h.frames(1);
+      assertFalse(RaceScene.cars[0].isActive());
+      assertFalse(RaceScene.cars[0].getVisibility());
+
       // a +time pickup lengthens the allowance, at most once a second
       RaceScreen.lastTickTime = 0;
       RaceScreen.tick(10000L);
