@@ -325,8 +325,8 @@ public final class CarModelManager {
      * Loads the effect/item models into a 22-slot array. Only slots 2, 3, 4, 7, 9, 10, 12, 13, 14,
      * 15, 17, 18, 19, 20 and 21 are filled, and the rest stay null. A null res does nothing. Car
      * textures and car models are loaded first, and only if they are not loaded yet, so car
-     * textures "car0t".."carNt" exist before loadCarModels applies them. On an IOException the
-     * stack trace is printed, and every slot not yet reached stays null.
+     * textures "car0t".."carNt" exist before loadCarModels applies them. An IOException is
+     * rethrown unchecked, so a failed load stops here rather than in createCar.
      */
     public final void loadItemModels(Resources res) {
         if (res != null) {
@@ -506,7 +506,7 @@ public final class CarModelManager {
                 MemoryHelper.compact();
                 Logger2.warn("sTime", "" + (java.lang.System.currentTimeMillis() - startTime));
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -556,7 +556,7 @@ public final class CarModelManager {
                 try {
                     this.turntableModel = Loader.loadSerializedObject(this.resources.getAssets().open("models/turntable/saiche.ser"));
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 this.turntableModel.setTexture("trail37");
@@ -621,8 +621,8 @@ public final class CarModelManager {
      * Loads 11 body, wheel and chassis models from models/car/car<i>/car<i>.ser, car<i>_lz.ser and
      * car<i>_dp.ser. For example, car 3's wheel is models/car/car3/car3_lz.ser. The turntable,
      * scene and sky models and the shadow plane follow. Textures "car<i>t" and "dipan" must
-     * already be registered. A null res does nothing. Any exception is swallowed silently, and
-     * every slot not yet reached stays null.
+     * already be registered. A null res does nothing. Any exception is rethrown unchecked, so a
+     * failed load stops here rather than in car building.
      */
     public final void loadCarModels(Resources res) {
         if (res != null) {
@@ -693,7 +693,9 @@ public final class CarModelManager {
                 skyModel.translate(0.0F, 0.0F, -0.1F);
 
                 this.shadowPlane = Primitives.getPlane(1, 20.0F);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
 
         }
     }
