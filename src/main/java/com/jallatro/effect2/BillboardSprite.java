@@ -78,7 +78,7 @@ public final class BillboardSprite extends Object3D {
 
 	public final void applyTexture(String name) {
 		this.setTexture(name);
-		template.setVisibility(true);
+		this.setVisibility(true);
 	}
 	
 	public final void setActive(boolean b){

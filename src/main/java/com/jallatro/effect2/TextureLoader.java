@@ -159,6 +159,7 @@ public final class TextureLoader {
 						// channel. For pack paths such as other1/black_bg.png, the flag has no
 						// effect.
 						currentTexture = new Texture(is,useAlpha);
+						is.close();
 						if (nameArray[0].equals("service")) {
 							currentTexture.setClamping(true);
 						}
