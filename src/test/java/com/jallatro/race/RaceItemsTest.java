@@ -1,10 +1,15 @@
 package com.jallatro.race;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.gamecore.manager.ItemManager;
 import com.jallatro.car3d4.track.Host;
+import com.jallatro.effect.ItemEffect;
+import com.jallatro.effect2.CarModelManager;
+import com.jallatro.effect2.TrackRunner;
+import com.jallatro.tools.TrackPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +36,20 @@ public class RaceItemsTest {
       assertTrue(ItemManager.getInstance().getCount(2) < 30);
       assertEquals(RaceScene.boostCount, ItemManager.getInstance().getCount(2));
       assertTrue(ItemManager.getInstance().getCount(1) < 30);
+   }
+
+   @Test
+   public void aRivalOnACandyTakesItAwayWithoutCountingIt() throws Exception {
+      RankingRaceTest.startStageOne(host, 0);
+      for (int i = 0; i < 3000 && RaceScene.currentTime <= 0; i++) host.frames(1);
+      ItemEffect candy = (ItemEffect) RaceScene.effects.effects.stream().filter(e -> ((ItemEffect) e).getType() == 13).findFirst().get();
+      TrackRunner rival = RaceScene.cars[1];
+      rival.segmentIndex = candy.getLevel();
+      rival.clearTranslation();
+      rival.translate(((TrackPoint) CarModelManager.wayPoints.get(candy.getLevel())).position);
+      int candies = RaceScene.extraCount;
+      RaceScene.effects.checkCollisions();
+      assertFalse(RaceScene.effects.effects.contains(candy));
+      assertEquals(candies, RaceScene.extraCount);
    }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import android.view.MotionEvent;
 import com.a.app.GameApp;
 import com.app.bridge.route.Router;
+import com.jallatro.effect2.TextureLoader;
 import com.jallatro.race.BaseScene;
 import com.jallatro.race.GameState;
+import com.jallatro.tools.texture.TextureInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,8 @@ public class MainMenuTest {
       for (int i = 0; i < 300 && GameState.getScene() != 6; i++) host.frames(1);
       assertEquals(6, GameState.getScene());
       assertEquals(2000L, GameApp.getInstance().getProfile().getGold());
+      // the menu's shop set registers each car4 shop title under its own id
+      for (int i = 1; i <= 4; i++) assertEquals("car4_shop_ziti" + i, ((TextureInfo) TextureLoader.loadedInfos.get("car4_shop_ziti" + i)).getName());
       host.frames(1);
       String drawn = BaseScene.frameBuffer.getLastFrameBlits().toString();
       assertTrue(drawn, drawn.contains("bg_lite 0 0 800 480") && drawn.contains("a_other 300 110 200 70"));
