@@ -207,12 +207,14 @@ public final class EffectManager {
 							((ItemEffect) effects.get(j))
 									.removeFromWorld(world);
 							effects.remove(j);
-							int propIndex = RandomUtil.randomInt(0, 2);
-							Game.getInstance();
-							Game.addItem(propIndex, 1);
-							RaceScene.bombCount = ItemManager.getInstance().getCount(0);
-							RaceScene.electricCount = ItemManager.getInstance().getCount(1);
-							RaceScene.boostCount = ItemManager.getInstance().getCount(2);
+							if (((TrackRunner) targets.get(i)).isPlayer) {
+								int propIndex = RandomUtil.randomInt(0, 2);
+								Game.getInstance();
+								Game.addItem(propIndex, 1);
+								RaceScene.bombCount = ItemManager.getInstance().getCount(0);
+								RaceScene.electricCount = ItemManager.getInstance().getCount(1);
+								RaceScene.boostCount = ItemManager.getInstance().getCount(2);
+							}
 							Logger2.warn("item", "踩着道具了");
 							return;
 						}
