@@ -295,13 +295,15 @@ public final class CollisionManager {
 		if (count > 0 && trackLength > 0) {
 			for (int i = 0; i < count; ++i) {
 				int otherSegment = ((TrackRunner) this.objects.get(i)).segmentIndex;
+				int gap = (otherSegment % trackLength - segment % trackLength + trackLength * 3 / 2) % trackLength - trackLength / 2;
 				if (((TrackRunner) this.objects.get(i)).equals(car)) {
 					Logger2.warn("COLL", "自己就不在添加到链表中，这样就不会让自己也一起受到伤害了。。。");
-				} else if (otherSegment % trackLength - segment % trackLength < RaceScene.playerCar.getDashTime() / 2
-						&& otherSegment % trackLength - segment % trackLength >= 0 - RaceScene.playerCar.getDashTime() / 2) {
-					// Both segments are reduced modulo the track length. A car is kept when its
-					// segment lies in [-d/2, d/2) of this car's segment, where d is the player's
-					// dash time. With d = 20 that is -10 to 9.
+				} else if (gap < RaceScene.playerCar.getDashTime() / 2
+						&& gap >= 0 - RaceScene.playerCar.getDashTime() / 2) {
+					// Both segments are reduced modulo the track length, and their gap is taken the
+					// short way round the lap. A car is kept when its segment lies in [-d/2, d/2) of
+					// this car's segment, where d is the player's dash time. With d = 20 that is -10
+					// to 9, also across the lap start.
 					this.neighbors.add(this.objects.get(i));
 				}
 			}
@@ -356,8 +358,7 @@ public final class CollisionManager {
 					for (int j = i + 1; j < count; ++j) {
 						SimpleVector firstCenter = ((TrackRunner) this.coins.get(i)).getTransformedCenter();
 						SimpleVector secondCenter = ((TrackRunner) this.coins.get(j)).getTransformedCenter();
-						if (firstCenter.distance(secondCenter) < 7.0F && (!((TrackRunner) this.coins.get(j)).getLastSprite().getVisibility() || RaceScene.getSubMode() == 3 || RaceScene.getSubMode() == 6)
-								&& !((TrackRunner) this.coins.get(j)).getLastSprite().getVisibility()) {
+						if (firstCenter.distance(secondCenter) < 7.0F && (!((TrackRunner) this.coins.get(j)).getLastSprite().getVisibility() || RaceScene.getSubMode() == 3 || RaceScene.getSubMode() == 6)) {
 							Logger2.warn("coinn", !((TrackRunner) this.coins.get(j)).isActive() + "--" + !((TrackRunner) this.coins.get(i)).isActive());
 							resolvePair((TrackRunner) this.coins.get(i), (TrackRunner) this.coins.get(j));
 						}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.gamecore.manager.ItemManager;
 import com.jallatro.car3d4.track.Host;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +32,10 @@ public class RaceItemsTest {
       assertTrue(ItemManager.getInstance().getCount(2) < 30);
       assertEquals(RaceScene.boostCount, ItemManager.getInstance().getCount(2));
       assertTrue(ItemManager.getInstance().getCount(1) < 30);
+      // a car just short of the lap start is a neighbour of the player just past it
+      RaceScene.playerCar.segmentIndex = 1;
+      RaceScene.cars[0].segmentIndex = RaceScene.playerCar.track.pointCount - 2;
+      ArrayList near = RaceScene.carPool.findNeighbors(RaceScene.playerCar);
+      assertTrue(near != null && near.contains(RaceScene.cars[0]));
    }
 }
