@@ -199,11 +199,11 @@ public final class TaskPanel extends GameState {
          }
 
          // The top clamp is panelY + 48 = 132. The bottom clamp assumes five rows fit in the
-         // frame, e.g. 8 tasks give 132 - 3 * 65 = -63.
+         // frame, e.g. 8 tasks give 132 - 3 * 65 = -63; five tasks or fewer give 132.
          if (listY >= panelY + 48) {
             listY = panelY + 48;
-         } else if (listY <= panelY + 48 - (TaskManager.getInstance().getTasks().size() - 5) * 65) {
-            listY = panelY + 48 - (TaskManager.getInstance().getTasks().size() - 5) * 65;
+         } else if (listY <= panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * 65) {
+            listY = panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * 65;
          }
       }
 

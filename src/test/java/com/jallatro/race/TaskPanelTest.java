@@ -58,5 +58,11 @@ public class TaskPanelTest {
 
       host.tap(740, 30);
       assertEquals(6, GameState.getScene());
+
+      // three tasks fit the frame: dragging the list up leaves it at the top
+      TaskManager.getInstance().getTasks().subList(3, 5).clear();
+      host.tap(400, 235);
+      host.drag(400, 300, 400, 200);
+      assertEquals(132, TaskPanel.listY);
    }
 }
