@@ -295,9 +295,9 @@ public final class RaceScreen extends RaceScene {
             SpriteDrawer.drawImage(frameBuffer, "caokong_zhongli", 405, 0, 0, 0, 255, false, null);
         }
         if (state == 2 || state == 3) {
-            if (state == 3) {
+            if (state == 3 || state == 2) {
                 // The result banner shows for countdownFrames frames, one per call, before the
-                // settlement screen appears.
+                // settlement screen appears, for a won (3) or a lost (2) race alike.
                 if (countdownFrames > 0) {
                     countdownFrames--;
                     drawResultBanner();
@@ -483,7 +483,7 @@ public final class RaceScreen extends RaceScene {
             System.out.println("dotouchdown2");
             if (gameOver2) {
                 System.out.println("dotouchdown3");
-                if (tx >= buttonX2 + 120 && tx <= buttonX2 + 120 + 120 && ty >= RaceScene.baseY + dialogHeight + 40 && ty <= RaceScene.baseY + dialogHeight + 40 + 50) {
+                if (tx >= buttonX2 + 120 && tx <= buttonX2 + 120 + 120 && ty >= RaceScene.baseY + dialogHeight + 20 && ty <= RaceScene.baseY + dialogHeight + 20 + 50) {
                     System.out.println("dotouchdown" + buttonHighlighted);
                     buttonHighlighted = true;
                 } else {

@@ -474,7 +474,7 @@ public final class RaceScreen2 extends RaceScene{
             System.out.println("dotouchdown2");
             if(gameOver2){
                 System.out.println("dotouchdown3");
-                if( x>=buttonX2 + 120 && x<=buttonX2 + 120 + 120 && y>=baseY + dialogHeight + 40 && y<= baseY + dialogHeight + 40 + 50){
+                if( x>=buttonX2 + 120 && x<=buttonX2 + 120 + 120 && y>=baseY + dialogHeight + 20 && y<= baseY + dialogHeight + 20 + 50){
                     System.out.println("dotouchdown" + buttonHighlighted);
                     buttonHighlighted = true;
                 }else {
