@@ -494,8 +494,9 @@ public final class ExchangePanel extends GameState {
 		if ((x > 20.0F) && (y > 140.0F)
 				&& (x < 770.0F) && (y < 470.0F)) {
 			// lastTouchY follows every move event, so a drag made of sub-pixel steps never
-			// scrolls.
-			float f = y - ExchangePanel.lastTouchY;
+			// scrolls. It is 0 after a press outside the list area, and that first move only
+			// sets it.
+			float f = ExchangePanel.lastTouchY == 0 ? 0 : y - ExchangePanel.lastTouchY;
 			ExchangePanel.lastTouchY = y;
 
 			if ((f > 1.0F) || (f < -1.0F)) {
@@ -519,7 +520,7 @@ public final class ExchangePanel extends GameState {
 		// apart.
 		TextDrawer
 				.drawText(gl,
-						"1) 在活动期间参与职业生涯模式就可以获得兑换物",
+						"1) 在活动期间参与职业生涯模式就可以",
 						294, 133,20,8);
 
 		TextDrawer.drawText(gl, "获得兑换物", 323, 163, 20, 8);
