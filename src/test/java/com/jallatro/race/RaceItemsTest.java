@@ -10,6 +10,7 @@ import com.jallatro.effect.ItemEffect;
 import com.jallatro.effect2.CarModelManager;
 import com.jallatro.effect2.TrackRunner;
 import com.jallatro.tools.TrackPoint;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ public class RaceItemsTest {
       assertTrue(ItemManager.getInstance().getCount(2) < 30);
       assertEquals(RaceScene.boostCount, ItemManager.getInstance().getCount(2));
       assertTrue(ItemManager.getInstance().getCount(1) < 30);
+      // a car just short of the lap start is a neighbour of the player just past it
+      RaceScene.playerCar.segmentIndex = 1;
+      RaceScene.cars[0].segmentIndex = RaceScene.playerCar.track.pointCount - 2;
+      ArrayList near = RaceScene.carPool.findNeighbors(RaceScene.playerCar);
+      assertTrue(near != null && near.contains(RaceScene.cars[0]));
    }
 
    @Test
