@@ -19,11 +19,12 @@ public final class ProgressDialog extends Dialog {
 
     private ProgressDialog(Context context, int theme) {
         super(context, R.style.CustomProgressDialog);
+        this.context = context;
     }
 
     public static void dismissProgress() {
         // The instance is released only while it is showing. One hidden some other way is kept and
-        // shown again by the next show, with its first context and message.
+        // shown again by the next show from the same context, with its first message.
         if (instance != null && instance.isShowing()) {
             instance.dismiss();
             instance = null;
@@ -31,9 +32,9 @@ public final class ProgressDialog extends Dialog {
     }
 
     public static void show(Context context, String message) {
-        // The message is applied only when the instance is created. Later calls with another
-        // message keep the first text.
-        if (instance == null) {
+        // The message is applied only when the instance is created. Later calls from the same
+        // context with another message keep the first text; another context gets a new instance.
+        if (instance == null || instance.context != context) {
             instance = new ProgressDialog(context, R.style.CustomProgressDialog);
             instance.setContentView(R.layout.customprogressdialog);
             instance.getWindow().getAttributes().gravity = Gravity.CENTER;

@@ -2,12 +2,15 @@ package com.jallatro.ui;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
 import com.jallatro.car3d4.track.Host;
 import com.jallatro.race.GameState;
 import com.jallatro.race.RaceScene;
 import com.jallatro.race.SceneMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,5 +40,15 @@ public class LoadingDialogsTest {
       GameState.dialogHandler.sendEmptyMessage(12);
       Host.idle(10);
       assertEquals("亲，请检查一下网络呦", ShadowToast.getTextOfLatestToast());
+   }
+
+   @Test
+   public void progressHiddenByBackShowsInTheNextActivity() {
+      ProgressDialog.show(Robolectric.setupActivity(Activity.class), "结算中......");
+      Host.dialog().onBackPressed();
+      Activity next = Robolectric.setupActivity(Activity.class);
+      ProgressDialog.show(next, "结算中......");
+      assertSame(next, ((ContextWrapper) Host.dialog().getContext()).getBaseContext());
+      ProgressDialog.dismissProgress();
    }
 }
