@@ -181,13 +181,13 @@ public class ADPic {
 	public static void deletePicById(final int ADId) {
 
 		File filePath = getExternalMSDKDir();
-		final String fileNameString = "AD_" + ADId;
+		final String fileNameString = "AD_" + ADId + "_";
 
 		String[] myFiles = filePath.list(new FilenameFilter() {
 
 			@Override
 			public boolean accept(File dir, String filename) {
-				return filename.contains(fileNameString);
+				return filename.startsWith(fileNameString);
 			}
 		});
 		// File.list returns null when the directory cannot be read; in that case nothing is

@@ -9,9 +9,12 @@ import com.jallatro.race.GameState;
 import com.jallatro.race.RaceScene;
 import com.jallatro.race.SceneMode;
 import com.tencent.adsdk.ad.ADManager;
+import com.tencent.adsdk.ad.ADPic;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,15 @@ public class ShellTest {
       MainActivity.instance.onPause();
       Host.idle(10);
       assertFalse(ADManager.getInstance().bannerShown);
+   }
+
+   @Test
+   public void deletingOneAdsImagesKeepsTheOtherAds() throws Exception {
+      ADManager.getInstance().mAppContext = RuntimeEnvironment.getApplication();
+      for (int id : new int[] { 1, 10, 12 })
+         assertTrue(new File(ADPic.getLocalFilePathByIdURLHashValue(id, "http://ad/p.png", "h")).createNewFile());
+      ADPic.deletePicById(1);
+      assertFalse(ADPic.checkPicExist(1, "http://ad/p.png", "h"));
+      assertTrue(ADPic.checkPicExist(10, "http://ad/p.png", "h") && ADPic.checkPicExist(12, "http://ad/p.png", "h"));
    }
 }
