@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.jallatro.race.GameState;
 
 /**
- * Ticks the game ticker, first 50 ms after posting, then every 100 ms.
+ * Ticks the game ticker once, 50 ms after posting, then quits the looper it runs on.
  */
 final class PeriodicTask implements Runnable {
     final Handler handler;
@@ -19,7 +19,7 @@ final class PeriodicTask implements Runnable {
     @Override
 	public final void run() {
 		GameState.ticker.tick();
-		// Reposts itself every time, so it stops only if removed from the handler.
-		handler.postDelayed(this, 100L);
+		// Ends the reply thread's loop, so each reply ticks once and its thread returns.
+		handler.getLooper().quitSafely();
     }
 }

@@ -9,8 +9,8 @@ import com.jallatro.data.Dispatcher;
 import com.jallatro.race.GameState;
 
 /**
- * Reports an exchange-code result, then turns the calling thread into a looper thread that keeps
- * driving the ticker.
+ * Reports an exchange-code result, then runs a looper on the calling thread until the ticker has
+ * been ticked once.
  */
 final class ResultHandler implements MessageCallback {
     final Game game;
@@ -31,14 +31,14 @@ final class ResultHandler implements MessageCallback {
 	    } else {
 	    	GameState.exchangeResult = msg;
 	    }
-		// this thread runs its own looper so the ticker keeps being driven
+		// this thread runs its own looper until PeriodicTask has ticked the ticker and quit it
 		Looper.prepare();
 		// Bound to the looper prepared just above. Looper.prepare throws if this thread already
 		// has one.
 		Handler handler = new Handler();
 		handler.postDelayed(new PeriodicTask(this, handler), 50L);
 		GameState.dialogHandler.sendEmptyMessage(11);
-		// Blocks here, so onMessage does not return while the loop runs.
+		// Blocks here, so onMessage does not return until PeriodicTask quits the loop.
 		Looper.loop();
     }
 }

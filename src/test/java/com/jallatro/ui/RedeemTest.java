@@ -43,6 +43,12 @@ public class RedeemTest {
       assertEquals("200钻石", redeem("GEM200"));
       assertEquals(before + 200, GameApp.getInstance().getProfile().getDiamond());
       assertTrue(Router.getInstance().sent.contains("redeem GEM200"));
+      host.frames(5);
+      for (Thread t : Thread.getAllStackTraces().keySet())
+         if (t.getName().equals("server-redeem")) {
+            t.join(2000);
+            assertFalse(t.isAlive());
+         }
       assertTrue(host.click("取消"));
       assertNull(Host.dialog());
    }
