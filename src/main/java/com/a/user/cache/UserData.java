@@ -125,7 +125,7 @@ public final class UserData extends PrefsStore {
 	}
 
 	public final void addCarOneNum(int paramInt) {
-		int i = 1 + getInt("carOneNum", 0);
+		int i = getInt("carOneNum", 0) + paramInt;
 		if (i < 0)
 			putInt("carOneNum", 0);
 		else
@@ -606,8 +606,9 @@ public final class UserData extends PrefsStore {
 	}
 
 	public final void incrementChargeTimes() {
-		putInt("chargeTimes", 1);
-		GameApp.getInstance().getProfile().setChargeTimes(1);
+		int i = getInt("chargeTimes") + 1;
+		putInt("chargeTimes", i);
+		GameApp.getInstance().getProfile().setChargeTimes(i);
 	}
 
 	// 体力
