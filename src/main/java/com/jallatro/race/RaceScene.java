@@ -4169,14 +4169,14 @@ public class RaceScene extends BaseScene {
 		// 技能引导
 		if (raceStarted && currentTime > 0L && !exitDialogOpen) {
 			// Level id is chapter * 10 + stage, so chapter 0 stage 3 is 3. Only ids 1, 3 and 4
-			// carry a guide.
+			// carry a guide, and each runs until Game.onGuideFinished saves its flag.
 			int levelId = GameState.chapterIndex * 10 + GameState.stageIndex;
 			if (levelId == 1) {
-				dialogDone = true;
+				dialogDone = com.a.user.cache.UserData.getInstance().getBoolean("daojuchci1", false);
 			} else if (levelId == 3) {
-				dialogDone = true;
+				dialogDone = com.a.user.cache.UserData.getInstance().getBoolean("djhjci2", false);
 			} else if (levelId == 4) {
-				dialogDone = true;
+				dialogDone = com.a.user.cache.UserData.getInstance().getBoolean("djsdchci3", false);
 			}
 			if (!dialogDone && (levelId == 1 || levelId == 3 || levelId == 4)) {
 				dialogShown = true;

@@ -1,6 +1,7 @@
 package com.jallatro.race;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.a.app.Game;
@@ -53,5 +54,24 @@ public class TutorialRaceTest {
       assertEquals(6, GameState.getScene());
       assertEquals(11, Game.getTeachState());
       assertTrue(GameConfig.progressLevel >= 2);
+
+      // the next stage, offered by stage select, guides the boost once the race clock runs; the guide ends
+      // when the boost slot is pressed
+      host.tap(400, 145);
+      host.tap(140, 270);
+      assertEquals(1, GameState.stageIndex);
+      host.tap(690, 420);
+      for (int i = 0; i < 900 && RaceScene.currentTime <= 0; i++) host.frames(1);
+      for (int i = 0; i < 60 && RaceScene.state != 5; i++) host.frames(1);
+      assertEquals(5, RaceScene.state);
+      assertTrue(RaceScene.dialogShown);
+      host.frames(20);
+      host.tap(735, 310);
+      for (int i = 0; i < 60 && RaceScene.state != 1; i++) host.frames(1);
+      assertEquals(1, RaceScene.state);
+      assertTrue(RaceScene.barrierActive);
+      host.frames(30);
+      assertEquals(1, RaceScene.state);
+      assertFalse(RaceScene.dialogShown);
    }
 }
