@@ -1300,9 +1300,10 @@ public class RaceScene extends BaseScene {
             // 计算y
             temp[1] = (int) (Math.random() * 50) + 100;
             // 计算图片
-            if (Math.random() < 0.33F) {
+            double type = Math.random();
+            if (type < 0.33F) {
                temp[2] = 1;
-            } else if (Math.random() >= 0.33F && Math.random() < 0.66F) {
+            } else if (type < 0.66F) {
                temp[2] = 2;
             } else {
                temp[2] = 3;
@@ -1353,20 +1354,20 @@ public class RaceScene extends BaseScene {
                // then refilled on the next call.
                if (particles[i][1] + particleOffsetUp[i] < particles[i][5]) {
                   // Fades as the star drops. For y=100 and lowest point 200, alpha is 0.5, which
-                  // is passed as 5 on a 0..10 scale.
+                  // is passed as 127 on the drawer's 0..255 scale.
                   float alpha = 1 - (particles[i][1] + particleOffsetUp[i]) / particles[i][5];
                   if (particles[i][4] == 1) {
                      SpriteDrawer.drawImage(frameBuffer,
                            "jiesuan_shengli_texiao_star" + (int) particles[i][2],
                            (int) (particles[i][0] + particleTimeUp[i]),
                            (int) (particles[i][1] + particleOffsetUp[i]), (int) (44 * particles[i][3]),
-                           (int) (44 * particles[i][3]), (int) (alpha * 10), false, null);
+                           (int) (44 * particles[i][3]), (int) (alpha * 255), false, null);
                   } else {
                      SpriteDrawer.drawImage(frameBuffer,
                            "jiesuan_shengli_texiao_star" + (int) particles[i][2],
                            (int) (particles[i][0] + particleTimeDown[i]),
                            (int) (particles[i][1] + particleOffsetDown[i]), (int) (44 * particles[i][3]),
-                           (int) (44 * particles[i][3]), (int) (alpha * 10), false, null);
+                           (int) (44 * particles[i][3]), (int) (alpha * 255), false, null);
                   }
                } else {
                   particleDone[i] = true;
@@ -6790,7 +6791,7 @@ public class RaceScene extends BaseScene {
                         // The window start advances by exactly 1000 ms so second boundaries do not
                         // drift; if it is still more than a second behind (after a pause), it
                         // snaps to now instead of firing many ticks in a row.
-                        windowStartMs -= 1000L;
+                        windowStartMs += 1000L;
                         if (nowMs - windowStartMs > 1000L)
                             windowStartMs = nowMs;
                         framesLastSecond = framesThisSecond;
@@ -7022,7 +7023,7 @@ public class RaceScene extends BaseScene {
                                 playerCar.setSpeedClamped(0.10F);
                                 cars[0].setSpeedClamped(0.10F);
                                 cars[0].getHitTarget().setSpeedClamped(1.0F);
-                                camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 40F)[4].x, RandomUtil.pointsAroundSelf(playerCar, 20F)[4].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 40F)[4].z);
+                                camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 40F)[4].x, RandomUtil.pointsAroundSelf(playerCar, 40F)[4].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 40F)[4].z);
                                 camera.lookAt(playerCar.getTransformedCenter());
                             }
                             // The slow motion of stages 16 to 19 ends once cars[0]'s linked object
