@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.a.app.Game;
 import com.a.app.GameApp;
 import com.jallatro.car3d4.track.Host;
+import com.jallatro.tools.SpriteDrawer;
+import com.threed.jpct.FrameBuffer;
+import com.threed.jpct.RGBColor;
+import com.threed.jpct.Texture;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +34,22 @@ public class RankingRaceWinTest {
       assertEquals(gold + RaceScene.bonusCoins, GameApp.getInstance().getProfile().getGold());
       assertTrue(RaceScene.extraCount > 0);
       assertEquals(tokens + RaceScene.extraCount, Game.getTokenCount());
+      // the falling stars fade on the drawer's 0..255 alpha scale
+      List<Texture> stars = Arrays.asList(SpriteDrawer.textureManager.getTexture("jiesuan_shengli_texiao_star1"),
+            SpriteDrawer.textureManager.getTexture("jiesuan_shengli_texiao_star2"),
+            SpriteDrawer.textureManager.getTexture("jiesuan_shengli_texiao_star3"));
+      int[] starAlpha = { -1 };
+      BaseScene.frameBuffer = new FrameBuffer(null, 800, 480) {
+         @Override
+         public void blit(Texture src, int srcX, int srcY, int destX, int destY, int sourceWidth, int sourceHeight,
+               int destWidth, int destHeight, int transValue, boolean additive, RGBColor addColor) {
+            if (stars.contains(src)) starAlpha[0] = Math.max(starAlpha[0], transValue);
+            super.blit(src, srcX, srcY, destX, destY, sourceWidth, sourceHeight, destWidth, destHeight, transValue,
+                  additive, addColor);
+         }
+      };
       host.frames(70);
+      assertTrue(starAlpha[0] > 10);
       assertEquals(gold + RaceScene.bonusCoins, GameApp.getInstance().getProfile().getGold());
       assertTrue(RaceScene.extraCount > 0);
       assertEquals(tokens + RaceScene.extraCount, Game.getTokenCount());
