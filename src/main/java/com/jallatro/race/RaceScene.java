@@ -30,6 +30,7 @@ import com.jallatro.tools.MathUtil;
 import com.jallatro.tools.SpriteDrawer;
 import com.jallatro.effect.ItemEffect;
 import com.a.app.Game;
+import com.a.user.cache.UserData;
 import com.game.model.ConfigProvider;
 import com.gamecore.manager.GuardItemManager;
 import com.gamecore.manager.ItemManager;
@@ -4173,11 +4174,11 @@ public class RaceScene extends BaseScene {
 			// carry a guide, and each runs until Game.onGuideFinished saves its flag.
 			int levelId = GameState.chapterIndex * 10 + GameState.stageIndex;
 			if (levelId == 1) {
-				dialogDone = com.a.user.cache.UserData.getInstance().getBoolean("daojuchci1", false);
+				dialogDone = UserData.getInstance().getBoolean("daojuchci1", false);
 			} else if (levelId == 3) {
-				dialogDone = com.a.user.cache.UserData.getInstance().getBoolean("djhjci2", false);
+				dialogDone = UserData.getInstance().getBoolean("djhjci2", false);
 			} else if (levelId == 4) {
-				dialogDone = com.a.user.cache.UserData.getInstance().getBoolean("djsdchci3", false);
+				dialogDone = UserData.getInstance().getBoolean("djsdchci3", false);
 			}
 			if (!dialogDone && (levelId == 1 || levelId == 3 || levelId == 4)) {
 				dialogShown = true;
@@ -7573,7 +7574,7 @@ public class RaceScene extends BaseScene {
 		        	  if(gameOver2){
 		        		  System.out.println("dotouchdown3");
 		        		  if (touchX >= buttonX2 + 120 && touchX <= buttonX2 + 120 + 120 &&
-					        		touchY >= baseY +dialogHeight+ 40 && touchY <= baseY + dialogHeight + 50+40){
+					        		touchY >= baseY +dialogHeight+ 20 && touchY <= baseY + dialogHeight + 50+20){
 		        				System.out.println("dotouchdown"+buttonHighlighted);
 					        		buttonHighlighted = true;
 					        	}
