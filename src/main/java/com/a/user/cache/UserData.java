@@ -37,36 +37,36 @@ public final class UserData extends PrefsStore {
 	 * isDayBhDateChanged compares.
 	 */
 	private String getTodayDate() {
-		String str = getString("todayDate", (String) null);
-		if ((str == null) || (str.trim().length() == 0)) {
-			Date localDate = new Date();
-			str = new SimpleDateFormat("yyyy-MM-dd").format(localDate);
+		String date = getString("todayDate", (String) null);
+		if ((date == null) || (date.trim().length() == 0)) {
+			Date now = new Date();
+			date = new SimpleDateFormat("yyyy-MM-dd").format(now);
 		}
-		return str;
+		return date;
 	}
 
 	/**
 	 * Reads trial counts for cars 1 to 10. A failed read leaves 0 for that car and the loop goes
 	 * on.
 	 */
-	private void fillCarCounts(Profile paramUser) {
+	private void fillCarCounts(Profile profile) {
 		for (int i = 1; i < 11; i++) {
-			int j = 0;
+			int count = 0;
 			try {
-				j = getInt("userCar" + i, 0);
-				System.out.println("----车试用--" + j);
-			} catch (Exception localException) {
-				System.out.println("----车试用ex--" + j);
+				count = getInt("userCar" + i, 0);
+				System.out.println("----车试用--" + count);
+			} catch (Exception e) {
+				System.out.println("----车试用ex--" + count);
 			}
-			paramUser.setCarTrial(i, j);
+			profile.setCarTrial(i, count);
 		}
 	}
 
-	public static List loadRankList(int paramInt) {
+	public static List loadRankList(int type) {
 		Stats.getInstance().logEvent("22", 1);
-		List localList = LotteryManager.getInstance().getPrizes(1);
-		LotteryManager.getInstance().claimPrizes(localList);
-		return localList;
+		List prizes = LotteryManager.getInstance().getPrizes(1);
+		LotteryManager.getInstance().claimPrizes(prizes);
+		return prizes;
 	}
 
 	public static UserData getInstance() {
@@ -78,20 +78,20 @@ public final class UserData extends PrefsStore {
 	}
 
 	public final void setYuekaDate() {
-		Date localDate = new Date();
-		putString("yueKaYd", new SimpleDateFormat("yyyy-MM-dd").format(localDate));
+		Date now = new Date();
+		putString("yueKaYd", new SimpleDateFormat("yyyy-MM-dd").format(now));
 	}
 
-	public final void setLotteryChargeType(int paramInt) {
-		putInt("lotteryChargeType", paramInt);
+	public final void setLotteryChargeType(int type) {
+		putInt("lotteryChargeType", type);
 	}
 
 	public final int getUserDbFlag() {
 		return getInt("isHaveUserDb", 0);
 	}
 
-	public final void setLotterySuccessTimes(int paramInt) {
-		putInt("lotterySuccessTimes", paramInt);
+	public final void setLotterySuccessTimes(int times) {
+		putInt("lotterySuccessTimes", times);
 	}
 
 	public final void setMorecharge() {
@@ -102,21 +102,21 @@ public final class UserData extends PrefsStore {
 	 * Never stores below 0: stored 3 plus -5 saves 0. The add counters below follow the same
 	 * floor.
 	 */
-	public final void addBhgateNum(int paramInt) {
-		int i = getInt("bhgatenum", 0);
-		if (i + paramInt < 0)
+	public final void addBhgateNum(int amount) {
+		int count = getInt("bhgatenum", 0);
+		if (count + amount < 0)
 			putInt("bhgatenum", 0);
 		else
-			putInt("bhgatenum", i + paramInt);
+			putInt("bhgatenum", count + amount);
 
 	}
 
-	public final void addCandy(int paramInt) {
-		int i = getInt("candy", 0);
-		if (i + paramInt < 0)
+	public final void addCandy(int amount) {
+		int count = getInt("candy", 0);
+		if (count + amount < 0)
 			putInt("candy", 0);
 		else
-			putInt("candy", i + paramInt);
+			putInt("candy", count + amount);
 
 	}
 
@@ -124,12 +124,12 @@ public final class UserData extends PrefsStore {
 		return getInt("morecharge", 0) == 0;
 	}
 
-	public final void addCarOneNum(int paramInt) {
-		int i = getInt("carOneNum", 0) + paramInt;
-		if (i < 0)
+	public final void addCarOneNum(int amount) {
+		int count = getInt("carOneNum", 0) + amount;
+		if (count < 0)
 			putInt("carOneNum", 0);
 		else
-			putInt("carOneNum", i);
+			putInt("carOneNum", count);
 
 	}
 
@@ -141,21 +141,21 @@ public final class UserData extends PrefsStore {
 		putInt("tempCarReco", 1);
 	}
 
-	public final void addCarTwoNum(int paramInt) {
-		int i = getInt("carTwoNum", 0);
-		if (i + paramInt < 0)
+	public final void addCarTwoNum(int amount) {
+		int count = getInt("carTwoNum", 0);
+		if (count + amount < 0)
 			putInt("carTwoNum", 0);
 		else
-			putInt("carTwoNum", i + paramInt);
+			putInt("carTwoNum", count + amount);
 
 	}
 
-	public final void addYuanxiaoRe(int paramInt) {
-		int i = getInt("YuanxiaoRe", 0);
-		if (i + paramInt < 0)
+	public final void addYuanxiaoRe(int amount) {
+		int count = getInt("YuanxiaoRe", 0);
+		if (count + amount < 0)
 			putInt("YuanxiaoRe", 0);
 		else
-			putInt("YuanxiaoRe", i + paramInt);
+			putInt("YuanxiaoRe", count + amount);
 
 	}
 
@@ -167,24 +167,24 @@ public final class UserData extends PrefsStore {
 		putInt("isFirstFailyd", 1);
 	}
 
-	public final void addRankNum(int paramInt) {
-		int i = getInt("RankNum", 0);
-		if (i + paramInt < 0)
+	public final void addRankNum(int amount) {
+		int count = getInt("RankNum", 0);
+		if (count + amount < 0)
 			putInt("RankNum", 0);
 		else
-			putInt("RankNum", i + paramInt);
+			putInt("RankNum", count + amount);
 	}
 
 	public final int getChargeIdToClient() {
 		return getInt("chargeIdToClient", 5);
 	}
 
-	public final void addInitRank(int paramInt) {
-		int i = getInt("isInitRank", 0);
-		if (i + paramInt < 0)
+	public final void addInitRank(int amount) {
+		int count = getInt("isInitRank", 0);
+		if (count + amount < 0)
 			putInt("isInitRank", 0);
 		else
-			putInt("isInitRank", i + paramInt);
+			putInt("isInitRank", count + amount);
 
 	}
 
@@ -218,17 +218,17 @@ public final class UserData extends PrefsStore {
 	 * True when nothing is saved or the saved date differs from getTodayDate.
 	 */
 	public final boolean isDayBhDateChanged() {
-		String str1 = getString("daybhDate", (String) null);
-		String str2 = getTodayDate();
-		if ((str1 == null) || (!str1.equals(str2))) {
+		String saved = getString("daybhDate", (String) null);
+		String today = getTodayDate();
+		if ((saved == null) || (!saved.equals(today))) {
 			return true;
 		}
 		return false;
 	}
 
 	public final void saveDayBhDate() {
-		String str = getTodayDate();
-		putString("daybhDate", str);
+		String today = getTodayDate();
+		putString("daybhDate", today);
 	}
 
 	public final int getBhgateNum() {
@@ -259,42 +259,42 @@ public final class UserData extends PrefsStore {
 		return getInt("isInitRank", 0);
 	}
 
-	public final void setDiamond(int paramInt) {
-		putInt("diamond", paramInt);
+	public final void setDiamond(int diamond) {
+		putInt("diamond", diamond);
 	}
 
 	/**
-	 * Costs 200 diamonds and adds paramInt2 strength through addStrength, which caps it at 1000. A
+	 * Costs 200 diamonds and adds strength through addStrength, which caps it at 1000. A
 	 * stored negative balance is first reset to 0, and below 200 nothing changes.
 	 */
-	public final void spendDiamondsForEnergy(int paramInt1, int paramInt2) {
-		int i = getInt("diamond");
-		if (i < 0) {
+	public final void spendDiamondsForEnergy(int paramInt1, int strength) {
+		int diamond = getInt("diamond");
+		if (diamond < 0) {
 			putInt("diamond", 0);
-			i = 0;
+			diamond = 0;
 		}
-		if (200 <= i) {
-			Profile localProfile = GameApp.getInstance().getProfile();
+		if (200 <= diamond) {
+			Profile profile = GameApp.getInstance().getProfile();
 			addDiamond(-200);
 			Stats.getInstance().logEvent("10", 200);
-			int j = getInt("diamond");
-			if (j < 0) {
+			int balance = getInt("diamond");
+			if (balance < 0) {
 				putInt("diamond", 0);
-				j = 0;
+				balance = 0;
 			}
 			// The profile takes the stored balance after the spend, clamped at 0, so both copies
 			// agree.
-			localProfile.setDiamond(j);
-			addStrength(paramInt2);
+			profile.setDiamond(balance);
+			addStrength(strength);
 		}
 	}
 
 	/**
 	 * Keeps only the highest pvpWin seen; the other values are only printed.
 	 */
-	public final void recordLadderResult(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
-		if (paramInt5 > getInt("pvpWin")) {
-			putInt("pvpWin", paramInt5);
+	public final void recordLadderResult(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int pvpWin) {
+		if (pvpWin > getInt("pvpWin")) {
+			putInt("pvpWin", pvpWin);
 		}
 		System.out.println("ladder_--" + paramInt1);
 		System.out.println("ladder_--" + paramInt2);
@@ -306,102 +306,102 @@ public final class UserData extends PrefsStore {
 	 * Zero, negative, or amounts above the balance are rejected before anything changes. Spending
 	 * 5 diamonds adds 5000 gold.
 	 */
-	public final void spendDiamondsForGold(int paramInt, Profile paramUser) {
-		int i = getInt("diamond");
-		if (i < 0) {
+	public final void spendDiamondsForGold(int amount, Profile profile) {
+		int diamond = getInt("diamond");
+		if (diamond < 0) {
 			putInt("diamond", 0);
-			i = 0;
+			diamond = 0;
 		}
-		if ((paramInt <= 0) || (paramInt > i))
+		if ((amount <= 0) || (amount > diamond))
 			return;
-		addDiamond(0 - paramInt);
-		Stats.getInstance().logEvent("7", paramInt);
-		int j = getInt("diamond");
-		if (j < 0) {
+		addDiamond(0 - amount);
+		Stats.getInstance().logEvent("7", amount);
+		int balance = getInt("diamond");
+		if (balance < 0) {
 			putInt("diamond", 0);
-			j = 0;
+			balance = 0;
 		}
-		paramUser.setDiamond(j);
+		profile.setDiamond(balance);
 		// each diamond buys 1000 gold
-		int k = paramInt * 1000;
-		putLong("gold", Long.valueOf(getGold() + k));
-		if (k < 0)
-			Game.recordEvent(11, -k);
-		paramUser.setGold(getGold());
+		int gold = amount * 1000;
+		putLong("gold", Long.valueOf(getGold() + gold));
+		if (gold < 0)
+			Game.recordEvent(11, -gold);
+		profile.setGold(getGold());
 	}
 
 	/**
 	 * Indexes 0 to 18 each map to one key; any other index writes nothing. loadUserModel restores
 	 * only 7 and 9 to 18.
 	 */
-	public final void setGuideFlag(int paramInt, boolean paramBoolean) {
-		if (paramInt == 0)
-			putBoolean("racerCenter", paramBoolean);
-		else if (paramInt == 1)
-			putBoolean("lotteryRacer", paramBoolean);
-		else if (paramInt == 2)
-			putBoolean("racerIntroduce", paramBoolean);
-		else if (paramInt == 3)
-			putBoolean("isWakeStep1", paramBoolean);
-		else if (paramInt == 4)
-			putBoolean("isWakeStep2", paramBoolean);
-		else if (paramInt == 5)
-			putBoolean("isAddValue1", paramBoolean);
-		else if (paramInt == 6)
-			putBoolean("isAddValue2", paramBoolean);
-		else if (paramInt == 7)
-			putBoolean("propsGuide", paramBoolean);
-		else if (paramInt == 8)
-			putBoolean("skillGuide", paramBoolean);
-		else if (paramInt == 9)
-			putBoolean("gotoPvp", paramBoolean);
-		else if (paramInt == 10)
-			putBoolean("PvpCenter", paramBoolean);
-		else if (paramInt == 11)
-			putBoolean("PvpIntroduce", paramBoolean);
-		else if (paramInt == 12)
-			putBoolean("PvpuseSkill1", paramBoolean);
-		else if (paramInt == 13)
-			putBoolean("PvpuseSkill2", paramBoolean);
-		else if (paramInt == 14)
-			putBoolean("PvpuseSkill3", paramBoolean);
-		else if (paramInt == 15)
-			putBoolean("Pvpend", paramBoolean);
-		else if (paramInt == 16)
-			putBoolean("Pvpuplv", paramBoolean);
-		else if (paramInt == 17)
-			putBoolean("PvpJiasu", paramBoolean);
-		else if (paramInt == 18)
-			putBoolean("PvpJiasuxuMan", paramBoolean);
+	public final void setGuideFlag(int index, boolean value) {
+		if (index == 0)
+			putBoolean("racerCenter", value);
+		else if (index == 1)
+			putBoolean("lotteryRacer", value);
+		else if (index == 2)
+			putBoolean("racerIntroduce", value);
+		else if (index == 3)
+			putBoolean("isWakeStep1", value);
+		else if (index == 4)
+			putBoolean("isWakeStep2", value);
+		else if (index == 5)
+			putBoolean("isAddValue1", value);
+		else if (index == 6)
+			putBoolean("isAddValue2", value);
+		else if (index == 7)
+			putBoolean("propsGuide", value);
+		else if (index == 8)
+			putBoolean("skillGuide", value);
+		else if (index == 9)
+			putBoolean("gotoPvp", value);
+		else if (index == 10)
+			putBoolean("PvpCenter", value);
+		else if (index == 11)
+			putBoolean("PvpIntroduce", value);
+		else if (index == 12)
+			putBoolean("PvpuseSkill1", value);
+		else if (index == 13)
+			putBoolean("PvpuseSkill2", value);
+		else if (index == 14)
+			putBoolean("PvpuseSkill3", value);
+		else if (index == 15)
+			putBoolean("Pvpend", value);
+		else if (index == 16)
+			putBoolean("Pvpuplv", value);
+		else if (index == 17)
+			putBoolean("PvpJiasu", value);
+		else if (index == 18)
+			putBoolean("PvpJiasuxuMan", value);
 	}
 
-	public final void setGold(long paramLong) {
-		putLong("gold", Long.valueOf(paramLong));
+	public final void setGold(long gold) {
+		putLong("gold", Long.valueOf(gold));
 	}
 
 	/**
 	 * Grants 20000 gold, 3 of item 2, and 300 diamonds, or 150 when the operator type is 3 and
 	 * chargetype is 1. The diamonds are logged under event "4".
 	 */
-	public final void grantStartingReward(Profile paramUser) {
+	public final void grantStartingReward(Profile profile) {
 		putLong("gold", Long.valueOf(getGold() + 20000L));
-		paramUser.setGold(getGold());
+		profile.setGold(getGold());
 		ItemManager.getInstance().addItem(2, 3);
-		int i = 300;
+		int diamonds = 300;
 		if ((SimInfo.getOperatorType(MainActivity.context) == 3)
 				&& (getInt("chargetype", 0) == 1))
-			i = 150;
-		addDiamond(i);
-		Stats.getInstance().logEvent("4", i);
-		int j = getInt("diamond");
-		if (j < 0) {
+			diamonds = 150;
+		addDiamond(diamonds);
+		Stats.getInstance().logEvent("4", diamonds);
+		int balance = getInt("diamond");
+		if (balance < 0) {
 			putInt("diamond", 0);
-			j = 0;
+			balance = 0;
 		}
-		paramUser.setDiamond(j);
+		profile.setDiamond(balance);
 	}
 
-	public final void markFirstHand(boolean paramBoolean) {
+	public final void markFirstHand(boolean dismissed) {
 		putBoolean("isFirstHand", true);
 	}
 
@@ -412,86 +412,86 @@ public final class UserData extends PrefsStore {
 	 */
 	public final Profile loadUserModel() {
 		int k = 3;
-		Profile localProfile = new Profile();
-		boolean bool = getBoolean("isFirst", true);
+		Profile profile = new Profile();
+		boolean first = getBoolean("isFirst", true);
 		ServiceHelper.getInstance();
 		ServiceHelper.update();
-		if (bool) {
-			localProfile.setNickname(DataHelper.defaultNickname());
+		if (first) {
+			profile.setNickname(DataHelper.defaultNickname());
 			// Even on first launch, gold and diamond come from the store, not from fixed defaults.
-			localProfile.setGold(getLong("gold", Long.valueOf(0L)).longValue());
-			localProfile.setStrength(0);
-			localProfile.setLevel(1);
-			localProfile.setDiamond(getInt("diamond"));
-			localProfile.setAvatar(new Random().nextInt(4));
-			localProfile.setSelectedCar(1);
-			localProfile.setSelectedTrack(1);
-			localProfile.setEnergy(150);
-			localProfile.setChargeTimes(0);
-			localProfile.setHavePeck(0);
-			localProfile.initCars();
-			localProfile.initTracks();
-			localProfile.setTeachState(getInt("teachState"));
-			new UserSyncThread(this, localProfile).start();
+			profile.setGold(getLong("gold", Long.valueOf(0L)).longValue());
+			profile.setStrength(0);
+			profile.setLevel(1);
+			profile.setDiamond(getInt("diamond"));
+			profile.setAvatar(new Random().nextInt(4));
+			profile.setSelectedCar(1);
+			profile.setSelectedTrack(1);
+			profile.setEnergy(150);
+			profile.setChargeTimes(0);
+			profile.setHavePeck(0);
+			profile.initCars();
+			profile.initTracks();
+			profile.setTeachState(getInt("teachState"));
+			new UserSyncThread(this, profile).start();
 			ConfigProvider.getInstance().init();
 		} else {
-			localProfile.setNickname(getString("nickname", "高手"));
-			localProfile.setGold(getLong("gold", Long.valueOf(0L)).longValue());
-			localProfile.setStrength(getInt("strength"));
-			localProfile.setLevel(getInt("level"));
-			localProfile.setDiamond(getInt("diamond"));
-			localProfile.setExperience(getInt("experience"));
-			localProfile.setAvatar(getInt("avatarImg"));
-			localProfile.setUserId(getInt("userId"));
-			localProfile.setTeachState(getInt("teachState"));
-			localProfile.setGuideFlag(7, getBoolean("propsGuide", false));
-			localProfile.setGuideFlag(9, getBoolean("gotoPvp", false));
-			localProfile.setGuideFlag(10, getBoolean("PvpCenter", false));
-			localProfile.setGuideFlag(11, getBoolean("PvpIntroduce", false));
-			localProfile.setGuideFlag(12, getBoolean("PvpuseSkill1", false));
-			localProfile.setGuideFlag(13, getBoolean("PvpuseSkill2", false));
-			localProfile.setGuideFlag(14, getBoolean("PvpuseSkill3", false));
-			localProfile.setGuideFlag(15, getBoolean("Pvpend", false));
-			localProfile.setGuideFlag(16, getBoolean("Pvpuplv", false));
-			localProfile.setGuideFlag(17, getBoolean("PvpJiasu", false));
-			localProfile.setGuideFlag(18, getBoolean("PvpJiasuxuMan", false));
-			fillCarCounts(localProfile);
-			localProfile.setChargeTimes(getInt("chargeTimes"));
-			localProfile.setHavePeck(getInt("isHavePeck"));
-			localProfile.setPvpWin(getInt("pvpWin"));
-			localProfile.setOpenAllTrack(getBoolean("isOpenAllTrack", false));
+			profile.setNickname(getString("nickname", "高手"));
+			profile.setGold(getLong("gold", Long.valueOf(0L)).longValue());
+			profile.setStrength(getInt("strength"));
+			profile.setLevel(getInt("level"));
+			profile.setDiamond(getInt("diamond"));
+			profile.setExperience(getInt("experience"));
+			profile.setAvatar(getInt("avatarImg"));
+			profile.setUserId(getInt("userId"));
+			profile.setTeachState(getInt("teachState"));
+			profile.setGuideFlag(7, getBoolean("propsGuide", false));
+			profile.setGuideFlag(9, getBoolean("gotoPvp", false));
+			profile.setGuideFlag(10, getBoolean("PvpCenter", false));
+			profile.setGuideFlag(11, getBoolean("PvpIntroduce", false));
+			profile.setGuideFlag(12, getBoolean("PvpuseSkill1", false));
+			profile.setGuideFlag(13, getBoolean("PvpuseSkill2", false));
+			profile.setGuideFlag(14, getBoolean("PvpuseSkill3", false));
+			profile.setGuideFlag(15, getBoolean("Pvpend", false));
+			profile.setGuideFlag(16, getBoolean("Pvpuplv", false));
+			profile.setGuideFlag(17, getBoolean("PvpJiasu", false));
+			profile.setGuideFlag(18, getBoolean("PvpJiasuxuMan", false));
+			fillCarCounts(profile);
+			profile.setChargeTimes(getInt("chargeTimes"));
+			profile.setHavePeck(getInt("isHavePeck"));
+			profile.setPvpWin(getInt("pvpWin"));
+			profile.setOpenAllTrack(getBoolean("isOpenAllTrack", false));
 		}
-		localProfile.refresh();
+		profile.refresh();
 		// peck state: 1 reward granted today, 2 peck expired, 3 unchanged, 4 no peck
-		int i;
+		int peckState;
 		// Only peck type 3 checks dates. The dates are yyyy-MM-dd strings compared through
 		// DateUtil.isAfter, and "0000-00-00" is used when unset.
-		if (localProfile.getPeckType() == 3) {
-			Date localDate1 = new Date();
-			String str1 = new SimpleDateFormat("yyyy-MM-dd")
-					.format(localDate1);
-			String str2 = getString("peckStartDate", "0000-00-00");
-			String str3 = getString("peckEndDate", "0000-00-00");
-			if (DateUtil.isAfter(str1, str2)) {
-				if (DateUtil.isAfter(str1, str3)) {
+		if (profile.getPeckType() == 3) {
+			Date now = new Date();
+			String today = new SimpleDateFormat("yyyy-MM-dd")
+					.format(now);
+			String startDate = getString("peckStartDate", "0000-00-00");
+			String endDate = getString("peckEndDate", "0000-00-00");
+			if (DateUtil.isAfter(today, startDate)) {
+				if (DateUtil.isAfter(today, endDate)) {
 					putString("peckStartDate", "");
 					putString("peckEndDate", "");
 					putInt("isHavePeck", 0);
-					i = 2;
+					peckState = 2;
 				} else {
 					// Moving the start date to today means the next load on the same day compares
 					// against today.
-					putString("peckStartDate", str1);
-					grantStartingReward(localProfile);
-					i = 1;
+					putString("peckStartDate", today);
+					grantStartingReward(profile);
+					peckState = 1;
 				}
 			} else
-				i = k;
+				peckState = k;
 		} else {
-			i = 4;
+			peckState = 4;
 		}
-		localProfile.setPeckState(i);
-		localProfile.setPeckDays(getPeckDays());
+		profile.setPeckState(peckState);
+		profile.setPeckDays(getPeckDays());
 		ItemManager.getInstance().addItem(0, 0);
 		ItemManager.getInstance().addItem(1, 0);
 		ItemManager.getInstance().addItem(2, 0);
@@ -499,7 +499,7 @@ public final class UserData extends PrefsStore {
 		TaskManager.getInstance().load();
 		ItemManager.getInstance().load();
 		EventManager.getInstance().load();
-		return localProfile;
+		return profile;
 	}
 
 	/**
@@ -507,53 +507,53 @@ public final class UserData extends PrefsStore {
 	 * from balance plus amount: balance 500, total 100, add 50 gives total 550. A spend larger
 	 * than the balance returns with no change, so callers re-read "diamond" afterwards.
 	 */
-	public final void addDiamond(int paramInt) {
-		int i = getInt("diamond");
-		if (i < 0) {
+	public final void addDiamond(int amount) {
+		int diamond = getInt("diamond");
+		if (diamond < 0) {
 			putInt("diamond", 0);
-			i = 0;
+			diamond = 0;
 		}
-		if (paramInt > 0) {
-			if (getInt("totalDiamond") < i)
-				putInt("totalDiamond", i + paramInt);
+		if (amount > 0) {
+			if (getInt("totalDiamond") < diamond)
+				putInt("totalDiamond", diamond + amount);
 			else
-				putInt("totalDiamond", getInt("totalDiamond") + paramInt);
+				putInt("totalDiamond", getInt("totalDiamond") + amount);
 		} else {
 			// A zero amount lands in this branch too and records a spend of 0.
-			if (i < 0 - paramInt)
+			if (diamond < 0 - amount)
 				return;
-			Game.recordEvent(6, -paramInt);
-			Game.recordEvent(10, -paramInt);
+			Game.recordEvent(6, -amount);
+			Game.recordEvent(10, -amount);
 		}
-		putInt("diamond", i + paramInt);
+		putInt("diamond", diamond + amount);
 	}
 
-	public final void setNickname(String paramString) {
-		if (!paramString.equals(getString("nickname", "高手A")))
-			putString("nickname", paramString);
+	public final void setNickname(String nickname) {
+		if (!nickname.equals(getString("nickname", "高手A")))
+			putString("nickname", nickname);
 	}
 
 	/**
 	 * Negative amounts also record a spend under wallet type 11.
 	 */
-	public final void addGold(int paramInt) {
-		putLong("gold", Long.valueOf(getGold() + paramInt));
-		if (paramInt < 0)
-			Game.recordEvent(11, -paramInt);
+	public final void addGold(int amount) {
+		putLong("gold", Long.valueOf(getGold() + amount));
+		if (amount < 0)
+			Game.recordEvent(11, -amount);
 	}
 
 	/**
 	 * Blank serials are ignored, and a serial equal to the stored one changes nothing. A new
 	 * serial stores the count only when it is positive.
 	 */
-	public final void recordC01Serial(String paramString, int paramInt) {
-		if ((paramString == null) || (paramString.trim().length() == 0))
+	public final void recordC01Serial(String serial, int count) {
+		if ((serial == null) || (serial.trim().length() == 0))
 			return;
-		String str = getString("c01serdate", (String) null);
-		if ((str == null) || (!paramString.equals(str))) {
-			putString("c01serdate", paramString);
-			if (paramInt > 0)
-				putInt("c01mnum", paramInt);
+		String stored = getString("c01serdate", (String) null);
+		if ((stored == null) || (!serial.equals(stored))) {
+			putString("c01serdate", serial);
+			if (count > 0)
+				putInt("c01mnum", count);
 		}
 	}
 
@@ -562,63 +562,63 @@ public final class UserData extends PrefsStore {
 	}
 
 	public final int getDiamond() {
-		int i = getInt("diamond");
-		if (i < 0) {
+		int diamond = getInt("diamond");
+		if (diamond < 0) {
 			putInt("diamond", 0);
 			return 0;
 		}
-		return i;
+		return diamond;
 	}
 
 	/**
 	 * Profile applies the experience and works out the level, and both results are then stored.
 	 */
-	public final void applyExperience(int paramInt) {
-		Profile localUser = GameApp.getInstance().getProfile();
-		localUser.addExperience(paramInt);
-		putInt("experience", localUser.getExperience());
-		putInt("level", localUser.getLevel());
+	public final void applyExperience(int amount) {
+		Profile profile = GameApp.getInstance().getProfile();
+		profile.addExperience(amount);
+		putInt("experience", profile.getExperience());
+		putInt("level", profile.getLevel());
 	}
 
 	public final int getLevel() {
 		return getInt("level");
 	}
 
-	public final void setAvatarImg(int paramInt) {
-		if (paramInt != getInt("avatarImg"))
-			putInt("avatarImg", paramInt);
+	public final void setAvatarImg(int avatar) {
+		if (avatar != getInt("avatarImg"))
+			putInt("avatarImg", avatar);
 	}
 
 	public final int getExperience() {
 		return getInt("experience");
 	}
 
-	public final void setUserId(int paramInt) {
-		putInt("userId", paramInt);
+	public final void setUserId(int userId) {
+		putInt("userId", userId);
 	}
 
 	public final int getTotalDiamond() {
 		return getInt("totalDiamond");
 	}
 
-	public final void markTeachDone(int paramInt) {
+	public final void markTeachDone(int state) {
 		putInt("teachState", 2);
 	}
 
 	public final void incrementChargeTimes() {
-		int i = getInt("chargeTimes") + 1;
-		putInt("chargeTimes", i);
-		GameApp.getInstance().getProfile().setChargeTimes(i);
+		int times = getInt("chargeTimes") + 1;
+		putInt("chargeTimes", times);
+		GameApp.getInstance().getProfile().setChargeTimes(times);
 	}
 
 	// 体力
-	public final void addStrength(int paramInt) {
-		if (paramInt > 0) {
-			int i = getInt("strength") + paramInt;
-			if (i > 1000)
-				i = 1000;
-			putInt("strength", i);
-			GameApp.getInstance().getProfile().setStrength(i);
+	public final void addStrength(int amount) {
+		if (amount > 0) {
+			int strength = getInt("strength") + amount;
+			if (strength > 1000)
+				strength = 1000;
+			putInt("strength", strength);
+			GameApp.getInstance().getProfile().setStrength(strength);
 		}
 	}
 
@@ -637,10 +637,10 @@ public final class UserData extends PrefsStore {
 	/**
 	 * Takes a fixed 100 whatever the argument; with less than 100 stored, nothing changes.
 	 */
-	public final void reduceStrength(int paramInt) {
-		int i = getInt("strength") - 100;
-		if (i >= 0)
-			putInt("strength", i);
+	public final void reduceStrength(int amount) {
+		int strength = getInt("strength") - 100;
+		if (strength >= 0)
+			putInt("strength", strength);
 	}
 
 	public final void incrementTeachState() {
@@ -651,10 +651,10 @@ public final class UserData extends PrefsStore {
 	 * Unlike addStrength, negative amounts are applied and the current profile is not updated. The
 	 * cap is still 1000.
 	 */
-	public final void addStrengthCapped(int paramInt) {
-		int i = getInt("strength") + paramInt;
-		if (i <= 1000) {
-			putInt("strength", i);
+	public final void addStrengthCapped(int amount) {
+		int strength = getInt("strength") + amount;
+		if (strength <= 1000) {
+			putInt("strength", strength);
 			return;
 		}
 		putInt("strength", 1000);
@@ -664,27 +664,27 @@ public final class UserData extends PrefsStore {
 		return getInt("teachState");
 	}
 
-	public final void addLadderScore(int paramInt) {
-		putInt("ladderScore", paramInt + getInt("ladderScore"));
+	public final void addLadderScore(int score) {
+		putInt("ladderScore", score + getInt("ladderScore"));
 	}
 
 	public final int getNewVersion() {
 		return getInt("newversion", 0);
 	}
 
-	public final void spendDiamondsForPvp(int paramInt) {
-		Profile localUser = GameApp.getInstance().getProfile();
+	public final void spendDiamondsForPvp(int count) {
+		Profile profile = GameApp.getInstance().getProfile();
 		// Gated on the profile's cached diamond count, not the stored one. Costs 300 diamonds for
 		// 5 each of items 0, 1 and 2.
-		if (localUser.getDiamond() >= 300) {
+		if (profile.getDiamond() >= 300) {
 			addDiamond(-300);
 			Stats.getInstance().logEvent("9", 300);
-			int i = getInt("diamond");
-			if (i < 0) {
+			int balance = getInt("diamond");
+			if (balance < 0) {
 				putInt("diamond", 0);
-				i = 0;
+				balance = 0;
 			}
-			localUser.setDiamond(i);
+			profile.setDiamond(balance);
 			ItemManager.getInstance().addItem(0, 5);
 			ItemManager.getInstance().addItem(1, 5);
 			ItemManager.getInstance().addItem(2, 5);
@@ -695,18 +695,18 @@ public final class UserData extends PrefsStore {
 		putInt("newversion", GameApp.getInstance().getVersionCode());
 	}
 
-	public final void spendDiamondsForCard(int paramInt) {
-		Profile localUser = GameApp.getInstance().getProfile();
+	public final void spendDiamondsForCard(int count) {
+		Profile profile = GameApp.getInstance().getProfile();
 		// Same pattern: 200 diamonds for 10 of item 0.
-		if (localUser.getDiamond() >= 200) {
+		if (profile.getDiamond() >= 200) {
 			addDiamond(-200);
 			Stats.getInstance().logEvent("9", 200);
-			int i = getInt("diamond");
-			if (i < 0) {
+			int balance = getInt("diamond");
+			if (balance < 0) {
 				putInt("diamond", 0);
-				i = 0;
+				balance = 0;
 			}
-			localUser.setDiamond(i);
+			profile.setDiamond(balance);
 			ItemManager.getInstance().addItem(0, 10);
 		}
 	}
@@ -715,18 +715,18 @@ public final class UserData extends PrefsStore {
 		return getInt("strength");
 	}
 
-	public final void spendDiamondsForTrack(int paramInt) {
-		Profile localUser = GameApp.getInstance().getProfile();
+	public final void spendDiamondsForTrack(int count) {
+		Profile profile = GameApp.getInstance().getProfile();
 		// Same pattern: 350 diamonds for 10 of item 1.
-		if (localUser.getDiamond() >= 350) {
+		if (profile.getDiamond() >= 350) {
 			addDiamond(-350);
 			Stats.getInstance().logEvent("9", 350);
-			int i = getInt("diamond");
-			if (i < 0) {
+			int balance = getInt("diamond");
+			if (balance < 0) {
 				putInt("diamond", 0);
-				i = 0;
+				balance = 0;
 			}
-			localUser.setDiamond(i);
+			profile.setDiamond(balance);
 			ItemManager.getInstance().addItem(1, 10);
 		}
 	}
@@ -735,18 +735,18 @@ public final class UserData extends PrefsStore {
 		return getInt("ladderScore");
 	}
 
-	public final void spendDiamondsForRank(int paramInt) {
-		Profile localUser = GameApp.getInstance().getProfile();
+	public final void spendDiamondsForRank(int count) {
+		Profile profile = GameApp.getInstance().getProfile();
 		// Same pattern: 200 diamonds for 10 of item 2.
-		if (localUser.getDiamond() >= 200) {
+		if (profile.getDiamond() >= 200) {
 			addDiamond(-200);
 			Stats.getInstance().logEvent("9", 200);
-			int i = getInt("diamond");
-			if (i < 0) {
+			int balance = getInt("diamond");
+			if (balance < 0) {
 				putInt("diamond", 0);
-				i = 0;
+				balance = 0;
 			}
-			localUser.setDiamond(i);
+			profile.setDiamond(balance);
 			ItemManager.getInstance().addItem(2, 10);
 		}
 	}
@@ -755,24 +755,24 @@ public final class UserData extends PrefsStore {
 	 * Costs 1000 diamonds. Besides opening all tracks, it sets the three daoju flags and clears
 	 * both time flags, the same steps as resetDailyFlags.
 	 */
-	public final void unlockAllTrack(int paramInt) {
-		int i = getInt("diamond");
-		if (i < 0) {
+	public final void unlockAllTrack(int price) {
+		int diamond = getInt("diamond");
+		if (diamond < 0) {
 			putInt("diamond", 0);
-			i = 0;
+			diamond = 0;
 		}
-		if (1000 <= i) {
-			Profile localUser = GameApp.getInstance().getProfile();
+		if (1000 <= diamond) {
+			Profile profile = GameApp.getInstance().getProfile();
 			addDiamond(-1000);
 			Stats.getInstance().logEvent("8", 1000);
-			int j = getInt("diamond");
-			if (j < 0) {
+			int balance = getInt("diamond");
+			if (balance < 0) {
 				putInt("diamond", 0);
-				j = 0;
+				balance = 0;
 			}
-			localUser.setDiamond(j);
-			localUser.setOpenAllTrack(true);
-			putBoolean("isOpenAllTrack", localUser.isOpenAllTrack());
+			profile.setDiamond(balance);
+			profile.setOpenAllTrack(true);
+			putBoolean("isOpenAllTrack", profile.isOpenAllTrack());
 			markDaojuFlag(1);
 			markDaojuFlag(2);
 			markDaojuFlag(3);
@@ -786,29 +786,29 @@ public final class UserData extends PrefsStore {
 	 * the end date another 30 days.
 	 */
 	public final void initPeckDates() {
-		String str1 = getString("peckStartDate", "");
-		if ((str1 == null) || (str1.trim().length() == 0)) {
-			Date localDate1 = new Date();
-			putString("peckStartDate", new SimpleDateFormat("yyyy-MM-dd").format(localDate1));
+		String startDate = getString("peckStartDate", "");
+		if ((startDate == null) || (startDate.trim().length() == 0)) {
+			Date today = new Date();
+			putString("peckStartDate", new SimpleDateFormat("yyyy-MM-dd").format(today));
 		}
-		String str2 = getString("peckEndDate", "");
-		Date localDate2;
+		String endDate = getString("peckEndDate", "");
+		Date newEndDate;
 		// the peck runs 30 days past the stored end date, or past today when none is stored
-		if ((str2 != null) && (str2.trim().length() != 0)) {
-			Calendar localCalendar = Calendar.getInstance();
-			localCalendar.setTime(DateUtil.parse(str2));
+		if ((endDate != null) && (endDate.trim().length() != 0)) {
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(DateUtil.parse(endDate));
 			// Calendar field 5 is DATE, so adding days rolls over into later months as needed.
-			localCalendar.add(5, 30);
-			localDate2 = localCalendar.getTime();
+			calendar.add(5, 30);
+			newEndDate = calendar.getTime();
 		} else {
-			Calendar localCalendar = Calendar.getInstance();
-			localCalendar.setTime(new Date());
-			localCalendar.add(5, 30);
-			localDate2 = localCalendar.getTime();
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(new Date());
+			calendar.add(5, 30);
+			newEndDate = calendar.getTime();
 		}
-		if (localDate2 == null)
-			localDate2 = new Date();
-		putString("peckEndDate", new SimpleDateFormat("yyyy-MM-dd").format(localDate2));
+		if (newEndDate == null)
+			newEndDate = new Date();
+		putString("peckEndDate", new SimpleDateFormat("yyyy-MM-dd").format(newEndDate));
 		putInt("isHavePeck", 3);
 	}
 
@@ -816,23 +816,23 @@ public final class UserData extends PrefsStore {
 	 * 0 gives 50 diamonds, 1 gives one each of items 1 and 2, and 2 gives 20000 gold. Every call,
 	 * whatever the value, counts one more c01newnum.
 	 */
-	public final void rewardPeck(int paramInt) {
-		Profile localUser = GameApp.getInstance().getProfile();
-		if (paramInt == 0) {
+	public final void rewardPeck(int type) {
+		Profile profile = GameApp.getInstance().getProfile();
+		if (type == 0) {
 			addDiamond(50);
 			Stats.getInstance().logEvent("4", 50);
-			int i = getInt("diamond");
-			if (i < 0) {
+			int balance = getInt("diamond");
+			if (balance < 0) {
 				putInt("diamond", 0);
-				i = 0;
+				balance = 0;
 			}
-			localUser.setDiamond(i);
-		} else if (paramInt == 1) {
+			profile.setDiamond(balance);
+		} else if (type == 1) {
 			ItemManager.getInstance().addItem(1, 1);
 			ItemManager.getInstance().addItem(2, 1);
-		} else if (paramInt == 2) {
+		} else if (type == 2) {
 			putLong("gold", Long.valueOf(getGold() + 20000L));
-			localUser.setGold(getGold());
+			profile.setGold(getGold());
 		}
 		putInt("c01newnum", 1 + getInt("c01newnum"));
 	}
@@ -842,67 +842,67 @@ public final class UserData extends PrefsStore {
 	 * dates fall back to "0000-00-00", and a parse failure returns 0.
 	 */
 	public final int getPeckDays() {
-		int k = 0;
-		String str1 = getString("peckStartDate", "0000-00-00");
-		String str2 = getString("peckEndDate", "0000-00-00");
+		int peckDays = 0;
+		String startDate = getString("peckStartDate", "0000-00-00");
+		String endDate = getString("peckEndDate", "0000-00-00");
 		try {
-			String str3 = ((str1 == null) || (str1.trim().length() == 0)) ? "0000-00-00" : str1;
-			String str4 = ((str2 == null) || (str2.trim().length() == 0)) ? "0000-00-00" : str2;
-			SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+			String start = ((startDate == null) || (startDate.trim().length() == 0)) ? "0000-00-00" : startDate;
+			String end = ((endDate == null) || (endDate.trim().length() == 0)) ? "0000-00-00" : endDate;
+			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd");
-			Calendar localCalendar = Calendar.getInstance();
-			localCalendar.setTime(localSimpleDateFormat.parse(str3));
-			long l1 = localCalendar.getTimeInMillis();
-			localCalendar.setTime(localSimpleDateFormat.parse(str4));
-			long l2 = localCalendar.getTimeInMillis();
-			String str5 = String.valueOf((l2 - l1) / 86400000L);
-			int i = Integer.parseInt(str5) - 1;
-			if (i >= 0)
-				k = i;
-		} catch (ParseException localParseException) {
-			localParseException.printStackTrace();
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(format.parse(start));
+			long startMillis = calendar.getTimeInMillis();
+			calendar.setTime(format.parse(end));
+			long endMillis = calendar.getTimeInMillis();
+			String dayCount = String.valueOf((endMillis - startMillis) / 86400000L);
+			int days = Integer.parseInt(dayCount) - 1;
+			if (days >= 0)
+				peckDays = days;
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
-		return k;
+		return peckDays;
 	}
 
 	/**
 	 * Type 1 costs 10000 gold and bumps goldLottery_num before drawing, so the first draw passes
 	 * 1. Type 11 costs 100000. Any other type, or too little gold, returns null without spending.
 	 */
-	public final List loadRankRewards(int paramInt) {
-		Object localObject1 = null;
-		Profile localUser = GameApp.getInstance().getProfile();
-		long l = getLong("gold", 0L);
-		if (paramInt == 1) {
-			if(l >= 10000L){
+	public final List loadRankRewards(int type) {
+		Object prizes = null;
+		Profile profile = GameApp.getInstance().getProfile();
+		long gold = getLong("gold", 0L);
+		if (type == 1) {
+			if(gold >= 10000L){
 				Stats.getInstance().logEvent("20",1);
 				putInt("goldLottery_num",1+getInt("goldLottery_num",0));
-				int k = getInt("goldLottery_num",0) ;
-				localObject1 = LotteryManager.getInstance().getPrizes(k);
+				int drawCount = getInt("goldLottery_num",0) ;
+				prizes = LotteryManager.getInstance().getPrizes(drawCount);
 				// Gold is deducted from the profile and from the store separately.
-				localUser.addGold(-10000);
+				profile.addGold(-10000);
 				putLong("gold", Long.valueOf(getGold() + -10000L));
 				Game.recordEvent(11, 10000);
-				LotteryManager.getInstance().claimPrizes((List)localObject1);
+				LotteryManager.getInstance().claimPrizes((List)prizes);
 			}
-		} else if (paramInt == 11) {
-			if(l >= 100000L){
+		} else if (type == 11) {
+			if(gold >= 100000L){
 				Stats.getInstance().logEvent("21",1);
-				localObject1 = LotteryManager.getInstance().getPrizes(paramInt);
-				localUser.addGold(-100000);
+				prizes = LotteryManager.getInstance().getPrizes(type);
+				profile.addGold(-100000);
 				putLong("gold", Long.valueOf(getGold() + -100000L));
 				Game.recordEvent(11, 100000);
-				LotteryManager.getInstance().claimPrizes((List)localObject1);
+				LotteryManager.getInstance().claimPrizes((List)prizes);
 			}
 		}
-		return (List)localObject1;
+		return (List)prizes;
 	}
 
 	public final void addGoldReward() {
-		Profile localUser = GameApp.getInstance().getProfile();
+		Profile profile = GameApp.getInstance().getProfile();
 		putLong("gold", Long.valueOf(getGold() + 2000L));
-		if (localUser != null)
-			localUser.setGold(getGold());
+		if (profile != null)
+			profile.setGold(getGold());
 		ItemManager.getInstance().addItem(0, 1);
 		ItemManager.getInstance().addItem(1, 1);
 		ItemManager.getInstance().addItem(2, 1);
@@ -913,28 +913,28 @@ public final class UserData extends PrefsStore {
 	 * logged to Stats, and one more c01newnum.
 	 */
 	public final void addDailyReward() {
-		int i = 0;
-		Profile localUser = GameApp.getInstance().getProfile();
+		int balance = 0;
+		Profile profile = GameApp.getInstance().getProfile();
 		putLong("gold", Long.valueOf(getGold() + 20000L));
-		localUser.setGold(getGold());
+		profile.setGold(getGold());
 		ItemManager.getInstance().addItem(1, 1);
 		ItemManager.getInstance().addItem(2, 1);
 		addDiamond(50);
-		int j = getInt("diamond");
-		if (j < 0)
+		int stored = getInt("diamond");
+		if (stored < 0)
 			putInt("diamond", 0);
 		else
-			i = j;
-		localUser.setDiamond(i);
+			balance = stored;
+		profile.setDiamond(balance);
 		putInt("c01newnum", 1 + getInt("c01newnum"));
 	}
 
-	public final void markDaojuFlag(int paramInt) {
-		if (paramInt == 1)
+	public final void markDaojuFlag(int item) {
+		if (item == 1)
 			putBoolean("daojuchci1", true);
-		else if (paramInt == 2)
+		else if (item == 2)
 			putBoolean("djhjci2", true);
-		else if (paramInt == 3)
+		else if (item == 3)
 			putBoolean("djsdchci3", true);
 	}
 
@@ -947,14 +947,14 @@ public final class UserData extends PrefsStore {
 	 * recordC01Serial stores a positive count.
 	 */
 	public final boolean isNewCountBelowLimit() {
-		int i = getInt("c01mnum", 1);
-		return getInt("c01newnum") < i;
+		int limit = getInt("c01mnum", 1);
+		return getInt("c01newnum") < limit;
 	}
 
-	public final void clearTimeFlag(int paramInt) {
-		if (paramInt == 3)
+	public final void clearTimeFlag(int gameType) {
+		if (gameType == 3)
 			putBoolean("breakingType", false);
-		else if (paramInt == 1)
+		else if (gameType == 1)
 			putBoolean("timeType", false);
 	}
 
@@ -969,10 +969,10 @@ public final class UserData extends PrefsStore {
 	/**
 	 * Unset flags read as true; types other than 1 and 3 read false.
 	 */
-	public final boolean getTimeFlag(int paramInt) {
-		if (paramInt == 3)
+	public final boolean getTimeFlag(int gameType) {
+		if (gameType == 3)
 			return getBoolean("breakingType", true);
-		if (paramInt == 1)
+		if (gameType == 1)
 			return getBoolean("timeType", true);
 		return false;
 	}
@@ -989,19 +989,19 @@ public final class UserData extends PrefsStore {
 		putInt("reinforceYd", 1);
 	}
 
-	public final void setChargeType(int paramInt) {
-		putInt("chargetype", paramInt);
+	public final void setChargeType(int type) {
+		putInt("chargetype", type);
 	}
 
-	public final void setChargeIdToClient(int paramInt) {
-		putInt("chargeIdToClient", paramInt);
+	public final void setChargeIdToClient(int chargeId) {
+		putInt("chargeIdToClient", chargeId);
 	}
 
 	public final boolean isYuekaToday() {
-		String str1 = getString("yueKaYd", (String) null);
-		Date localDate = new Date();
-		String str2 = new SimpleDateFormat("yyyy-MM-dd").format(localDate);
-		return (str1 != null) && (str1.equals(str2));
+		String stored = getString("yueKaYd", (String) null);
+		Date now = new Date();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(now);
+		return (stored != null) && (stored.equals(today));
 	}
 
 }
