@@ -262,8 +262,7 @@ public final class Game {
 		if (task == null) {
 			return;
 		}
-		for (Object o : task.getDefinition().getRewards()) {
-			RewardItem reward = (RewardItem) o;
+		for (RewardItem reward : task.getDefinition().getRewards()) {
 			if (reward.getType() == 3) {
 				addCoins(reward.getAmount());
 			} else if (reward.getType() == 4) {

@@ -37,7 +37,7 @@ public final class UserData extends PrefsStore {
 	 * isDayBhDateChanged compares.
 	 */
 	private String getTodayDate() {
-		String date = getString("todayDate", (String) null);
+		String date = getString("todayDate", null);
 		if ((date == null) || (date.trim().length() == 0)) {
 			Date now = new Date();
 			date = new SimpleDateFormat("yyyy-MM-dd").format(now);
@@ -218,7 +218,7 @@ public final class UserData extends PrefsStore {
 	 * True when nothing is saved or the saved date differs from getTodayDate.
 	 */
 	public final boolean isDayBhDateChanged() {
-		String saved = getString("daybhDate", (String) null);
+		String saved = getString("daybhDate", null);
 		String today = getTodayDate();
 		if ((saved == null) || (!saved.equals(today))) {
 			return true;
@@ -549,7 +549,7 @@ public final class UserData extends PrefsStore {
 	public final void recordC01Serial(String serial, int count) {
 		if ((serial == null) || (serial.trim().length() == 0))
 			return;
-		String stored = getString("c01serdate", (String) null);
+		String stored = getString("c01serdate", null);
 		if ((stored == null) || (!serial.equals(stored))) {
 			putString("c01serdate", serial);
 			if (count > 0)
@@ -870,7 +870,7 @@ public final class UserData extends PrefsStore {
 	 * 1. Type 11 costs 100000. Any other type, or too little gold, returns null without spending.
 	 */
 	public final List loadRankRewards(int type) {
-		Object prizes = null;
+		List prizes = null;
 		Profile profile = GameApp.getInstance().getProfile();
 		long gold = getLong("gold", 0L);
 		if (type == 1) {
@@ -883,7 +883,7 @@ public final class UserData extends PrefsStore {
 				profile.addGold(-10000);
 				putLong("gold", Long.valueOf(getGold() + -10000L));
 				Game.recordEvent(11, 10000);
-				LotteryManager.getInstance().claimPrizes((List)prizes);
+				LotteryManager.getInstance().claimPrizes(prizes);
 			}
 		} else if (type == 11) {
 			if(gold >= 100000L){
@@ -892,10 +892,10 @@ public final class UserData extends PrefsStore {
 				profile.addGold(-100000);
 				putLong("gold", Long.valueOf(getGold() + -100000L));
 				Game.recordEvent(11, 100000);
-				LotteryManager.getInstance().claimPrizes((List)prizes);
+				LotteryManager.getInstance().claimPrizes(prizes);
 			}
 		}
-		return (List)prizes;
+		return prizes;
 	}
 
 	public final void addGoldReward() {
@@ -998,7 +998,7 @@ public final class UserData extends PrefsStore {
 	}
 
 	public final boolean isYuekaToday() {
-		String stored = getString("yueKaYd", (String) null);
+		String stored = getString("yueKaYd", null);
 		Date now = new Date();
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(now);
 		return (stored != null) && (stored.equals(today));
