@@ -11,7 +11,7 @@ import com.jallatro.car3d4.track.MainActivity;
  */
 public final class PreferenceStore {
 	private static SharedPreferences prefs() {
-		return MainActivity.context.getSharedPreferences("car4_settings", 0);
+		return MainActivity.context.getSharedPreferences("car4_settings", Context.MODE_PRIVATE);
 	}
 
 	public static void putBoolean(String key, boolean value) {

@@ -443,8 +443,7 @@ public abstract class GameBalance {
    public static double calcSlowFactor(double value) {
       byte offset = 0;
       double factor = (0.0D + Math.pow(Math.abs(value - (double)offset), 0.3369D)) * 0.7D;
-      // rounding mode 4 is HALF_UP
-      return (new BigDecimal(factor)).setScale(6, 4).doubleValue();
+      return (new BigDecimal(factor)).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
    }
 
    /**
@@ -468,7 +467,7 @@ public abstract class GameBalance {
       double rate = (0.08D + Math.pow(Math.abs(value - (double)center), 0.125D) * 0.01D) * 1.0D;
       // new BigDecimal(double) keeps the exact binary value of the double, so HALF_UP rounds that
       // expansion rather than the printed decimal.
-      return (new BigDecimal(rate)).setScale(6, 4).doubleValue();
+      return (new BigDecimal(rate)).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
    }
 
    /**
@@ -499,7 +498,7 @@ public abstract class GameBalance {
          double rawPrice = Math.pow(300.0D * level * 0.074D, 1.5D) + 500.0D;
          // The value is rounded HALF_UP to zero decimals first, so the int cast drops nothing. For
          // example, 2037.29 becomes 2037.
-         price = (int)(new BigDecimal(rawPrice)).setScale(0, 4).doubleValue();
+         price = (int)(new BigDecimal(rawPrice)).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
       }
 
       return price;
@@ -737,7 +736,7 @@ public abstract class GameBalance {
       short center = 1000;
       short base = 120;
       double delay = (double)base + Math.pow(Math.abs(value - (double)center), 0.5165D);
-      return (new BigDecimal(delay)).setScale(0, 4).doubleValue();
+      return (new BigDecimal(delay)).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
    }
 
    /**

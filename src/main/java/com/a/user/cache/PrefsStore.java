@@ -1,5 +1,6 @@
 package com.a.user.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jallatro.car3d4.track.MainActivity;
@@ -18,7 +19,7 @@ public class PrefsStore {
 
 	private SharedPreferences prefs() {
 		if (prefs == null) {
-			prefs = MainActivity.context.getSharedPreferences(name, 0);
+			prefs = MainActivity.context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		}
 		return prefs;
 	}

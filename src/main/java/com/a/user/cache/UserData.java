@@ -797,13 +797,13 @@ public final class UserData extends PrefsStore {
 		if ((endDate != null) && (endDate.trim().length() != 0)) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(DateUtil.parse(endDate));
-			// Calendar field 5 is DATE, so adding days rolls over into later months as needed.
-			calendar.add(5, 30);
+			// Adding days to DATE rolls over into later months as needed.
+			calendar.add(Calendar.DATE, 30);
 			newEndDate = calendar.getTime();
 		} else {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
-			calendar.add(5, 30);
+			calendar.add(Calendar.DATE, 30);
 			newEndDate = calendar.getTime();
 		}
 		if (newEndDate == null)
