@@ -28,8 +28,7 @@ final class ConfigSyncListener implements ConfigListener {
 		// throws.
 		game.itemInfoMap.clear();
 		for (int i = 0; i < itemList.size(); i++) {
-			int val = ((ItemInfo) itemList.get(i)).getId();
-			game.itemInfoMap.put(val, itemList.get(i));
+			game.itemInfoMap.put(((ItemInfo) itemList.get(i)).getId(), itemList.get(i));
 		}
 		// each switch is keyed by its id and is on when it maps to 1
 		if (configMap.get(1) == null

@@ -476,8 +476,7 @@ public abstract class GameBalance {
     * For example, attack 10 and defense 9 give 10 + 1 = 11.0.
     */
    public static double calcDamageFormula(int attack, int defense) {
-      double damage = (double)attack + Math.pow((double)(attack - defense), 1.35D);
-      return damage;
+      return (double)attack + Math.pow((double)(attack - defense), 1.35D);
    }
 
    /**

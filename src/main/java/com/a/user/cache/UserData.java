@@ -39,8 +39,7 @@ public final class UserData extends PrefsStore {
 	private String getTodayDate() {
 		String date = getString("todayDate", null);
 		if ((date == null) || (date.trim().length() == 0)) {
-			Date now = new Date();
-			date = new SimpleDateFormat("yyyy-MM-dd").format(now);
+			date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		}
 		return date;
 	}
@@ -78,8 +77,7 @@ public final class UserData extends PrefsStore {
 	}
 
 	public final void setYuekaDate() {
-		Date now = new Date();
-		putString("yueKaYd", new SimpleDateFormat("yyyy-MM-dd").format(now));
+		putString("yueKaYd", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 	}
 
 	public final void setLotteryChargeType(int type) {
@@ -227,8 +225,7 @@ public final class UserData extends PrefsStore {
 	}
 
 	public final void saveDayBhDate() {
-		String today = getTodayDate();
-		putString("daybhDate", today);
+		putString("daybhDate", getTodayDate());
 	}
 
 	public final int getBhgateNum() {
@@ -411,7 +408,6 @@ public final class UserData extends PrefsStore {
 	 * every field from stored keys.
 	 */
 	public final Profile loadUserModel() {
-		int k = 3;
 		Profile profile = new Profile();
 		boolean first = getBoolean("isFirst", true);
 		ServiceHelper.getInstance();
@@ -467,9 +463,8 @@ public final class UserData extends PrefsStore {
 		// Only peck type 3 checks dates. The dates are yyyy-MM-dd strings compared through
 		// DateUtil.isAfter, and "0000-00-00" is used when unset.
 		if (profile.getPeckType() == 3) {
-			Date now = new Date();
 			String today = new SimpleDateFormat("yyyy-MM-dd")
-					.format(now);
+					.format(new Date());
 			String startDate = getString("peckStartDate", "0000-00-00");
 			String endDate = getString("peckEndDate", "0000-00-00");
 			if (DateUtil.isAfter(today, startDate)) {
@@ -486,7 +481,7 @@ public final class UserData extends PrefsStore {
 					peckState = 1;
 				}
 			} else
-				peckState = k;
+				peckState = 3;
 		} else {
 			peckState = 4;
 		}
@@ -788,8 +783,7 @@ public final class UserData extends PrefsStore {
 	public final void initPeckDates() {
 		String startDate = getString("peckStartDate", "");
 		if ((startDate == null) || (startDate.trim().length() == 0)) {
-			Date today = new Date();
-			putString("peckStartDate", new SimpleDateFormat("yyyy-MM-dd").format(today));
+			putString("peckStartDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		}
 		String endDate = getString("peckEndDate", "");
 		Date newEndDate;
@@ -999,8 +993,7 @@ public final class UserData extends PrefsStore {
 
 	public final boolean isYuekaToday() {
 		String stored = getString("yueKaYd", null);
-		Date now = new Date();
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(now);
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		return (stored != null) && (stored.equals(today));
 	}
 

@@ -77,8 +77,7 @@ public final class ActionRequestHandler extends ActionHandler {
 					Stats.getInstance().logEvent("2", c.getAmount());
 				}
 				if (t == 5) {
-					int count = c.getAmount();
-					Game.unlockCar(count);
+					Game.unlockCar(c.getAmount());
 				}
 				if (t == 7) {
 					UserData.getInstance().addStrengthCapped(c.getAmount());
