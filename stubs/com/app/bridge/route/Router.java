@@ -50,13 +50,13 @@ public final class Router {
 		// One code a line: code;description;rewards as type:itemId:amount, comma-separated (RewardItem's types)
 		Scanner in = new Scanner(Router.class.getResourceAsStream("codes.txt"), "UTF-8");
 		while (in.hasNextLine()) {
-			String[] f = in.nextLine().split(";");
+			String[] fields = in.nextLine().split(";");
 			List rewards = new ArrayList();
-			for (String r : f[2].split(",")) {
-				String[] n = r.split(":");
-				rewards.add(new RewardItem(Integer.parseInt(n[0]), Integer.parseInt(n[1]), Integer.parseInt(n[2])));
+			for (String reward : fields[2].split(",")) {
+				String[] parts = reward.split(":");
+				rewards.add(new RewardItem(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
 			}
-			codes.put(f[0], new Object[] { f[1], rewards });
+			codes.put(fields[0], new Object[] { fields[1], rewards });
 		}
 	}
 

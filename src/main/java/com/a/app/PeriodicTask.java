@@ -11,8 +11,8 @@ final class PeriodicTask implements Runnable {
     final Handler handler;
     final ResultHandler owner;
 
-    PeriodicTask(ResultHandler resulthandler, Handler handler) {
-        owner = resulthandler;
+    PeriodicTask(ResultHandler owner, Handler handler) {
+        this.owner = owner;
         this.handler = handler;
     }
 

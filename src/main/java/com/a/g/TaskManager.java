@@ -22,9 +22,9 @@ public final class TaskManager {
 	public void load() {
 		tasks.clear();
 		for (String[] row : TextProvider.readTable("data/tasks.txt")) {
-			TaskDefinition d = new TaskDefinition(row);
-			tasks.add(new TaskEntry(d, UserData.getInstance().getInt("taskProgress" + d.getId(), 0),
-					UserData.getInstance().getInt("taskState" + d.getId(), 0)));
+			TaskDefinition definition = new TaskDefinition(row);
+			tasks.add(new TaskEntry(definition, UserData.getInstance().getInt("taskProgress" + definition.getId(), 0),
+					UserData.getInstance().getInt("taskState" + definition.getId(), 0)));
 		}
 	}
 
@@ -34,28 +34,28 @@ public final class TaskManager {
 
 	/** Adds n to every open task of this goal type; a task that reaches its target is ready. */
 	public void record(int goalType, int n) {
-		for (TaskEntry t : tasks) {
-			if (t.getState() == 0 && t.getDefinition().getGoalType() == goalType) {
-				int p = Math.min(t.getProgress() + n, t.getDefinition().getTarget());
-				save(t, p, p >= t.getDefinition().getTarget() ? 2 : 0);
+		for (TaskEntry task : tasks) {
+			if (task.getState() == 0 && task.getDefinition().getGoalType() == goalType) {
+				int progress = Math.min(task.getProgress() + n, task.getDefinition().getTarget());
+				save(task, progress, progress >= task.getDefinition().getTarget() ? 2 : 0);
 			}
 		}
 	}
 
 	/** Marks the task claimed and returns it, or null when it has no reward ready. */
 	public TaskEntry claim(int taskId) {
-		for (TaskEntry t : tasks) {
-			if (t.getDefinition().getId() == taskId && t.getState() == 2) {
-				save(t, t.getProgress(), 3);
-				return t;
+		for (TaskEntry task : tasks) {
+			if (task.getDefinition().getId() == taskId && task.getState() == 2) {
+				save(task, task.getProgress(), 3);
+				return task;
 			}
 		}
 		return null;
 	}
 
-	private void save(TaskEntry t, int progress, int state) {
-		t.set(progress, state);
-		UserData.getInstance().putInt("taskProgress" + t.getDefinition().getId(), progress);
-		UserData.getInstance().putInt("taskState" + t.getDefinition().getId(), state);
+	private void save(TaskEntry task, int progress, int state) {
+		task.set(progress, state);
+		UserData.getInstance().putInt("taskProgress" + task.getDefinition().getId(), progress);
+		UserData.getInstance().putInt("taskState" + task.getDefinition().getId(), state);
 	}
 }

@@ -10,9 +10,9 @@ final class UserSyncThread extends Thread {
 	final UserData owner;
 	final Profile user;
 
-	UserSyncThread(UserData paramUserData, Profile paramUser) {
-		this.owner = paramUserData;
-		this.user = paramUser;
+	UserSyncThread(UserData owner, Profile user) {
+		this.owner = owner;
+		this.user = user;
 	}
 
 	@Override

@@ -43,51 +43,51 @@ public final class ActionRequestHandler extends ActionHandler {
     	int code = request.getCode();
     	// Rewards are applied only for code 1, item by item.
     	if (code == 1) {
-    		Profile p = GameApp.getInstance().getProfile();
+    		Profile profile = GameApp.getInstance().getProfile();
     		List<RewardItem> items = request.getItems();
-	    	for (RewardItem c : items) {
-				int t = c.getType();
+	    	for (RewardItem reward : items) {
+				int type = reward.getType();
 				// Item id 3 uses the reward id as the item, 4 adds the amount to items 2, 1 and 0,
 				// and any other id is the item itself.
-				if (t == 9) {
-					if (c.getItemId() == 3) {
-						Game.addItem(c.getId(),
-								c.getAmount());
-					} else if (c.getItemId() == 4) {
+				if (type == 9) {
+					if (reward.getItemId() == 3) {
+						Game.addItem(reward.getId(),
+								reward.getAmount());
+					} else if (reward.getItemId() == 4) {
 						Game.addItem(2,
-								c.getAmount());
+								reward.getAmount());
 						Game.addItem(1,
-								c.getAmount());
+								reward.getAmount());
 						Game.addItem(0,
-								c.getAmount());
+								reward.getAmount());
 					} else {
 
-						Game.addItem(c.getItemId(),
-								c.getAmount());
+						Game.addItem(reward.getItemId(),
+								reward.getAmount());
 					}
 				}
-				if (t == 3) {
+				if (type == 3) {
 					// Gold and diamonds are added to both the profile and UserData.
-					p.addGold(c.getAmount());
-					UserData.getInstance().addGold(c.getAmount());
+					profile.addGold(reward.getAmount());
+					UserData.getInstance().addGold(reward.getAmount());
 				}
-				if (t == 4) {
-					p.addDiamond(c.getAmount());
-					UserData.getInstance().addDiamond(c.getAmount());
-					Stats.getInstance().logEvent("2", c.getAmount());
+				if (type == 4) {
+					profile.addDiamond(reward.getAmount());
+					UserData.getInstance().addDiamond(reward.getAmount());
+					Stats.getInstance().logEvent("2", reward.getAmount());
 				}
-				if (t == 5) {
-					Game.unlockCar(c.getAmount());
+				if (type == 5) {
+					Game.unlockCar(reward.getAmount());
 				}
-				if (t == 7) {
-					UserData.getInstance().addStrengthCapped(c.getAmount());
+				if (type == 7) {
+					UserData.getInstance().addStrengthCapped(reward.getAmount());
 					// The profile copies UserData's total rather than adding, so it follows
 					// whatever addStrengthCapped kept.
-					p.setStrength(UserData.getInstance().getStrength());
+					profile.setStrength(UserData.getInstance().getStrength());
 				}
-				if (t == 8) {
-					UserData.getInstance().addLadderScore(c.getAmount());
-					p.setLadderScore(UserData.getInstance().getLadderScore());
+				if (type == 8) {
+					UserData.getInstance().addLadderScore(reward.getAmount());
+					profile.setLadderScore(UserData.getInstance().getLadderScore());
 				}
 			}
     	}

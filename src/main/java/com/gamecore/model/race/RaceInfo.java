@@ -4,90 +4,90 @@ package com.gamecore.model.race;
  * One race row of data/raceinfo.txt (columns in the order of the fields below).
  */
 public final class RaceInfo {
-	private final int[] v = new int[19];
+	private final int[] values = new int[19];
 	private final float npcSpeedFactor;
 
 	public RaceInfo(String[] row) {
-		for (int i = 0; i < v.length; i++) {
-			v[i] = Integer.parseInt(row[i]);
+		for (int i = 0; i < values.length; i++) {
+			values[i] = Integer.parseInt(row[i]);
 		}
 		npcSpeedFactor = Float.parseFloat(row[19]);
 	}
 
 	public int getFightMode() {
-		return v[0];
+		return values[0];
 	}
 
 	public int getTimeLimit() {
-		return v[1];
+		return values[1];
 	}
 
 	public int getFirstThreshold() {
-		return v[2];
+		return values[2];
 	}
 
 	public int getSecondThreshold() {
-		return v[3];
+		return values[3];
 	}
 
 	public int getThirdThreshold() {
-		return v[4];
+		return values[4];
 	}
 
 	public int getLapCount() {
-		return v[5];
+		return values[5];
 	}
 
 	public int getSceneId() {
-		return v[6];
+		return values[6];
 	}
 
 	public int getWeather() {
-		return v[7];
+		return values[7];
 	}
 
 	public int getItemGroup() {
-		return v[8];
+		return values[8];
 	}
 
 	public int getItemCount() {
-		return v[9];
+		return values[9];
 	}
 
 	public int getSectionId() {
-		return v[10];
+		return values[10];
 	}
 
 	public int getTrackId() {
-		return v[11];
+		return values[11];
 	}
 
 	public int getPrimaryLapTime() {
-		return v[12];
+		return values[12];
 	}
 
 	public int getStar3Seconds() {
-		return v[13];
+		return values[13];
 	}
 
 	public int getStar2Seconds() {
-		return v[14];
+		return values[14];
 	}
 
 	public int getStar1Seconds() {
-		return v[15];
+		return values[15];
 	}
 
 	public int getGradeTime() {
-		return v[16];
+		return values[16];
 	}
 
 	public int getTargetLapTime() {
-		return v[17];
+		return values[17];
 	}
 
 	public int getEndSeconds() {
-		return v[18];
+		return values[18];
 	}
 
 	public float getNpcSpeedFactor() {
