@@ -79,32 +79,32 @@ public final class Game {
 	}
 
 	/** Spends one guard-mode item. */
-	public static void useItemPay(int id) {
+	public static void useGuardItem(int id) {
 		GuardItemManager.getInstance().addItem(id, -1);
 	}
 
 	/** Spends the crash race's dash. */
-	public static void saveItems(int n) {
+	public static void useDash(int n) {
 		ItemManager.getInstance().addItem(2, -1);
 	}
 
 	/** 200 diamonds for 10 rockets. */
-	public static void useBomb(int n) {
-		ud().spendDiamondsForCard(n);
+	public static void buyRockets(int n) {
+		ud().buyRockets(n);
 	}
 
 	/** 350 diamonds for 10 lightnings. */
-	public static void useElectric(int n) {
-		ud().spendDiamondsForTrack(n);
+	public static void buyLightnings(int n) {
+		ud().buyLightnings(n);
 	}
 
 	/** 200 diamonds for 10 dashes. */
-	public static void useBoost(int n) {
-		ud().spendDiamondsForRank(n);
+	public static void buyDashes(int n) {
+		ud().buyDashes(n);
 	}
 
 	/** n guard-mode items for the same prices (200 / 350 / 200 diamonds). */
-	public static void useItemDj(int id, int n) {
+	public static void buyGuardItems(int id, int n) {
 		int price = id == 1 ? 350 : 200;
 		if (ud().getDiamond() >= price) {
 			addDiamonds(-price);
@@ -114,7 +114,7 @@ public final class Game {
 
 	/** 300 diamonds for 5 of each item. */
 	public static void buyItemPack(int n) {
-		ud().spendDiamondsForPvp(n);
+		ud().buyItemPack(n);
 	}
 
 	/** Returns 1 when the car is newly added. */
@@ -205,21 +205,21 @@ public final class Game {
 	}
 
 	/** Marks guide step idx done. */
-	public static void unlock(int idx) {
-		setSkillHint(idx, true);
+	public static void markGuideDone(int idx) {
+		setGuideFlag(idx, true);
 	}
 
-	public static void setSkillHint(int idx, boolean value) {
+	public static void setGuideFlag(int idx, boolean value) {
 		ud().setGuideFlag(idx, value);
 		profile().setGuideFlag(idx, value);
 	}
 
 	/** Whether the intro of game type 1 (time race) or 3 (crash race) is still due. */
-	public static boolean isEnabled(int gameType) {
+	public static boolean isIntroDue(int gameType) {
 		return ud().getTimeFlag(gameType);
 	}
 
-	public static void markDone(int gameType) {
+	public static void markIntroDone(int gameType) {
 		ud().clearTimeFlag(gameType);
 	}
 
@@ -320,15 +320,15 @@ public final class Game {
 	}
 
 	/** The player's panel speed, actual top speed and acceleration from the last race start. */
-	public static double getMaxSpeed() {
+	public static double getPanelSpeed() {
 		return Router.getInstance().getPanelSpeed();
 	}
 
-	public static double getEventMaxSpeed() {
+	public static double getLocalSpeed() {
 		return Router.getInstance().getLocalSpeed();
 	}
 
-	public static double getEventAccel() {
+	public static double getBoostSpeed() {
 		return Router.getInstance().getBoostSpeed();
 	}
 
@@ -339,7 +339,7 @@ public final class Game {
 	}
 
 	/** Claims the pending post-race reward (box gift). */
-	public static void setBusy(boolean claim) {
+	public static void claimReward(boolean claim) {
 		Router.getInstance().post("claim " + claim);
 	}
 

@@ -99,7 +99,7 @@ public final class CrashRaceScreen extends RaceScene
 		active2 = true;
 		finishPending = false;
 		Game.getInstance();
-		raceActive = Game.isEnabled(3);
+		raceActive = Game.isIntroDue(3);
 		skillEndTime = -1L;
 		pendingStart = true;
 		gameOver3 = false;
@@ -495,7 +495,7 @@ public final class CrashRaceScreen extends RaceScene
 							if (boostCount > 0) {
 								boostCount -= 1;
 								Game.getInstance();
-								Game.saveItems(0);
+								Game.useDash(0);
 							}
 						}
 						skillEndTime = RaceScene.currentTime + 3000L;
@@ -504,7 +504,7 @@ public final class CrashRaceScreen extends RaceScene
 					} else if (dialogState == DIALOG_ITEM) {
 						dialogState = -1;
 						Game.getInstance();
-						Game.markDone(3);
+						Game.markIntroDone(3);
 						raceActive = false;
 						RaceScene.state = 1;
 					} else {

@@ -2051,16 +2051,16 @@ public class RaceScene extends BaseScene {
 				Game.getInstance();
 				// Challenge applies 0.85 twice for base speed and base scale. An event max of 2.0
 				// gives max 1.7 and base 1.445, about 72% of the event value.
-				playerCar.setMaxSpeed((float) Game.getEventMaxSpeed());
+				playerCar.setMaxSpeed((float) Game.getLocalSpeed());
 				Game.getInstance();
-				playerCar.setWidth((float) Game.getEventAccel());
+				playerCar.setWidth((float) Game.getBoostSpeed());
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 				playerCar.setBaseScale(playerCar.getMaxSpeed());
 			} else if (getMode() == MODE_CHALLENGE) {
 				Game.getInstance();
-				playerCar.setMaxSpeed((float) Game.getEventMaxSpeed() * 0.85f);
+				playerCar.setMaxSpeed((float) Game.getLocalSpeed() * 0.85f);
 				Game.getInstance();
-				playerCar.setWidth((float) Game.getEventAccel() * 0.85f);
+				playerCar.setWidth((float) Game.getBoostSpeed() * 0.85f);
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed() * 0.85f);
 				playerCar.setBaseScale(playerCar.getMaxSpeed() * 0.85f);
 			} else {
@@ -2163,7 +2163,7 @@ public class RaceScene extends BaseScene {
 		// This keeps trackObjects[i] in range wherever it is written.
 		if (getSubMode() == 3) {
 			Game.getInstance();
-			if (Game.isEnabled(3)) {
+			if (Game.isIntroDue(3)) {
 				trackObjects = null;
 				trackObjects = new Object3D[carCount];
 			}
@@ -2319,7 +2319,7 @@ public class RaceScene extends BaseScene {
 			boolean markerAdded = false;
 			if (getSubMode() == 3) {
 				Game.getInstance();
-				if (Game.isEnabled(3)) {
+				if (Game.isIntroDue(3)) {
 					// A y offset of −2 places the marker above the car, because jPCT's y axis
 					// points down. As a child of the car it follows the car's movement.
 					trackObjects[i] = Primitives.getPlane(1, 2.0f);
@@ -2712,7 +2712,7 @@ public class RaceScene extends BaseScene {
 					// active.
 					if (GameState.storyStep == 17) {
 		
-						com.a.app.Game.getInstance().unlock( 11 );
+						com.a.app.Game.getInstance().markGuideDone( 11 );
 						
 						GameState.storyActive = false;
 						SteerControl.controlEnabled = true;
@@ -2731,7 +2731,7 @@ public class RaceScene extends BaseScene {
 					} else if (GameState.storyStep == 20) {
 						
 						GameState.storyActive = false;					
-						com.a.app.Game.getInstance().unlock( 12 );
+						com.a.app.Game.getInstance().markGuideDone( 12 );
 						state = 1;
 						
 					} else if (GameState.storyStep == 21) {
@@ -2744,7 +2744,7 @@ public class RaceScene extends BaseScene {
 							playerCar.setGuardEndTime(currentTime + playerCar.getExpireTime());
 						}
 						
-						com.a.app.Game.getInstance().unlock( 13 );
+						com.a.app.Game.getInstance().markGuideDone( 13 );
 						
 						// The hold input is released together with the progress reset so the bar
 						// starts from zero next time.
@@ -2758,16 +2758,16 @@ public class RaceScene extends BaseScene {
 						// throws NullPointerException.
 						if ((Boolean) com.a.app.GameApp.getInstance().getProfile().getGuideFlags().get(14)) {
 							
-							com.a.app.Game.getInstance().setSkillHint(13 , false);
+							com.a.app.Game.getInstance().setGuideFlag(13 , false);
 						}
 						
 						GameState.storyActive = false;
 						
 					} else if (GameState.storyStep == 22)  {
 						
-						com.a.app.Game.getInstance().unlock( 14);
+						com.a.app.Game.getInstance().markGuideDone( 14);
 						
-						com.a.app.Game.getInstance().setSkillHint(13 , false);
+						com.a.app.Game.getInstance().setGuideFlag(13 , false);
 						
 	
 						SteerControl.controlEnabled = true;
@@ -2775,14 +2775,14 @@ public class RaceScene extends BaseScene {
 						
 						GameState.storyActive = false;
 					} else if (GameState.storyStep == 28)  {
-						com.a.app.Game.getInstance().unlock(17 );
+						com.a.app.Game.getInstance().markGuideDone(17 );
 						
 						GameState.storyActive = false;
 
 						SteerControl.controlEnabled = true;
 						state = 1;
 					} else if (GameState.storyStep == 29)  {
-						com.a.app.Game.getInstance().unlock(18 );
+						com.a.app.Game.getInstance().markGuideDone(18 );
 						GameState.storyActive = false;
 						SteerControl.controlEnabled = true;
 						state = 1;
@@ -5267,11 +5267,11 @@ public class RaceScene extends BaseScene {
 
 			// If any of the five flags is unset, all five are unlocked together.
 			if (!(boolean) GameApp.getInstance().getProfile().getGuideFlags().get(18)||!(boolean) GameApp.getInstance().getProfile().getGuideFlags().get(17)||!(boolean) GameApp.getInstance().getProfile().getGuideFlags().get(12)||!(boolean) GameApp.getInstance().getProfile().getGuideFlags().get(13)||!(boolean) GameApp.getInstance().getProfile().getGuideFlags().get(14)) {
-				Game.getInstance().unlock(18);
-				Game.getInstance().unlock(17);
-				Game.getInstance().unlock(12);
-				Game.getInstance().unlock(13);
-				Game.getInstance().unlock(14);
+				Game.getInstance().markGuideDone(18);
+				Game.getInstance().markGuideDone(17);
+				Game.getInstance().markGuideDone(12);
+				Game.getInstance().markGuideDone(13);
+				Game.getInstance().markGuideDone(14);
 				
 			}
 
@@ -6049,7 +6049,7 @@ public class RaceScene extends BaseScene {
 							if(GameState.canAfford(200)){
 								System.out.println("\u4e70\u5bfc\u5f39");
 								Game.getInstance();
-								Game.useBomb(10);
+								Game.buyRockets(10);
 								bombCount=ItemManager.getInstance().getCount(0);
 								exitDialogOpen = false;
 								state = 1;
@@ -6068,7 +6068,7 @@ public class RaceScene extends BaseScene {
 							if(GameState.canAfford(350)){
 							System.out.println("\u4e70\u95ea\u7535");
 							Game.getInstance();
-							Game.useElectric(10);
+							Game.buyLightnings(10);
 							electricCount=ItemManager.getInstance().getCount(1);
 							exitDialogOpen = false;
 							state = 1;
@@ -6086,7 +6086,7 @@ public class RaceScene extends BaseScene {
 							if(GameState.canAfford(200)){
 								System.out.println("\u4e70\u52a0\u901f");
 							Game.getInstance();
-							Game.useBoost(10);
+							Game.buyDashes(10);
 							boostCount=ItemManager.getInstance().getCount(2);
 							exitDialogOpen = false;
 							state = 1;
@@ -6105,7 +6105,7 @@ public class RaceScene extends BaseScene {
 								
 								System.out.println("\u4e70\u5bfc\u5f39dj");
 							Game.getInstance();
-							Game.useItemDj(0,10);
+							Game.buyGuardItems(0,10);
 							bombCount=GuardItemManager.getInstance().getCount(0);
 							exitDialogOpen = false;
 							state = 1;
@@ -6124,7 +6124,7 @@ public class RaceScene extends BaseScene {
 								
 							System.out.println("\u4e70\u95ea\u7535dj");
 							Game.getInstance();
-							Game.useItemDj(1,10);
+							Game.buyGuardItems(1,10);
 							electricCount=GuardItemManager.getInstance().getCount(1);
 							exitDialogOpen = false;
 							state = 1;
@@ -6142,7 +6142,7 @@ public class RaceScene extends BaseScene {
 								
 							System.out.println("\u4e70\u52a0\u901fdj");
 							Game.getInstance();
-							Game.useItemDj(2,10);						
+							Game.buyGuardItems(2,10);						
 							boostCount=GuardItemManager.getInstance().getCount(2);
 							exitDialogOpen = false;
 							state = 1;
@@ -6351,7 +6351,7 @@ public class RaceScene extends BaseScene {
 						GameState.tipShown = false;
 						state = 1;
 						Game.getInstance();
-						Game.unlock(7);
+						Game.markGuideDone(7);
 					}
 					break;
 
@@ -6359,7 +6359,7 @@ public class RaceScene extends BaseScene {
 					if (okPressed) {
 
 						Game.getInstance();
-						Game.unlock(8);
+						Game.markGuideDone(8);
 						GameState.tipShown = false;
 						state = 1;
 					}
@@ -6368,7 +6368,7 @@ public class RaceScene extends BaseScene {
 					if (okPressed) {
 
 						Game.getInstance();
-						Game.unlock(9);
+						Game.markGuideDone(9);
 						GameState.tipShown = false;
 						state = 1;
 					}
@@ -6376,7 +6376,7 @@ public class RaceScene extends BaseScene {
 					
 				case 18:
 						Game.getInstance();
-						Game.unlock(11);
+						Game.markGuideDone(11);
 						GameState.tipShown = false;
 						
 						// Steering is switched on only after hint 18 is dismissed.
@@ -6439,7 +6439,7 @@ public class RaceScene extends BaseScene {
 						GameState.tipShown = false;
 						
 						Game.getInstance();
-						Game.unlock(15);
+						Game.markGuideDone(15);
 						
 						break;
 						
@@ -6479,7 +6479,7 @@ public class RaceScene extends BaseScene {
                         }
                     }
 
-					// Bomb slot. With stock, a bomb is used, through useItemPay in guard mode and
+					// Bomb slot. With stock, a bomb is used, through useGuardItem in guard mode and
 					// useItem otherwise. Without stock, startStage(0) runs.
 					if (eventX >= buyButtonX&& eventX <= buyButtonX + 90
 							&& eventY >= buyButtonY
@@ -6496,7 +6496,7 @@ public class RaceScene extends BaseScene {
 							if (gameMode == MODE_GUARD) {
 
 								Game.getInstance();
-								Game.useItemPay(0);
+								Game.useGuardItem(0);
 									
 							}else{
 										Game.getInstance();
@@ -6530,7 +6530,7 @@ public class RaceScene extends BaseScene {
 										electricCount--;
 										if (gameMode == MODE_GUARD) {
 											Game.getInstance();
-											Game.useItemPay(1);
+											Game.useGuardItem(1);
 											
 										}else{
 											Game.getInstance();
@@ -6558,7 +6558,7 @@ public class RaceScene extends BaseScene {
 											boostCount--;
 											if(gameMode == MODE_GUARD){ 
 												 Game.getInstance();
-												 Game.useItemPay(2);
+												 Game.useGuardItem(2);
 																
 											}else{
 												 Game.getInstance();
@@ -6622,7 +6622,7 @@ public class RaceScene extends BaseScene {
 							rewardCollected = true;
 							rewardPending = false;
 							Game.getInstance();
-							Game.setBusy(true);
+							Game.claimReward(true);
 							
 						} else if (buttonsShown) {
 

@@ -86,7 +86,7 @@ public final class RaceScreen extends RaceScene {
                         // through the paid path.
                         if (gameMode == MODE_GUARD) {
                             Game.getInstance();
-                            Game.useItemPay(0);
+                            Game.useGuardItem(0);
                         } else {
                             Game.getInstance();
                             Game.useItem(0);
@@ -116,7 +116,7 @@ public final class RaceScreen extends RaceScene {
                         electricCount--;
                         if (gameMode == MODE_GUARD) {
                             Game.getInstance();
-                            Game.useItemPay(1);
+                            Game.useGuardItem(1);
                         } else {
                             Game.getInstance();
                             Game.useItem(1);
@@ -140,7 +140,7 @@ public final class RaceScreen extends RaceScene {
                         boostCount--;
                         if (gameMode == MODE_GUARD) {
                             Game.getInstance();
-                            Game.useItemPay(2);
+                            Game.useGuardItem(2);
                         } else {
                             Game.getInstance();
                             Game.useItem(2);
@@ -273,7 +273,7 @@ public final class RaceScreen extends RaceScene {
         Game.getInstance();
         // The speed-limit factors cancel, so this is the panel speed scaled by speed over max
         // speed. For example, 200 at half the max speed gives 100.
-        int maxSpeed = (int) ((Game.getMaxSpeed() * (playerCar.getSpeed() / playerCar.getSpeedLimit())) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed()));
+        int maxSpeed = (int) ((Game.getPanelSpeed() * (playerCar.getSpeed() / playerCar.getSpeedLimit())) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed()));
         if (maxSpeed <= 0) {
             maxSpeed = 0;
         }

@@ -119,7 +119,7 @@ public final class RaceScreen2 extends RaceScene{
         // 280..380 starts the slide-out, which draw2 finishes.
         if(state==5){
             Game.getInstance();
-            if(Game.isEnabled(1)){
+            if(Game.isIntroDue(1)){
                 if (tipMode == tipWelcome) {
                     if (x >= 410 && x <= 600 && y >= 280 && y <= 380) {
                         pendingAction = -1;
@@ -203,7 +203,7 @@ public final class RaceScreen2 extends RaceScene{
                             --bombCount;
                             if (gameMode == MODE_GUARD) {
                                 Game.getInstance();
-                                Game.useItemPay(0);
+                                Game.useGuardItem(0);
                             } else {
                                 Game.getInstance();
                                 Game.useItem(0);
@@ -231,7 +231,7 @@ public final class RaceScreen2 extends RaceScene{
                             --electricCount;
                             if (gameMode == MODE_GUARD) {
                                 Game.getInstance();
-                                Game.useItemPay(1);
+                                Game.useGuardItem(1);
                             } else {
                                 Game.getInstance();
                                 Game.useItem(1);
@@ -258,7 +258,7 @@ public final class RaceScreen2 extends RaceScene{
                                 --boostCount;
                                 if (gameMode == MODE_GUARD) {
                                     Game.getInstance();
-                                    Game.useItemPay(2);
+                                    Game.useGuardItem(2);
                                 } else {
                                     Game.getInstance();
                                     Game.useItem(2);
@@ -313,7 +313,7 @@ public final class RaceScreen2 extends RaceScene{
                 rewardCollected=true;
                 rewardPending=false;
                 Game.getInstance();
-                Game.setBusy(true);
+                Game.claimReward(true);
                 return;
             }else if(buttonsShown) {
             }else {
@@ -400,7 +400,7 @@ public final class RaceScreen2 extends RaceScene{
                 // only by updateScene, and only before the first lap is finished.
                 if (firstTipPending && RaceScreen.lastLap == 0) {
                     Game.getInstance();
-                    if (Game.isEnabled(1)) {
+                    if (Game.isIntroDue(1)) {
                         firstTipPending = false;
                         tipMode = tipCollision;
                         state = 5;
@@ -430,7 +430,7 @@ public final class RaceScreen2 extends RaceScene{
     public static void drawHud(GL10 gl) {
         if (state == 5) {
             Game.getInstance();
-            if (Game.isEnabled(1) && dialogOffsetY==0) {
+            if (Game.isIntroDue(1) && dialogOffsetY==0) {
                 if (tipMode == tipWelcome) {
                     TextDrawer.drawText(gl, "欢迎来到计时赛！", 180, 210, 20, 8);
                     TextDrawer.drawText(gl, "请在时间结束前，完成指定圈数即可获得胜利！", 180, 240, 20, 8);
@@ -824,7 +824,7 @@ public final class RaceScreen2 extends RaceScene{
                 spawnEffects();
                 if (RaceScreen.lastLap == 0) {
                     Game.getInstance();
-                    if (Game.isEnabled(1)) {
+                    if (Game.isIntroDue(1)) {
                         tipMode = tipTimeBonus;
                         state = 5;
                         if(pendingAction==1){
@@ -949,7 +949,7 @@ public final class RaceScreen2 extends RaceScene{
         // welcomeTipPending is cleared here, and updateScene does not set it again.
         if(welcomeTipPending && stepCounter==0 && currentTime<=0){
             Game.getInstance();
-            if (Game.isEnabled(1)) {
+            if (Game.isIntroDue(1)) {
                 tipMode = tipWelcome;
                 state = 5;
                 welcomeTipPending=false;
@@ -962,7 +962,7 @@ public final class RaceScreen2 extends RaceScene{
         // -480, then sets 1, returns to state 1 and clears tipMode. The break skips drawing the
         // dialog on that frame.
         tipDialog:
-        if(Game.isEnabled(1)){
+        if(Game.isIntroDue(1)){
             if(pendingAction == 0) {
                 if (dialogOffsetY <0) {
                     dialogOffsetY += slideSpeed;
@@ -987,8 +987,8 @@ public final class RaceScreen2 extends RaceScene{
                         state=1;
                         tipMode=tipNone;
                         Game.getInstance();
-                        // Only the time-bonus tip calls Game.markDone(1) when it closes.
-                        Game.markDone(1);
+                        // Only the time-bonus tip calls Game.markIntroDone(1) when it closes.
+                        Game.markIntroDone(1);
                         Logger2.verbose("jishisai", "CarClientManager.getInstance().updateGameTypeYD(Commons.GAME_TYPE_TIME);");
                         break tipDialog;
                     }

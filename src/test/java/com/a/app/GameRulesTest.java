@@ -24,10 +24,10 @@ public class GameRulesTest {
       int bombs = items.getCount(0), bolts = items.getCount(1), dashes = items.getCount(2);
 
       Game.addDiamonds(300);
-      Game.useElectric(10); // 350 diamonds: refused
+      Game.buyLightnings(10); // 350 diamonds: refused
       assertEquals(300, UserData.getInstance().getDiamond());
       assertEquals(bolts, items.getCount(1));
-      Game.useBomb(10); // 200 diamonds for 10 bombs
+      Game.buyRockets(10); // 200 diamonds for 10 bombs
       assertEquals(100, UserData.getInstance().getDiamond());
       assertEquals(100, GameApp.getInstance().getProfile().getDiamond());
       assertEquals(bombs + 10, items.getCount(0));

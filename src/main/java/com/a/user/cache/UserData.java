@@ -61,7 +61,7 @@ public final class UserData extends PrefsStore {
 		}
 	}
 
-	public static List loadRankList(int type) {
+	public static List drawFreeLottery(int type) {
 		Stats.getInstance().logEvent("22", 1);
 		List prizes = LotteryManager.getInstance().getPrizes(1);
 		LotteryManager.getInstance().claimPrizes(prizes);
@@ -667,7 +667,7 @@ public final class UserData extends PrefsStore {
 		return getInt("newversion", 0);
 	}
 
-	public final void spendDiamondsForPvp(int count) {
+	public final void buyItemPack(int count) {
 		Profile profile = GameApp.getInstance().getProfile();
 		// Gated on the profile's cached diamond count, not the stored one. Costs 300 diamonds for
 		// 5 each of items 0, 1 and 2.
@@ -690,7 +690,7 @@ public final class UserData extends PrefsStore {
 		putInt("newversion", GameApp.getInstance().getVersionCode());
 	}
 
-	public final void spendDiamondsForCard(int count) {
+	public final void buyRockets(int count) {
 		Profile profile = GameApp.getInstance().getProfile();
 		// Same pattern: 200 diamonds for 10 of item 0.
 		if (profile.getDiamond() >= 200) {
@@ -710,7 +710,7 @@ public final class UserData extends PrefsStore {
 		return getInt("strength");
 	}
 
-	public final void spendDiamondsForTrack(int count) {
+	public final void buyLightnings(int count) {
 		Profile profile = GameApp.getInstance().getProfile();
 		// Same pattern: 350 diamonds for 10 of item 1.
 		if (profile.getDiamond() >= 350) {
@@ -730,7 +730,7 @@ public final class UserData extends PrefsStore {
 		return getInt("ladderScore");
 	}
 
-	public final void spendDiamondsForRank(int count) {
+	public final void buyDashes(int count) {
 		Profile profile = GameApp.getInstance().getProfile();
 		// Same pattern: 200 diamonds for 10 of item 2.
 		if (profile.getDiamond() >= 200) {
@@ -863,7 +863,7 @@ public final class UserData extends PrefsStore {
 	 * Type 1 costs 10000 gold and bumps goldLottery_num before drawing, so the first draw passes
 	 * 1. Type 11 costs 100000. Any other type, or too little gold, returns null without spending.
 	 */
-	public final List loadRankRewards(int type) {
+	public final List drawGoldLottery(int type) {
 		List prizes = null;
 		Profile profile = GameApp.getInstance().getProfile();
 		long gold = getLong("gold", 0L);
