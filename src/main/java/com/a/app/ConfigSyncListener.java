@@ -164,9 +164,8 @@ final class ConfigSyncListener implements ConfigListener {
 
 		ExchangePanel.startText = extra;
 		ExchangePanel.totalText = strList;
-		// Integer.valueOf(3) is the same key that get(3) boxes to above.
 		System.out.println("----doSystemMsgInfo--------"
-				+ configMap.get(Integer.valueOf(3)) + "==>" + apValue);
+				+ configMap.get(3) + "==>" + apValue);
 		Logger2.warn("payPopChoujiang", "" + GameConfig.payPopupEnabled);
 	}
 }
