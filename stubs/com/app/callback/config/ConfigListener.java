@@ -6,5 +6,5 @@ import java.util.Map;
 
 public interface ConfigListener {
 	void onConfigSync(Map configMap, boolean flag, List valList, int apValue, boolean arFlag, boolean asFlag,
-			int atValue, int resetFlag, String extra, String strList, List itemList);
+			int atValue, int resetFlag, String exchangeStartText, String exchangeTotalText, List itemList);
 }

@@ -23,7 +23,7 @@ final class ConfigSyncListener implements ConfigListener {
 
 	@Override
 	public final void onConfigSync(Map configMap, boolean flag, List valList, int apValue, boolean arFlag, boolean asFlag,
-			int atValue, int resetFlag, String extra, String strList, List itemList) {
+			int atValue, int resetFlag, String exchangeStartText, String exchangeTotalText, List itemList) {
 		// Rebuilt from scratch each sync. A duplicate id keeps the last item, and a null itemList
 		// throws.
 		game.itemInfoMap.clear();
@@ -162,8 +162,8 @@ final class ConfigSyncListener implements ConfigListener {
 
 		GameConfig.atValue = atValue;
 
-		ExchangePanel.startText = extra;
-		ExchangePanel.totalText = strList;
+		ExchangePanel.startText = exchangeStartText;
+		ExchangePanel.totalText = exchangeTotalText;
 		System.out.println("----doSystemMsgInfo--------"
 				+ configMap.get(3) + "==>" + apValue);
 		Logger2.warn("payPopChoujiang", "" + GameConfig.payPopupEnabled);
