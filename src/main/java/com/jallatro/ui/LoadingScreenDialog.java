@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public final class LoadingScreenDialog extends Dialog {
         super(context, R.style.FullScreenDialog);
         this.context = context;
         // Set in the constructor so the window has the flag before any content is created.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         this.tipText = "抵制不良游戏，拒绝盗版游戏，注意自我保护，谨防受骗上当";
         this.tipText2 = "适度游戏益脑，沉迷游戏伤身，合理安排时间，享受健康生活";

@@ -42,7 +42,7 @@ public final class ProgressDialog extends Dialog {
             // dimAmount only takes effect once the attributes are written back by setAttributes.
             lp.dimAmount = 0.8F;
             instance.getWindow().setAttributes(lp);
-            instance.getWindow().addFlags(2);
+            instance.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             TextView messageView = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);
             if (messageView != null)
                 messageView.setText(message);

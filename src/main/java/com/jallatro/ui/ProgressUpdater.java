@@ -1,5 +1,6 @@
 package com.jallatro.ui;
 
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ final class ProgressUpdater implements Runnable {
 
         // 100% progress maps to a 180 degree turn of the pointer
         this.dialog.spinAnimation = new RotateAnimation(1.8F * GameConfig.loadProgress,
-                1.8F * GameConfig.loadProgress, 1, 0.5F, 1, 0.5F);
+                1.8F * GameConfig.loadProgress, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 
         // The start and end angles are equal, so the pointer is set straight to the angle instead
         // of sweeping.
