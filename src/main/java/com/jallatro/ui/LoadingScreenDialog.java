@@ -56,9 +56,9 @@ public final class LoadingScreenDialog extends Dialog {
         // Exceptions are swallowed so dismiss never throws, for example when it is called before
         // onCreate and the views are still null.
         try {
-            changeAcc.recycleImage(this.pointerView);
-            changeAcc.recycleImage(this.backView);
-            changeAcc.recycleImage(this.iconView);
+            BitmapUtil.recycleImage(this.pointerView);
+            BitmapUtil.recycleImage(this.backView);
+            BitmapUtil.recycleImage(this.iconView);
             Thread cleanupThread = new Thread(new LoadingCleanupTask());
             cleanupThread.start();
         } catch (Exception ignored) {
@@ -72,11 +72,11 @@ public final class LoadingScreenDialog extends Dialog {
         setContentView(R.layout.loading);
         this.pointerView = ((ImageView) findViewById(R.id.loading_iv_zhizhen));
         // These backgrounds are the bitmaps recycleImage frees in dismiss.
-        this.pointerView.setBackgroundDrawable(changeAcc.loadBitmap(this.context, R.drawable.load_zhizhen));
+        this.pointerView.setBackgroundDrawable(BitmapUtil.loadBitmap(this.context, R.drawable.load_zhizhen));
         this.backView = ((ImageView) findViewById(R.id.loading_iv_back));
-        this.backView.setBackgroundDrawable(changeAcc.loadBitmap(this.context, R.drawable.load_back));
+        this.backView.setBackgroundDrawable(BitmapUtil.loadBitmap(this.context, R.drawable.load_back));
         this.iconView = ((ImageView) findViewById(R.id.loading_icon));
-        this.iconView.setBackgroundDrawable(changeAcc.loadBitmap(this.context, R.drawable.load_icon));
+        this.iconView.setBackgroundDrawable(BitmapUtil.loadBitmap(this.context, R.drawable.load_icon));
         this.loadingText = ((TextView) findViewById(R.id.loading_tv));
         this.tipsView = ((TextView) findViewById(R.id.loading_tips));
         this.tipsView2 = ((TextView) findViewById(R.id.loading_tips2));

@@ -126,11 +126,11 @@ public final class PayDialog extends Dialog {
                 // Picks the badge by comparing the stored multiple with the three configured
                 // levels. A value matching none leaves the view's image unchanged.
                 if (GameState.payMultiples[payIndex] == GameConfig.multipleLevels[0]) {
-                    this.multipleNumView.setImageDrawable(changeAcc.loadBitmap(this.context, R.drawable.car_zuanshi_ziti1));
+                    this.multipleNumView.setImageDrawable(BitmapUtil.loadBitmap(this.context, R.drawable.car_zuanshi_ziti1));
                 } else if (GameState.payMultiples[payIndex] == GameConfig.multipleLevels[1]) {
-                    this.multipleNumView.setImageDrawable(changeAcc.loadBitmap(this.context, R.drawable.car_zuanshi_ziti2));
+                    this.multipleNumView.setImageDrawable(BitmapUtil.loadBitmap(this.context, R.drawable.car_zuanshi_ziti2));
                 } else if (GameState.payMultiples[payIndex] == GameConfig.multipleLevels[2]) {
-                    this.multipleNumView.setImageDrawable(changeAcc.loadBitmap(this.context, R.drawable.car_zuanshi_ziti3));
+                    this.multipleNumView.setImageDrawable(BitmapUtil.loadBitmap(this.context, R.drawable.car_zuanshi_ziti3));
                 }
             } else if (Game.getInstance().isSimplePay()) {
                 payInfoView.setVisibility(View.GONE);
@@ -157,12 +157,12 @@ public final class PayDialog extends Dialog {
         shown = true;
 
         okButton = (ImageView) findViewById(R.id.pay_mm_ok);
-        okButton.setImageDrawable(changeAcc.loadBitmap(this.context, R.drawable.car_chongzhika1));
+        okButton.setImageDrawable(BitmapUtil.loadBitmap(this.context, R.drawable.car_chongzhika1));
         // OK closes all pay-related dialogs. The service button also closes them and then opens
         // card payment.
         okButton.setOnClickListener(new DismissDialogsListener(this));
         serviceButton = ((ImageView) findViewById(R.id.pay_mm_service));
-        serviceButton.setImageDrawable(changeAcc.loadBitmap(this.context, R.drawable.car_zhifubao1));
+        serviceButton.setImageDrawable(BitmapUtil.loadBitmap(this.context, R.drawable.car_zhifubao1));
         serviceButton.setOnClickListener(new PayServiceClickListener(this));
 
         if (GameState.hideServicePay)
@@ -183,10 +183,10 @@ public final class PayDialog extends Dialog {
     private void addDigitImage(LinearLayout layout, int resId) {
         this.digitView = null;
         digitView = new ImageView(this.context);
-        BitmapDrawable drawable = changeAcc.loadBitmap(this.context, resId);
+        BitmapDrawable drawable = BitmapUtil.loadBitmap(this.context, resId);
         this.digitView.setImageDrawable(drawable);
-        int i = changeAcc.dpToPx(this.context, drawable.getBitmap().getWidth());
-        int j = changeAcc.dpToPx(this.context, drawable.getBitmap().getHeight());
+        int i = BitmapUtil.dpToPx(this.context, drawable.getBitmap().getWidth());
+        int j = BitmapUtil.dpToPx(this.context, drawable.getBitmap().getHeight());
         // the two largest packs use smaller digits
         if ((payIndex == 8) || (payIndex == 9))
             layout.addView(this.digitView, (int) (i * this.context.getResources().getDisplayMetrics().density / 1.8F),

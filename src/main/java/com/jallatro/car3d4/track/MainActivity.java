@@ -18,7 +18,7 @@ import com.jallatro.tools.GameConfig;
 import com.jallatro.ui.PayDialog;
 import com.jallatro.ui.ShopAlertDialog;
 import com.jallatro.ui.VersionUpgradeDialog;
-import com.jallatro.ui.changeAcc;
+import com.jallatro.ui.BitmapUtil;
 import com.tencent.adsdk.view.ADView;
 
 /**
@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
 
     public static void servicePop() {
         ImageView art = new ImageView(instance);
-        art.setImageDrawable(changeAcc.loadServiceBitmap(instance, R.drawable.car_kefutanchuan));
+        art.setImageDrawable(BitmapUtil.loadServiceBitmap(instance, R.drawable.car_kefutanchuan));
         art.setId(R.id.service_pop);
         art.setOnClickListener(new DismissADialogListener());
         messageDialog = new Dialog(instance, R.style.l_alert_dialog_DialogAlert);

@@ -13,7 +13,7 @@ import com.jallatro.car3d4.track.R;
 /**
  * Static bitmap helpers; none of them uses the Activity superclass.
  */
-public class changeAcc extends Activity {
+public class BitmapUtil extends Activity {
     String label = "";
 
     // scales by a fixed density of 1.5, rounding to the nearest integer
