@@ -21,7 +21,7 @@ import com.jallatro.effect2.Stage;
 import com.jallatro.effect2.TrackRunner;
 import com.jallatro.effect2.TurntableEffect;
 import com.jallatro.log.Logger2;
-import com.jallatro.sound.EventSender;
+import com.jallatro.sound.SoundPlayer;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.prefs.PreferenceStore;
 import com.jallatro.tools.GameConfig;
@@ -1056,7 +1056,7 @@ public class RaceScene extends BaseScene {
                                 int segmentGap = Math.abs(((TrackRunner) carPool.objects.get(i3)).segmentIndex - playerCar.segmentIndex);
                                 Logger2.warn("Volume", "" + segmentGap);
                                 if (segmentGap < 100 && GameConfig.soundOn) {
-                                    EventSender.play(SoundManager.BOMB, (100 - segmentGap) * 0.01F, 0, Long.valueOf(0L));
+                                    SoundPlayer.play(SoundManager.BOMB, (100 - segmentGap) * 0.01F, 0, Long.valueOf(0L));
                                 }
                                 // Vibration and the tip run only when the shooter is the player or
                                 // is not offscreen.
@@ -2383,7 +2383,7 @@ public class RaceScene extends BaseScene {
 			}
 		}
 
-		EventSender.play(SoundManager.WAIT);
+		SoundPlayer.play(SoundManager.WAIT);
 		int groupIndex = ((RaceInfo) GameConfig.raceInfos
 				.get(GameState.chapterIndex * 10 + GameState.stageIndex))
 				.getItemGroup();
@@ -2479,13 +2479,13 @@ public class RaceScene extends BaseScene {
 				|| getMode() != MODE_GUARD) {
 			String[] animName = new String[] { "bg14.ogg",
 					"car3d_saidao1.ogg" };
-			EventSender.playMusic(animName[RandomUtil
+			SoundPlayer.playMusic(animName[RandomUtil
 					.randomInt(0, animName.length - 1)]);
-			EventSender.getMusicPlayer()
+			SoundPlayer.getMusicPlayer()
 					.setVolume(0.8f, 0.8f);
 		} else {
-			EventSender.playMusic("music_sd_chris.ogg");
-			EventSender.getMusicPlayer()
+			SoundPlayer.playMusic("music_sd_chris.ogg");
+			SoundPlayer.getMusicPlayer()
 					.setVolume(0.8f, 0.8f);
 		}
 
@@ -4639,7 +4639,7 @@ public class RaceScene extends BaseScene {
             pendingTicks = 0;
             startTime = currentTime;
             scrollOffset = 0;
-            EventSender.stopAll();
+            SoundPlayer.stopAll();
             // carIndex starts from the previous buttonLayout. The branches below may overwrite it
             // before it is uploaded.
             carIndex = buttonLayout;
@@ -4683,7 +4683,7 @@ public class RaceScene extends BaseScene {
                     resultImage = "new_win_1";
                 }
 
-                EventSender.play(SoundManager.WIN, 0.4F, 0, Long.valueOf(0L));
+                SoundPlayer.play(SoundManager.WIN, 0.4F, 0, Long.valueOf(0L));
             } else {
                 resultImage = "new_lost";
                 // On a loss, a placing of 1 to 3 carried over from buttonLayout is replaced by 10
@@ -4692,7 +4692,7 @@ public class RaceScene extends BaseScene {
                     carIndex = 10;
                 }
 
-                EventSender.play(SoundManager.LOSE, 0.4F, 0, Long.valueOf(0L));
+                SoundPlayer.play(SoundManager.LOSE, 0.4F, 0, Long.valueOf(0L));
             }
 
             // The uploaded stage number is one-based, while getStages() is indexed zero-based. For
@@ -5287,12 +5287,12 @@ public class RaceScene extends BaseScene {
 				buttonLayout = 1;
 				state = 3;
 
-				EventSender.play(SoundManager.WIN);
+				SoundPlayer.play(SoundManager.WIN);
 
 			} else {
 				resultImage = "new_lost";
 				state = 2;
-				EventSender.play(SoundManager.LOSE);
+				SoundPlayer.play(SoundManager.LOSE);
 			}
 			// A loss without the bonus opens the purchase panel and returns here. On that path
 			// this method never reaches fadeOut or uploadResult.
@@ -5635,7 +5635,7 @@ public class RaceScene extends BaseScene {
 						// per star, even though this branch runs on every later frame.
 						if (!starTriggered[idx]) {
 							if (GameConfig.soundOn) {   			// 播放星星音效
-								EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
+								SoundPlayer.pool.play((Integer) SoundPlayer.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
 							}
 							starTimers[idx] = 10;
 							starTriggered[idx] = true;
@@ -5649,7 +5649,7 @@ public class RaceScene extends BaseScene {
 				} else if (starScales[(idx - 1)] == 1.0F && starTimers[(idx - 1)] == 0 && starScales[idx] <= 1.0F) {
 					if (!starTriggered[idx]) {
 						if (GameConfig.soundOn) {
-							EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
+							SoundPlayer.pool.play((Integer) SoundPlayer.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
 						}
 						starTimers[idx] = 10;
 						starTriggered[idx] = true;
@@ -5808,9 +5808,9 @@ public class RaceScene extends BaseScene {
 		// The new setting is saved before the music is paused or resumed.
 		PreferenceStore.putBoolean("musicOn", GameConfig.soundOn);
 		if (!GameConfig.soundOn) {
-			EventSender.pauseMusic();
+			SoundPlayer.pauseMusic();
 		} else {
-			EventSender.resumeMusic();
+			SoundPlayer.resumeMusic();
 		}
 	}
 
@@ -5890,8 +5890,8 @@ public class RaceScene extends BaseScene {
 				GameState.changeState(11);
 			}
 		}
-		EventSender.playMusic("menu140.ogg");
-		EventSender.getMusicPlayer().setVolume(1.0F, 1.0F);
+		SoundPlayer.playMusic("menu140.ogg");
+		SoundPlayer.getMusicPlayer().setVolume(1.0F, 1.0F);
 	}
 
 	public static int getSubMode() {	// 子模式
@@ -6583,7 +6583,7 @@ public class RaceScene extends BaseScene {
 
 					}else if (countdownFrames <= 0) {
 						if (buyPending) {
-								EventSender.play(SoundManager.GET_MONEY);
+								SoundPlayer.play(SoundManager.GET_MONEY);
 							
 						} else if (gameOver2) {
 							if (eventX >= buttonX2 + 120 && eventX <= buttonX2 + 120 + 120 && eventY >= baseY + dialogHeight + 20
@@ -6615,7 +6615,7 @@ public class RaceScene extends BaseScene {
 						} else if (rewardPending) {
 							
 							if(GameConfig.soundOn) {
-								EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
+								SoundPlayer.pool.play((Integer) SoundPlayer.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
 							}
 							// Any touch collects a pending reward. The income sound plays only
 							// when sound is enabled.
@@ -6826,15 +6826,15 @@ public class RaceScene extends BaseScene {
                             // In jPCT the y axis points down, so subtracting 18 lifts the camera
                             // above path point 3.
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 22F)[3].x, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].y - 18F, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].z);
-                            EventSender.play(SoundManager.SWITCH_CAR);
+                            SoundPlayer.play(SoundManager.SWITCH_CAR);
                         } else if (stepCounter == -8) {
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 22F)[3].x, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].y - 18F, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].z);
                             camera.lookAt(playerCar.getTransformedCenter());
-                            EventSender.play(SoundManager.SWITCH_CAR);
+                            SoundPlayer.play(SoundManager.SWITCH_CAR);
                         } else if (stepCounter == -6) {
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 20F)[6].x, RandomUtil.pointsAroundSelf(playerCar, 20F)[6].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 20F)[6].z);
                             camera.lookAt(playerCar.getTransformedCenter());
-                            EventSender.play(SoundManager.SWITCH_CAR);
+                            SoundPlayer.play(SoundManager.SWITCH_CAR);
                         } else if (stepCounter == -4) {
                             // At -4 the intro ends: state 5 and stage 12 open the welcome dialog,
                             // which starts 480 above view and only shows its text once
@@ -6957,13 +6957,13 @@ public class RaceScene extends BaseScene {
                         if (lastPhase != stepCounter && currentTime <= 0L) {
                             boolean muted = !GameConfig.soundOn;
                             if (stepCounter == -3) {
-                                EventSender.play(SoundManager.CAR_SOUND_3);
+                                SoundPlayer.play(SoundManager.CAR_SOUND_3);
                             } else if (stepCounter == -2) {
-                                EventSender.play(SoundManager.CAR_SOUND_2);
+                                SoundPlayer.play(SoundManager.CAR_SOUND_2);
                             } else if (stepCounter == -1) {
-                                EventSender.play(SoundManager.CAR_SOUND_1);
+                                SoundPlayer.play(SoundManager.CAR_SOUND_1);
                             } else if (stepCounter == 0) {
-                                EventSender.play(SoundManager.CAR_START);
+                                SoundPlayer.play(SoundManager.CAR_START);
                             }
                             lastPhase = stepCounter;
                         }
