@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
         ImageView art = new ImageView(instance);
         art.setImageDrawable(BitmapUtil.loadServiceBitmap(instance, R.drawable.car_kefutanchuan));
         art.setId(R.id.service_pop);
-        art.setOnClickListener(new DismissADialogListener());
+        art.setOnClickListener(new DismissMessageDialogListener());
         messageDialog = new Dialog(instance, R.style.l_alert_dialog_DialogAlert);
         messageDialog.setContentView(art);
         messageDialog.show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jallatro.race.GameState;
 
-final class TrackAndDismissListener implements View.OnClickListener {
+final class DismissStateDialogAndReturnListener implements View.OnClickListener {
     public final void onClick(View v) {
     	// The state switches first, so it has already happened if dismissing then fails.
     	GameState.changeState(GameState.dialogReturnState);

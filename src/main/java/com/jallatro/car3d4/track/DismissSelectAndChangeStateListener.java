@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jallatro.race.GameState;
 
-final class DismissZAndSelectListener implements View.OnClickListener {
+final class DismissSelectAndChangeStateListener implements View.OnClickListener {
    public final void onClick(View v) {
         int status =1;
         if(MainActivity.selectDialog!=null){
