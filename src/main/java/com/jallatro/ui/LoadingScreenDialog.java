@@ -59,8 +59,7 @@ public final class LoadingScreenDialog extends Dialog {
             BitmapUtil.recycleImage(this.pointerView);
             BitmapUtil.recycleImage(this.backView);
             BitmapUtil.recycleImage(this.iconView);
-            Thread cleanupThread = new Thread(new LoadingCleanupTask());
-            cleanupThread.start();
+            new Thread(new LoadingCleanupTask()).start();
         } catch (Exception ignored) {
         }
     }

@@ -6,11 +6,10 @@ import com.jallatro.race.GameState;
 
 final class DismissSelectAndChangeStateListener implements View.OnClickListener {
    public final void onClick(View v) {
-        int status =1;
         if(MainActivity.selectDialog!=null){
         MainActivity.selectDialog.dismiss();
         }
         // changeState(1) runs even when selectDialog is null.
-        GameState.changeState(status);
+        GameState.changeState(1);
    }
 }
