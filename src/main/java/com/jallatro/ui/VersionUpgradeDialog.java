@@ -15,7 +15,7 @@ import com.jallatro.car3d4.track.R;
  */
 public final class VersionUpgradeDialog extends Dialog {
     public boolean updated = false;
-    public boolean forced = false;
+    public boolean mayClose = false;
     public ImageView closeButton;
     public String contentString;
     Context context;
@@ -29,12 +29,12 @@ public final class VersionUpgradeDialog extends Dialog {
 
     public VersionUpgradeDialog(Context context, int theme,
                                 View.OnClickListener closeListener, View.OnClickListener okListener,
-                                boolean forced, String title, String content) {
+                                boolean mayClose, String title, String content) {
         super(context, R.style.l_alert_dialog_DialogAlert);
         this.context = context;
         this.closeListener = closeListener;
         this.okListener = okListener;
-        this.forced = forced;
+        this.mayClose = mayClose;
         this.titleString = title;
         this.contentString = content;
     }
@@ -61,9 +61,9 @@ public final class VersionUpgradeDialog extends Dialog {
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         closeButton = (ImageView) findViewById(R.id.version_upgrade_close);
 
-        // Only a forced prompt gets the close image and closeListener. Otherwise the close button
+        // Only a closable prompt gets the close image and closeListener. Otherwise the close button
         // keeps its layout look and has no click action.
-        if (this.forced) {
+        if (this.mayClose) {
             closeButton.setBackgroundResource(R.drawable.pay_mm_car_tanchuang_cha);
             closeButton.setOnClickListener(this.closeListener);
         }

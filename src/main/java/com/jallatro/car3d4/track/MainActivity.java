@@ -92,10 +92,10 @@ public class MainActivity extends Activity {
         if (MyLogo.upgradeUrl != null) {
             // The SDK's flag means "may be closed": it gives the close button and lets the
             // download click dismiss the prompt.
-            updateDismissible = MyLogo.upgradeForced;
+            updateDismissible = MyLogo.upgradeMayClose;
             updateDialog = new VersionUpgradeDialog(this, R.style.l_alert_dialog_DialogAlert,
                     new DismissUpdateDialogListener(), new UpdateDownloadClickListener(),
-                    MyLogo.upgradeForced, MyLogo.upgradeTitle, MyLogo.upgradeMessage);
+                    MyLogo.upgradeMayClose, MyLogo.upgradeTitle, MyLogo.upgradeMessage);
             updateDialog.show();
         }
     }

@@ -15,7 +15,7 @@ import com.jallatro.pay.util.update.UpdateGame;
 public class MyLogo extends Activity {
     public static Context appContext;
     public static boolean resourcesLoaded = false;
-    public static boolean upgradeForced = false;
+    public static boolean upgradeMayClose = false;
     public static String upgradeUrl;
     public static String upgradeTitle;
     public static String upgradeContent;

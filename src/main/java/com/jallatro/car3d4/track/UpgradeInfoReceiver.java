@@ -15,12 +15,12 @@ final class UpgradeInfoReceiver implements IShowUpgrade {
         logo = l;
     }
 
-    public final void showUpgrade(boolean forced, String downloadUrl, String title,
+    public final void showUpgrade(boolean mayClose, String downloadUrl, String title,
             String content, String contentAlt, String md5) {
-        Log.v(" ", "arg0=" + forced + ",arg1=" + downloadUrl + ",arg2=" + title
+        Log.v(" ", "arg0=" + mayClose + ",arg1=" + downloadUrl + ",arg2=" + title
                 + ",arg3=" + content + ",arg4=" + contentAlt + ",arg5=" + md5);
         // The values are only stored into MyLogo statics; no dialog is shown here.
-        MyLogo.upgradeForced = forced;
+        MyLogo.upgradeMayClose = mayClose;
         MyLogo.upgradeUrl = downloadUrl;
         MyLogo.upgradeTitle = title;
         MyLogo.upgradeContent = content;
