@@ -2627,7 +2627,7 @@ public class RaceScene extends BaseScene {
 		if (state != 5 && state != 3 && state != 2 && MainActivity.pauseRequested) {
 			state = 5;
 			exitDialog = true;
-			MainActivity.getInstance().overlay.show();
+			MainActivity.getInstance().pauseAdView.show();
 			panelDirection = 1;
 		}
 	}
@@ -5928,7 +5928,7 @@ public class RaceScene extends BaseScene {
 				if (exitDialog) {
 					// The UI runnable is reposted 10 ms later on every touch while this dialog is
 					// open, including touches outside both buttons.
-					MainActivity.getInstance().uiHolder.handler.postDelayed(MainActivity.getInstance().uiHolder.runnable, 10);
+					MainActivity.getInstance().adHost.handler.postDelayed(MainActivity.getInstance().adHost.hideAdTask, 10);
 					
 					// Continue button: x from buttonX2+110 to buttonX2+230, y from
 					// buttonY+buttonHeight down 50 px. It only reopens the race (state 1) and

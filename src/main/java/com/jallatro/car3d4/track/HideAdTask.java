@@ -1,7 +1,7 @@
 package com.jallatro.car3d4.track;
 
 /**
- * Hides the TengAd overlay.
+ * Hides the TengAd pause ad view.
  */
 final class HideAdTask implements Runnable {
     final TengAd adHost;

@@ -58,8 +58,8 @@ public class MainActivity extends Activity {
     public GLSurfaceView glView;
     public GLSurfaceView.Renderer renderer;
     TengAd tengAd;
-    public ADView overlay;
-    public TengAd uiHolder;
+    public ADView pauseAdView;
+    public TengAd adHost;
 
     public static MainActivity getInstance() {
         return instance;
@@ -79,8 +79,8 @@ public class MainActivity extends Activity {
         SoundManager.getInstance(this);
         PayManager.getInstance();
         tengAd = new TengAd(this);
-        overlay = tengAd.adView;
-        uiHolder = tengAd;
+        pauseAdView = tengAd.adView;
+        adHost = tengAd;
 
         glView = new GLSurfaceView(this);
         glView.setEGLConfigChooser(new GlConfigChooser(this));

@@ -13,14 +13,14 @@ public final class TengAd {
     final MainActivity activity;
     public ADView adView;
     public Handler handler;
-    public Runnable runnable;
+    public Runnable hideAdTask;
 
     TengAd(MainActivity a) {
         activity = a;
         ADManager.getInstance().mAppContext = a.getApplicationContext();
         adView = new ADView(a);
         handler = new EmptyHandler();
-        runnable = new HideAdTask(this);
+        hideAdTask = new HideAdTask(this);
     }
 
     final void showBanner() {

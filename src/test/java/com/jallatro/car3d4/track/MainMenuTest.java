@@ -49,6 +49,6 @@ public class MainMenuTest {
       host.touch(MotionEvent.ACTION_DOWN, 400, 415);
       host.touch(MotionEvent.ACTION_UP, 400, 415);
       assertTrue(ShellTest.exitQueued());
-      MainActivity.instance.uiHolder.handler.removeCallbacksAndMessages(null);
+      MainActivity.instance.adHost.handler.removeCallbacksAndMessages(null);
    }
 }

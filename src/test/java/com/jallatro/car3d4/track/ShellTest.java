@@ -37,13 +37,13 @@ public class ShellTest {
       assertTrue(RaceScene.exitDialog);
       host.tap(RaceScene.closeX - 300, RaceScene.buttonY + RaceScene.buttonHeight + 25);
       assertEquals(0, SceneMode.current);
-      assertFalse(MainActivity.instance.overlay.showing);
+      assertFalse(MainActivity.instance.pauseAdView.showing);
       for (int i = 0; i < 3 && GameState.getScene() != 6 && GameState.getScene() != 0; i++) host.back();
       assertEquals(6, GameState.getScene());
       MainActivity.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       MainActivity.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
       assertTrue(exitQueued());
-      MainActivity.instance.uiHolder.handler.removeCallbacksAndMessages(null);
+      MainActivity.instance.adHost.handler.removeCallbacksAndMessages(null);
       assertFalse(exitQueued());
    }
 
