@@ -11,19 +11,19 @@ import com.jallatro.tools.GameConfig;
  * Closes confirmation dialogs, then starts the payment flow.
  */
 final class PurchaseClickListener implements View.OnClickListener {
-    final int slot;
-    final String label;
-    final PayListener purchaseItem;
-    final int price;
+    final int payCode;
+    final String coin;
+    final PayListener listener;
+    final int cookie;
 
     /**
-     * price, slot, label and the PayListener pass unchanged to startPaymentWithListener.
+     * payCode, coin, listener and cookie pass unchanged to startPaymentWithListener.
      */
-    PurchaseClickListener(int s, String l, PayListener pl, int p) {
-        slot = s;
-        label = l;
-        purchaseItem = pl;
-        price = p;
+    PurchaseClickListener(int payCode, String coin, PayListener listener, int cookie) {
+        this.payCode = payCode;
+        this.coin = coin;
+        this.listener = listener;
+        this.cookie = cookie;
     }
 
     public final void onClick(View v) {
@@ -37,7 +37,7 @@ final class PurchaseClickListener implements View.OnClickListener {
         if (PayManager.instance == null) {
             PayManager.instance = new PayManager();
         }
-        PayManager.instance.startPaymentWithListener("", slot, label, purchaseItem, price);
+        PayManager.instance.startPaymentWithListener("", payCode, coin, listener, cookie);
         // This is set after payment starts, so an exception from startPaymentWithListener leaves
         // the flag unchanged.
         GameConfig.dialogsClosed = true;

@@ -9,12 +9,12 @@ import com.jallatro.tools.GameConfig;
  * Listener that closes both pay dialogs and then starts a payment.
  */
 final class ReportPayListener implements View.OnClickListener {
-    final int slot;
-    final String label;
+    final int payCode;
+    final String coin;
 
-    ReportPayListener(int s, String l) {
-        slot = s;
-        label = l;
+    ReportPayListener(int payCode, String coin) {
+        this.payCode = payCode;
+        this.coin = coin;
     }
 
     public final void onClick(View v) {
@@ -30,7 +30,7 @@ final class ReportPayListener implements View.OnClickListener {
         }
         // The dialogs close before payment starts. dialogsClosed is set only if startPayment
         // returns without throwing.
-        PayManager.instance.startPayment("", slot, label);
+        PayManager.instance.startPayment("", payCode, coin);
         GameConfig.dialogsClosed = true;
     }
 }
