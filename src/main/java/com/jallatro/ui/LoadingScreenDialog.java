@@ -81,37 +81,37 @@ public final class LoadingScreenDialog extends Dialog {
         this.tipsView2 = ((TextView) findViewById(R.id.loading_tips2));
         // Sizes are base values multiplied by scaleX or scaleY, so a scaleX of 1.5 makes the 335
         // width 502.
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) this.backView.getLayoutParams();
-        layoutParams1.width = (int) (GameConfig.scaleX * 335.0F);
-        layoutParams1.height = (int) (GameConfig.scaleY * 335.0F);
-        layoutParams1.topMargin = (int) (GameConfig.scaleY * 120.0F);
-        this.backView.setLayoutParams(layoutParams1);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.pointerView.getLayoutParams();
-        layoutParams2.width = (int) (GameConfig.scaleX * 335.0F);
-        layoutParams2.height = (int) (GameConfig.scaleY * 335.0F);
+        LinearLayout.LayoutParams backParams = (LinearLayout.LayoutParams) this.backView.getLayoutParams();
+        backParams.width = (int) (GameConfig.scaleX * 335.0F);
+        backParams.height = (int) (GameConfig.scaleY * 335.0F);
+        backParams.topMargin = (int) (GameConfig.scaleY * 120.0F);
+        this.backView.setLayoutParams(backParams);
+        LinearLayout.LayoutParams pointerParams = (LinearLayout.LayoutParams) this.pointerView.getLayoutParams();
+        pointerParams.width = (int) (GameConfig.scaleX * 335.0F);
+        pointerParams.height = (int) (GameConfig.scaleY * 335.0F);
         // The negative margin pulls the pointer up by 330 over the 335-tall back image so the two
         // overlap.
-        layoutParams2.topMargin = (int) (GameConfig.scaleY * -330.0F);
-        this.pointerView.setLayoutParams(layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.loadingText.getLayoutParams();
-        layoutParams3.width = (int) (GameConfig.scaleX * 800.0F);
-        layoutParams3.height = (int) (GameConfig.scaleY * 480.0F);
+        pointerParams.topMargin = (int) (GameConfig.scaleY * -330.0F);
+        this.pointerView.setLayoutParams(pointerParams);
+        LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) this.loadingText.getLayoutParams();
+        textParams.width = (int) (GameConfig.scaleX * 800.0F);
+        textParams.height = (int) (GameConfig.scaleY * 480.0F);
         // The -480 margin lifts the 480-tall text over the views above it.
-        layoutParams3.topMargin = (int) (GameConfig.scaleY * -480.0F);
+        textParams.topMargin = (int) (GameConfig.scaleY * -480.0F);
         this.loadingText.setTextSize(18.0F);
         this.loadingText.getPaint().setFakeBoldText(true);
-        this.loadingText.setLayoutParams(layoutParams3);
-        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) this.iconView.getLayoutParams();
-        layoutParams4.width = (int) (GameConfig.scaleX * 431.0F);
-        layoutParams4.height = (int) (GameConfig.scaleY * 131.0F);
-        layoutParams4.topMargin = (int) (GameConfig.scaleY * -190.0F);
-        layoutParams4.leftMargin = (int) (GameConfig.scaleX * 25.0F);
-        this.iconView.setLayoutParams(layoutParams4);
-        LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) this.tipsView.getLayoutParams();
-        layoutParams5.topMargin = (int) (GameConfig.scaleY * -50.0F);
+        this.loadingText.setLayoutParams(textParams);
+        LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.iconView.getLayoutParams();
+        iconParams.width = (int) (GameConfig.scaleX * 431.0F);
+        iconParams.height = (int) (GameConfig.scaleY * 131.0F);
+        iconParams.topMargin = (int) (GameConfig.scaleY * -190.0F);
+        iconParams.leftMargin = (int) (GameConfig.scaleX * 25.0F);
+        this.iconView.setLayoutParams(iconParams);
+        LinearLayout.LayoutParams tipsParams = (LinearLayout.LayoutParams) this.tipsView.getLayoutParams();
+        tipsParams.topMargin = (int) (GameConfig.scaleY * -50.0F);
         this.tipsView.setText(this.tipText);
-        LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) this.tipsView2.getLayoutParams();
-        layoutParams6.topMargin = (int) (GameConfig.scaleY * -8.0F);
+        LinearLayout.LayoutParams tips2Params = (LinearLayout.LayoutParams) this.tipsView2.getLayoutParams();
+        tips2Params.topMargin = (int) (GameConfig.scaleY * -8.0F);
         this.tipsView2.setText(this.tipText2);
         // The first tick runs immediately; each tick then reposts itself.
         this.handler.post(this.progressRunnable);
