@@ -50,7 +50,7 @@ public final class PayDialog extends Dialog {
     /**
      * Has 16 slots, but onCreate fills only 0 to 5, 8 and 9; every other slot stays 0.
      */
-    public static int[] bonusImageIds;
+    public static int[] priceImageIds;
 
     boolean extraEnabled;
     /**
@@ -66,7 +66,7 @@ public final class PayDialog extends Dialog {
                 R.drawable.car_zuanshi_shuzi4, R.drawable.car_zuanshi_shuzi5,
                 R.drawable.car_zuanshi_shuzi6, R.drawable.car_zuanshi_shuzi7,
                 R.drawable.car_zuanshi_shuzi8, R.drawable.car_zuanshi_shuzi9};
-        bonusImageIds = new int[16];
+        priceImageIds = new int[16];
     }
 
     /**
@@ -91,14 +91,14 @@ public final class PayDialog extends Dialog {
         setContentView(R.layout.pay_mm2_dialog);
 
         // Refilled on every onCreate. Only indexes 0 to 5, 8 and 9 get an image here.
-        bonusImageIds[0] = R.drawable.car_zuanshi_2yuan;
-        bonusImageIds[1] = R.drawable.car_zuanshi_6yuan;
-        bonusImageIds[2] = R.drawable.car_zuanshi_10yuan;
-        bonusImageIds[3] = R.drawable.car_zuanshi_15yuan;
-        bonusImageIds[4] = R.drawable.car_zuanshi_19yuan;
-        bonusImageIds[5] = R.drawable.car_zuanshi_29yuan;
-        bonusImageIds[8] = R.drawable.car_zuanshi_50yuan;
-        bonusImageIds[9] = R.drawable.car_zuanshi_100yuan;
+        priceImageIds[0] = R.drawable.car_zuanshi_2yuan;
+        priceImageIds[1] = R.drawable.car_zuanshi_6yuan;
+        priceImageIds[2] = R.drawable.car_zuanshi_10yuan;
+        priceImageIds[3] = R.drawable.car_zuanshi_15yuan;
+        priceImageIds[4] = R.drawable.car_zuanshi_19yuan;
+        priceImageIds[5] = R.drawable.car_zuanshi_29yuan;
+        priceImageIds[8] = R.drawable.car_zuanshi_50yuan;
+        priceImageIds[9] = R.drawable.car_zuanshi_100yuan;
         this.yuanLayout = ((LinearLayout) findViewById(R.id.yuan_txt));
         this.dmLayout = ((LinearLayout) findViewById(R.id.dm_txt));
         this.payInfoView = ((TextView) findViewById(R.id.pay_info));
@@ -111,7 +111,7 @@ public final class PayDialog extends Dialog {
         if ((!RandomUtil.isMultiplePay(payIndex)) && (Game.getInstance().isSimplePay())) {
             this.multipleBg.setVisibility(View.GONE);
             addDigitImage(this.yuanLayout, R.drawable.car_zuanshi_ziti7);
-            addDigitImage(this.yuanLayout, bonusImageIds[payIndex]);
+            addDigitImage(this.yuanLayout, priceImageIds[payIndex]);
             addDigitImage(this.dmLayout, R.drawable.car_zuanshi_ziti5);
             // One image per decimal digit, for example 120 gives digitImageIds[1], [2], [0]. A
             // negative count would put "-" into parseInt and throw NumberFormatException.
@@ -136,7 +136,7 @@ public final class PayDialog extends Dialog {
                 payInfoView.setVisibility(View.GONE);
             }
             addDigitImage(this.yuanLayout, R.drawable.car_zuanshi_ziti7);
-            addDigitImage(this.yuanLayout, bonusImageIds[payIndex]);
+            addDigitImage(this.yuanLayout, priceImageIds[payIndex]);
             addDigitImage(this.yuanLayout, R.drawable.car_zuanshi_dian);
             // A blank 20 x 10 px view separates the amount from the diamond count on the single
             // row.
@@ -185,15 +185,15 @@ public final class PayDialog extends Dialog {
         digitView = new ImageView(this.context);
         BitmapDrawable drawable = BitmapUtil.loadBitmap(this.context, resId);
         this.digitView.setImageDrawable(drawable);
-        int i = BitmapUtil.dpToPx(this.context, drawable.getBitmap().getWidth());
-        int j = BitmapUtil.dpToPx(this.context, drawable.getBitmap().getHeight());
+        int width = BitmapUtil.dpToPx(this.context, drawable.getBitmap().getWidth());
+        int height = BitmapUtil.dpToPx(this.context, drawable.getBitmap().getHeight());
         // the two largest packs use smaller digits
         if ((payIndex == 8) || (payIndex == 9))
-            layout.addView(this.digitView, (int) (i * this.context.getResources().getDisplayMetrics().density / 1.8F),
-                    (int) (j * this.context.getResources().getDisplayMetrics().density / 1.8F));
+            layout.addView(this.digitView, (int) (width * this.context.getResources().getDisplayMetrics().density / 1.8F),
+                    (int) (height * this.context.getResources().getDisplayMetrics().density / 1.8F));
         else
-            layout.addView(this.digitView, (int) (i * this.context.getResources().getDisplayMetrics().density / 1.5F),
-                    (int) (j * this.context.getResources().getDisplayMetrics().density / 1.5F));
+            layout.addView(this.digitView, (int) (width * this.context.getResources().getDisplayMetrics().density / 1.5F),
+                    (int) (height * this.context.getResources().getDisplayMetrics().density / 1.5F));
     }
 
     @Override
