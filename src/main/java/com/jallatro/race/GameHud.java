@@ -62,12 +62,12 @@ public final class GameHud extends RaceScene {
         // The lap count is zero-based, hence the +1. It is capped at lapTarget so a finished race
         // never reads past the target, e.g. "3/3".
         SpriteDrawer.drawNumber(frameBuffer, Math.min(playerCar.getLapIndex() + 1, lapTarget) + "/" + lapTarget, 715, 15, "game_quan_num", 16); // 玩家圈数
-        SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), mapData.frameOffsets[mapData.getCurrentIndex()][0], mapData.frameOffsets[mapData.getCurrentIndex()][1], mapData.frameSizes[mapData.getCurrentIndex()][0], mapData.frameSizes[mapData.getCurrentIndex()][1], 255, false,
+        SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), mapData.miniMapPositions[mapData.getCurrentIndex()][0], mapData.miniMapPositions[mapData.getCurrentIndex()][1], mapData.miniMapSizes[mapData.getCurrentIndex()][0], mapData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false,
                        null);
         SimpleVector vector1 = cameraObject.getTransformedCenter();
         // Car marker on the minimap at 1 pixel per 40 world units. World x is subtracted and z is
         // added, so x = 400 moves the dot 10 px left.
-        SpriteDrawer.drawImage(frameBuffer, "start_dot", 65 + mapData.frameBounds[mapData.getCurrentIndex()][0] - (int) (vector1.x / 40.0F), 45 + mapData.frameBounds[mapData.getCurrentIndex()][1] + (int) (vector1.z / 40.0F), 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "start_dot", 65 + mapData.miniMapOrigins[mapData.getCurrentIndex()][0] - (int) (vector1.x / 40.0F), 45 + mapData.miniMapOrigins[mapData.getCurrentIndex()][1] + (int) (vector1.z / 40.0F), 0, 0, 255, false, null);
         // Stage gates which controls appear. The turn arrows show from stage 15 in steerMode 0.
         // The touch-mode icon shows from 116. The sound and other-mode icons show only above 116.
         if (stage >= 15) {

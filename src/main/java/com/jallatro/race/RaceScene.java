@@ -15,7 +15,7 @@ import com.threed.jpct.RGBColor;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 import com.netgame.model.track.TrackData;
-import com.jallatro.car3d4.track.SpriteAnimData;
+import com.jallatro.car3d4.track.SceneData;
 import com.jallatro.effect2.SmokeEmitter;
 import com.jallatro.effect2.Stage;
 import com.jallatro.effect2.TrackRunner;
@@ -85,7 +85,7 @@ public class RaceScene extends BaseScene {
 	/** 赛车 */
 	public static TrackRunner playerCar;
     public static Object3D[] trackObjects;
-    public static SpriteAnimData spriteAnim;
+    public static SceneData spriteAnim;
     static boolean tipShown;
     public static Context context;
     public static String tipText;
@@ -405,7 +405,7 @@ public class RaceScene extends BaseScene {
 
 	/** 其他车辆 */
 	public static TrackRunner[] cars;
-	public static SpriteAnimData mapData;	 // 关卡参数
+	public static SceneData mapData;	 // 关卡参数
 	static boolean racePrepared;
 	static String messageKey;
 	public static String bottomBannerImage;
@@ -1796,20 +1796,20 @@ public class RaceScene extends BaseScene {
 
 		world.setFogging(0);
 		if (getMode() == MODE_PVP) {
-			SpriteAnimData sceneCatalog = GameConfig.sceneCatalog;
+			SceneData sceneCatalog = GameConfig.sceneCatalog;
 			RaceInfoProvider.getInstance();
 			mapData = sceneCatalog.selectFrame(((Integer) RaceInfoProvider
 					.getPvpConfig().get(0)).intValue());
 		} else if (getMode() == MODE_CHALLENGE) {
 			if (GameConfig.sceneCatalog == null) {
-				GameConfig.sceneCatalog = new SpriteAnimData();
+				GameConfig.sceneCatalog = new SceneData();
 			}
 			mapData = GameConfig.sceneCatalog.selectFrame(2);
 		} else {
 			if (GameConfig.progressLevel >= 2) {
 				if (getMode() == MODE_GUARD) {
 					if (GameConfig.sceneCatalog == null) {
-						GameConfig.sceneCatalog = new SpriteAnimData();
+						GameConfig.sceneCatalog = new SceneData();
 					}
 					mapData = GameConfig.sceneCatalog.selectFrame(2);
 				} else {
@@ -1823,7 +1823,7 @@ public class RaceScene extends BaseScene {
 								.get(GameState.chapterIndex * 10 + GameState.stageIndex)).getWeather());
 			} else if (GameConfig.progressLevel == 0) {
 				if (GameConfig.sceneCatalog == null) {
-					GameConfig.sceneCatalog = new SpriteAnimData();
+					GameConfig.sceneCatalog = new SceneData();
 				}
 				mapData = GameConfig.sceneCatalog.selectFrame(10);
 				mapData.setPendingIndex(0);
@@ -4109,15 +4109,15 @@ public class RaceScene extends BaseScene {
 				"game_quan_num", 12);
 
 		// 画小地图
-		int mapY = SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][1] + 40;
-		int originY = SpriteAnimData.frameBounds[mapData.getCurrentIndex()][1] + 40;
+		int mapY = SceneData.miniMapPositions[mapData.getCurrentIndex()][1] + 40;
+		int originY = SceneData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
 		String mapName = "mini_map_" + mapData.getCurrentIndex();
-		int mapX = SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][0];
-		int mapWidth = SpriteAnimData.frameSizes[mapData.getCurrentIndex()][0];
+		int mapX = SceneData.miniMapPositions[mapData.getCurrentIndex()][0];
+		int mapWidth = SceneData.miniMapSizes[mapData.getCurrentIndex()][0];
 		SpriteDrawer.drawImage(frameBuffer, mapName, mapX, mapY + 29, mapWidth,
-				SpriteAnimData.frameSizes[mapData.getCurrentIndex()][1], 255, false, null);
+				SceneData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 		SimpleVector transformedCenter = cameraObject.getTransformedCenter();
-		int originX = SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70;
+		int originX = SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70;
 		// The camera dot scales world x/z by 1/9. z is subtracted because screen y grows downward,
 		// so an x of 900 lands 100 px right of the origin.
 		int dotX = (int) (transformedCenter.x / 9.0F) + originX;
@@ -4138,14 +4138,14 @@ public class RaceScene extends BaseScene {
 			// Cars without a map position yet are skipped rather than drawn at the origin.
 			if (cars[j].normal != null) {
 				SpriteDrawer.drawImage(frameBuffer, "yellow",
-						SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].normal.x / mapScale,
+						SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].normal.x / mapScale,
 						originY + 54 - (int) cars[j].normal.z / mapScale, 0, 0, 255, false, null);
 			}
 		}
 		// 玩家位置
 		if (playerCar.normal != null) {
 			SpriteDrawer.drawImage(frameBuffer, "red",
-					SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / mapScale,
+					SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / mapScale,
 					originY + 54 - (int) playerCar.normal.z / mapScale, 0, 0, 255, false, null);
 		}
 
@@ -4515,14 +4515,14 @@ public class RaceScene extends BaseScene {
         if (currentTime > 0L) {
             int miniMapHeight = 29;
 
-            int offset = SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][1] + 40;
-            int dataY = SpriteAnimData.frameBounds[mapData.getCurrentIndex()][1] + 40;
-            SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][0], offset + miniMapHeight, SpriteAnimData.frameSizes[mapData.getCurrentIndex()][0], SpriteAnimData.frameSizes[mapData.getCurrentIndex()][1], 255, false, null);
+            int offset = SceneData.miniMapPositions[mapData.getCurrentIndex()][1] + 40;
+            int dataY = SceneData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
+            SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SceneData.miniMapPositions[mapData.getCurrentIndex()][0], offset + miniMapHeight, SceneData.miniMapSizes[mapData.getCurrentIndex()][0], SceneData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 
             SimpleVector center = cameraObject.getTransformedCenter();
             // World x/z are scaled onto the mini map, with the camera at 1/9 scale. Screen y grows
             // downward, so z is subtracted.
-            int cx = (int) (center.x / 9.0F) + (SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70);
+            int cx = (int) (center.x / 9.0F) + (SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70);
             int cy = dataY + 57 - (int) (center.z / 9.0F);
             SpriteDrawer.drawImage(frameBuffer, "start_dot", cx, cy, 0, 0, 255, false, null);
             // Car markers use their own scale: 1/17 on maps 0 and 1, 1/12 otherwise. For example,
@@ -4539,11 +4539,11 @@ public class RaceScene extends BaseScene {
             for (int i = 0; i < RaceScene.cars.length; ++i) {
                 // Cars without a normal yet are skipped instead of drawn at a guessed spot.
                 if (RaceScene.cars[i].normal != null) {
-                    SpriteDrawer.drawImage(frameBuffer, "yellow", SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].normal.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].normal.z / itemSize, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "yellow", SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].normal.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].normal.z / itemSize, 0, 0, 255, false, null);
                 }
             }
             if (playerCar.normal != null) {
-                SpriteDrawer.drawImage(frameBuffer, "red", SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / itemSize, dataY + 54 - (int) playerCar.normal.z / itemSize, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "red", SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / itemSize, dataY + 54 - (int) playerCar.normal.z / itemSize, 0, 0, 255, false, null);
             }
 
             // Fades in by 5 per frame and is clamped at 255, so it takes 51 frames from 0.

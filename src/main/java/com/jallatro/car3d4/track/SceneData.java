@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Static layout tables and per-index frame data lookups.
  */
-public final class SpriteAnimData {
+public final class SceneData {
     public static int[] sequence = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
     public static int[] sequenceCopy = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
     /**
@@ -22,19 +22,19 @@ public final class SpriteAnimData {
     public static float[][] poseE = new float[0][];
 
     /**
-     * frameSizes, frameOffsets and frameBounds each have 18 two-int rows, the same count as
+     * miniMapSizes, miniMapPositions and miniMapOrigins each have 18 two-int rows, the same count as
      * frameTable and skyNames.
      */
-    public static int[][] frameSizes = { { 152, 176 }, { 106, 106 }, {
+    public static int[][] miniMapSizes = { { 152, 176 }, { 106, 106 }, {
             150, 146 }, { 145, 145 }, { 152, 152 }, { 180, 180 }, { 132, 132 }, { 145, 132 }, { 120, 120 }, { 270, 250 }, { 150, 153 }, { 190, 190 }, { 228, 210 }, { 132, 132 }, { 240, 225 }, { 132, 150 }, { 137, 137 }, { 132, 132} };
 
     /**
-     * Offsets can be negative: row 9 has a y of -12.
+     * Positions can be negative: row 9 has a y of -12.
      */
-    public static int[][] frameOffsets = { { 640, 30 }, { 657, 27 }, {
+    public static int[][] miniMapPositions = { { 640, 30 }, { 657, 27 }, {
             645, 50 }, { 630, 35 }, { 628, 23 }, { 620, 20 }, { 670, 60 }, { 645, 40 }, { 650, 50 }, { 535, -12 }, { 610, 60 }, { 600, 25 }, { 570, 15 }, { 610, 50 }, { 562, 15 }, { 655, 15 }, { 645, 50 }, { 562, 15} };
 
-    public static int[][] frameBounds = { { 620, 65 }, { 625, 24 }, {
+    public static int[][] miniMapOrigins = { { 620, 65 }, { 625, 24 }, {
             670, 135 }, { 595, 64 }, { 660, 71 }, { 640, 68 }, { 610, 100 }, { 638, 20 }, { 650, 33 }, { 610, 80 }, { 620, 98 }, { 620, 40 }, { 610, 60 }, { 615, 90 }, { 610, 110 }, { 650, 65 }, { 660, 30 }, { 610, 110} };
 
     float scale;
@@ -130,7 +130,7 @@ public final class SpriteAnimData {
     /**
      * Selects row {@code index} of frameTable and the frame data its column 5 refers to.
      */
-    public final SpriteAnimData selectFrame(int index) {
+    public final SceneData selectFrame(int index) {
         // index must be 0 to 17. For example, selectFrame(3) sets currentIndex to 3 and
         // currentFrame to frameList entry 3, anim2.posArrays.
         float[] frame = frameTable[index];
@@ -155,7 +155,7 @@ public final class SpriteAnimData {
         return scale;
     }
 
-    public SpriteAnimData() {
+    public SceneData() {
         MeshArrays anim1 = new MeshArrays();
         MeshArrays anim2 = new MeshArrays();
         MeshArrays meshes = new MeshArrays();
