@@ -309,7 +309,7 @@ public class GameState extends BaseScene {
 					changeState(18);
 					return;
 				case 4:
-					exchangeDialog = new ExchangeDialog(MainActivity.instance, R.style.FullScreenDialog, ExchangeDialog.buyListener, v -> exchangeDialog.dismiss());
+					exchangeDialog = new ExchangeDialog(MainActivity.instance, R.style.FullScreenDialog, ExchangeDialog.exchangeListener, v -> exchangeDialog.dismiss());
 					exchangeDialog.show();
 					return;
 				default:

@@ -13,13 +13,13 @@ import com.jallatro.car3d4.track.R;
  * Redeem-code entry dialog.
  */
 public final class ExchangeDialog extends Dialog {
-    Button buyButton;
+    Button exchangeButton;
     /**
      * Static listener shared by every instance. It reads the static inputField rather than this
      * dialog.
      */
-    public static View.OnClickListener buyListener = new ExchangeClickListener();
-    View.OnClickListener buyClickListener;
+    public static View.OnClickListener exchangeListener = new ExchangeClickListener();
+    View.OnClickListener exchangeClickListener;
     Button cancelButton;
     View.OnClickListener cancelClickListener;
     Context context;
@@ -30,13 +30,13 @@ public final class ExchangeDialog extends Dialog {
     static EditText inputField;
 
     /**
-     * The style argument is not read. The buy button always uses the static buyListener.
+     * The style argument is not read. The exchange button always uses the static exchangeListener.
      */
-    public ExchangeDialog(Context context, int style, View.OnClickListener buyClickListener,
+    public ExchangeDialog(Context context, int style, View.OnClickListener exchangeClickListener,
                           View.OnClickListener cancelClickListener) {
         super(context, R.style.FullScreenDialog);
         this.context = context;
-        this.buyClickListener = buyClickListener;
+        this.exchangeClickListener = exchangeClickListener;
         this.cancelClickListener = cancelClickListener;
     }
 
@@ -46,8 +46,8 @@ public final class ExchangeDialog extends Dialog {
 
         setContentView(R.layout.duihuan);
         inputField = ((EditText) findViewById(R.id.i_alert_main_name));
-        buyButton = ((Button) findViewById(R.id.i_alert_main_buy));
-        buyButton.setOnClickListener(buyListener);
+        exchangeButton = ((Button) findViewById(R.id.i_alert_main_buy));
+        exchangeButton.setOnClickListener(exchangeListener);
         cancelButton = ((Button) findViewById(R.id.i_alert_main_quxiao));
         cancelButton.setOnClickListener(this.cancelClickListener);
     }
