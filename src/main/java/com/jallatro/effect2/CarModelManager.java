@@ -9,7 +9,7 @@ import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 import com.threed.jpct.World;
 import com.threed.jpct.util.MemoryHelper;
-import com.jallatro.car3d4.track.SceneData;
+import com.jallatro.car3d4.track.SpriteAnimData;
 import com.jallatro.log.Logger2;
 import com.jallatro.race.GameState;
 import com.jallatro.race.RaceScene;
@@ -50,7 +50,7 @@ public final class CarModelManager {
     /**
      * Wheels from index 1 upward are attached once; the hasChild check keeps repeated calls from
      * adding a child twice. Index 0 is never attached here. After that, only the wheel indexes
-     * listed in SceneData.spriteSlots[num] get transparency 255.
+     * listed in SpriteAnimData.spriteSlots[num] get transparency 255.
      */
     public static void attachWheels(Object3D obj, int num, Object3D[] wheels) {
         obj.setTransparency(-1);
@@ -64,8 +64,8 @@ public final class CarModelManager {
                 obj.addChild(wheels[i]);
             }
         }
-        for (i = 0; i < SceneData.spriteSlots[num].length; ++i) {
-            wheels[SceneData.spriteSlots[num][i]].setTransparency(255);
+        for (i = 0; i < SpriteAnimData.spriteSlots[num].length; ++i) {
+            wheels[SpriteAnimData.spriteSlots[num][i]].setTransparency(255);
         }
     }
 
@@ -200,7 +200,7 @@ public final class CarModelManager {
      * == 1 adds the missile model and the left/right collision sparks. Any other key gets neither,
      * so getHitTarget, getBackSprite and getFrontSprite stay unset for that car.
      */
-    public final TrackRunner createCar(int modelIndex, World world, SceneData data, int key) {
+    public final TrackRunner createCar(int modelIndex, World world, SpriteAnimData data, int key) {
         this.currentCar = null;
         this.currentCar = new TrackRunner(this.carModels[modelIndex].cloneObject(), GameConfig.bodyTag, "car" + modelIndex);
         this.currentCar.setMaxSpeed(EffectTables.sizeLevels[modelIndex]);

@@ -16,7 +16,7 @@ import com.jallatro.race.GameState;
 import com.jallatro.race.RaceScene;
 import com.jallatro.race.RaceScreen;
 import com.jallatro.race.SteerControl;
-import com.jallatro.sound.SoundPlayer;
+import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.sprite.GlowSprite;
 import com.jallatro.tools.GameConfig;
@@ -764,7 +764,7 @@ public final class TrackRunner extends EffectGroup {
 						glowB.rotateZ(RandomUtil.randomFloat(-3.14f, 3.14f));
 						glowB.setGrowRate(1.2f);
 					}
-					SoundPlayer.play(SoundManager.COIN,
+					EventSender.play(SoundManager.COIN,
 							Long.valueOf(20L));
 
 					if (RaceScene.getMode() == RaceScene.MODE_CHALLENGE) {
@@ -887,7 +887,7 @@ public final class TrackRunner extends EffectGroup {
 				|| mode == 3) {
 			if (mode == 0) {
 				if (isPlayer) {
-					SoundPlayer.play(SoundManager.BOOST);
+					EventSender.play(SoundManager.BOOST);
 					targetOffset.set(offsetPresets[4][0], offsetPresets[4][1],
 							offsetPresets[4][2]);
 				}
@@ -903,7 +903,7 @@ public final class TrackRunner extends EffectGroup {
 				if (isPlayer) {
 					targetOffset.set(offsetPresets[1][0], offsetPresets[1][1],
 							offsetPresets[1][2]);
-					SoundPlayer.play(SoundManager.BOOST_SHORT);
+					EventSender.play(SoundManager.BOOST_SHORT);
 				}
 				landed = true;
 				this.maxSpeed = (this.baseSpeed * 1.2f);
@@ -915,7 +915,7 @@ public final class TrackRunner extends EffectGroup {
 				if (isPlayer) {
 					targetOffset.set(offsetPresets[2][0], offsetPresets[2][1],
 							offsetPresets[2][2]);
-					SoundPlayer.play(SoundManager.BOOST_SHORT);
+					EventSender.play(SoundManager.BOOST_SHORT);
 				}
 				landed = true;
 				this.maxSpeed = (this.baseSpeed * 1.5f);
@@ -927,7 +927,7 @@ public final class TrackRunner extends EffectGroup {
 				if (isPlayer) {
 					targetOffset.set(offsetPresets[4][0], offsetPresets[4][1],
 							offsetPresets[4][2]);
-					SoundPlayer.play(SoundManager.BOOST);
+					EventSender.play(SoundManager.BOOST);
 					isSpecialJump = true;
 				}
 				RaceScene.barrierActive = true;
@@ -996,7 +996,7 @@ public final class TrackRunner extends EffectGroup {
 			shieldSprite.visualMode = 1;
 			guarded = true;
 			if (isPlayer || !offscreen) {
-				SoundPlayer.play(SoundManager.GUARD);
+				EventSender.play(SoundManager.GUARD);
 			}
 			shieldSprite.setVisibility(true);
 			shieldSprite.effectEnd = RaceScene.currentTime + duration;
@@ -1040,7 +1040,7 @@ public final class TrackRunner extends EffectGroup {
 						: pulseCount);
 				if ((isPlayer) || (!offscreen)) {
 					if (GameConfig.soundOn) {
-						SoundPlayer.play(SoundManager.MISSILE, 0.5F, 0,
+						EventSender.play(SoundManager.MISSILE, 0.5F, 0,
 								Long.valueOf(0L));
 					}
 				}

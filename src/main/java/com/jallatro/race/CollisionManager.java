@@ -6,7 +6,7 @@ import com.jallatro.effect2.CarModelManager;
 import com.jallatro.effect2.TrackRunner;
 import com.jallatro.log.Logger2;
 import com.jallatro.prefs.PreferenceStore;
-import com.jallatro.sound.SoundPlayer;
+import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.RandomUtil;
@@ -258,20 +258,20 @@ public final class CollisionManager {
 	private static void playRandomSound() {
 		switch (RandomUtil.randomInt(0, 3)) {
 		case 0:
-			SoundPlayer.play(SoundManager.COLLISION_0, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_0, Long.valueOf(200L));
 			break;
 		case 1:
-			SoundPlayer.play(SoundManager.COLLISION_1, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_1, Long.valueOf(200L));
 			break;
 		case 2:
-			SoundPlayer.play(SoundManager.COLLISION_2, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_2, Long.valueOf(200L));
 			break;
 		case 3:
-			SoundPlayer.play(SoundManager.COLLISION_3, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_3, Long.valueOf(200L));
 			break;
 		// Covers any value randomInt returns outside 0 to 3.
 		default:
-			SoundPlayer.play(SoundManager.COLLISION_0, Long.valueOf(200L));
+			EventSender.play(SoundManager.COLLISION_0, Long.valueOf(200L));
 			break;
 		}
 

@@ -7,7 +7,7 @@ import com.jallatro.device.SimInfo;
 import com.jallatro.car3d4.track.StatEventKeys;
 import com.jallatro.log.Logger2;
 import com.jallatro.purchase.PayManager;
-import com.jallatro.sound.SoundPlayer;
+import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.RandomUtil;
@@ -369,7 +369,7 @@ public final class CrashRaceScreen extends RaceScene
 
 			// The tick sound plays once per whole-second change, not every frame.
 			if (lastCountdownSecond != (int) (time_mark.longValue() / 1000L)) {
-				SoundPlayer.play(SoundManager.TIME_OUT, Long.valueOf(0L));
+				EventSender.play(SoundManager.TIME_OUT, Long.valueOf(0L));
 				lastCountdownSecond = (int) (time_mark / 1000L);
 			}
 		}

@@ -6,7 +6,7 @@ import com.a.app.Game;
 import com.game.model.ConfigProvider;
 import com.game.progress.RankManager2;
 import com.jallatro.car3d4.track.MainActivity;
-import com.jallatro.car3d4.track.SceneData;
+import com.jallatro.car3d4.track.SpriteAnimData;
 import com.jallatro.data.Dispatcher;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.SpriteDrawer;
@@ -449,7 +449,7 @@ public final class ExchangePanel extends GameState {
 				&& (y < 478.0F)) {
 			// animData is created before the state change, for the screen that state 11 opens.
 			if(GameConfig.sceneCatalog ==null){
-				GameConfig.sceneCatalog = new SceneData();
+				GameConfig.sceneCatalog = new SpriteAnimData();
 			}
 			GameState.changeState(11);
 			StageSelectScreen.selectStage(

@@ -5,7 +5,7 @@ import com.game.model.stage.StageConfig;
 import com.threed.jpct.SimpleVector;
 import com.jallatro.client.MessageManager;
 import com.jallatro.data.TextProvider;
-import com.jallatro.sound.SoundPlayer;
+import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.SpriteDrawer;
@@ -110,9 +110,9 @@ public final class GameHud extends RaceScene {
                 // buttonLayout is treated as the finishing position here. Values below 4 play the
                 // win sound, others the lose sound.
                 if (buttonLayout < 4) {
-                    SoundPlayer.play(SoundManager.WIN);
+                    EventSender.play(SoundManager.WIN);
                 } else {
-                    SoundPlayer.play(SoundManager.LOSE);
+                    EventSender.play(SoundManager.LOSE);
                 }
                 initialized = true;
             }

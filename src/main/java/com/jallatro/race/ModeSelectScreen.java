@@ -3,7 +3,7 @@ package com.jallatro.race;
 import com.a.app.Game;
 import com.a.app.GameApp;
 import com.game.progress.RankManager2;
-import com.jallatro.car3d4.track.SceneData;
+import com.jallatro.car3d4.track.SpriteAnimData;
 import com.jallatro.car3d4.track.StatEventKeys;
 import com.jallatro.client.MessageManager;
 import com.jallatro.log.Logger2;
@@ -196,7 +196,7 @@ public final class ModeSelectScreen extends GameState {
 			careerFocused = false;
 			// The animation data is created on first entry only and reused afterwards.
 			if (GameConfig.sceneCatalog == null) {
-				GameConfig.sceneCatalog = new SceneData();
+				GameConfig.sceneCatalog = new SpriteAnimData();
 			}
 			changeState(11);
 			Logger2.warn("gate", "" + RankManager2.getInstance().getUnlockedStages().size());

@@ -15,13 +15,13 @@ import com.threed.jpct.RGBColor;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 import com.netgame.model.track.TrackData;
-import com.jallatro.car3d4.track.SceneData;
+import com.jallatro.car3d4.track.SpriteAnimData;
 import com.jallatro.effect2.SmokeEmitter;
 import com.jallatro.effect2.Stage;
 import com.jallatro.effect2.TrackRunner;
 import com.jallatro.effect2.TurntableEffect;
 import com.jallatro.log.Logger2;
-import com.jallatro.sound.SoundPlayer;
+import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.prefs.PreferenceStore;
 import com.jallatro.tools.GameConfig;
@@ -85,7 +85,7 @@ public class RaceScene extends BaseScene {
 	/** 赛车 */
 	public static TrackRunner playerCar;
     public static Object3D[] trackObjects;
-    public static SceneData spriteAnim;
+    public static SpriteAnimData spriteAnim;
     static boolean tipShown;
     public static Context context;
     public static String tipText;
@@ -405,7 +405,7 @@ public class RaceScene extends BaseScene {
 
 	/** 其他车辆 */
 	public static TrackRunner[] cars;
-	public static SceneData mapData;	 // 关卡参数
+	public static SpriteAnimData mapData;	 // 关卡参数
 	static boolean racePrepared;
 	static String messageKey;
 	public static String bottomBannerImage;
@@ -1056,7 +1056,7 @@ public class RaceScene extends BaseScene {
                                 int segmentGap = Math.abs(((TrackRunner) carPool.objects.get(i3)).segmentIndex - playerCar.segmentIndex);
                                 Logger2.warn("Volume", "" + segmentGap);
                                 if (segmentGap < 100 && GameConfig.soundOn) {
-                                    SoundPlayer.play(SoundManager.BOMB, (100 - segmentGap) * 0.01F, 0, Long.valueOf(0L));
+                                    EventSender.play(SoundManager.BOMB, (100 - segmentGap) * 0.01F, 0, Long.valueOf(0L));
                                 }
                                 // Vibration and the tip run only when the shooter is the player or
                                 // is not offscreen.
@@ -1796,20 +1796,20 @@ public class RaceScene extends BaseScene {
 
 		world.setFogging(0);
 		if (getMode() == MODE_PVP) {
-			SceneData sceneCatalog = GameConfig.sceneCatalog;
+			SpriteAnimData sceneCatalog = GameConfig.sceneCatalog;
 			RaceInfoProvider.getInstance();
 			mapData = sceneCatalog.selectFrame(((Integer) RaceInfoProvider
 					.getPvpConfig().get(0)).intValue());
 		} else if (getMode() == MODE_CHALLENGE) {
 			if (GameConfig.sceneCatalog == null) {
-				GameConfig.sceneCatalog = new SceneData();
+				GameConfig.sceneCatalog = new SpriteAnimData();
 			}
 			mapData = GameConfig.sceneCatalog.selectFrame(2);
 		} else {
 			if (GameConfig.progressLevel >= 2) {
 				if (getMode() == MODE_GUARD) {
 					if (GameConfig.sceneCatalog == null) {
-						GameConfig.sceneCatalog = new SceneData();
+						GameConfig.sceneCatalog = new SpriteAnimData();
 					}
 					mapData = GameConfig.sceneCatalog.selectFrame(2);
 				} else {
@@ -1823,7 +1823,7 @@ public class RaceScene extends BaseScene {
 								.get(GameState.chapterIndex * 10 + GameState.stageIndex)).getWeather());
 			} else if (GameConfig.progressLevel == 0) {
 				if (GameConfig.sceneCatalog == null) {
-					GameConfig.sceneCatalog = new SceneData();
+					GameConfig.sceneCatalog = new SpriteAnimData();
 				}
 				mapData = GameConfig.sceneCatalog.selectFrame(10);
 				mapData.setPendingIndex(0);
@@ -2383,7 +2383,7 @@ public class RaceScene extends BaseScene {
 			}
 		}
 
-		SoundPlayer.play(SoundManager.WAIT);
+		EventSender.play(SoundManager.WAIT);
 		int groupIndex = ((RaceInfo) GameConfig.raceInfos
 				.get(GameState.chapterIndex * 10 + GameState.stageIndex))
 				.getItemGroup();
@@ -2479,13 +2479,13 @@ public class RaceScene extends BaseScene {
 				|| getMode() != MODE_GUARD) {
 			String[] animName = new String[] { "bg14.ogg",
 					"car3d_saidao1.ogg" };
-			SoundPlayer.playMusic(animName[RandomUtil
+			EventSender.playMusic(animName[RandomUtil
 					.randomInt(0, animName.length - 1)]);
-			SoundPlayer.getMusicPlayer()
+			EventSender.getMusicPlayer()
 					.setVolume(0.8f, 0.8f);
 		} else {
-			SoundPlayer.playMusic("music_sd_chris.ogg");
-			SoundPlayer.getMusicPlayer()
+			EventSender.playMusic("music_sd_chris.ogg");
+			EventSender.getMusicPlayer()
 					.setVolume(0.8f, 0.8f);
 		}
 
@@ -4109,15 +4109,15 @@ public class RaceScene extends BaseScene {
 				"game_quan_num", 12);
 
 		// 画小地图
-		int mapY = SceneData.miniMapPositions[mapData.getCurrentIndex()][1] + 40;
-		int originY = SceneData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
+		int mapY = SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][1] + 40;
+		int originY = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
 		String mapName = "mini_map_" + mapData.getCurrentIndex();
-		int mapX = SceneData.miniMapPositions[mapData.getCurrentIndex()][0];
-		int mapWidth = SceneData.miniMapSizes[mapData.getCurrentIndex()][0];
+		int mapX = SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][0];
+		int mapWidth = SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][0];
 		SpriteDrawer.drawImage(frameBuffer, mapName, mapX, mapY + 29, mapWidth,
-				SceneData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
+				SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 		SimpleVector transformedCenter = cameraObject.getTransformedCenter();
-		int originX = SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70;
+		int originX = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70;
 		// The camera dot scales world x/z by 1/9. z is subtracted because screen y grows downward,
 		// so an x of 900 lands 100 px right of the origin.
 		int dotX = (int) (transformedCenter.x / 9.0F) + originX;
@@ -4138,14 +4138,14 @@ public class RaceScene extends BaseScene {
 			// Cars without a map position yet are skipped rather than drawn at the origin.
 			if (cars[j].normal != null) {
 				SpriteDrawer.drawImage(frameBuffer, "yellow",
-						SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].normal.x / mapScale,
+						SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].normal.x / mapScale,
 						originY + 54 - (int) cars[j].normal.z / mapScale, 0, 0, 255, false, null);
 			}
 		}
 		// 玩家位置
 		if (playerCar.normal != null) {
 			SpriteDrawer.drawImage(frameBuffer, "red",
-					SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / mapScale,
+					SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / mapScale,
 					originY + 54 - (int) playerCar.normal.z / mapScale, 0, 0, 255, false, null);
 		}
 
@@ -4515,14 +4515,14 @@ public class RaceScene extends BaseScene {
         if (currentTime > 0L) {
             int miniMapHeight = 29;
 
-            int offset = SceneData.miniMapPositions[mapData.getCurrentIndex()][1] + 40;
-            int dataY = SceneData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
-            SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SceneData.miniMapPositions[mapData.getCurrentIndex()][0], offset + miniMapHeight, SceneData.miniMapSizes[mapData.getCurrentIndex()][0], SceneData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
+            int offset = SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][1] + 40;
+            int dataY = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
+            SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][0], offset + miniMapHeight, SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][0], SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 
             SimpleVector center = cameraObject.getTransformedCenter();
             // World x/z are scaled onto the mini map, with the camera at 1/9 scale. Screen y grows
             // downward, so z is subtracted.
-            int cx = (int) (center.x / 9.0F) + (SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70);
+            int cx = (int) (center.x / 9.0F) + (SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70);
             int cy = dataY + 57 - (int) (center.z / 9.0F);
             SpriteDrawer.drawImage(frameBuffer, "start_dot", cx, cy, 0, 0, 255, false, null);
             // Car markers use their own scale: 1/17 on maps 0 and 1, 1/12 otherwise. For example,
@@ -4539,11 +4539,11 @@ public class RaceScene extends BaseScene {
             for (int i = 0; i < RaceScene.cars.length; ++i) {
                 // Cars without a normal yet are skipped instead of drawn at a guessed spot.
                 if (RaceScene.cars[i].normal != null) {
-                    SpriteDrawer.drawImage(frameBuffer, "yellow", SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].normal.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].normal.z / itemSize, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "yellow", SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].normal.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].normal.z / itemSize, 0, 0, 255, false, null);
                 }
             }
             if (playerCar.normal != null) {
-                SpriteDrawer.drawImage(frameBuffer, "red", SceneData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / itemSize, dataY + 54 - (int) playerCar.normal.z / itemSize, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "red", SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / itemSize, dataY + 54 - (int) playerCar.normal.z / itemSize, 0, 0, 255, false, null);
             }
 
             // Fades in by 5 per frame and is clamped at 255, so it takes 51 frames from 0.
@@ -4639,7 +4639,7 @@ public class RaceScene extends BaseScene {
             pendingTicks = 0;
             startTime = currentTime;
             scrollOffset = 0;
-            SoundPlayer.stopAll();
+            EventSender.stopAll();
             // carIndex starts from the previous buttonLayout. The branches below may overwrite it
             // before it is uploaded.
             carIndex = buttonLayout;
@@ -4683,7 +4683,7 @@ public class RaceScene extends BaseScene {
                     resultImage = "new_win_1";
                 }
 
-                SoundPlayer.play(SoundManager.WIN, 0.4F, 0, Long.valueOf(0L));
+                EventSender.play(SoundManager.WIN, 0.4F, 0, Long.valueOf(0L));
             } else {
                 resultImage = "new_lost";
                 // On a loss, a placing of 1 to 3 carried over from buttonLayout is replaced by 10
@@ -4692,7 +4692,7 @@ public class RaceScene extends BaseScene {
                     carIndex = 10;
                 }
 
-                SoundPlayer.play(SoundManager.LOSE, 0.4F, 0, Long.valueOf(0L));
+                EventSender.play(SoundManager.LOSE, 0.4F, 0, Long.valueOf(0L));
             }
 
             // The uploaded stage number is one-based, while getStages() is indexed zero-based. For
@@ -5287,12 +5287,12 @@ public class RaceScene extends BaseScene {
 				buttonLayout = 1;
 				state = 3;
 
-				SoundPlayer.play(SoundManager.WIN);
+				EventSender.play(SoundManager.WIN);
 
 			} else {
 				resultImage = "new_lost";
 				state = 2;
-				SoundPlayer.play(SoundManager.LOSE);
+				EventSender.play(SoundManager.LOSE);
 			}
 			// A loss without the bonus opens the purchase panel and returns here. On that path
 			// this method never reaches fadeOut or uploadResult.
@@ -5635,7 +5635,7 @@ public class RaceScene extends BaseScene {
 						// per star, even though this branch runs on every later frame.
 						if (!starTriggered[idx]) {
 							if (GameConfig.soundOn) {   			// 播放星星音效
-								SoundPlayer.pool.play((Integer) SoundPlayer.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
+								EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
 							}
 							starTimers[idx] = 10;
 							starTriggered[idx] = true;
@@ -5649,7 +5649,7 @@ public class RaceScene extends BaseScene {
 				} else if (starScales[(idx - 1)] == 1.0F && starTimers[(idx - 1)] == 0 && starScales[idx] <= 1.0F) {
 					if (!starTriggered[idx]) {
 						if (GameConfig.soundOn) {
-							SoundPlayer.pool.play((Integer) SoundPlayer.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
+							EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
 						}
 						starTimers[idx] = 10;
 						starTriggered[idx] = true;
@@ -5808,9 +5808,9 @@ public class RaceScene extends BaseScene {
 		// The new setting is saved before the music is paused or resumed.
 		PreferenceStore.putBoolean("musicOn", GameConfig.soundOn);
 		if (!GameConfig.soundOn) {
-			SoundPlayer.pauseMusic();
+			EventSender.pauseMusic();
 		} else {
-			SoundPlayer.resumeMusic();
+			EventSender.resumeMusic();
 		}
 	}
 
@@ -5890,8 +5890,8 @@ public class RaceScene extends BaseScene {
 				GameState.changeState(11);
 			}
 		}
-		SoundPlayer.playMusic("menu140.ogg");
-		SoundPlayer.getMusicPlayer().setVolume(1.0F, 1.0F);
+		EventSender.playMusic("menu140.ogg");
+		EventSender.getMusicPlayer().setVolume(1.0F, 1.0F);
 	}
 
 	public static int getSubMode() {	// 子模式
@@ -6583,7 +6583,7 @@ public class RaceScene extends BaseScene {
 
 					}else if (countdownFrames <= 0) {
 						if (buyPending) {
-								SoundPlayer.play(SoundManager.GET_MONEY);
+								EventSender.play(SoundManager.GET_MONEY);
 							
 						} else if (gameOver2) {
 							if (eventX >= buttonX2 + 120 && eventX <= buttonX2 + 120 + 120 && eventY >= baseY + dialogHeight + 20
@@ -6615,7 +6615,7 @@ public class RaceScene extends BaseScene {
 						} else if (rewardPending) {
 							
 							if(GameConfig.soundOn) {
-								SoundPlayer.pool.play((Integer) SoundPlayer.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
+								EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
 							}
 							// Any touch collects a pending reward. The income sound plays only
 							// when sound is enabled.
@@ -6826,15 +6826,15 @@ public class RaceScene extends BaseScene {
                             // In jPCT the y axis points down, so subtracting 18 lifts the camera
                             // above path point 3.
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 22F)[3].x, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].y - 18F, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].z);
-                            SoundPlayer.play(SoundManager.SWITCH_CAR);
+                            EventSender.play(SoundManager.SWITCH_CAR);
                         } else if (stepCounter == -8) {
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 22F)[3].x, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].y - 18F, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].z);
                             camera.lookAt(playerCar.getTransformedCenter());
-                            SoundPlayer.play(SoundManager.SWITCH_CAR);
+                            EventSender.play(SoundManager.SWITCH_CAR);
                         } else if (stepCounter == -6) {
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 20F)[6].x, RandomUtil.pointsAroundSelf(playerCar, 20F)[6].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 20F)[6].z);
                             camera.lookAt(playerCar.getTransformedCenter());
-                            SoundPlayer.play(SoundManager.SWITCH_CAR);
+                            EventSender.play(SoundManager.SWITCH_CAR);
                         } else if (stepCounter == -4) {
                             // At -4 the intro ends: state 5 and stage 12 open the welcome dialog,
                             // which starts 480 above view and only shows its text once
@@ -6957,13 +6957,13 @@ public class RaceScene extends BaseScene {
                         if (lastPhase != stepCounter && currentTime <= 0L) {
                             boolean muted = !GameConfig.soundOn;
                             if (stepCounter == -3) {
-                                SoundPlayer.play(SoundManager.CAR_SOUND_3);
+                                EventSender.play(SoundManager.CAR_SOUND_3);
                             } else if (stepCounter == -2) {
-                                SoundPlayer.play(SoundManager.CAR_SOUND_2);
+                                EventSender.play(SoundManager.CAR_SOUND_2);
                             } else if (stepCounter == -1) {
-                                SoundPlayer.play(SoundManager.CAR_SOUND_1);
+                                EventSender.play(SoundManager.CAR_SOUND_1);
                             } else if (stepCounter == 0) {
-                                SoundPlayer.play(SoundManager.CAR_START);
+                                EventSender.play(SoundManager.CAR_START);
                             }
                             lastPhase = stepCounter;
                         }

@@ -12,7 +12,7 @@ import com.jallatro.data.TextProvider;
 import com.jallatro.device.SimInfo;
 import com.jallatro.effect.ItemEffect;
 import com.jallatro.log.Logger2;
-import com.jallatro.sound.SoundPlayer;
+import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.SpriteDrawer;
@@ -172,9 +172,9 @@ public final class RaceScreen extends RaceScene {
             // A positive pace starts a 5000 ms boost window from currentTime.
             if (pace > 0) {
                 boostTimeLimit = currentTime + 5000L;
-                SoundPlayer.play(SoundManager.ITEM_PICKUP, 0L);
+                EventSender.play(SoundManager.ITEM_PICKUP, 0L);
             }
-            SoundPlayer.play(SoundManager.TIME_OUT, 0L);
+            EventSender.play(SoundManager.TIME_OUT, 0L);
             // A negative pace shortens the play time.
             challengeTimeMs += pace;
             lastTickTime = System.currentTimeMillis();
@@ -310,7 +310,7 @@ public final class RaceScreen extends RaceScene {
                         pendingTicks = 0;
                         startTime = currentTime;
                         scrollOffset = 0;
-                        SoundPlayer.stopAll();
+                        EventSender.stopAll();
                         carIndex = buttonLayout;
                         if (!GameConfig.skipIntro && GameConfig.fightLevel >= 2) {
                             GameState.handler.sendEmptyMessageDelayed(19, 100L);
@@ -325,13 +325,13 @@ public final class RaceScreen extends RaceScene {
                             } else {
                                 resultImage = "new_win_1";
                             }
-                            SoundPlayer.play(SoundManager.WIN, 0.4f, 0, 0L);
+                            EventSender.play(SoundManager.WIN, 0.4f, 0, 0L);
                         } else {
                             resultImage = "lost";
                             if (carIndex < 4) {
                                 carIndex = 10;
                             }
-                            SoundPlayer.play(SoundManager.LOSE, 0.4f, 0, 0L);
+                            EventSender.play(SoundManager.LOSE, 0.4f, 0, 0L);
                         }
                         // The uploaded stage number is 1-based, but the repository index is
                         // 0-based. For example, group 2, slot 3 uploads 24 and reads entry 23.

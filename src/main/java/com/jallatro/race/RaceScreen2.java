@@ -11,7 +11,7 @@ import com.jallatro.device.SimInfo;
 import com.jallatro.effect.ItemEffect;
 import com.jallatro.log.Logger2;
 import com.jallatro.purchase.PayManager;
-import com.jallatro.sound.SoundPlayer;
+import com.jallatro.sound.EventSender;
 import com.jallatro.sound.SoundManager;
 import com.jallatro.prefs.PreferenceStore;
 import com.jallatro.data.TextProvider;
@@ -280,7 +280,7 @@ public final class RaceScreen2 extends RaceScene{
         if((state==3 || state==2) && countdownFrames<=0){
             System.out.println("Is_Click_Over" + rewardPending);
             if(buyPending){
-                SoundPlayer.play(SoundManager.GET_MONEY);
+                EventSender.play(SoundManager.GET_MONEY);
                 return;
             }
             if(gameOver2){
@@ -308,7 +308,7 @@ public final class RaceScreen2 extends RaceScene{
                 return;
             }else if(rewardPending){
                 if (GameConfig.soundOn) {
-                    SoundPlayer.pool.play((Integer) SoundPlayer.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
+                    EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
                 }
                 rewardCollected=true;
                 rewardPending=false;
@@ -394,7 +394,7 @@ public final class RaceScreen2 extends RaceScene{
                 // further down.
                 timeLimitMs=deltaMs;
                 boostTimeLimit = currentTime + 5000;
-                SoundPlayer.play(SoundManager.ITEM_PICKUP, Long.valueOf(0L));
+                EventSender.play(SoundManager.ITEM_PICKUP, Long.valueOf(0L));
             } else {
                 // The collision tip opens at most once per race, since firstTipPending is re-armed
                 // only by updateScene, and only before the first lap is finished.
@@ -412,7 +412,7 @@ public final class RaceScreen2 extends RaceScene{
                         }
                     }
                 }
-                SoundPlayer.play(SoundManager.TIME_OUT,0L);
+                EventSender.play(SoundManager.TIME_OUT,0L);
             }
             // For example, a -3000 delta with 20000 ms left leaves 17000 ms, and the popup shows
             // "-3 sec".
@@ -1093,7 +1093,7 @@ public final class RaceScreen2 extends RaceScene{
             pendingTicks = 0;
             startTime = currentTime;
             scrollOffset = 0;
-            SoundPlayer.stopAll();
+            EventSender.stopAll();
             // carIndex starts as the grade (1..3, or 4 for a time-out). A loss with a grade below
             // 4 is reported as 10.
             carIndex = buttonLayout;
@@ -1108,13 +1108,13 @@ public final class RaceScreen2 extends RaceScene{
                 } else {
                     resultImage = "new_win_1";
                 }
-                SoundPlayer.play(SoundManager.WIN,0.4F,0,0L);
+                EventSender.play(SoundManager.WIN,0.4F,0,0L);
             } else { //主动放弃或被动超时
                 resultImage = "lost";
                 if (carIndex < 4) {
                     carIndex = 10;
                 }
-                SoundPlayer.play(SoundManager.LOSE,0.4F,0,0L);
+                EventSender.play(SoundManager.LOSE,0.4F,0,0L);
             }
             // The stage list is indexed from 0 by chapter*10+stage, while the upload sends the
             // 1-based number.

@@ -10,12 +10,12 @@ import com.jallatro.tools.GameConfig;
 import java.io.IOException;
 
 /**
- * Holds one instance that loads sound assets into SoundPlayer.pool. Each returned id is stored in
- * SoundPlayer.soundIds under that sound's constant.
+ * Holds one instance that loads sound assets into EventSender.pool. Each returned id is stored in
+ * EventSender.soundIds under that sound's constant.
  */
 public final class SoundManager
 {	
-	SoundPlayer player = null;
+	EventSender player = null;
 
 	public static SoundManager instance;
 	public Context context = null;
@@ -39,18 +39,18 @@ public final class SoundManager
    * called.
    */
   private SoundManager(Activity activity)	{
-  	player = new SoundPlayer(activity);
+  	player = new EventSender(activity);
 		resources = activity.getResources();
 
 		// Both loads share one try, so if the first openFd throws, the second sound is never
 		// loaded.
 		try {
 			AssetFileDescriptor desc = resources.getAssets().openFd("sounds/button1.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(BUTTON_1), SoundPlayer.pool.load(desc, BUTTON_1));
+			EventSender.soundIds.put(Integer.valueOf(BUTTON_1), EventSender.pool.load(desc, BUTTON_1));
 			desc.close();
 
 			desc = resources.getAssets().openFd("sounds/button2.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(BUTTON_2), SoundPlayer.pool.load(desc, BUTTON_2));
+			EventSender.soundIds.put(Integer.valueOf(BUTTON_2), EventSender.pool.load(desc, BUTTON_2));
 			desc.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -76,23 +76,23 @@ public final class SoundManager
 	 public final void loadSpecialSounds(){
 		try{
 			AssetFileDescriptor desc = resources.getAssets().openFd("sounds/juexing.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(AWAKEN), SoundPlayer.pool.load(desc, AWAKEN));
+			EventSender.soundIds.put(Integer.valueOf(AWAKEN), EventSender.pool.load(desc, AWAKEN));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/buysuccess.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(BUY_SUCCESS), SoundPlayer.pool.load(desc, BUY_SUCCESS));
+			EventSender.soundIds.put(Integer.valueOf(BUY_SUCCESS), EventSender.pool.load(desc, BUY_SUCCESS));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/getmoney.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(GET_MONEY), SoundPlayer.pool.load(desc, GET_MONEY));
+			EventSender.soundIds.put(Integer.valueOf(GET_MONEY), EventSender.pool.load(desc, GET_MONEY));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/over_shujusheng.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(DATA_SOUND), SoundPlayer.pool.load(desc, DATA_SOUND));
+			EventSender.soundIds.put(Integer.valueOf(DATA_SOUND), EventSender.pool.load(desc, DATA_SOUND));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/zhuan_out.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(TURN_OUT), SoundPlayer.pool.load(desc, TURN_OUT));
+			EventSender.soundIds.put(Integer.valueOf(TURN_OUT), EventSender.pool.load(desc, TURN_OUT));
 			desc.close();
 			
 		}catch(IOException e){
@@ -107,142 +107,142 @@ public final class SoundManager
 	public final void loadRaceSounds(){
 		try{
 			AssetFileDescriptor desc = resources.getAssets().openFd("sounds/shandian.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(LIGHTNING), SoundPlayer.pool.load(desc, LIGHTNING));
+			EventSender.soundIds.put(Integer.valueOf(LIGHTNING), EventSender.pool.load(desc, LIGHTNING));
 			desc.close();
 			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/over_paixingxing.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(RANKING), SoundPlayer.pool.load(desc, RANKING));
+			EventSender.soundIds.put(Integer.valueOf(RANKING), EventSender.pool.load(desc, RANKING));
 			desc.close();
 			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/over_paixingxing_start.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(RANKING_START), SoundPlayer.pool.load(desc, RANKING_START));
+			EventSender.soundIds.put(Integer.valueOf(RANKING_START), EventSender.pool.load(desc, RANKING_START));
 			desc.close();
 			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/over_shouyinji.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(INCOME), SoundPlayer.pool.load(desc, INCOME));
+			EventSender.soundIds.put(Integer.valueOf(INCOME), EventSender.pool.load(desc, INCOME));
 			desc.close();
 			GameConfig.addProgress(1);
 			
 			// Same asset and key as in loadSpecialSounds. This replaces any earlier id stored for
 			// DATA_SOUND.
 			desc = resources.getAssets().openFd("sounds/over_shujusheng.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(DATA_SOUND), SoundPlayer.pool.load(desc, DATA_SOUND));
+			EventSender.soundIds.put(Integer.valueOf(DATA_SOUND), EventSender.pool.load(desc, DATA_SOUND));
 			desc.close();
 			GameConfig.addProgress(1);
 			
 			// The four engine sounds share the single progress step taken after CAR_START.
 			desc = resources.getAssets().openFd("sounds/car3d_1.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(CAR_SOUND_1), SoundPlayer.pool.load(desc, CAR_SOUND_1));
+			EventSender.soundIds.put(Integer.valueOf(CAR_SOUND_1), EventSender.pool.load(desc, CAR_SOUND_1));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/car3d_2.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(CAR_SOUND_2), SoundPlayer.pool.load(desc, CAR_SOUND_2));
+			EventSender.soundIds.put(Integer.valueOf(CAR_SOUND_2), EventSender.pool.load(desc, CAR_SOUND_2));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/car3d_3.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(CAR_SOUND_3), SoundPlayer.pool.load(desc, CAR_SOUND_3));
+			EventSender.soundIds.put(Integer.valueOf(CAR_SOUND_3), EventSender.pool.load(desc, CAR_SOUND_3));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/car3d_start.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(CAR_START), SoundPlayer.pool.load(desc, CAR_START));
+			EventSender.soundIds.put(Integer.valueOf(CAR_START), EventSender.pool.load(desc, CAR_START));
 			desc.close();
 			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/boost.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(BOOST), SoundPlayer.pool.load(desc, BOOST));
+			EventSender.soundIds.put(Integer.valueOf(BOOST), EventSender.pool.load(desc, BOOST));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/boost_short.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(BOOST_SHORT), SoundPlayer.pool.load(desc, BOOST_SHORT));
+			EventSender.soundIds.put(Integer.valueOf(BOOST_SHORT), EventSender.pool.load(desc, BOOST_SHORT));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/Game_coin.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(COIN), SoundPlayer.pool.load(desc, COIN));
+			EventSender.soundIds.put(Integer.valueOf(COIN), EventSender.pool.load(desc, COIN));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/car3d_piaoyi.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(DRIFT), SoundPlayer.pool.load(desc, DRIFT));
+			EventSender.soundIds.put(Integer.valueOf(DRIFT), EventSender.pool.load(desc, DRIFT));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/bomb.ogg");
 			// Here progress is bumped before BOMB is stored, not after it as in the other groups.
 			GameConfig.addProgress(1);
-			SoundPlayer.soundIds.put(Integer.valueOf(BOMB), SoundPlayer.pool.load(desc, BOMB));
+			EventSender.soundIds.put(Integer.valueOf(BOMB), EventSender.pool.load(desc, BOMB));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/wait.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(WAIT), SoundPlayer.pool.load(desc, WAIT));
+			EventSender.soundIds.put(Integer.valueOf(WAIT), EventSender.pool.load(desc, WAIT));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/guard.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(GUARD), SoundPlayer.pool.load(desc, GUARD));
+			EventSender.soundIds.put(Integer.valueOf(GUARD), EventSender.pool.load(desc, GUARD));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/missile.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(MISSILE), SoundPlayer.pool.load(desc, MISSILE));
+			EventSender.soundIds.put(Integer.valueOf(MISSILE), EventSender.pool.load(desc, MISSILE));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/win.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(WIN), SoundPlayer.pool.load(desc, WIN));
+			EventSender.soundIds.put(Integer.valueOf(WIN), EventSender.pool.load(desc, WIN));
 			desc.close();
 			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/lose.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(LOSE), SoundPlayer.pool.load(desc, LOSE));
+			EventSender.soundIds.put(Integer.valueOf(LOSE), EventSender.pool.load(desc, LOSE));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/shache.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(CRASH), SoundPlayer.pool.load(desc, CRASH));
+			EventSender.soundIds.put(Integer.valueOf(CRASH), EventSender.pool.load(desc, CRASH));
 			desc.close();
 			GameConfig.addProgress(1);
 			
 			desc = resources.getAssets().openFd("sounds/c_qiehuan.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(SWITCH_CAR), SoundPlayer.pool.load(desc, SWITCH_CAR));
+			EventSender.soundIds.put(Integer.valueOf(SWITCH_CAR), EventSender.pool.load(desc, SWITCH_CAR));
 			desc.close();
 			
 			// From here on the files are mp3 under sounds/game/. No progress is added after
 			// SWITCH_CAR.
 			desc = resources.getAssets().openFd("sounds/game/game_combo.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(COMBO), SoundPlayer.pool.load(desc, COMBO));
+			EventSender.soundIds.put(Integer.valueOf(COMBO), EventSender.pool.load(desc, COMBO));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_fuhuo.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(REVIVE), SoundPlayer.pool.load(desc, REVIVE));
+			EventSender.soundIds.put(Integer.valueOf(REVIVE), EventSender.pool.load(desc, REVIVE));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_get_item.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(ITEM_PICKUP), SoundPlayer.pool.load(desc, ITEM_PICKUP));
+			EventSender.soundIds.put(Integer.valueOf(ITEM_PICKUP), EventSender.pool.load(desc, ITEM_PICKUP));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_pengzhuang0.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(COLLISION_0), SoundPlayer.pool.load(desc, COLLISION_0));
+			EventSender.soundIds.put(Integer.valueOf(COLLISION_0), EventSender.pool.load(desc, COLLISION_0));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_pengzhuang1.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(COLLISION_1), SoundPlayer.pool.load(desc, COLLISION_1));
+			EventSender.soundIds.put(Integer.valueOf(COLLISION_1), EventSender.pool.load(desc, COLLISION_1));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_time_out.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(TIME_OUT), SoundPlayer.pool.load(desc, TIME_OUT));
+			EventSender.soundIds.put(Integer.valueOf(TIME_OUT), EventSender.pool.load(desc, TIME_OUT));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_warning0.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(WARNING_0), SoundPlayer.pool.load(desc, WARNING_0));
+			EventSender.soundIds.put(Integer.valueOf(WARNING_0), EventSender.pool.load(desc, WARNING_0));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_warning1.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(WARNING_1), SoundPlayer.pool.load(desc, WARNING_1));
+			EventSender.soundIds.put(Integer.valueOf(WARNING_1), EventSender.pool.load(desc, WARNING_1));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_pengzhuang2.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(COLLISION_2), SoundPlayer.pool.load(desc, COLLISION_2));
+			EventSender.soundIds.put(Integer.valueOf(COLLISION_2), EventSender.pool.load(desc, COLLISION_2));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/game/game_pengzhuang3.mp3");
-			SoundPlayer.soundIds.put(Integer.valueOf(COLLISION_3), SoundPlayer.pool.load(desc, COLLISION_3));
+			EventSender.soundIds.put(Integer.valueOf(COLLISION_3), EventSender.pool.load(desc, COLLISION_3));
 			desc.close();
 			
 		}catch (IOException e) {
@@ -257,11 +257,11 @@ public final class SoundManager
 	public final void loadIntensifySounds(){
 		try{
 			AssetFileDescriptor desc = resources.getAssets().openFd("sounds/sound_intensify.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(INTENSIFY), SoundPlayer.pool.load(desc, INTENSIFY));
+			EventSender.soundIds.put(Integer.valueOf(INTENSIFY), EventSender.pool.load(desc, INTENSIFY));
 			desc.close();
 			
 			desc = resources.getAssets().openFd("sounds/over_shouyinji.ogg");
-			SoundPlayer.soundIds.put(Integer.valueOf(INCOME), SoundPlayer.pool.load(desc, INCOME));
+			EventSender.soundIds.put(Integer.valueOf(INCOME), EventSender.pool.load(desc, INCOME));
 			desc.close();
 			GameConfig.addProgress(1);
 			

@@ -1,6 +1,6 @@
 package com.jallatro.tools;
 
-import com.jallatro.car3d4.track.SceneData;
+import com.jallatro.car3d4.track.SpriteAnimData;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.Virtualizer;
 
@@ -17,8 +17,8 @@ public final class GameConfig {
 	private static long lastCooldownTime;
 
 	public static List raceInfos;
-	public static SceneData sceneCatalog;
-	public static SceneData currentScene;
+	public static SpriteAnimData sceneCatalog;
+	public static SpriteAnimData currentScene;
 
 	public static int bodyTag;
 	public static int partTag;

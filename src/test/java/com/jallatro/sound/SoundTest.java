@@ -17,12 +17,12 @@ public class SoundTest {
       assertTrue(host.launch());
       for (int i = 0; i < 600 && !(SceneMode.current == 1 && RaceScene.raceStarted); i++) host.frames(1);
       host.frames(60);
-      assertNotNull(SoundPlayer.getMusicPlayer());
-      assertTrue(SoundPlayer.soundIds.containsKey(SoundManager.BOOST));
-      assertFalse(SoundPlayer.lastPlayed.isEmpty());
+      assertNotNull(EventSender.getMusicPlayer());
+      assertTrue(EventSender.soundIds.containsKey(SoundManager.BOOST));
+      assertFalse(EventSender.lastPlayed.isEmpty());
       host.back();
       host.tap(RaceScene.closeX - 300, RaceScene.buttonY + RaceScene.buttonHeight + 25);
       assertEquals(0, SceneMode.current);
-      assertNotNull(SoundPlayer.pool);
+      assertNotNull(EventSender.pool);
    }
 }

@@ -1,7 +1,7 @@
 package com.jallatro.car3d4.track;
 
 /**
- * Three parallel sets of float arrays added to SceneData's frame list.
+ * Three parallel sets of float arrays added to SpriteAnimData's frame list.
  */
 public final class MeshArrays {
     /**

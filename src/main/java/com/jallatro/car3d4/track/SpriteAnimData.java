@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Static layout tables and per-index frame data lookups.
  */
-public final class SceneData {
+public final class SpriteAnimData {
     public static int[] sequence = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
     public static int[] sequenceCopy = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
     /**
@@ -130,7 +130,7 @@ public final class SceneData {
     /**
      * Selects row {@code index} of frameTable and the frame data its column 5 refers to.
      */
-    public final SceneData selectFrame(int index) {
+    public final SpriteAnimData selectFrame(int index) {
         // index must be 0 to 17. For example, selectFrame(3) sets currentIndex to 3 and
         // currentFrame to frameList entry 3, anim2.posArrays.
         float[] frame = frameTable[index];
@@ -155,7 +155,7 @@ public final class SceneData {
         return scale;
     }
 
-    public SceneData() {
+    public SpriteAnimData() {
         MeshArrays anim1 = new MeshArrays();
         MeshArrays anim2 = new MeshArrays();
         MeshArrays meshes = new MeshArrays();

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Sound player: one SoundPool for the effects loaded by SoundManager (soundIds maps a SoundManager
  * constant to its pool id) and one MediaPlayer for the music under assets/sounds/.
  */
-public final class SoundPlayer {
+public final class EventSender {
 	public static SoundPool pool;
 	public static HashMap<Integer, Integer> soundIds;
 	static HashMap<Integer, Long> lastPlayed = new HashMap<Integer, Long>();
@@ -21,7 +21,7 @@ public final class SoundPlayer {
 	static boolean musicReady = false;
 	static Context context;
 
-	public SoundPlayer(Activity activity) {
+	public EventSender(Activity activity) {
 		context = activity.getApplicationContext();
 		pool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
 		soundIds = new HashMap<Integer, Integer>();
