@@ -2627,7 +2627,7 @@ public class RaceScene extends BaseScene {
 		if (state != 5 && state != 3 && state != 2 && MainActivity.pauseRequested) {
 			state = 5;
 			exitDialog = true;
-			MainActivity.getInstance().overlay.show();
+			MainActivity.getInstance().pauseAdView.show();
 			panelDirection = 1;
 		}
 	}
@@ -4109,15 +4109,15 @@ public class RaceScene extends BaseScene {
 				"game_quan_num", 12);
 
 		// 画小地图
-		int mapY = SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][1] + 40;
-		int originY = SpriteAnimData.frameBounds[mapData.getCurrentIndex()][1] + 40;
+		int mapY = SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][1] + 40;
+		int originY = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
 		String mapName = "mini_map_" + mapData.getCurrentIndex();
-		int mapX = SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][0];
-		int mapWidth = SpriteAnimData.frameSizes[mapData.getCurrentIndex()][0];
+		int mapX = SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][0];
+		int mapWidth = SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][0];
 		SpriteDrawer.drawImage(frameBuffer, mapName, mapX, mapY + 29, mapWidth,
-				SpriteAnimData.frameSizes[mapData.getCurrentIndex()][1], 255, false, null);
+				SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 		SimpleVector transformedCenter = cameraObject.getTransformedCenter();
-		int originX = SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70;
+		int originX = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70;
 		// The camera dot scales world x/z by 1/9. z is subtracted because screen y grows downward,
 		// so an x of 900 lands 100 px right of the origin.
 		int dotX = (int) (transformedCenter.x / 9.0F) + originX;
@@ -4138,14 +4138,14 @@ public class RaceScene extends BaseScene {
 			// Cars without a map position yet are skipped rather than drawn at the origin.
 			if (cars[j].normal != null) {
 				SpriteDrawer.drawImage(frameBuffer, "yellow",
-						SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].normal.x / mapScale,
+						SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].normal.x / mapScale,
 						originY + 54 - (int) cars[j].normal.z / mapScale, 0, 0, 255, false, null);
 			}
 		}
 		// 玩家位置
 		if (playerCar.normal != null) {
 			SpriteDrawer.drawImage(frameBuffer, "red",
-					SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / mapScale,
+					SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / mapScale,
 					originY + 54 - (int) playerCar.normal.z / mapScale, 0, 0, 255, false, null);
 		}
 
@@ -4515,14 +4515,14 @@ public class RaceScene extends BaseScene {
         if (currentTime > 0L) {
             int miniMapHeight = 29;
 
-            int offset = SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][1] + 40;
-            int dataY = SpriteAnimData.frameBounds[mapData.getCurrentIndex()][1] + 40;
-            SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][0], offset + miniMapHeight, SpriteAnimData.frameSizes[mapData.getCurrentIndex()][0], SpriteAnimData.frameSizes[mapData.getCurrentIndex()][1], 255, false, null);
+            int offset = SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][1] + 40;
+            int dataY = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
+            SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][0], offset + miniMapHeight, SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][0], SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 
             SimpleVector center = cameraObject.getTransformedCenter();
             // World x/z are scaled onto the mini map, with the camera at 1/9 scale. Screen y grows
             // downward, so z is subtracted.
-            int cx = (int) (center.x / 9.0F) + (SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70);
+            int cx = (int) (center.x / 9.0F) + (SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70);
             int cy = dataY + 57 - (int) (center.z / 9.0F);
             SpriteDrawer.drawImage(frameBuffer, "start_dot", cx, cy, 0, 0, 255, false, null);
             // Car markers use their own scale: 1/17 on maps 0 and 1, 1/12 otherwise. For example,
@@ -4539,11 +4539,11 @@ public class RaceScene extends BaseScene {
             for (int i = 0; i < RaceScene.cars.length; ++i) {
                 // Cars without a normal yet are skipped instead of drawn at a guessed spot.
                 if (RaceScene.cars[i].normal != null) {
-                    SpriteDrawer.drawImage(frameBuffer, "yellow", SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].normal.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].normal.z / itemSize, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "yellow", SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].normal.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].normal.z / itemSize, 0, 0, 255, false, null);
                 }
             }
             if (playerCar.normal != null) {
-                SpriteDrawer.drawImage(frameBuffer, "red", SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / itemSize, dataY + 54 - (int) playerCar.normal.z / itemSize, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "red", SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / itemSize, dataY + 54 - (int) playerCar.normal.z / itemSize, 0, 0, 255, false, null);
             }
 
             // Fades in by 5 per frame and is clamped at 255, so it takes 51 frames from 0.
@@ -5928,7 +5928,7 @@ public class RaceScene extends BaseScene {
 				if (exitDialog) {
 					// The UI runnable is reposted 10 ms later on every touch while this dialog is
 					// open, including touches outside both buttons.
-					MainActivity.getInstance().uiHolder.handler.postDelayed(MainActivity.getInstance().uiHolder.runnable, 10);
+					MainActivity.getInstance().adHost.handler.postDelayed(MainActivity.getInstance().adHost.hideAdTask, 10);
 					
 					// Continue button: x from buttonX2+110 to buttonX2+230, y from
 					// buttonY+buttonHeight down 50 px. It only reopens the race (state 1) and

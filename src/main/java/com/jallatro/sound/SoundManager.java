@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public final class SoundManager
 {	
-	EventSender soundPool = null;
+	EventSender player = null;
 
 	public static SoundManager instance;
 	public Context context = null;
@@ -39,7 +39,7 @@ public final class SoundManager
    * called.
    */
   private SoundManager(Activity activity)	{
-  	soundPool = new EventSender(activity);
+  	player = new EventSender(activity);
 		resources = activity.getResources();
 
 		// Both loads share one try, so if the first openFd throws, the second sound is never

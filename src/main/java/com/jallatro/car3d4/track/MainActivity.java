@@ -18,7 +18,7 @@ import com.jallatro.tools.GameConfig;
 import com.jallatro.ui.PayDialog;
 import com.jallatro.ui.ShopAlertDialog;
 import com.jallatro.ui.VersionUpgradeDialog;
-import com.jallatro.ui.changeAcc;
+import com.jallatro.ui.BitmapUtil;
 import com.tencent.adsdk.view.ADView;
 
 /**
@@ -58,8 +58,8 @@ public class MainActivity extends Activity {
     public GLSurfaceView glView;
     public GLSurfaceView.Renderer renderer;
     TengAd tengAd;
-    public ADView overlay;
-    public TengAd uiHolder;
+    public ADView pauseAdView;
+    public TengAd adHost;
 
     public static MainActivity getInstance() {
         return instance;
@@ -79,8 +79,8 @@ public class MainActivity extends Activity {
         SoundManager.getInstance(this);
         PayManager.getInstance();
         tengAd = new TengAd(this);
-        overlay = tengAd.adView;
-        uiHolder = tengAd;
+        pauseAdView = tengAd.adView;
+        adHost = tengAd;
 
         glView = new GLSurfaceView(this);
         glView.setEGLConfigChooser(new GlConfigChooser(this));
@@ -92,10 +92,10 @@ public class MainActivity extends Activity {
         if (MyLogo.upgradeUrl != null) {
             // The SDK's flag means "may be closed": it gives the close button and lets the
             // download click dismiss the prompt.
-            updateDismissible = MyLogo.upgradeForced;
+            updateDismissible = MyLogo.upgradeMayClose;
             updateDialog = new VersionUpgradeDialog(this, R.style.l_alert_dialog_DialogAlert,
                     new DismissUpdateDialogListener(), new UpdateDownloadClickListener(),
-                    MyLogo.upgradeForced, MyLogo.upgradeTitle, MyLogo.upgradeMessage);
+                    MyLogo.upgradeMayClose, MyLogo.upgradeTitle, MyLogo.upgradeMessage);
             updateDialog.show();
         }
     }
@@ -192,9 +192,9 @@ public class MainActivity extends Activity {
 
     public static void servicePop() {
         ImageView art = new ImageView(instance);
-        art.setImageDrawable(changeAcc.loadServiceBitmap(instance, R.drawable.car_kefutanchuan));
+        art.setImageDrawable(BitmapUtil.loadServiceBitmap(instance, R.drawable.car_kefutanchuan));
         art.setId(R.id.service_pop);
-        art.setOnClickListener(new DismissADialogListener());
+        art.setOnClickListener(new DismissMessageDialogListener());
         messageDialog = new Dialog(instance, R.style.l_alert_dialog_DialogAlert);
         messageDialog.setContentView(art);
         messageDialog.show();

@@ -22,19 +22,19 @@ public final class SpriteAnimData {
     public static float[][] poseE = new float[0][];
 
     /**
-     * frameSizes, frameOffsets and frameBounds each have 18 two-int rows, the same count as
+     * miniMapSizes, miniMapPositions and miniMapOrigins each have 18 two-int rows, the same count as
      * frameTable and skyNames.
      */
-    public static int[][] frameSizes = { { 152, 176 }, { 106, 106 }, {
+    public static int[][] miniMapSizes = { { 152, 176 }, { 106, 106 }, {
             150, 146 }, { 145, 145 }, { 152, 152 }, { 180, 180 }, { 132, 132 }, { 145, 132 }, { 120, 120 }, { 270, 250 }, { 150, 153 }, { 190, 190 }, { 228, 210 }, { 132, 132 }, { 240, 225 }, { 132, 150 }, { 137, 137 }, { 132, 132} };
 
     /**
-     * Offsets can be negative: row 9 has a y of -12.
+     * Positions can be negative: row 9 has a y of -12.
      */
-    public static int[][] frameOffsets = { { 640, 30 }, { 657, 27 }, {
+    public static int[][] miniMapPositions = { { 640, 30 }, { 657, 27 }, {
             645, 50 }, { 630, 35 }, { 628, 23 }, { 620, 20 }, { 670, 60 }, { 645, 40 }, { 650, 50 }, { 535, -12 }, { 610, 60 }, { 600, 25 }, { 570, 15 }, { 610, 50 }, { 562, 15 }, { 655, 15 }, { 645, 50 }, { 562, 15} };
 
-    public static int[][] frameBounds = { { 620, 65 }, { 625, 24 }, {
+    public static int[][] miniMapOrigins = { { 620, 65 }, { 625, 24 }, {
             670, 135 }, { 595, 64 }, { 660, 71 }, { 640, 68 }, { 610, 100 }, { 638, 20 }, { 650, 33 }, { 610, 80 }, { 620, 98 }, { 620, 40 }, { 610, 60 }, { 615, 90 }, { 610, 110 }, { 650, 65 }, { 660, 30 }, { 610, 110} };
 
     float scale;

@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.jallatro.race.GameState;
 
-final class DismissZAndSelectListener implements View.OnClickListener {
+final class DismissSelectAndChangeStateListener implements View.OnClickListener {
    public final void onClick(View v) {
-        int status =1;
         if(MainActivity.selectDialog!=null){
         MainActivity.selectDialog.dismiss();
         }
         // changeState(1) runs even when selectDialog is null.
-        GameState.changeState(status);
+        GameState.changeState(1);
    }
 }
