@@ -42,7 +42,7 @@ public final class EffectManager {
 
 		int n = 0;
 
-		TrackPoint wayPoint = (TrackPoint) itemList.get(i);
+		TrackPoint wayPoint = itemList.get(i);
 		itemEffect = new ItemEffect();
 		itemEffect.setLevel(i);
 		itemEffect.faceDirection(wayPoint);
@@ -98,7 +98,7 @@ public final class EffectManager {
 	}
 
 	public final void spawnGroup(int i, int n, boolean flag) {
-		TrackPoint wayPoint = (TrackPoint) itemList.get(i);
+		TrackPoint wayPoint = itemList.get(i);
 		SimpleVector vec = new SimpleVector(wayPoint.position);
 		// Map type 0 sits 0.6 lower; other maps sit 0.2 lower.
 		if (RaceScene.mapData.getMapType() == 0) {
@@ -127,7 +127,7 @@ public final class EffectManager {
 	}
 
 	public final boolean spawnWithModel(int i, int n, int n2, Object3D model) {
-		TrackPoint wayPoint = (TrackPoint) CarModelManager.wayPoints.get(i);
+		TrackPoint wayPoint = CarModelManager.wayPoints.get(i);
 		SimpleVector vec = new SimpleVector(wayPoint.position);
 		vec.y = vec.y - 0.2F;
 
@@ -146,7 +146,7 @@ public final class EffectManager {
 	 * the angle directly.
 	 */
 	public final boolean spawnWithModelAlt(int i, int n, Object3D model, int n2) {
-		TrackPoint wayPoint = (TrackPoint) CarModelManager.wayPoints.get(i);
+		TrackPoint wayPoint = CarModelManager.wayPoints.get(i);
 		SimpleVector vec = new SimpleVector(wayPoint.position);
 		vec.y = vec.y - 0.3F;
 

@@ -85,7 +85,7 @@ public final class CarModelManager {
             carRoot.setCulling(true);
             GameState.world.addObject(carRoot);
             backdrop = new TrackRunner(skyModel);
-            carRoot.addChildMesh((Object3D) backdrop);
+            carRoot.addChildMesh(backdrop);
             GameState.world.addObject(backdrop);
             // The scene and sky are scaled to a tenth as a group under carRoot.
             carRoot.scale(0.1F);
@@ -186,7 +186,7 @@ public final class CarModelManager {
                     break;
             }
 
-            carRoot.addChildMesh((Object3D) this.cars[i]);
+            carRoot.addChildMesh(this.cars[i]);
         }
 
         // The root is positioned once, after every car is attached, so the offsets above stay

@@ -69,7 +69,7 @@ public final class SmokeEmitter extends Object3D {
 			this.addChild(bs);
 			// Life equals particleCount, so with lifeDecay 1 a particle lasts 10 updates before it
 			// is reset.
-			bs.reset((int) this.particleCount, this.particleScale,
+			bs.reset(this.particleCount, this.particleScale,
 					this.getTranslation());
 			// Each sprite starts hidden and inactive; start() turns it on.
 			bs.setActive(false);
@@ -134,7 +134,7 @@ public final class SmokeEmitter extends Object3D {
 					bs3.setScale((bs3.getSize()));
 					bs3.setLife((bs3.getLife() - this.lifeDecay));
 					if (bs3.getLife() <= 0) {
-						bs3.reset((int) this.particleCount, this.particleScale,
+						bs3.reset(this.particleCount, this.particleScale,
 								this.getTranslation());
 					}
 				}

@@ -183,10 +183,10 @@ public final class TextureLoader {
 					// different folders share one pack entry. If the cache has no such key, get
 					// returns null and the next line throws NullPointerException, which this
 					// method does not catch.
-					currentEntry = (TexturePackEntry) textureCache.entries.get(currentName);
+					currentEntry = textureCache.entries.get(currentName);
 					String currentTextPackName = currentEntry.getPackName();
 					// also requires this pack entry to be present
-					((TexturePackEntry) textureCache.entries.get("car_youxinei_danqidikuang")).getPackName();
+					textureCache.entries.get("car_youxinei_danqidikuang").getPackName();
 					info.setStandalone(false);
 					info.setId(id);
 					info.setName(currentName);

@@ -509,7 +509,7 @@ public final class TrackRunner extends EffectGroup {
 		// plus the offset inside the current segment. For example, with segment 3, segment 2
 		// ending at 120, lap 2, a total length of 1000 and an offset of 5, distance is 2125 and
 		// localDistance is 125.
-		this.distance = (this.segmentIndex > 0 ? ((TrackPoint) this.track
+		this.distance = (this.segmentIndex > 0 ? (this.track
 				.get(this.segmentIndex - 1)).endDistance
 				: firstSegmentStart)
 				+ this.lapCounter * this.track.totalLength
@@ -721,7 +721,7 @@ public final class TrackRunner extends EffectGroup {
 	 */
 	public final void updateDistance(float step, float sideMove) {
 		this.reachedEdge = false;
-		TrackPoint currentSegment = (TrackPoint) this.track
+		TrackPoint currentSegment = this.track
 				.get(this.segmentIndex);
 		this.normal = currentSegment.position;
 		float cos = (float) Math.cos(this.heading);
@@ -819,7 +819,7 @@ public final class TrackRunner extends EffectGroup {
 			}
 			float previousAngle = currentSegment.angle;
 
-			currentSegment = (TrackPoint) this.track
+			currentSegment = this.track
 					.get(this.segmentIndex);
 
 			length = currentSegment.lengthAt(
@@ -1239,7 +1239,7 @@ public final class TrackRunner extends EffectGroup {
 		this.position = new SimpleVector(this.track.startPoint);
 		this.needsReset = true;
 
-		TrackPoint segment = (TrackPoint) this.track.get(0);
+		TrackPoint segment = this.track.get(0);
 		this.yaw = ((float) Math.atan2(0.0d, segment.forwardScale))
 				+ segment.angle;
 		this.pitch = (float) Math.asin(segment.slopeSin);
@@ -1305,7 +1305,7 @@ public final class TrackRunner extends EffectGroup {
 	 */
 	public final void updateDistanceAt(float step, float lateralOffset) {
 		this.reachedEdge = false;
-		TrackPoint myseg = (TrackPoint) this.track
+		TrackPoint myseg = this.track
 				.get(this.segmentIndex);
 
 		this.normal = myseg.position;
@@ -1365,7 +1365,7 @@ public final class TrackRunner extends EffectGroup {
 				}
 			}
 			float previousAngle = myseg.angle;
-			myseg = (TrackPoint) this.track
+			myseg = this.track
 					.get(this.segmentIndex);
 			length = myseg.lengthAt(-this.lateralOffset,
 					this.track.halfWidth);
@@ -1407,7 +1407,7 @@ public final class TrackRunner extends EffectGroup {
 		this.lateralOffset = lateralOffset;
 		this.heading = 0.0f;
 		TrackPoint obj;
-		for (obj = (TrackPoint) this.track.get(this.segmentIndex); this.trackOffset >= obj.length; obj = (TrackPoint) this.track
+		for (obj = this.track.get(this.segmentIndex); this.trackOffset >= obj.length; obj = this.track
 				.get(this.segmentIndex)) {
 			this.trackOffset -= obj.length;
 			this.segmentIndex++;

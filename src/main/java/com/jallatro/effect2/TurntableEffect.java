@@ -111,10 +111,10 @@ public final class TurntableEffect extends EffectGroup {
 
 		if (speedLineTick < 3f) {
 			SpriteDrawer.drawImage(frameBuffer, "speed_line_1", 0, 0, 800, 480,
-					255, false, (RGBColor) null);
+					255, false, null);
 		} else {
 			SpriteDrawer.drawImage(frameBuffer, "speed_line_2", 0, 0, 800, 480,
-					255, false, (RGBColor) null);
+					255, false, null);
 		}
 
 	}
