@@ -152,7 +152,7 @@ public final class EffectManager {
 
 		ItemEffect itemEffect = new ItemEffect(model, 13);
 		itemEffect.setLevel(i);
-		itemEffect.setRotation((float) (1.5707963267948966D - wayPoint.angle));
+		itemEffect.setRotation((float) (Math.PI / 2 - wayPoint.angle));
 		itemEffect.placeSingle(vec, 13);
 		itemEffect.addSingleToWorld(world);
 		effects.add(itemEffect);

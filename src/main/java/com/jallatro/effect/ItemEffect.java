@@ -213,9 +213,9 @@ public final class ItemEffect {
 		models[1].rotateX(wayPoint.pitch);
 		models[2].rotateX(wayPoint.pitch);
 
-		models[0].rotateY((float) (1.5707963267948966D - wayPoint.angle));
-		models[1].rotateY((float) (1.5707963267948966D - wayPoint.angle));
-		models[2].rotateY((float) (1.5707963267948966D - wayPoint.angle));
+		models[0].rotateY((float) (Math.PI / 2 - wayPoint.angle));
+		models[1].rotateY((float) (Math.PI / 2 - wayPoint.angle));
+		models[2].rotateY((float) (Math.PI / 2 - wayPoint.angle));
 	}
 
 	public final int getLevel() {

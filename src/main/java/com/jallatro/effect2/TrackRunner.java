@@ -240,12 +240,12 @@ public final class TrackRunner extends EffectGroup {
 	 * wrap. For example, a = 3.0, b = -3.0 and t = 0.5 give about pi instead of 0.
 	 */
 	private static float lerpAngle(float a, float b, float t) {
-		if (Math.abs(a - b) > 3.141592653589793d) {
+		if (Math.abs(a - b) > Math.PI) {
 			if (a < 0.0f) {
-				a = (float) (((double) a) + 6.283185307179586d);
+				a = (float) (a + Math.PI * 2);
 			}
 			if (b < 0.0f) {
-				b = (float) (((double) b) + 6.283185307179586d);
+				b = (float) (b + Math.PI * 2);
 			}
 		}
 		return MathUtil.normalizeAngle((a * t) + (b * (1.0f - t)));
@@ -370,7 +370,7 @@ public final class TrackRunner extends EffectGroup {
 			rotateX(-smoothPitch);
 		}
 
-		rotateY((float) (((1.5707963267948966d - ((double) this.smoothYaw)) + 3.141592653589793d)));
+		rotateY((float) (Math.PI / 2 - this.smoothYaw + Math.PI));
 
 		// The translation is cleared by moving by its negative, then set to the track position.
 		// The player sits 0.05 lower and a held object 1.0 lower.
@@ -406,7 +406,7 @@ public final class TrackRunner extends EffectGroup {
 				this.smoothOffset.set(f, f2, f3);
 			}
 			RandomUtil.followCamera(RaceScene.camera, this, this.smoothOffset);
-			cameraYaw = (float) (1.5707963267948966D - this.smoothYaw + 3.141592653589793D);
+			cameraYaw = (float) (Math.PI / 2 - this.smoothYaw + Math.PI);
 			// In both steer modes shakeDirection moves cameraAngle 2 degrees per frame, and more
 			// than 5 degrees counts as steering.
 			if (GameConfig.steerMode == 0) {
