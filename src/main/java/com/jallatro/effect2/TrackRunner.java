@@ -400,10 +400,10 @@ public final class TrackRunner extends EffectGroup {
 			// Exponential easing: x moves 2.5% and y and roll 3% of the gap per frame. For
 			// example, y going from 10 to 23 reaches 10.39 after one frame.
 			if (!this.smoothOffset.equals(this.targetOffset)) {
-				float f = ((this.smoothOffset.x * 0.975f) + (this.targetOffset.x * 0.025f));
-				float f2 = ((this.smoothOffset.y * 0.97f) + (this.targetOffset.y * 0.03f));
-				float f3 = ((this.smoothOffset.z * 0.97f) + (this.targetOffset.z * 0.03f));
-				this.smoothOffset.set(f, f2, f3);
+				float offsetX = ((this.smoothOffset.x * 0.975f) + (this.targetOffset.x * 0.025f));
+				float offsetY = ((this.smoothOffset.y * 0.97f) + (this.targetOffset.y * 0.03f));
+				float roll = ((this.smoothOffset.z * 0.97f) + (this.targetOffset.z * 0.03f));
+				this.smoothOffset.set(offsetX, offsetY, roll);
 			}
 			RandomUtil.followCamera(RaceScene.camera, this, this.smoothOffset);
 			cameraYaw = (float) (Math.PI / 2 - this.smoothYaw + Math.PI);
@@ -626,18 +626,18 @@ public final class TrackRunner extends EffectGroup {
 		} else {
 			clearTranslation();
 			clearRotation();
-			int i = RaceScene.playerCar.segmentIndex;
+			int playerSegment = RaceScene.playerCar.segmentIndex;
 			int randomIndex = 0;
 			// The spread ahead depends on the sub mode: 40-60 segments in mode 6, twice 20-40 in
 			// mode 3, and four times 20-40 otherwise.
 			if (RaceScene.getSubMode() == 6) {
-				randomIndex = (RandomUtil.randomInt(40, 60) * 1 + i + RaceScene.playerCar.track.pointCount)
+				randomIndex = (RandomUtil.randomInt(40, 60) * 1 + playerSegment + RaceScene.playerCar.track.pointCount)
 						% RaceScene.playerCar.track.pointCount;
 			} else if (RaceScene.getSubMode() == 3) {
-				randomIndex = (RandomUtil.randomInt(20, 40) * 2 + i + RaceScene.playerCar.track.pointCount)
+				randomIndex = (RandomUtil.randomInt(20, 40) * 2 + playerSegment + RaceScene.playerCar.track.pointCount)
 						% RaceScene.playerCar.track.pointCount;
 			} else {
-				randomIndex = (RandomUtil.randomInt(20, 40) * 4 + i + RaceScene.playerCar.track.pointCount)
+				randomIndex = (RandomUtil.randomInt(20, 40) * 4 + playerSegment + RaceScene.playerCar.track.pointCount)
 						% RaceScene.playerCar.track.pointCount;
 			}
 			// In modes 3 and 6 a raceInfo with both ids nonzero replaces the range, still doubled.
@@ -646,7 +646,7 @@ public final class TrackRunner extends EffectGroup {
 					&& RaceScene.raceInfo.getSectionId() != 0
 					&& RaceScene.raceInfo.getTrackId() != 0) {
 				randomIndex = (RandomUtil.randomInt(RaceScene.raceInfo.getSectionId(),
-						RaceScene.raceInfo.getTrackId()) * 2 + i + RaceScene.playerCar.track.pointCount)
+						RaceScene.raceInfo.getTrackId()) * 2 + playerSegment + RaceScene.playerCar.track.pointCount)
 						% RaceScene.playerCar.track.pointCount;
 			}
 			this.segmentIndex = randomIndex;
@@ -828,11 +828,11 @@ public final class TrackRunner extends EffectGroup {
 			// Subtracting the change in segment angle keeps the car's world direction while
 			// heading stays relative to the new segment. Heading is then normalized and clamped to
 			// +-0.3927 rad (pi/8, 22.5 degrees).
-			float f4 = currentSegment.angle - previousAngle;
+			float angleChange = currentSegment.angle - previousAngle;
 			if (currentSegment.angle < 0.0f) {
-				f4 += 6.283186F;
+				angleChange += 6.283186F;
 			}
-			this.heading -= f4;
+			this.heading -= angleChange;
 			this.heading = MathUtil.normalizeAngle(this.heading);
 			if (this.heading > 0.392699f) {
 				this.heading = 0.392699f;
@@ -1100,12 +1100,12 @@ public final class TrackRunner extends EffectGroup {
 				}
 
 				// If the player shares this car's track, a banner is scheduled after bannerDelay.
-				ArrayList findCarsAtSameTrack = RaceScene.carPool
+				ArrayList carsOnSameTrack = RaceScene.carPool
 						.findNeighbors(this);
 
-				if (findCarsAtSameTrack != null) {
-					for (int i = 0; i < findCarsAtSameTrack.size(); i++) {
-						if (((TrackRunner) findCarsAtSameTrack.get(i)).equals(
+				if (carsOnSameTrack != null) {
+					for (int i = 0; i < carsOnSameTrack.size(); i++) {
+						if (((TrackRunner) carsOnSameTrack.get(i)).equals(
 								RaceScene.playerCar)) {
 							RaceScene.bottomBannerImage = "tsh_shandianyujing";
 							RaceScene.bannerShownAtB = RaceScene.currentTime
@@ -1305,21 +1305,21 @@ public final class TrackRunner extends EffectGroup {
 	 */
 	public final void updateDistanceAt(float step, float lateralOffset) {
 		this.reachedEdge = false;
-		TrackPoint myseg = this.track
+		TrackPoint currentSegment = this.track
 				.get(this.segmentIndex);
 
-		this.normal = myseg.position;
+		this.normal = currentSegment.position;
 
 		float cos = (float) Math.cos(this.heading);
 		Math.sin(this.heading);
-		float moveHeight = cos * step;
+		float moveX = cos * step;
 
 		// With heading near +-pi/2, cos is near 0 and the 80% floor takes over. For example, step
 		// 2 at heading 1.4 moves 0.34, which is raised to 1.6.
 		this.minStep = 0.8f * step;
-		this.trackOffset = (moveHeight < this.minStep ? this.minStep : moveHeight) + this.trackOffset;
+		this.trackOffset = (moveX < this.minStep ? this.minStep : moveX) + this.trackOffset;
 
-		myseg.lengthAt(-this.lateralOffset, this.track.halfWidth);
+		currentSegment.lengthAt(-this.lateralOffset, this.track.halfWidth);
 		this.lateralOffset = lateralOffset;
 
 		if (this.lateralOffset <= 0.1F - this.track.halfWidth) {
@@ -1334,16 +1334,16 @@ public final class TrackRunner extends EffectGroup {
 			this.lateralOffset = this.track.halfWidth - 0.1F;
 		}
 
-		this.position = myseg.pointAt(this.trackOffset,
+		this.position = currentSegment.pointAt(this.trackOffset,
 				-this.lateralOffset);
-		this.yaw = MathUtil.normalizeAngle(myseg.angle);
+		this.yaw = MathUtil.normalizeAngle(currentSegment.angle);
 		this.pitch = MathUtil
-				.normalizeAngle((float) Math.asin(myseg.slopeSin));
+				.normalizeAngle((float) Math.asin(currentSegment.slopeSin));
 
 		if (!isActive) {
 			updateAnimation(false);
 		}
-		float length = myseg.lengthAt(-this.lateralOffset,
+		float length = currentSegment.lengthAt(-this.lateralOffset,
 				this.track.halfWidth);
 		while (this.trackOffset > length) {
 			this.trackOffset -= length;
@@ -1360,20 +1360,20 @@ public final class TrackRunner extends EffectGroup {
 					float savedOffset = this.trackOffset;
 					Math.cos(this.heading);
 					Math.sin(this.heading);
-					myseg.lengthAt(-this.lateralOffset,
+					currentSegment.lengthAt(-this.lateralOffset,
 							this.track.halfWidth);
 				}
 			}
-			float previousAngle = myseg.angle;
-			myseg = this.track
+			float previousAngle = currentSegment.angle;
+			currentSegment = this.track
 					.get(this.segmentIndex);
-			length = myseg.lengthAt(-this.lateralOffset,
+			length = currentSegment.lengthAt(-this.lateralOffset,
 					this.track.halfWidth);
-			float f5 = myseg.angle - previousAngle;
-			if (myseg.angle < 0.0f) {
-				f5 += 6.283186F;
+			float angleChange = currentSegment.angle - previousAngle;
+			if (currentSegment.angle < 0.0f) {
+				angleChange += 6.283186F;
 			}
-			this.heading -= f5;
+			this.heading -= angleChange;
 			this.heading = MathUtil.normalizeAngle(this.heading);
 			if (this.heading > 1.570796f) {
 				this.heading = 1.570796f;
@@ -1406,22 +1406,22 @@ public final class TrackRunner extends EffectGroup {
 		this.trackOffset = startOffset;
 		this.lateralOffset = lateralOffset;
 		this.heading = 0.0f;
-		TrackPoint obj;
-		for (obj = this.track.get(this.segmentIndex); this.trackOffset >= obj.length; obj = this.track
+		TrackPoint segment;
+		for (segment = this.track.get(this.segmentIndex); this.trackOffset >= segment.length; segment = this.track
 				.get(this.segmentIndex)) {
-			this.trackOffset -= obj.length;
+			this.trackOffset -= segment.length;
 			this.segmentIndex++;
 			if (this.segmentIndex >= this.track.pointCount) {
 				this.segmentIndex -= this.track.pointCount;
 			}
 		}
-		this.position = obj.pointAt(this.trackOffset, -lateralOffset);
+		this.position = segment.pointAt(this.trackOffset, -lateralOffset);
 		float cos = (float) Math.cos(0.0d);
 		this.yaw = MathUtil.normalizeAngle(((float) Math.atan2(
-				(float) Math.sin(0.0d), (obj.forwardScale * cos)))
-				+ obj.angle);
+				(float) Math.sin(0.0d), (segment.forwardScale * cos)))
+				+ segment.angle);
 		this.pitch = MathUtil
-				.normalizeAngle((float) Math.asin((obj.slopeSin * cos)));
+				.normalizeAngle((float) Math.asin((segment.slopeSin * cos)));
 		updateAnimation(false);
 	}
 
