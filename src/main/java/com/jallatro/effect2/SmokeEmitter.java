@@ -29,26 +29,26 @@ public final class SmokeEmitter extends Object3D {
 	 */
 	public final void start() {
 		emitting = true;
-		Iterator i;
+		Iterator activeIterator;
 		if (idleParticles.size() > 0) {
-			Iterator bs = idleParticles.iterator();
+			Iterator idleIterator = idleParticles.iterator();
 
-			while (bs.hasNext()) {
-				BillboardSprite bs1;
-				bs1 = (BillboardSprite) bs.next();
-				bs1.setActive(true);
-				bs1.setVisibility(true);
+			while (idleIterator.hasNext()) {
+				BillboardSprite sprite;
+				sprite = (BillboardSprite) idleIterator.next();
+				sprite.setActive(true);
+				sprite.setVisibility(true);
 			}
 		}
 
 		if (activeParticles.size() > 0) {
-			i = activeParticles.iterator();
+			activeIterator = activeParticles.iterator();
 
-			while (i.hasNext()) {
-				BillboardSprite bs2;
-				bs2 = (BillboardSprite) i.next();
-				bs2.setActive(true);
-				bs2.setVisibility(true);
+			while (activeIterator.hasNext()) {
+				BillboardSprite sprite;
+				sprite = (BillboardSprite) activeIterator.next();
+				sprite.setActive(true);
+				sprite.setVisibility(true);
 			}
 		}
 
@@ -63,65 +63,65 @@ public final class SmokeEmitter extends Object3D {
 		root.addChild(this);
 
 		for (int i = 0; i < this.particleCount; ++i) {
-			BillboardSprite bs = new BillboardSprite();
-			bs.applyTexture(this.textureName);
+			BillboardSprite sprite = new BillboardSprite();
+			sprite.applyTexture(this.textureName);
 			this.particleScale = 1.5F;
-			this.addChild(bs);
+			this.addChild(sprite);
 			// Life equals particleCount, so with lifeDecay 1 a particle lasts 10 updates before it
 			// is reset.
-			bs.reset(this.particleCount, this.particleScale,
+			sprite.reset(this.particleCount, this.particleScale,
 					this.getTranslation());
 			// Each sprite starts hidden and inactive; start() turns it on.
-			bs.setActive(false);
-			this.idleParticles.add(bs);
-			world.addObject(bs);
+			sprite.setActive(false);
+			this.idleParticles.add(sprite);
+			world.addObject(sprite);
 		}
 
 	}
 
 	public final void stop() {
 		this.emitting = false;
-		Iterator i = this.activeParticles.iterator();
+		Iterator activeIterator = this.activeParticles.iterator();
 
-		while (i.hasNext()) {
-			BillboardSprite bs1;
-			bs1 = (BillboardSprite) i.next();
-			bs1.setActive(false);
-			bs1.setVisibility(false);
+		while (activeIterator.hasNext()) {
+			BillboardSprite sprite;
+			sprite = (BillboardSprite) activeIterator.next();
+			sprite.setActive(false);
+			sprite.setVisibility(false);
 		}
 
-		Iterator i1 = this.idleParticles.iterator();
+		Iterator idleIterator = this.idleParticles.iterator();
 
-		while (i1.hasNext()) {
-			BillboardSprite bs2;
-			bs2 = (BillboardSprite) i1.next();
-			bs2.setActive(false);
-			bs2.setVisibility(false);
+		while (idleIterator.hasNext()) {
+			BillboardSprite sprite;
+			sprite = (BillboardSprite) idleIterator.next();
+			sprite.setActive(false);
+			sprite.setVisibility(false);
 		}
 
 	}
 
 	public final void update() {
 		if (this.emitting) {
-			BillboardSprite bs1 = null;
+			BillboardSprite released = null;
 			if (this.idleParticles.size() != 0) {
 				// Releases one idle sprite per update.
-				bs1 = (BillboardSprite) this.idleParticles.removeFirst();
+				released = (BillboardSprite) this.idleParticles.removeFirst();
 			}
 
-			if (bs1 != null) {
-				this.activeParticles.add(bs1);
+			if (released != null) {
+				this.activeParticles.add(released);
 			}
 
-			Iterator bs = this.activeParticles.iterator();
+			Iterator activeIterator = this.activeParticles.iterator();
 
-			while (bs.hasNext()) {
-				BillboardSprite bs3;
-				bs3 = (BillboardSprite) bs.next();
-				if (bs3.getActive()) {
+			while (activeIterator.hasNext()) {
+				BillboardSprite sprite;
+				sprite = (BillboardSprite) activeIterator.next();
+				if (sprite.getActive()) {
 					// translate is cumulative, so each call shifts the sprite by the emitter
 					// translation plus jitter: x ±0.4, y -0.1 plus -0.07 to 0.13, z 0.45 ±0.15.
-					bs3.moveBy(
+					sprite.moveBy(
 							(float) (this.getTranslation().x + (Math.random()
 									* 0.8D - 0.4D)),
 							(float) (this.getTranslation().y - 0.1F
@@ -130,11 +130,11 @@ public final class SmokeEmitter extends Object3D {
 									+ this.spawnOffset
 									+ (float) (Math.random() * 0.3D - 0.15D));
 					// Growth example: from 1.5, after 10 updates the size is 1.6.
-					bs3.setSize((bs3.getSize() + this.growRate));
-					bs3.setScale((bs3.getSize()));
-					bs3.setLife((bs3.getLife() - this.lifeDecay));
-					if (bs3.getLife() <= 0) {
-						bs3.reset(this.particleCount, this.particleScale,
+					sprite.setSize((sprite.getSize() + this.growRate));
+					sprite.setScale((sprite.getSize()));
+					sprite.setLife((sprite.getLife() - this.lifeDecay));
+					if (sprite.getLife() <= 0) {
+						sprite.reset(this.particleCount, this.particleScale,
 								this.getTranslation());
 					}
 				}
