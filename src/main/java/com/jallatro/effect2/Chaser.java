@@ -7,7 +7,7 @@ import com.jallatro.tools.RandomUtil;
 public final class Chaser {
 
 	/**
-	 * speed indexes these tables; radiusSteps has three entries, so configure needs speed 0 to 2.
+	 * size indexes these tables; radiusSteps has three entries, so configure needs size 0 to 2.
 	 */
 	private static final float[] scaleSteps = new float[]{1.5f,2.2f,3f,4f};
 	static final float[] speedSteps = new float[]{-0.2f,-0.7f,-1f,-1.5f};
@@ -18,7 +18,7 @@ public final class Chaser {
 	private float drift;
 	private float maxOffset;
 	private float lateralSpeed;
-	int frames;
+	int value;
 	private Stage stage;
 	private static final int[] thresholds=new int[]{100,1000,10000};
 	private static final int[] countSteps=new int[]{10,100,1000};
@@ -54,16 +54,16 @@ public final class Chaser {
 		return model.getTransformedCenter().distance(runner.getTransformedCenter())<=range;
 	}
 
-	private Chaser(Stage stage,Object3D model,float s,float h,int speed,int frames){
+	private Chaser(Stage stage,Object3D model,float progress,float height,int size,int value){
 		this.stage=stage;
 		// Placement works on a clone, so the caller's model is not moved.
 		this.model=model.cloneObject();
 		this.model.strip();
-		this.configure(s, h, speed, frames);
+		this.configure(progress, height, size, value);
 	}
 
-	Chaser(Stage stage,Object3D model,float s,float h,int speed,int frames,ConstructorMarker marker){
-		this(stage, model, s, h, speed, frames);
+	Chaser(Stage stage,Object3D model,float progress,float height,int size,int value,ConstructorMarker marker){
+		this(stage, model, progress, height, size, value);
 	}
 
 	// Resets the model and places it at the given position with the given Y rotation.
@@ -82,25 +82,24 @@ public final class Chaser {
 	}
 	
 	/**
-	 * frames is set only for speed 0 or 1; other speeds keep the previous value. Worked example
-	 * for speed 2: scale 3, maxOffset 18, lateralSpeed 3. attached and blend are reset here, not
+	 * value is set only for size 0 or 1; other sizes keep the previous value. Worked example
+	 * for size 2: scale 3, maxOffset 18, lateralSpeed 3. attached and blend are reset here, not
 	 * in attach().
 	 */
-	final void configure(float p, float h, int speed, int frames) {
-		this.progress=p;
-		this.baseHeight=h;
-		this.drift=speedSteps[speed];
-		this.scale=scaleSteps[speed];
+	final void configure(float progress, float height, int size, int value) {
+		this.progress=progress;
+		this.baseHeight=height;
+		this.drift=speedSteps[size];
+		this.scale=scaleSteps[size];
 		this.maxOffset=6f*scale;
 		lateralSpeed=1.0f*scale;
-		if(speed==0){
-			this.frames=1;
+		if(size==0){
+			this.value=1;
 		}
-		else if(speed==1){
-			this.frames=10;
+		else if(size==1){
+			this.value=10;
 		}
-		int[] counts=countSteps;
-		this.range=radiusSteps[speed];
+		this.range=radiusSteps[size];
 		attached=false;
 		blend=0.2f;
 	}

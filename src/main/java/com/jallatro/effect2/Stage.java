@@ -62,7 +62,7 @@ public final class Stage {
 		for (Chaser chaser : chasers) {
 			if (!chaser.attached && chaser.model.getVisibility() && chaser.isWithin(runner)) {
 				Chaser.attach(chaser, true);
-				bonus += chaser.frames;
+				bonus += chaser.value;
 			}
 		}
 		return bonus;
