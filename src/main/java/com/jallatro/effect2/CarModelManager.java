@@ -92,7 +92,6 @@ public final class CarModelManager {
         }
 
         for (int i = 0; i < this.cars.length; ++i) {
-            TrackRunner[] cars = this.cars;
             Logger2.warn("makecar", "car" + i);
             // currentCar is reused as scratch for each car. The finished car is kept only in
             // cars[i].
@@ -140,7 +139,7 @@ public final class CarModelManager {
             this.currentCar.getTrailSprite().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
             this.currentCar.getTrailSprite().move(0.0F, -0.19F, 0.0F);
             this.currentCar.getTrailSprite().setScale(0.3F);
-            cars[i] = this.currentCar;
+            this.cars[i] = this.currentCar;
             // Cars are added to the world but hidden. The showroom shows only the one it needs.
             this.cars[i].addWithPartsToWorld(GameState.world);
             this.cars[i].hideAll();

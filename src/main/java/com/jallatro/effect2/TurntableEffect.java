@@ -121,17 +121,15 @@ public final class TurntableEffect extends EffectGroup {
 
 	@Override
 	public final void addToWorld(World world) {
-		Object3D[] objects;
 		// Every loaded part is added, hidden ones included.
-		for (Object3D object3D : objects=this.models) {
+		for (Object3D object3D : this.models) {
 			world.addObject(object3D);
 		}
 	}
 
 	public final void stop() {
 		running = false;
-		Object3D[] objects;
-		for (Object3D object3D : objects=activeModels) {
+		for (Object3D object3D : activeModels) {
 			object3D.setVisibility(false);
 		}
 	}
@@ -144,18 +142,16 @@ public final class TurntableEffect extends EffectGroup {
 				stop();
 				timedOut=false;
 			}
-			Matrix[] matrices;
-			(matrices=layerMatrices)[0].translate(0f, 0.04f, 0f);
-			matrices[1].translate(0f, 0.04f, 0f);
-			matrices[2].translate(0f, 0.04f, 0f);
+			layerMatrices[0].translate(0f, 0.04f, 0f);
+			layerMatrices[1].translate(0f, 0.04f, 0f);
+			layerMatrices[2].translate(0f, 0.04f, 0f);
 			frame++;
 			// frame runs 0 to 765, so frame/3 gives transparency 0 to 255. For example, frame 300
 			// gives 100, and after 765 it drops back to 0.
 			if(frame>765){
 				frame=0;
 			}
-			Object3D[] objects;
-			for (Object3D model : objects=activeModels) {
+			for (Object3D model : activeModels) {
 				model.setTransparency(frame/3);
 			}
 			if(fadeProgress<1f){
@@ -174,8 +170,7 @@ public final class TurntableEffect extends EffectGroup {
 	public final void start(int index) {
 		running = true;
 		startTime = System.currentTimeMillis();
-		Object3D[] objects;
-		for (Object3D object3D : objects = activeModels) {
+		for (Object3D object3D : activeModels) {
 			String name = object3D.getName();
 			if (name == "a") {
 				// Only parts a and c are shown, and the label switches to its third texture.
