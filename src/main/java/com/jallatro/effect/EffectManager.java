@@ -27,24 +27,24 @@ public final class EffectManager {
 	World world = null;
 	public ArrayList effects = null;
 	ArrayList targets = null;
-	public TrackPath itemList = null;
+	public TrackPath wayPoints = null;
 
 	public EffectManager(World world) {
 		this.world = world;
 		effects = new ArrayList<>();
 		targets = new ArrayList<>();
-		itemList = CarModelManager.wayPoints;
+		wayPoints = CarModelManager.wayPoints;
 
 	}
 
-	private boolean spawnItem(int i) {
+	private boolean spawnItem(int segmentIndex) {
 		ItemEffect itemEffect = null;
 
 		int n = 0;
 
-		TrackPoint wayPoint = itemList.get(i);
+		TrackPoint wayPoint = wayPoints.get(segmentIndex);
 		itemEffect = new ItemEffect();
-		itemEffect.setLevel(i);
+		itemEffect.setSegmentIndex(segmentIndex);
 		itemEffect.faceDirection(wayPoint);
 
 		SimpleVector vec = new SimpleVector(wayPoint.position);
@@ -74,7 +74,7 @@ public final class EffectManager {
 	 * the first strip lands at 20 plus a random offset near -10 to -5, such as 12.
 	 */
 	public final void spawnBatch( int spawnPoint, int maxCount) {
-		int total = itemList.pointCount;
+		int total = wayPoints.pointCount;
 		int spacing = total / (1 + maxCount);
 		Logger2.warn("SPAWN", new StringBuilder("一共多少个点").append(total)
 				.append("几个加速带:").append(maxCount).toString());
@@ -82,23 +82,23 @@ public final class EffectManager {
 				new StringBuilder("平均多少个点").append(spacing).toString());
 
 		for (int i = 0; i < maxCount; i++) {
-			int n3;
+			int segmentIndex;
 			// In challenge mode every strip goes to spawnPoint.
 			if (RaceScene.getMode() == RaceScene.MODE_CHALLENGE) {
-				n3 = spawnPoint;
+				segmentIndex = spawnPoint;
 			} else {
-				n3 = ((i + 1) * spacing + (RandomUtil.randomInt(0, 5) - 10) + total)
+				segmentIndex = ((i + 1) * spacing + (RandomUtil.randomInt(0, 5) - 10) + total)
 						% total;
 			}
 
-			spawnItem(n3);
-			Logger2.warn("SPAWN", new StringBuilder("生成的点为：").append(n3)
+			spawnItem(segmentIndex);
+			Logger2.warn("SPAWN", new StringBuilder("生成的点为：").append(segmentIndex)
 					.toString());
 		}
 	}
 
-	public final void spawnGroup(int i, int n, boolean flag) {
-		TrackPoint wayPoint = itemList.get(i);
+	public final void spawnGroup(int segmentIndex, int count, boolean flag) {
+		TrackPoint wayPoint = wayPoints.get(segmentIndex);
 		SimpleVector vec = new SimpleVector(wayPoint.position);
 		// Map type 0 sits 0.6 lower; other maps sit 0.2 lower.
 		if (RaceScene.mapData.getMapType() == 0) {
@@ -106,11 +106,11 @@ public final class EffectManager {
 		} else {
 			vec.y = vec.y - 0.2F;
 		}
-		for (int j = 0; j < n; j++) {
+		for (int j = 0; j < count; j++) {
 			ItemEffect itemEffect = new ItemEffect(false);
-			itemEffect.setLevel(i);
+			itemEffect.setSegmentIndex(segmentIndex);
 			itemEffect.faceDirection(wayPoint);
-			// Each of the n groups takes slot j in placeAt, so j above 6 leaves its first model on
+			// Each of the count groups takes slot j in placeAt, so j above 6 leaves its first model on
 			// the base point.
 			itemEffect.placeAt(vec, j);
 			for (int l = 0; l < 3; l++) {
@@ -119,22 +119,22 @@ public final class EffectManager {
 			itemEffect.addToWorld(world);
 			effects.add(itemEffect);
 		}
-		Logger2.warn("SPAWN", new StringBuilder("生成的点为：").append(i).toString());
+		Logger2.warn("SPAWN", new StringBuilder("生成的点为：").append(segmentIndex).toString());
 	}
 
 	public final void addTarget(TrackRunner trackRunner) {
 		targets.add(trackRunner);
 	}
 
-	public final boolean spawnWithModel(int i, int n, int n2, Object3D model) {
-		TrackPoint wayPoint = CarModelManager.wayPoints.get(i);
+	public final boolean spawnWithModel(int segmentIndex, int n, int type, Object3D model) {
+		TrackPoint wayPoint = CarModelManager.wayPoints.get(segmentIndex);
 		SimpleVector vec = new SimpleVector(wayPoint.position);
 		vec.y = vec.y - 0.2F;
 
-		ItemEffect itemEffect = new ItemEffect(model, n2);
-		itemEffect.setLevel(i);
+		ItemEffect itemEffect = new ItemEffect(model, type);
+		itemEffect.setSegmentIndex(segmentIndex);
 		itemEffect.setRotation(wayPoint.angle);
-		itemEffect.placeSingle(vec, n2);
+		itemEffect.placeSingle(vec, type);
 		itemEffect.addSingleToWorld(world);
 		effects.add(itemEffect);
 
@@ -145,13 +145,13 @@ public final class EffectManager {
 	 * Always creates type 13, rotated by π/2 minus the point's angle, whereas spawnWithModel uses
 	 * the angle directly.
 	 */
-	public final boolean spawnWithModelAlt(int i, int n, Object3D model, int n2) {
-		TrackPoint wayPoint = CarModelManager.wayPoints.get(i);
+	public final boolean spawnWithModelAlt(int segmentIndex, int n, Object3D model, int n2) {
+		TrackPoint wayPoint = CarModelManager.wayPoints.get(segmentIndex);
 		SimpleVector vec = new SimpleVector(wayPoint.position);
 		vec.y = vec.y - 0.3F;
 
 		ItemEffect itemEffect = new ItemEffect(model, 13);
-		itemEffect.setLevel(i);
+		itemEffect.setSegmentIndex(segmentIndex);
 		itemEffect.setRotation((float) (Math.PI / 2 - wayPoint.angle));
 		itemEffect.placeSingle(vec, 13);
 		itemEffect.addSingleToWorld(world);
@@ -166,7 +166,7 @@ public final class EffectManager {
 		for (int i = 0; i < targets.size(); i++) {
 			for (int j = 0; j < effects.size(); j++) {
 				int delta = ((TrackRunner) targets.get(i)).segmentIndex
-						- ((ItemEffect) effects.get(j)).getLevel();
+						- ((ItemEffect) effects.get(j)).getSegmentIndex();
 				// Only items within 40 segments of the runner are tested, which limits the work
 				// per call.
 				if (delta > -40 && delta < 40) {

@@ -35,7 +35,7 @@ public final class ItemEffect {
 	private float speed = 0;
 	private boolean active = false;
 	private boolean hidden = false;
-	public int level = 0;
+	public int segmentIndex = 0;
 
 	TrackRunner gameObj = null;
 
@@ -92,8 +92,8 @@ public final class ItemEffect {
 		}
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setSegmentIndex(int segmentIndex) {
+		this.segmentIndex = segmentIndex;
 	}
 
 	public final void updatePosition(SimpleVector vector) {
@@ -218,8 +218,8 @@ public final class ItemEffect {
 		models[2].rotateY((float) (Math.PI / 2 - wayPoint.angle));
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getSegmentIndex() {
+		return segmentIndex;
 	}
 
 	public final void placeSingle(SimpleVector vector, int index) {

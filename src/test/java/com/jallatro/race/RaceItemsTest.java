@@ -50,9 +50,9 @@ public class RaceItemsTest {
       for (int i = 0; i < 3000 && RaceScene.currentTime <= 0; i++) host.frames(1);
       ItemEffect candy = (ItemEffect) RaceScene.effects.effects.stream().filter(e -> ((ItemEffect) e).getType() == 13).findFirst().get();
       TrackRunner rival = RaceScene.cars[1];
-      rival.segmentIndex = candy.getLevel();
+      rival.segmentIndex = candy.getSegmentIndex();
       rival.clearTranslation();
-      rival.translate(((TrackPoint) CarModelManager.wayPoints.get(candy.getLevel())).position);
+      rival.translate(((TrackPoint) CarModelManager.wayPoints.get(candy.getSegmentIndex())).position);
       int candies = RaceScene.extraCount;
       RaceScene.effects.checkCollisions();
       assertFalse(RaceScene.effects.effects.contains(candy));
