@@ -102,43 +102,43 @@ public final class CarModelManager {
             this.currentCar.setSpeedClamped(0.0F);
             this.currentCar.wobble = -100.0F;
             this.currentCar.finishMesh();
-            this.currentCar.setShadowSprite(new TrackRunner(this.chassisModels[i].cloneObject(), GameConfig.partTag, "dipan"));
-            this.currentCar.addChild(this.currentCar.getShadowSprite());
-            this.currentCar.getShadowSprite().finishMesh();
+            this.currentCar.setChassis(new TrackRunner(this.chassisModels[i].cloneObject(), GameConfig.partTag, "dipan"));
+            this.currentCar.addChild(this.currentCar.getChassis());
+            this.currentCar.getChassis().finishMesh();
             // modelVertices[i] holds four x,y,z wheel offsets: [0..2] LunLeftTop, [3..5]
             // LunRightTop, [6..8] LunLeftBot, [9..11] LunRightBot.
-            this.currentCar.setSideSpriteA(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftTop"));
-            this.currentCar.addChild(this.currentCar.getSideSpriteA());
-            this.currentCar.getSideSpriteA().translate(EffectTables.modelVertices[i][0], EffectTables.modelVertices[i][1], EffectTables.modelVertices[i][2]);
-            this.currentCar.getSideSpriteA().finishMesh();
-            this.currentCar.setSideSpriteB(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightTop"));
-            this.currentCar.addChild(this.currentCar.getSideSpriteB());
-            this.currentCar.getSideSpriteB().translate(EffectTables.modelVertices[i][3], EffectTables.modelVertices[i][4], EffectTables.modelVertices[i][5]);
+            this.currentCar.setWheelLeftTop(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftTop"));
+            this.currentCar.addChild(this.currentCar.getWheelLeftTop());
+            this.currentCar.getWheelLeftTop().translate(EffectTables.modelVertices[i][0], EffectTables.modelVertices[i][1], EffectTables.modelVertices[i][2]);
+            this.currentCar.getWheelLeftTop().finishMesh();
+            this.currentCar.setWheelRightTop(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightTop"));
+            this.currentCar.addChild(this.currentCar.getWheelRightTop());
+            this.currentCar.getWheelRightTop().translate(EffectTables.modelVertices[i][3], EffectTables.modelVertices[i][4], EffectTables.modelVertices[i][5]);
             // Right-hand wheels reuse the same wheel mesh, turned 180 degrees about Z to face
             // outward.
-            this.currentCar.getSideSpriteB().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-            this.currentCar.getSideSpriteB().finishMesh();
-            this.currentCar.setSideSpriteC(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftBot"));
-            this.currentCar.addChild(this.currentCar.getSideSpriteC());
-            this.currentCar.getSideSpriteC().translate(EffectTables.modelVertices[i][6], EffectTables.modelVertices[i][7], EffectTables.modelVertices[i][8]);
-            this.currentCar.getSideSpriteC().finishMesh();
-            this.currentCar.setSideSpriteD(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightBot"));
-            this.currentCar.addChild(this.currentCar.getSideSpriteD());
-            this.currentCar.getSideSpriteD().translate(EffectTables.modelVertices[i][9], EffectTables.modelVertices[i][10], EffectTables.modelVertices[i][11]);
-            this.currentCar.getSideSpriteD().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-            this.currentCar.getSideSpriteD().finishMesh();
-            this.currentCar.setTrailSprite(new TrackRunner(this.shadowPlane));
-            this.currentCar.getTrailSprite().setTexture("car3d_yinying");
-            this.currentCar.addChild(this.currentCar.getTrailSprite());
-            this.currentCar.getTrailSprite().setTransparency(255);
-            this.currentCar.getTrailSprite().finishMesh();
-            GameState.world.addObject(this.currentCar.getTrailSprite());
+            this.currentCar.getWheelRightTop().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
+            this.currentCar.getWheelRightTop().finishMesh();
+            this.currentCar.setWheelLeftBottom(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftBot"));
+            this.currentCar.addChild(this.currentCar.getWheelLeftBottom());
+            this.currentCar.getWheelLeftBottom().translate(EffectTables.modelVertices[i][6], EffectTables.modelVertices[i][7], EffectTables.modelVertices[i][8]);
+            this.currentCar.getWheelLeftBottom().finishMesh();
+            this.currentCar.setWheelRightBottom(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightBot"));
+            this.currentCar.addChild(this.currentCar.getWheelRightBottom());
+            this.currentCar.getWheelRightBottom().translate(EffectTables.modelVertices[i][9], EffectTables.modelVertices[i][10], EffectTables.modelVertices[i][11]);
+            this.currentCar.getWheelRightBottom().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
+            this.currentCar.getWheelRightBottom().finishMesh();
+            this.currentCar.setShadow(new TrackRunner(this.shadowPlane));
+            this.currentCar.getShadow().setTexture("car3d_yinying");
+            this.currentCar.addChild(this.currentCar.getShadow());
+            this.currentCar.getShadow().setTransparency(255);
+            this.currentCar.getShadow().finishMesh();
+            GameState.world.addObject(this.currentCar.getShadow());
             // The two 90 degree turns orient the shadow plane under the car. It is then shifted
             // down 0.19 and scaled to 0.3.
-            this.currentCar.getTrailSprite().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
-            this.currentCar.getTrailSprite().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
-            this.currentCar.getTrailSprite().move(0.0F, -0.19F, 0.0F);
-            this.currentCar.getTrailSprite().setScale(0.3F);
+            this.currentCar.getShadow().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
+            this.currentCar.getShadow().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
+            this.currentCar.getShadow().move(0.0F, -0.19F, 0.0F);
+            this.currentCar.getShadow().setScale(0.3F);
             this.cars[i] = this.currentCar;
             // Cars are added to the world but hidden. The showroom shows only the one it needs.
             this.cars[i].addWithPartsToWorld(GameState.world);
@@ -197,7 +197,7 @@ public final class CarModelManager {
      * Builds one race car with its effect children and adds each piece to world. loadCarModels and
      * loadItemModels must have run first. This uses item slots 2, 3, 4, 7, 12, 13, 19 and 20. key
      * == 1 adds the missile model and the left/right collision sparks. Any other key gets neither,
-     * so getHitTarget, getBackSprite and getFrontSprite stay unset for that car.
+     * so getMissileSprite, getLeftSpark and getRightSpark stay unset for that car.
      */
     public final TrackRunner createCar(int modelIndex, World world, SpriteAnimData data, int key) {
         this.currentCar = null;
@@ -224,33 +224,33 @@ public final class CarModelManager {
         this.currentCar.getHurtSprite().setTransparencyMode(1);
         this.currentCar.getHurtSprite().setVisibility(false);
         this.currentCar.getHurtSprite().finishMesh();
-        this.currentCar.setShadowSprite(new TrackRunner(this.chassisModels[modelIndex].cloneObject(), GameConfig.partTag, "Dipan()"));
-        this.currentCar.addChild(this.currentCar.getShadowSprite());
-        this.currentCar.getShadowSprite().finishMesh();
-        world.addObject(this.currentCar.getShadowSprite());
-        this.currentCar.setSideSpriteA(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftTop"));
-        this.currentCar.addChild(this.currentCar.getSideSpriteA());
-        this.currentCar.getSideSpriteA().translate(EffectTables.modelVertices[modelIndex][0], EffectTables.modelVertices[modelIndex][1], EffectTables.modelVertices[modelIndex][2]);
-        this.currentCar.getSideSpriteA().finishMesh();
-        world.addObject(this.currentCar.getSideSpriteA());
-        this.currentCar.getSideSpriteA().strip();
-        this.currentCar.setSideSpriteB(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightTop"));
-        this.currentCar.addChild(this.currentCar.getSideSpriteB());
-        this.currentCar.getSideSpriteB().translate(EffectTables.modelVertices[modelIndex][3], EffectTables.modelVertices[modelIndex][4], EffectTables.modelVertices[modelIndex][5]);
-        this.currentCar.getSideSpriteB().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-        this.currentCar.getSideSpriteB().finishMesh();
-        world.addObject(this.currentCar.getSideSpriteB());
-        this.currentCar.setSideSpriteC(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftBot"));
-        this.currentCar.addChild(this.currentCar.getSideSpriteC());
-        this.currentCar.getSideSpriteC().translate(EffectTables.modelVertices[modelIndex][6], EffectTables.modelVertices[modelIndex][7], EffectTables.modelVertices[modelIndex][8]);
-        this.currentCar.getSideSpriteC().finishMesh();
-        world.addObject(this.currentCar.getSideSpriteC());
-        this.currentCar.setSideSpriteD(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightBot"));
-        this.currentCar.addChild(this.currentCar.getSideSpriteD());
-        this.currentCar.getSideSpriteD().translate(EffectTables.modelVertices[modelIndex][9], EffectTables.modelVertices[modelIndex][10], EffectTables.modelVertices[modelIndex][11]);
-        this.currentCar.getSideSpriteD().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-        this.currentCar.getSideSpriteD().finishMesh();
-        world.addObject(this.currentCar.getSideSpriteD());
+        this.currentCar.setChassis(new TrackRunner(this.chassisModels[modelIndex].cloneObject(), GameConfig.partTag, "Dipan()"));
+        this.currentCar.addChild(this.currentCar.getChassis());
+        this.currentCar.getChassis().finishMesh();
+        world.addObject(this.currentCar.getChassis());
+        this.currentCar.setWheelLeftTop(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftTop"));
+        this.currentCar.addChild(this.currentCar.getWheelLeftTop());
+        this.currentCar.getWheelLeftTop().translate(EffectTables.modelVertices[modelIndex][0], EffectTables.modelVertices[modelIndex][1], EffectTables.modelVertices[modelIndex][2]);
+        this.currentCar.getWheelLeftTop().finishMesh();
+        world.addObject(this.currentCar.getWheelLeftTop());
+        this.currentCar.getWheelLeftTop().strip();
+        this.currentCar.setWheelRightTop(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightTop"));
+        this.currentCar.addChild(this.currentCar.getWheelRightTop());
+        this.currentCar.getWheelRightTop().translate(EffectTables.modelVertices[modelIndex][3], EffectTables.modelVertices[modelIndex][4], EffectTables.modelVertices[modelIndex][5]);
+        this.currentCar.getWheelRightTop().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
+        this.currentCar.getWheelRightTop().finishMesh();
+        world.addObject(this.currentCar.getWheelRightTop());
+        this.currentCar.setWheelLeftBottom(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftBot"));
+        this.currentCar.addChild(this.currentCar.getWheelLeftBottom());
+        this.currentCar.getWheelLeftBottom().translate(EffectTables.modelVertices[modelIndex][6], EffectTables.modelVertices[modelIndex][7], EffectTables.modelVertices[modelIndex][8]);
+        this.currentCar.getWheelLeftBottom().finishMesh();
+        world.addObject(this.currentCar.getWheelLeftBottom());
+        this.currentCar.setWheelRightBottom(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightBot"));
+        this.currentCar.addChild(this.currentCar.getWheelRightBottom());
+        this.currentCar.getWheelRightBottom().translate(EffectTables.modelVertices[modelIndex][9], EffectTables.modelVertices[modelIndex][10], EffectTables.modelVertices[modelIndex][11]);
+        this.currentCar.getWheelRightBottom().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
+        this.currentCar.getWheelRightBottom().finishMesh();
+        world.addObject(this.currentCar.getWheelRightBottom());
         // Missile model choice: in game modes 2 and up, player rank 1..11 uses item 19 and rank 12
         // or more uses item 20. Rank 0 or below, or any lower mode, uses item 7. For example, rank
         // 5 gives 19 and rank 12 gives 20.
@@ -268,44 +268,44 @@ public final class CarModelManager {
             } else {
                 tempItem = this.itemModels[7].cloneObject();
             }
-            this.currentCar.setHitTarget(new TrackRunner(this.tempItem, GameConfig.bodyTag, GameConfig.missileName));
+            this.currentCar.setMissileSprite(new TrackRunner(this.tempItem, GameConfig.bodyTag, GameConfig.missileName));
             // The missile object is marked as not the player, even though it hangs off this car.
-            this.currentCar.getHitTarget().isPlayer = false;
-            this.currentCar.getHitTarget().setAdditionalColor(255, 255, 255);
-            this.currentCar.getHitTarget().setVisibility(false);
-            this.currentCar.getHitTarget().finishMesh();
-            world.addObject(this.currentCar.getHitTarget());
+            this.currentCar.getMissileSprite().isPlayer = false;
+            this.currentCar.getMissileSprite().setAdditionalColor(255, 255, 255);
+            this.currentCar.getMissileSprite().setVisibility(false);
+            this.currentCar.getMissileSprite().finishMesh();
+            world.addObject(this.currentCar.getMissileSprite());
         }
 
-        this.currentCar.setTrailSprite(new TrackRunner(this.shadowPlane, GameConfig.partTag, "Shade"));
-        this.currentCar.getTrailSprite().setTexture("car3d_yinying");
-        this.currentCar.addChild(this.currentCar.getTrailSprite());
-        this.currentCar.getTrailSprite().setTransparency(255);
-        this.currentCar.getTrailSprite().finishMesh();
-        world.addObject(this.currentCar.getTrailSprite());
-        this.currentCar.getTrailSprite().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
-        this.currentCar.getTrailSprite().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
+        this.currentCar.setShadow(new TrackRunner(this.shadowPlane, GameConfig.partTag, "Shade"));
+        this.currentCar.getShadow().setTexture("car3d_yinying");
+        this.currentCar.addChild(this.currentCar.getShadow());
+        this.currentCar.getShadow().setTransparency(255);
+        this.currentCar.getShadow().finishMesh();
+        world.addObject(this.currentCar.getShadow());
+        this.currentCar.getShadow().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
+        this.currentCar.getShadow().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
         // Unlike the showroom shadow, this one is not shifted down and is scaled to 0.35.
-        this.currentCar.getTrailSprite().move(0.0F, -0.0F, 0.0F);
-        this.currentCar.getTrailSprite().setScale(0.35F);
-        this.currentCar.setFlashSprite(new TrackRunner(this.itemModels[4].cloneObject(), GameConfig.bodyTag, "boosts"));
-        this.currentCar.getFlashSprite().setVisibility(false);
-        this.currentCar.addChild(this.currentCar.getFlashSprite());
-        this.currentCar.getFlashSprite().finishMesh();
-        world.addObject(this.currentCar.getFlashSprite());
+        this.currentCar.getShadow().move(0.0F, -0.0F, 0.0F);
+        this.currentCar.getShadow().setScale(0.35F);
+        this.currentCar.setBoostSprite(new TrackRunner(this.itemModels[4].cloneObject(), GameConfig.bodyTag, "boosts"));
+        this.currentCar.getBoostSprite().setVisibility(false);
+        this.currentCar.addChild(this.currentCar.getBoostSprite());
+        this.currentCar.getBoostSprite().finishMesh();
+        world.addObject(this.currentCar.getBoostSprite());
         if (key == 1) {
             // Item 12 is the spark mesh offset to +x and item 13 the mirrored one at -x, so
             // CollLeft and CollRight are the two sides.
-            this.currentCar.setBackSprite(new TrackRunner(this.itemModels[12].cloneObject(), GameConfig.partTag, "CollLeft"));
-            this.currentCar.getBackSprite().setVisibility(false);
-            this.currentCar.addChild(this.currentCar.getBackSprite());
-            this.currentCar.getBackSprite().finishMesh();
-            world.addObject(this.currentCar.getBackSprite());
-            this.currentCar.setFrontSprite(new TrackRunner(this.itemModels[13].cloneObject(), GameConfig.partTag, "CollRight"));
-            this.currentCar.getFrontSprite().setVisibility(false);
-            this.currentCar.addChild(this.currentCar.getFrontSprite());
-            this.currentCar.getFrontSprite().finishMesh();
-            world.addObject(this.currentCar.getFrontSprite());
+            this.currentCar.setLeftSpark(new TrackRunner(this.itemModels[12].cloneObject(), GameConfig.partTag, "CollLeft"));
+            this.currentCar.getLeftSpark().setVisibility(false);
+            this.currentCar.addChild(this.currentCar.getLeftSpark());
+            this.currentCar.getLeftSpark().finishMesh();
+            world.addObject(this.currentCar.getLeftSpark());
+            this.currentCar.setRightSpark(new TrackRunner(this.itemModels[13].cloneObject(), GameConfig.partTag, "CollRight"));
+            this.currentCar.getRightSpark().setVisibility(false);
+            this.currentCar.addChild(this.currentCar.getRightSpark());
+            this.currentCar.getRightSpark().finishMesh();
+            world.addObject(this.currentCar.getRightSpark());
         }
 
         this.currentCar.setLastSprite(new TrackRunner(this.itemModels[12].cloneObject(), GameConfig.bodyTag, "hurt"));

@@ -109,7 +109,7 @@ public final class TrackRunner extends EffectGroup {
 	TrackRunner boostSprite = null;
 	Object3D cachedMesh = null;
 	Object3D cachedMeshB = null;
-	TrackRunner trailSprite = null;
+	TrackRunner shadow = null;
 	TrackRunner flashSprite = null;
 	public float wobble = 0.0F;
 	public String textureName = "";
@@ -127,13 +127,13 @@ public final class TrackRunner extends EffectGroup {
 	TrackRunner missileSprite = null;
 	boolean landed = false;
 	public boolean guarded = false;
-	TrackRunner shadowSprite = null;
-	TrackRunner sideSpriteA = null;
-	TrackRunner sideSpriteB = null;
-	TrackRunner sideSpriteC = null;
-	TrackRunner sideSpriteD = null;
-	TrackRunner backSprite = null;
-	TrackRunner frontSprite = null;
+	TrackRunner chassis = null;
+	TrackRunner wheelLeftTop = null;
+	TrackRunner wheelRightTop = null;
+	TrackRunner wheelLeftBottom = null;
+	TrackRunner wheelRightBottom = null;
+	TrackRunner leftSpark = null;
+	TrackRunner rightSpark = null;
 	TrackRunner hurtSprite = null;
 	TrackRunner lastSprite = null;
 	Long appearTime = 0L;
@@ -332,8 +332,8 @@ public final class TrackRunner extends EffectGroup {
 				smoothPitch = (-(float) Math.atan2(groundY - flightY
 						+ startY, airDistance + 20.0F)) / 2.0F;
 
-				if (trailSprite != null) {
-					trailSprite.setVisibility(false);
+				if (shadow != null) {
+					shadow.setVisibility(false);
 				}
 			}
 			// Once per jump, within 3 units of the ground, the camera switches to preset 5 and the
@@ -353,8 +353,8 @@ public final class TrackRunner extends EffectGroup {
 				airborne = false;
 				recoverSpin = spinAngle;
 				spinAngle = 0.0f;
-				if (trailSprite != null) {
-					trailSprite.setVisibility(true);
+				if (shadow != null) {
+					shadow.setVisibility(true);
 				}
 			}
 		}
@@ -1153,17 +1153,17 @@ public final class TrackRunner extends EffectGroup {
 	}
 
 	/**
-	 * Requires all four side sprites, the trail and the shadow to be set. hideAll and showAll
+	 * Requires all four wheels, the shadow and the chassis to be set. hideAll and showAll
 	 * check for null instead.
 	 */
 	public final void setAllVisible(boolean visible) {
 		setVisibility(visible);
-		sideSpriteC.setVisibility(visible);
-		sideSpriteA.setVisibility(visible);
-		sideSpriteD.setVisibility(visible);
-		sideSpriteB.setVisibility(visible);
-		trailSprite.setVisibility(visible);
-		shadowSprite.setVisibility(visible);
+		wheelLeftBottom.setVisibility(visible);
+		wheelLeftTop.setVisibility(visible);
+		wheelRightBottom.setVisibility(visible);
+		wheelRightTop.setVisibility(visible);
+		shadow.setVisibility(visible);
+		chassis.setVisibility(visible);
 	}
 
 	/**
@@ -1446,8 +1446,8 @@ public final class TrackRunner extends EffectGroup {
 		world.addObject(this);
 	}
 
-	public final void setBackSprite(TrackRunner backSprite) {
-		this.backSprite = backSprite;
+	public final void setLeftSpark(TrackRunner leftSpark) {
+		this.leftSpark = leftSpark;
 	}
 
 	public final void setHideTime(Long hideTime) {
@@ -1476,15 +1476,15 @@ public final class TrackRunner extends EffectGroup {
 
 	public final void addWithPartsToWorld(World world) {
 		world.addObject(this);
-		world.addObject(this.sideSpriteA);
-		world.addObject(this.sideSpriteB);
-		world.addObject(this.sideSpriteD);
-		world.addObject(this.sideSpriteC);
-		world.addObject(this.shadowSprite);
+		world.addObject(this.wheelLeftTop);
+		world.addObject(this.wheelRightTop);
+		world.addObject(this.wheelRightBottom);
+		world.addObject(this.wheelLeftBottom);
+		world.addObject(this.chassis);
 	}
 
-	public final void setFrontSprite(TrackRunner frontSprite) {
-		this.frontSprite = frontSprite;
+	public final void setRightSpark(TrackRunner rightSpark) {
+		this.rightSpark = rightSpark;
 	}
 
 	public final void setExpireTime(Long expireTime) {
@@ -1506,16 +1506,16 @@ public final class TrackRunner extends EffectGroup {
 		this.sectionId = sectionId;
 	}
 
-	public final void setSideSpriteA(TrackRunner sprite) {
-		this.sideSpriteA = sprite;
+	public final void setWheelLeftTop(TrackRunner sprite) {
+		this.wheelLeftTop = sprite;
 	}
 
 	public final void setEffectEnd(Long effectEnd) {
 		this.effectEnd = effectEnd;
 	}
 
-	public final TrackRunner getBackSprite() {
-		return backSprite;
+	public final TrackRunner getLeftSpark() {
+		return leftSpark;
 	}
 
 	public final void setWidth(float width) {
@@ -1526,16 +1526,16 @@ public final class TrackRunner extends EffectGroup {
 		this.trackId = trackId;
 	}
 
-	public final void setSideSpriteB(TrackRunner sprite) {
-		this.sideSpriteB = sprite;
+	public final void setWheelRightTop(TrackRunner sprite) {
+		this.wheelRightTop = sprite;
 	}
 
 	public final void setFadeEndTime(Long fadeEndTime) {
 		this.fadeEndTime = fadeEndTime;
 	}
 
-	public final TrackRunner getFrontSprite() {
-		return frontSprite;
+	public final TrackRunner getRightSpark() {
+		return rightSpark;
 	}
 
 	public final void setBaseScale(float baseScale) {
@@ -1546,8 +1546,8 @@ public final class TrackRunner extends EffectGroup {
 		this.lapCount = lapCount;
 	}
 
-	public final void setSideSpriteC(TrackRunner sprite) {
-		this.sideSpriteC = sprite;
+	public final void setWheelLeftBottom(TrackRunner sprite) {
+		this.wheelLeftBottom = sprite;
 	}
 
 	public final void setGlowEndTime(Long glowEndTime) {
@@ -1566,8 +1566,8 @@ public final class TrackRunner extends EffectGroup {
 		this.maxDistance = 5000;
 	}
 
-	public final void setSideSpriteD(TrackRunner sprite) {
-		this.sideSpriteD = sprite;
+	public final void setWheelRightBottom(TrackRunner sprite) {
+		this.wheelRightBottom = sprite;
 	}
 
 	public final void setGuardEndTime(Long guardEndTime) {
@@ -1586,8 +1586,8 @@ public final class TrackRunner extends EffectGroup {
 		this.cooldown = cooldown;
 	}
 
-	public final void setShadowSprite(TrackRunner sprite) {
-		this.shadowSprite = sprite;
+	public final void setChassis(TrackRunner sprite) {
+		this.chassis = sprite;
 	}
 
 	public final void setShieldEnd(Long shieldEnd) {
@@ -1632,12 +1632,12 @@ public final class TrackRunner extends EffectGroup {
 		this.rank = rank;
 	}
 
-	public final void setFlashSprite(TrackRunner sprite) {
+	public final void setBoostSprite(TrackRunner sprite) {
 		this.boostSprite = sprite;
 	}
 
-	public final TrackRunner getShadowSprite() {
-		return shadowSprite;
+	public final TrackRunner getChassis() {
+		return chassis;
 	}
 
 	/**
@@ -1656,12 +1656,12 @@ public final class TrackRunner extends EffectGroup {
 		return trackRunner;
 	}
 
-	public final void setTrailSprite(TrackRunner sprite) {
-		this.trailSprite = sprite;
+	public final void setShadow(TrackRunner sprite) {
+		this.shadow = sprite;
 	}
 
-	public final TrackRunner getSideSpriteA() {
-		return sideSpriteA;
+	public final TrackRunner getWheelLeftTop() {
+		return wheelLeftTop;
 	}
 
 	public final void knockOutSideways(int value) {
@@ -1674,20 +1674,20 @@ public final class TrackRunner extends EffectGroup {
 		this.shieldSprite = sprite;
 	}
 
-	public final TrackRunner getSideSpriteB() {
-		return sideSpriteB;
+	public final TrackRunner getWheelRightTop() {
+		return wheelRightTop;
 	}
 
 	public final void clearBoost(int value) {
 		this.boost = 0;
 	}
 
-	public final void setHitTarget(TrackRunner sprite) {
+	public final void setMissileSprite(TrackRunner sprite) {
 		this.missileSprite = sprite;
 	}
 
-	public final TrackRunner getSideSpriteC() {
-		return sideSpriteC;
+	public final TrackRunner getWheelLeftBottom() {
+		return wheelLeftBottom;
 	}
 
 	public final void setSpeedLimit(int speedLimit) {
@@ -1699,8 +1699,8 @@ public final class TrackRunner extends EffectGroup {
 		this.lastSprite = sprite;
 	}
 
-	public final TrackRunner getSideSpriteD() {
-		return sideSpriteD;
+	public final TrackRunner getWheelRightBottom() {
+		return wheelRightBottom;
 	}
 
 	public final void setStage(int stage) {
@@ -1719,7 +1719,7 @@ public final class TrackRunner extends EffectGroup {
 		this.luck = luck;
 	}
 
-	public final TrackRunner getFlashSprite() {
+	public final TrackRunner getBoostSprite() {
 		return boostSprite;
 	}
 
@@ -1727,8 +1727,8 @@ public final class TrackRunner extends EffectGroup {
 		this.scoreA = scoreA;
 	}
 
-	public final TrackRunner getTrailSprite() {
-		return trailSprite;
+	public final TrackRunner getShadow() {
+		return shadow;
 	}
 
 	public final void setScoreB(int scoreB) {
@@ -1768,23 +1768,23 @@ public final class TrackRunner extends EffectGroup {
 
 	public final void hideAll() {
 		setVisibility(false);
-		if (shadowSprite != null)
-			shadowSprite.setVisibility(false);
+		if (chassis != null)
+			chassis.setVisibility(false);
 
-		if (sideSpriteA != null)
-			sideSpriteA.setVisibility(false);
+		if (wheelLeftTop != null)
+			wheelLeftTop.setVisibility(false);
 
-		if (sideSpriteC != null)
-			sideSpriteC.setVisibility(false);
+		if (wheelLeftBottom != null)
+			wheelLeftBottom.setVisibility(false);
 
-		if (sideSpriteD != null)
-			sideSpriteD.setVisibility(false);
+		if (wheelRightBottom != null)
+			wheelRightBottom.setVisibility(false);
 
-		if (sideSpriteB != null)
-			sideSpriteB.setVisibility(false);
+		if (wheelRightTop != null)
+			wheelRightTop.setVisibility(false);
 
-		if (trailSprite != null)
-			trailSprite.setVisibility(false);
+		if (shadow != null)
+			shadow.setVisibility(false);
 	}
 
 	/**
@@ -1854,23 +1854,23 @@ public final class TrackRunner extends EffectGroup {
 
 	public final void showAll() {
 		setVisibility(true);
-		if (shadowSprite != null)
-			shadowSprite.setVisibility(true);
+		if (chassis != null)
+			chassis.setVisibility(true);
 
-		if (sideSpriteA != null)
-			sideSpriteA.setVisibility(true);
+		if (wheelLeftTop != null)
+			wheelLeftTop.setVisibility(true);
 
-		if (sideSpriteC != null)
-			sideSpriteC.setVisibility(true);
+		if (wheelLeftBottom != null)
+			wheelLeftBottom.setVisibility(true);
 
-		if (sideSpriteD != null)
-			sideSpriteD.setVisibility(true);
+		if (wheelRightBottom != null)
+			wheelRightBottom.setVisibility(true);
 
-		if (sideSpriteB != null)
-			sideSpriteB.setVisibility(true);
+		if (wheelRightTop != null)
+			wheelRightTop.setVisibility(true);
 
-		if (trailSprite != null)
-			trailSprite.setVisibility(true);
+		if (shadow != null)
+			shadow.setVisibility(true);
 	}
 
 	/**
@@ -1935,7 +1935,7 @@ public final class TrackRunner extends EffectGroup {
 		return lastHitTime;
 	}
 
-	public final TrackRunner getHitTarget() {
+	public final TrackRunner getMissileSprite() {
 		return missileSprite;
 	}
 
@@ -1943,10 +1943,10 @@ public final class TrackRunner extends EffectGroup {
 	 * Each call adds -8 * speed degrees to every wheel, so rotation accumulates.
 	 */
 	public final void spinWheels() {
-		sideSpriteA.rotateX(MathUtil.toRadians(-speed * 8.0F));
-		sideSpriteB.rotateX(MathUtil.toRadians(-speed * 8.0F));
-		sideSpriteC.rotateX(MathUtil.toRadians(-speed * 8.0F));
-		sideSpriteD.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		wheelLeftTop.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		wheelRightTop.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		wheelLeftBottom.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		wheelRightBottom.rotateX(MathUtil.toRadians(-speed * 8.0F));
 	}
 
 }

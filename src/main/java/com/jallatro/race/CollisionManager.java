@@ -92,11 +92,11 @@ public final class CollisionManager {
 			}
 
 			if (side == 2) {
-				if (car.getBackSprite() != null) {
-					car.getBackSprite().setVisibility(true);
+				if (car.getLeftSpark() != null) {
+					car.getLeftSpark().setVisibility(true);
 				}
-			} else if (side == 3 && car.getFrontSprite() != null) {
-				car.getFrontSprite().setVisibility(true);
+			} else if (side == 3 && car.getRightSpark() != null) {
+				car.getRightSpark().setVisibility(true);
 			}
 
 			if (RaceScene.getSubMode() != 3) {
@@ -187,13 +187,13 @@ public final class CollisionManager {
 			}
 
 			if (side == 2) {
-				if (car.getBackSprite() != null) {
-					car.getBackSprite().clearFadeTimer(0.0F);
-					car.getBackSprite().setVisibility(true);
+				if (car.getLeftSpark() != null) {
+					car.getLeftSpark().clearFadeTimer(0.0F);
+					car.getLeftSpark().setVisibility(true);
 				}
-			} else if (side == 3 && car.getFrontSprite() != null) {
-				car.getFrontSprite().clearFadeTimer(0.0F);
-				car.getFrontSprite().setVisibility(true);
+			} else if (side == 3 && car.getRightSpark() != null) {
+				car.getRightSpark().clearFadeTimer(0.0F);
+				car.getRightSpark().setVisibility(true);
 			}
 		}
 
@@ -354,7 +354,7 @@ public final class CollisionManager {
 
 		for (int i = 0; i < count; ++i) {
 			if (RaceScene.getSubMode() != 3 && RaceScene.getSubMode() != 7) {
-				if (!((TrackRunner) this.coins.get(i)).getFlashSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer) {
+				if (!((TrackRunner) this.coins.get(i)).getBoostSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer) {
 					for (int j = i + 1; j < count; ++j) {
 						SimpleVector firstCenter = ((TrackRunner) this.coins.get(i)).getTransformedCenter();
 						SimpleVector secondCenter = ((TrackRunner) this.coins.get(j)).getTransformedCenter();
@@ -363,7 +363,7 @@ public final class CollisionManager {
 							resolvePair((TrackRunner) this.coins.get(i), (TrackRunner) this.coins.get(j));
 						}
 					}
-				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getFlashSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer
+				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getBoostSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer
 						&& ((TrackRunner) this.coins.get(i)).getScoreB() > 1) {
 					// In single mode, while the player's flash sprite is visible and getBonusB
 					// exceeds 1, nearby cars get a bomb instead of a normal collision. The bomb

@@ -1031,13 +1031,13 @@ public class RaceScene extends BaseScene {
         carPool.startTime = System.currentTimeMillis();
         // A visible hit target that comes within reach of another car hits that car.
         for (int i2 = 0; i2 < carPool.objects.size(); i2++) {
-            if (((TrackRunner) carPool.objects.get(i2)).getHitTarget() != null && ((TrackRunner) carPool.objects.get(i2)).getHitTarget().getVisibility()) {
+            if (((TrackRunner) carPool.objects.get(i2)).getMissileSprite() != null && ((TrackRunner) carPool.objects.get(i2)).getMissileSprite().getVisibility()) {
                 for (int i3 = 0; i3 < carPool.objects.size(); i3++) {
                     // The i2 != i3 test stops a car's own hit target from hitting itself. The
                     // reach is a distance of less than 7 between transformed centres.
-                    if (((TrackRunner) carPool.objects.get(i2)).getHitTarget().getTransformedCenter()
+                    if (((TrackRunner) carPool.objects.get(i2)).getMissileSprite().getTransformedCenter()
                             .distance(((TrackRunner) carPool.objects.get(i3)).getTransformedCenter()) < 7.0F && i2 != i3) {
-                        ((TrackRunner) carPool.objects.get(i2)).getHitTarget().setVisibility(false);
+                        ((TrackRunner) carPool.objects.get(i2)).getMissileSprite().setVisibility(false);
                         // A car with no shield object gets neither the shielded tip nor the bomb.
                         // It is still counted by recordHit below if it is the player.
                         if (((TrackRunner) carPool.objects.get(i3)).getShield() != null) {
@@ -2042,7 +2042,7 @@ public class RaceScene extends BaseScene {
 		playerCar.isPlayer = true;
 
 		playerCar.track = CarModelManager.wayPoints;
-		playerCar.getHitTarget().track = CarModelManager.wayPoints;
+		playerCar.getMissileSprite().track = CarModelManager.wayPoints;
 		playerCar.createGlowSprites();
 		playerCar.addToWorld(world);
 
@@ -3461,12 +3461,12 @@ public class RaceScene extends BaseScene {
 					((ItemEffect) effectManager.effects.get(i)).animate();
 			}
 		}
-		if (car.getBackSprite() != null) {
-			if (car.getBackSprite().getVisibility())
-				car.getBackSprite().update(0.2f, 1, 1);
+		if (car.getLeftSpark() != null) {
+			if (car.getLeftSpark().getVisibility())
+				car.getLeftSpark().update(0.2f, 1, 1);
 			else {
-				if (car.getFrontSprite().getVisibility())
-					car.getFrontSprite().update(0.2f, 1, 1);
+				if (car.getRightSpark().getVisibility())
+					car.getRightSpark().update(0.2f, 1, 1);
 			}
 		}
 		if (car.getHurtSprite().getVisibility()) {
@@ -3766,10 +3766,10 @@ public class RaceScene extends BaseScene {
 			}
 		}
 		// A negative end time keeps the exhaust in the animating branch.
-		if (car.getFlashSprite().getEffectEnd() <= currentTime && car.getFlashSprite().getEffectEnd() >= 0L) {
+		if (car.getBoostSprite().getEffectEnd() <= currentTime && car.getBoostSprite().getEffectEnd() >= 0L) {
 
 			if (car.isLanded()) {
-				car.getFlashSprite().setVisibility(false);
+				car.getBoostSprite().setVisibility(false);
 				car.clearLanded(false);
 				if (car.isPlayer && RaceScene.playerCar.getEventListener() != null)
 					car.getEventListener()
@@ -3784,22 +3784,22 @@ public class RaceScene extends BaseScene {
 				}
 				car.isSpecialJump = false;
 				barrierActive = false;
-				car.getFlashSprite().setVisibility(false);
+				car.getBoostSprite().setVisibility(false);
 			}
 		} else {
 			// 落地时显示
 			if (car.isLanded()) {
 				// The exhaust is hidden while the camera is turned more than 20 away.
 				if (Math.abs(cameraAngle) > 20) {
-					car.getFlashSprite().setVisibility(false);
+					car.getBoostSprite().setVisibility(false);
 				} else {
-					car.getFlashSprite().setVisibility(true);
+					car.getBoostSprite().setVisibility(true);
 				}
 			}
-			car.getFlashSprite().update(0.02f, 100, 1);
+			car.getBoostSprite().update(0.02f, 100, 1);
 
 			// This alternates penqi0 and penqi1 every 50 ms.
-			car.getFlashSprite().setTexture(
+			car.getBoostSprite().setTexture(
 					"penqi"
 							+ (System.currentTimeMillis() / 50 % 2));
 
@@ -3821,22 +3821,22 @@ public class RaceScene extends BaseScene {
 					* playerCar.getTurnBoost());
 		}
 		// 像击中时的 持续推进效果
-		if (car.getHitTarget() != null) {
+		if (car.getMissileSprite() != null) {
 			// The hit target keeps being pushed while it still moves and the partner is absent or
 			// hidden. Once it expires it is stopped, hidden and moved 50 down, out of bounds.
-			if (car.getHitTarget().getSpeed() > 0 && (car.getPartner() == null
+			if (car.getMissileSprite().getSpeed() > 0 && (car.getPartner() == null
 					|| !car.getPartner().getVisibility())) {
-				car.getHitTarget().updateDistanceAt(car.getHitTarget().speed,
+				car.getMissileSprite().updateDistanceAt(car.getMissileSprite().speed,
 						car.savedLateralOffset);
-				if (car.getHitTarget().getEffectEnd() <= currentTime) {
-					car.getHitTarget().setSpeedClamped(0.0f);
-					car.getHitTarget().setVisibility(false);
+				if (car.getMissileSprite().getEffectEnd() <= currentTime) {
+					car.getMissileSprite().setSpeedClamped(0.0f);
+					car.getMissileSprite().setVisibility(false);
 					// 设置为移出bound外
-					car.getHitTarget().move(0.0f, -50.0f, 0.0f);
+					car.getMissileSprite().move(0.0f, -50.0f, 0.0f);
 				}
 			}
-			if (car.getHitTarget().getVisibility()) {
-				car.getHitTarget().update(0.04f, 50, 1);
+			if (car.getMissileSprite().getVisibility()) {
+				car.getMissileSprite().update(0.04f, 50, 1);
 			}
 		}
 		if (car.isPlayer) {
@@ -4308,7 +4308,7 @@ public class RaceScene extends BaseScene {
 							// The boost is applied only while the player model's visibility is
 							// false. With no boosts left it is still applied, so the guide never
 							// stalls on an empty count.
-							if (!playerCar.getFlashSprite().getVisibility()) {
+							if (!playerCar.getBoostSprite().getVisibility()) {
 								if (boostCount > 0) {
 									boostCount--;
 									Game.getInstance();
@@ -4363,7 +4363,7 @@ public class RaceScene extends BaseScene {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
-								if (!playerCar.getFlashSprite().getVisibility()) {
+								if (!playerCar.getBoostSprite().getVisibility()) {
 									if (boostCount > 0) {
 										boostCount--;
 										Game.getInstance();
@@ -4416,7 +4416,7 @@ public class RaceScene extends BaseScene {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
-								if (!playerCar.getFlashSprite().getVisibility()) {
+								if (!playerCar.getBoostSprite().getVisibility()) {
 									if (boostCount > 0) {
 										boostCount--;
 										Game.getInstance();
@@ -4558,20 +4558,20 @@ public class RaceScene extends BaseScene {
     private static void resetCars(TrackRunner car) {
         // Clears every linked effect and neighbour reference so the car holds nothing from the
         // previous race.
-        car.setTrailSprite(null);
-        car.setSideSpriteA(null);
-        car.setFlashSprite(null);
-        car.setShadowSprite(null);
+        car.setShadow(null);
+        car.setWheelLeftTop(null);
+        car.setBoostSprite(null);
+        car.setChassis(null);
         car.setPartner(null);
-        car.setSideSpriteB(null);
+        car.setWheelRightTop(null);
         car.setHurtSprite(null);
-        car.setSideSpriteC(null);
-        car.setSideSpriteD(null);
-        car.setFrontSprite(null);
-        car.setBackSprite(null);
+        car.setWheelLeftBottom(null);
+        car.setWheelRightBottom(null);
+        car.setRightSpark(null);
+        car.setLeftSpark(null);
         car.setLastSprite(null);
         car.setShield(null);
-        car.setHitTarget(null);
+        car.setMissileSprite(null);
     }
 
     private static void clearPendingTrack(boolean flag) {
@@ -4611,14 +4611,14 @@ public class RaceScene extends BaseScene {
         RaceScene.cameraController.update();
         // These sprites are hidden after the controllers update, every frame, so none of them
         // stays visible into the next frame.
-        RaceScene.playerCar.getFlashSprite().setVisibility(false);
+        RaceScene.playerCar.getBoostSprite().setVisibility(false);
 
         for (int i = 0; i < barrierObjects.length; ++i) {
             barrierObjects[i].setVisibility(false);
         }
 
-        RaceScene.playerCar.getBackSprite().setVisibility(false);
-        RaceScene.playerCar.getFrontSprite().setVisibility(false);
+        RaceScene.playerCar.getLeftSpark().setVisibility(false);
+        RaceScene.playerCar.getRightSpark().setVisibility(false);
         RaceScene.playerCar.getHurtSprite().setVisibility(false);
         TrackRunner.glowA.setVisibility(false);
         TrackRunner.glowB.setVisibility(false);
@@ -4982,14 +4982,14 @@ public class RaceScene extends BaseScene {
 		SpriteDrawer.drawImage(frameBuffer, "car_youxinei_danqidikuang",215,52,0,0,255,false,null);
 		
 		if (!isSteering) {
-			if ((playerCar.getFlashSprite().getEffectEnd()>currentTime)&&state == 1 ) {
+			if ((playerCar.getBoostSprite().getEffectEnd()>currentTime)&&state == 1 ) {
 				// Maps the remaining flash time onto a 0..355 pixel bar over 1500 ms; for example,
 				// 750 ms left gives 750*355/1500 = 177.
-				gaugeValue = (int)((playerCar.getFlashSprite().getEffectEnd() - currentTime)*355/1500);
+				gaugeValue = (int)((playerCar.getBoostSprite().getEffectEnd() - currentTime)*355/1500);
 				if (gaugeValue < 0) {
 					gaugeValue = 0;
 				}
-			}else if ((playerCar.getFlashSprite().getEffectEnd()<=currentTime) &&state == 1) {
+			}else if ((playerCar.getBoostSprite().getEffectEnd()<=currentTime) &&state == 1) {
 				gaugeValue = 0;
 			}
 		}else {
@@ -5215,10 +5215,10 @@ public class RaceScene extends BaseScene {
 				pageIndex--;
 				break;
 			case 10:
-				 playerCar.getFrontSprite().setVisibility(true);
+				 playerCar.getRightSpark().setVisibility(true);
 				break;
 			case 11:
-				 playerCar.getBackSprite().setVisibility(true);
+				 playerCar.getLeftSpark().setVisibility(true);
 				break;
 			case 12:
 				RaceScene.cameraMoving = true;
@@ -7023,13 +7023,13 @@ public class RaceScene extends BaseScene {
                                 cameraMoving = true;
                                 playerCar.setSpeedClamped(0.10F);
                                 cars[0].setSpeedClamped(0.10F);
-                                cars[0].getHitTarget().setSpeedClamped(1.0F);
+                                cars[0].getMissileSprite().setSpeedClamped(1.0F);
                                 camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 40F)[4].x, RandomUtil.pointsAroundSelf(playerCar, 40F)[4].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 40F)[4].z);
                                 camera.lookAt(playerCar.getTransformedCenter());
                             }
                             // The slow motion of stages 16 to 19 ends once cars[0]'s linked object
                             // has turned invisible at stage 19.
-                            if (slowMotion && cars[0].getHitTarget() != null && !cars[0].getHitTarget().getVisibility() && stage == 19) {
+                            if (slowMotion && cars[0].getMissileSprite() != null && !cars[0].getMissileSprite().getVisibility() && stage == 19) {
                                 slowMotion = false;
                                 cameraMoving = false;
                                 stage = 110;
