@@ -98,7 +98,7 @@ public final class CarModelManager {
             this.currentCar = null;
             this.currentCar = new TrackRunner(this.carModels[i].cloneObject(), GameConfig.bodyTag, "car" + i);
             this.currentCar.setMaxSpeed(EffectTables.sizeLevels[i]);
-            this.currentCar.setWidth(EffectTables.rateLevels[i]);
+            this.currentCar.setAcceleration(EffectTables.rateLevels[i]);
             this.currentCar.setSpeedClamped(0.0F);
             this.currentCar.wobble = -100.0F;
             this.currentCar.finishMesh();

@@ -122,7 +122,7 @@ public final class TrackRunner extends EffectGroup {
 	public float baseScale = 0.0F;
 	int stage = 0;
 	int luck = 0;
-	public float width = 0.0F;
+	public float acceleration = 0.0F;
 	public boolean hasMoved = false;
 	TrackRunner missileSprite = null;
 	boolean landed = false;
@@ -1518,8 +1518,8 @@ public final class TrackRunner extends EffectGroup {
 		return leftSpark;
 	}
 
-	public final void setWidth(float width) {
-		this.width = width;
+	public final void setAcceleration(float acceleration) {
+		this.acceleration = acceleration;
 	}
 
 	public final void setTrackId(int trackId) {
@@ -1927,8 +1927,8 @@ public final class TrackRunner extends EffectGroup {
 		return speed;
 	}
 
-	public final float getWidth() {
-		return width;
+	public final float getAcceleration() {
+		return acceleration;
 	}
 
 	public final long getLastHitTime() {

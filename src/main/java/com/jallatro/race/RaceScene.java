@@ -976,10 +976,10 @@ public class RaceScene extends BaseScene {
         if (hasSteerCommand) {
             playerCar.steer(shakeOffset);
         }
-        // Speed rises by width each frame. It can overshoot maxSpeed for one frame and is clamped
+        // Speed rises by acceleration each frame. It can overshoot maxSpeed for one frame and is clamped
         // on the next.
         if (playerCar.speed < playerCar.maxSpeed) {
-            playerCar.speed += playerCar.width;
+            playerCar.speed += playerCar.acceleration;
         } else if (playerCar.speed > playerCar.maxSpeed) {
             playerCar.speed = playerCar.maxSpeed;
         }
@@ -1005,7 +1005,7 @@ public class RaceScene extends BaseScene {
         playerCar.updateDistance(playerCar.speed, 0.0F);
         for (int i2 = 0; i2 < cars.length; i2++) {
             if (cars[i2].speed < cars[i2].maxSpeed) {
-                cars[i2].speed += cars[i2].width;
+                cars[i2].speed += cars[i2].acceleration;
             } else if (cars[i2].speed > cars[i2].maxSpeed) {
                 cars[i2].speed = cars[i2].maxSpeed;
             }
@@ -2053,14 +2053,14 @@ public class RaceScene extends BaseScene {
 				// gives max 1.7 and base 1.445, about 72% of the event value.
 				playerCar.setMaxSpeed((float) Game.getEventMaxSpeed());
 				Game.getInstance();
-				playerCar.setWidth((float) Game.getEventAccel());
+				playerCar.setAcceleration((float) Game.getEventAccel());
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 				playerCar.setBaseScale(playerCar.getMaxSpeed());
 			} else if (getMode() == MODE_CHALLENGE) {
 				Game.getInstance();
 				playerCar.setMaxSpeed((float) Game.getEventMaxSpeed() * 0.85f);
 				Game.getInstance();
-				playerCar.setWidth((float) Game.getEventAccel() * 0.85f);
+				playerCar.setAcceleration((float) Game.getEventAccel() * 0.85f);
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed() * 0.85f);
 				playerCar.setBaseScale(playerCar.getMaxSpeed() * 0.85f);
 			} else {
@@ -2080,7 +2080,7 @@ public class RaceScene extends BaseScene {
 
 				float width = (float) GameState.accel
 						.doubleValue();
-				playerCar.setWidth(width);
+				playerCar.setAcceleration(width);
 
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 
@@ -2098,7 +2098,7 @@ public class RaceScene extends BaseScene {
 			}
 		} else if (GameConfig.progressLevel == 0) {
 			playerCar.setMaxSpeed(2.0f);
-			playerCar.setWidth(0.08f);
+			playerCar.setAcceleration(0.08f);
 			playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 		}
 
@@ -2202,7 +2202,7 @@ public class RaceScene extends BaseScene {
 
 				cars[i].setMaxSpeed(speed);
 				float width = (float) getGameData().getAccel();
-				cars[i].setWidth(width);
+				cars[i].setAcceleration(width);
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 				cars[i].setBaseScale(cars[i].getMaxSpeed());
 				// Only the first PVP opponent gets boost. npcPower grows by 5% per boost point,
@@ -2252,13 +2252,13 @@ public class RaceScene extends BaseScene {
 					if (i == 1) {
 						cars[1].setAllVisible(true);
 						cars[1].setMaxSpeed(0.0f);
-						cars[1].setWidth(0.0f);
+						cars[1].setAcceleration(0.0f);
 						cars[1].clearTranslation();
 					}
 					else {
 						cars[i].setAllVisible(false);
 						cars[i].setMaxSpeed(1.0f);
-						cars[i].setWidth(0.05f);
+						cars[i].setAcceleration(0.05f);
 						cars[i].moveBy(new SimpleVector(0.0f, 100.0f, 0.0f));
 					}
 				} else {
@@ -2269,7 +2269,7 @@ public class RaceScene extends BaseScene {
 					cars[i].setMaxSpeed(speed);
 					float width = (float) ((Double) GameState.npcAccels
 							.get(i)).doubleValue();
-					cars[i].setWidth(width);
+					cars[i].setAcceleration(width);
 				}
 				// The speed factor is applied before base speed and base scale are copied, so both
 				// follow it.
@@ -2292,13 +2292,13 @@ public class RaceScene extends BaseScene {
 						2.0f));
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 
-				cars[i].setWidth(0.05f);
+				cars[i].setAcceleration(0.05f);
 			} else if (getMode() == MODE_CHALLENGE) {
 				cars[i].setMaxSpeed(RandomUtil.randomFloat(1.3f,
 						2.0f));
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 
-				cars[i].setWidth(0.05f);
+				cars[i].setAcceleration(0.05f);
 			}
 			// This is a small random heading offset, given in degrees and converted to radians. It
 			// is negated when the second roll is 4 or more.
@@ -4587,11 +4587,11 @@ public class RaceScene extends BaseScene {
         RaceScene.playerCar.updateDistanceAt(RaceScene.playerCar.speed * 0.4F, RaceScene.playerCar.lateralOffset);
 
         for (int i = 0; i < RaceScene.cars.length; ++i) {
-            // Cars still short of lapTarget gain getWidth() in speed every frame. Finished cars
+            // Cars still short of lapTarget gain getAcceleration() in speed every frame. Finished cars
             // lose 0.015 per frame. A speed that goes slightly negative for one frame is set to 0
             // on the next, e.g. 0.01 becomes -0.005, then 0.
             if (RaceScene.cars[i].getLapIndex() < lapTarget) {
-                RaceScene.cars[i].setSpeedClamped(RaceScene.cars[i].getSpeed() + RaceScene.cars[i].getWidth());
+                RaceScene.cars[i].setSpeedClamped(RaceScene.cars[i].getSpeed() + RaceScene.cars[i].getAcceleration());
                 RaceScene.cars[i].updateDistanceAt(RaceScene.cars[i].getSpeed(), RaceScene.cars[i].lateralOffset);
                 RaceScene.cars[i].spinWheels();
             } else if (RaceScene.cars[i].getSpeed() > 0.0F) {
