@@ -97,34 +97,34 @@ public final class CarModelManager {
             // cars[i].
             this.currentCar = null;
             this.currentCar = new TrackRunner(this.carModels[i].cloneObject(), GameConfig.bodyTag, "car" + i);
-            this.currentCar.setMaxSpeed(EffectTables.sizeLevels[i]);
-            this.currentCar.setAcceleration(EffectTables.rateLevels[i]);
+            this.currentCar.setMaxSpeed(EffectTables.speedLevels[i]);
+            this.currentCar.setAcceleration(EffectTables.accelerationLevels[i]);
             this.currentCar.setSpeedClamped(0.0F);
             this.currentCar.wobble = -100.0F;
             this.currentCar.finishMesh();
             this.currentCar.setChassis(new TrackRunner(this.chassisModels[i].cloneObject(), GameConfig.partTag, "dipan"));
             this.currentCar.addChild(this.currentCar.getChassis());
             this.currentCar.getChassis().finishMesh();
-            // modelVertices[i] holds four x,y,z wheel offsets: [0..2] LunLeftTop, [3..5]
+            // wheelOffsets[i] holds four x,y,z wheel offsets: [0..2] LunLeftTop, [3..5]
             // LunRightTop, [6..8] LunLeftBot, [9..11] LunRightBot.
             this.currentCar.setWheelLeftTop(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftTop"));
             this.currentCar.addChild(this.currentCar.getWheelLeftTop());
-            this.currentCar.getWheelLeftTop().translate(EffectTables.modelVertices[i][0], EffectTables.modelVertices[i][1], EffectTables.modelVertices[i][2]);
+            this.currentCar.getWheelLeftTop().translate(EffectTables.wheelOffsets[i][0], EffectTables.wheelOffsets[i][1], EffectTables.wheelOffsets[i][2]);
             this.currentCar.getWheelLeftTop().finishMesh();
             this.currentCar.setWheelRightTop(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightTop"));
             this.currentCar.addChild(this.currentCar.getWheelRightTop());
-            this.currentCar.getWheelRightTop().translate(EffectTables.modelVertices[i][3], EffectTables.modelVertices[i][4], EffectTables.modelVertices[i][5]);
+            this.currentCar.getWheelRightTop().translate(EffectTables.wheelOffsets[i][3], EffectTables.wheelOffsets[i][4], EffectTables.wheelOffsets[i][5]);
             // Right-hand wheels reuse the same wheel mesh, turned 180 degrees about Z to face
             // outward.
             this.currentCar.getWheelRightTop().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
             this.currentCar.getWheelRightTop().finishMesh();
             this.currentCar.setWheelLeftBottom(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftBot"));
             this.currentCar.addChild(this.currentCar.getWheelLeftBottom());
-            this.currentCar.getWheelLeftBottom().translate(EffectTables.modelVertices[i][6], EffectTables.modelVertices[i][7], EffectTables.modelVertices[i][8]);
+            this.currentCar.getWheelLeftBottom().translate(EffectTables.wheelOffsets[i][6], EffectTables.wheelOffsets[i][7], EffectTables.wheelOffsets[i][8]);
             this.currentCar.getWheelLeftBottom().finishMesh();
             this.currentCar.setWheelRightBottom(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightBot"));
             this.currentCar.addChild(this.currentCar.getWheelRightBottom());
-            this.currentCar.getWheelRightBottom().translate(EffectTables.modelVertices[i][9], EffectTables.modelVertices[i][10], EffectTables.modelVertices[i][11]);
+            this.currentCar.getWheelRightBottom().translate(EffectTables.wheelOffsets[i][9], EffectTables.wheelOffsets[i][10], EffectTables.wheelOffsets[i][11]);
             this.currentCar.getWheelRightBottom().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
             this.currentCar.getWheelRightBottom().finishMesh();
             this.currentCar.setShadow(new TrackRunner(this.shadowPlane));
@@ -202,8 +202,8 @@ public final class CarModelManager {
     public final TrackRunner createCar(int modelIndex, World world, SpriteAnimData data, int key) {
         this.currentCar = null;
         this.currentCar = new TrackRunner(this.carModels[modelIndex].cloneObject(), GameConfig.bodyTag, "car" + modelIndex);
-        this.currentCar.setMaxSpeed(EffectTables.sizeLevels[modelIndex]);
-        this.currentCar.setBaseSpeed(EffectTables.sizeLevels[modelIndex]);
+        this.currentCar.setMaxSpeed(EffectTables.speedLevels[modelIndex]);
+        this.currentCar.setBaseSpeed(EffectTables.speedLevels[modelIndex]);
         this.currentCar.setSpeedClamped(0.0F);
         // wobble comes from the track data here, while buildCars fixes it at -100 for showroom
         // cars.
@@ -230,24 +230,24 @@ public final class CarModelManager {
         world.addObject(this.currentCar.getChassis());
         this.currentCar.setWheelLeftTop(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftTop"));
         this.currentCar.addChild(this.currentCar.getWheelLeftTop());
-        this.currentCar.getWheelLeftTop().translate(EffectTables.modelVertices[modelIndex][0], EffectTables.modelVertices[modelIndex][1], EffectTables.modelVertices[modelIndex][2]);
+        this.currentCar.getWheelLeftTop().translate(EffectTables.wheelOffsets[modelIndex][0], EffectTables.wheelOffsets[modelIndex][1], EffectTables.wheelOffsets[modelIndex][2]);
         this.currentCar.getWheelLeftTop().finishMesh();
         world.addObject(this.currentCar.getWheelLeftTop());
         this.currentCar.getWheelLeftTop().strip();
         this.currentCar.setWheelRightTop(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightTop"));
         this.currentCar.addChild(this.currentCar.getWheelRightTop());
-        this.currentCar.getWheelRightTop().translate(EffectTables.modelVertices[modelIndex][3], EffectTables.modelVertices[modelIndex][4], EffectTables.modelVertices[modelIndex][5]);
+        this.currentCar.getWheelRightTop().translate(EffectTables.wheelOffsets[modelIndex][3], EffectTables.wheelOffsets[modelIndex][4], EffectTables.wheelOffsets[modelIndex][5]);
         this.currentCar.getWheelRightTop().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
         this.currentCar.getWheelRightTop().finishMesh();
         world.addObject(this.currentCar.getWheelRightTop());
         this.currentCar.setWheelLeftBottom(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftBot"));
         this.currentCar.addChild(this.currentCar.getWheelLeftBottom());
-        this.currentCar.getWheelLeftBottom().translate(EffectTables.modelVertices[modelIndex][6], EffectTables.modelVertices[modelIndex][7], EffectTables.modelVertices[modelIndex][8]);
+        this.currentCar.getWheelLeftBottom().translate(EffectTables.wheelOffsets[modelIndex][6], EffectTables.wheelOffsets[modelIndex][7], EffectTables.wheelOffsets[modelIndex][8]);
         this.currentCar.getWheelLeftBottom().finishMesh();
         world.addObject(this.currentCar.getWheelLeftBottom());
         this.currentCar.setWheelRightBottom(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightBot"));
         this.currentCar.addChild(this.currentCar.getWheelRightBottom());
-        this.currentCar.getWheelRightBottom().translate(EffectTables.modelVertices[modelIndex][9], EffectTables.modelVertices[modelIndex][10], EffectTables.modelVertices[modelIndex][11]);
+        this.currentCar.getWheelRightBottom().translate(EffectTables.wheelOffsets[modelIndex][9], EffectTables.wheelOffsets[modelIndex][10], EffectTables.wheelOffsets[modelIndex][11]);
         this.currentCar.getWheelRightBottom().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
         this.currentCar.getWheelRightBottom().finishMesh();
         world.addObject(this.currentCar.getWheelRightBottom());
