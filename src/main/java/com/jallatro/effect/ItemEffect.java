@@ -190,18 +190,18 @@ public final class ItemEffect {
 		}
 
 		// Billboard arrow shown above the first model
-		Object3D obj3d = Primitives.getPlane(1, 10f);
-		obj3d.setAdditionalColor(new RGBColor(255, 255, 255));
-		obj3d.setTexture("obj_jiantou");
-		obj3d.setTransparency(255);
+		Object3D arrow = Primitives.getPlane(1, 10f);
+		arrow.setAdditionalColor(new RGBColor(255, 255, 255));
+		arrow.setTexture("obj_jiantou");
+		arrow.setTransparency(255);
 
 		// The arrow follows the first model's center, so positions must be set before this call.
 		SimpleVector vec = models[0].getTransformedCenter();
-		obj3d.translate(vec.x, vec.y - 2f, vec.z);
-		obj3d.setBillboarding(true);
-		obj3d.setScale(0.3f);
-		planes.add(obj3d);
-		world.addObject(obj3d);
+		arrow.translate(vec.x, vec.y - 2f, vec.z);
+		arrow.setBillboarding(true);
+		arrow.setScale(0.3f);
+		planes.add(arrow);
+		world.addObject(arrow);
 	}
 
 	public final void faceDirection(TrackPoint wayPoint) {

@@ -251,16 +251,16 @@ public final class CarModelManager {
         this.currentCar.getWheelRightBottom().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
         this.currentCar.getWheelRightBottom().finishMesh();
         world.addObject(this.currentCar.getWheelRightBottom());
-        // Missile model choice: in game modes 2 and up, player rank 1..11 uses item 19 and rank 12
-        // or more uses item 20. Rank 0 or below, or any lower mode, uses item 7. For example, rank
-        // 5 gives 19 and rank 12 gives 20.
+        // Missile model choice: in game modes 2 and up, missile level 1..11 uses item 19 and level 12
+        // or more uses item 20. Level 0 or below, or any lower mode, uses item 7. For example, level
+        // 5 gives 19 and level 12 gives 20.
         if (key == 1) {
             if (GameConfig.gameMode >= 2) {
-                int rank = ItemManager.getInstance().getItem(0).getLevel();
+                int missileLevel = ItemManager.getInstance().getItem(0).getLevel();
                 tempItem = null;
-                if (rank > 0 && rank < 12) {
+                if (missileLevel > 0 && missileLevel < 12) {
                     tempItem = this.itemModels[19].cloneObject();
-                } else if (rank >= 12) {
+                } else if (missileLevel >= 12) {
                     tempItem = this.itemModels[20].cloneObject();
                 } else {
                     tempItem = this.itemModels[7].cloneObject();

@@ -184,13 +184,13 @@ public final class TextureLoader {
 					// returns null and the next line throws NullPointerException, which this
 					// method does not catch.
 					currentEntry = textureCache.entries.get(currentName);
-					String currentTextPackName = currentEntry.getPackName();
+					String packName = currentEntry.getPackName();
 					// also requires this pack entry to be present
 					textureCache.entries.get("car_youxinei_danqidikuang").getPackName();
 					info.setStandalone(false);
 					info.setId(id);
 					info.setName(currentName);
-					info.setPackName(currentTextPackName);
+					info.setPackName(packName);
 					// This branch has no duplicate check. Loading an id again replaces its
 					// loadedInfos record and calls loadPKM again.
 					loadedInfos.put(id, info);
