@@ -81,16 +81,16 @@ public final class TrackRunner extends EffectGroup {
 	private int spinDir;
 	private float recoverSpin;
 	private boolean canSpin;
-	int trackId;
+	int boostEffect;
 	int lapCount;
 	int boost;
 	int speedLimit;
-	int scoreA = 0;
-	int scoreB = 0;
-	int combo = 0;
+	int missileLevel = 0;
+	int stageLevel = 0;
+	int dashLevel = 0;
 	int maxDistance = 0;
 	int cooldown = 0;
-	int rank = 0;
+	int boostDuration = 0;
 	int pulseCount = 0;
 	float sizeScale = 0.0F;
 	int fadeTime = 0;
@@ -547,8 +547,8 @@ public final class TrackRunner extends EffectGroup {
 		return sectionId;
 	}
 
-	public final int getTrackId() {
-		return trackId;
+	public final int getBoostEffect() {
+		return boostEffect;
 	}
 
 	public final int getLapCount() {
@@ -563,8 +563,8 @@ public final class TrackRunner extends EffectGroup {
 		return cooldown;
 	}
 
-	public final int getRank() {
-		return rank;
+	public final int getBoostDuration() {
+		return boostDuration;
 	}
 
 	/**
@@ -678,12 +678,12 @@ public final class TrackRunner extends EffectGroup {
 		return baseScale;
 	}
 
-	public final int getScoreA() {
-		return scoreA;
+	public final int getMissileLevel() {
+		return missileLevel;
 	}
 
-	public final int getScoreB() {
-		return scoreB;
+	public final int getStageLevel() {
+		return stageLevel;
 	}
 
 	public final void turnAside() {
@@ -1221,8 +1221,8 @@ public final class TrackRunner extends EffectGroup {
 		return invincibleTime;
 	}
 
-	public final int getCombo() {
-		return combo;
+	public final int getDashLevel() {
+		return dashLevel;
 	}
 
 	public final Long getShieldEnd() {
@@ -1522,8 +1522,8 @@ public final class TrackRunner extends EffectGroup {
 		this.acceleration = acceleration;
 	}
 
-	public final void setTrackId(int trackId) {
-		this.trackId = trackId;
+	public final void setBoostEffect(int boostEffect) {
+		this.boostEffect = boostEffect;
 	}
 
 	public final void setWheelRightTop(TrackRunner sprite) {
@@ -1628,8 +1628,8 @@ public final class TrackRunner extends EffectGroup {
 		}
 	}
 
-	public final void setRank(int rank) {
-		this.rank = rank;
+	public final void setBoostDuration(int boostDuration) {
+		this.boostDuration = boostDuration;
 	}
 
 	public final void setBoostSprite(TrackRunner sprite) {
@@ -1723,16 +1723,16 @@ public final class TrackRunner extends EffectGroup {
 		return boostSprite;
 	}
 
-	public final void setScoreA(int scoreA) {
-		this.scoreA = scoreA;
+	public final void setMissileLevel(int missileLevel) {
+		this.missileLevel = missileLevel;
 	}
 
 	public final TrackRunner getShadow() {
 		return shadow;
 	}
 
-	public final void setScoreB(int scoreB) {
-		this.scoreB = scoreB;
+	public final void setStageLevel(int stageLevel) {
+		this.stageLevel = stageLevel;
 	}
 
 	public final TrackRunner getShield() {
@@ -1919,8 +1919,8 @@ public final class TrackRunner extends EffectGroup {
 		return maxSpeed;
 	}
 
-	public final void setCombo(int combo) {
-		this.combo = combo;
+	public final void setDashLevel(int dashLevel) {
+		this.dashLevel = dashLevel;
 	}
 
 	public final float getSpeed() {

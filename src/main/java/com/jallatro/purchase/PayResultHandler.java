@@ -50,7 +50,7 @@ public final class PayResultHandler implements PayListener {
             case 2:
                 Game.getInstance();
                 Game.setPayStatus(2);
-                RaceScene.playerCar.triggerEffect(RaceScene.playerCar.getTrackId(), RaceScene.playerCar.getRank());
+                RaceScene.playerCar.triggerEffect(RaceScene.playerCar.getBoostEffect(), RaceScene.playerCar.getBoostDuration());
                 break;
             case 4:
                 GameState.grantPayItem(payID - 3);

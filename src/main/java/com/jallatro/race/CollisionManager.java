@@ -364,7 +364,7 @@ public final class CollisionManager {
 						}
 					}
 				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getBoostSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer
-						&& ((TrackRunner) this.coins.get(i)).getScoreB() > 1) {
+						&& ((TrackRunner) this.coins.get(i)).getStageLevel() > 1) {
 					// In single mode, while the player's flash sprite is visible and getBonusB
 					// exceeds 1, nearby cars get a bomb instead of a normal collision. The bomb
 					// ends 1000 ms from now.

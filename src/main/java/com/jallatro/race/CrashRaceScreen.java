@@ -489,7 +489,7 @@ public final class CrashRaceScreen extends RaceScene
 						Game.getInstance();
 						Game.logEvent(StatEventKeys.clickItem, SimInfo.getOperatorType(context) + "", "2");
 						if (!barrierActive) {
-							playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+							playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 							crashTotal += 1;
 							barrierActive = true;
 							if (boostCount > 0) {

@@ -1076,7 +1076,7 @@ public class RaceScene extends BaseScene {
                                     }
                                     // A shooter whose getBonusA() is 15 or more gets the same
                                     // effect 2 used for long drifts.
-                                    if (((TrackRunner) carPool.objects.get(i2)).getScoreA() >= 15) {
+                                    if (((TrackRunner) carPool.objects.get(i2)).getMissileLevel() >= 15) {
                                         ((TrackRunner) carPool.objects.get(i2)).triggerEffect(2, ((TrackRunner) carPool.objects.get(i2)).getCooldown());
                                     }
                                 }
@@ -2023,22 +2023,22 @@ public class RaceScene extends BaseScene {
 
 		playerCar.clearBoost(0);
 		playerCar.setSpeedLimit(0);
-		playerCar.setScoreA(0);
+		playerCar.setMissileLevel(0);
 
-		playerCar.setScoreB(0);
-		playerCar.setCombo(0);
+		playerCar.setStageLevel(0);
+		playerCar.setDashLevel(0);
 		if (GameConfig.progressLevel >= 2) {
-			playerCar.setScoreA(ItemManager.getInstance()
+			playerCar.setMissileLevel(ItemManager.getInstance()
 					.getItem(0)
 					.getLevel());
-			playerCar.setScoreB(ItemManager.getInstance()
+			playerCar.setStageLevel(ItemManager.getInstance()
 					.getItem(2)
 					.getLevel());
-			playerCar.setCombo(ItemManager.getInstance().getItem(1).getLevel());
+			playerCar.setDashLevel(ItemManager.getInstance().getItem(1).getLevel());
 		}
-		playerCar.applyMissileLevel(playerCar.getScoreA());
-		playerCar.applyStageLevel(playerCar.getScoreB());
-		playerCar.applyDashLevel(playerCar.getCombo());
+		playerCar.applyMissileLevel(playerCar.getMissileLevel());
+		playerCar.applyStageLevel(playerCar.getStageLevel());
+		playerCar.applyDashLevel(playerCar.getDashLevel());
 		playerCar.isPlayer = true;
 
 		playerCar.track = CarModelManager.wayPoints;
@@ -2114,18 +2114,18 @@ public class RaceScene extends BaseScene {
 		}
 		if (getMode() == modeSingle) {
 			playerCar.resetMaxDistance(5000);
-			playerCar.setRank(3000);
+			playerCar.setBoostDuration(3000);
 			playerCar.setSectionId(11);
-			playerCar.setTrackId(0);
+			playerCar.setBoostEffect(0);
 			playerCar.setLapCount(8);
 			playerCar.setAppearTime(60000L);
 			playerCar.setHideTime(60000L);
 			playerCar.setExpireTime(30000L);
 		} else if (getMode() == MODE_CHALLENGE) {
 			playerCar.resetMaxDistance(5000);
-			playerCar.setRank(3000);
+			playerCar.setBoostDuration(3000);
 			playerCar.setSectionId(11);
-			playerCar.setTrackId(0);
+			playerCar.setBoostEffect(0);
 			playerCar.setLapCount(8);
 			playerCar.setAppearTime(60000L);
 			playerCar.setHideTime(60000L);
@@ -2133,9 +2133,9 @@ public class RaceScene extends BaseScene {
 		} else if (getMode() == MODE_GUARD) {
 			playerCar.resetMaxDistance(5000);
 			playerCar.setCooldown(interval);
-			playerCar.setRank(3000);
+			playerCar.setBoostDuration(3000);
 			playerCar.setSectionId(11);
-			playerCar.setTrackId(0);
+			playerCar.setBoostEffect(0);
 			playerCar.setLapCount(8);
 			playerCar.setAppearTime(60000L);
 			playerCar.setHideTime(60000L);
@@ -2143,9 +2143,9 @@ public class RaceScene extends BaseScene {
 		} else {
 			playerCar.resetMaxDistance(5000);
 			playerCar.setCooldown(interval);
-			playerCar.setRank(3000);
+			playerCar.setBoostDuration(3000);
 			playerCar.setSectionId(9);
-			playerCar.setTrackId(0);
+			playerCar.setBoostEffect(0);
 			playerCar.setLapCount(4);
 			playerCar.setAppearTime(30000L);
 			playerCar.setHideTime(25000L);
@@ -2188,10 +2188,10 @@ public class RaceScene extends BaseScene {
 								2);
 				cars[i].finishMesh();
 				cars[i].resetMaxDistance(5000);
-				cars[i].setRank(0);
+				cars[i].setBoostDuration(0);
 				cars[i].applyMissileLevel(0);
 				cars[i].setSectionId(9);
-				cars[i].setTrackId(-1);
+				cars[i].setBoostEffect(-1);
 				cars[i].setLapCount(-1);
 
 				// PVP opponents appear after 30 s plus a random 0–2 s.
@@ -4314,12 +4314,12 @@ public class RaceScene extends BaseScene {
 									Game.getInstance();
 									Game.useItem(2);
 									barrierActive = true;
-									playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+									playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 								} else {
 									Game.getInstance();
 									Game.useItem(2);
 									barrierActive = true;
-									playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+									playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 								}
 							}
 							state = 1;
@@ -4369,12 +4369,12 @@ public class RaceScene extends BaseScene {
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 									} else {
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 									}
 								}
 								state = 1;
@@ -4422,12 +4422,12 @@ public class RaceScene extends BaseScene {
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 									} else {
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 									}
 								}
 								state = 1;
@@ -6565,7 +6565,7 @@ public class RaceScene extends BaseScene {
 												 Game.useItem(2);
 											}
 											barrierActive = true;
-											playerCar.triggerEffect(playerCar.getTrackId(),playerCar.getRank());
+											playerCar.triggerEffect(playerCar.getBoostEffect(),playerCar.getBoostDuration());
 										} else {
 											startStage(2);
 										}
@@ -7097,7 +7097,7 @@ public class RaceScene extends BaseScene {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
-                                playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+                                playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
                             }
                             startBoostPending = false;
                         }
@@ -7108,7 +7108,7 @@ public class RaceScene extends BaseScene {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
-                                playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+                                playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
                             }
                             startBoostPending = false;
                         }

@@ -145,7 +145,7 @@ public final class RaceScreen extends RaceScene {
                             Game.getInstance();
                             Game.useItem(2);
                         }
-                        playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+                        playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
                         barrierActive = true;
                     } else {
                         startStage(2);
