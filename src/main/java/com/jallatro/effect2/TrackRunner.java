@@ -91,7 +91,7 @@ public final class TrackRunner extends EffectGroup {
 	int maxDistance = 0;
 	int cooldown = 0;
 	int boostDuration = 0;
-	int pulseCount = 0;
+	int missileSpeed = 0;
 	float sizeScale = 0.0F;
 	int fadeTime = 0;
 	float hitScale = 0.0F;
@@ -1008,7 +1008,7 @@ public final class TrackRunner extends EffectGroup {
 				mode = 11;
 			}
 			// The missile lives 10 s from the car's transformed centre and copies its segment and
-			// lateral offset. Its maxSpeed and speed both become pulseCount from
+			// lateral offset. Its maxSpeed and speed both become missileSpeed from
 			// applyMissileLevel.
 			if (mode == 8) {
 				this.missileSprite.effectEnd = RaceScene.currentTime + 10000L;
@@ -1034,10 +1034,10 @@ public final class TrackRunner extends EffectGroup {
 				} else {
 					this.missileSprite.setAdditionalColor(new RGBColor(255, 255, 255));
 				}
-				this.missileSprite.maxSpeed = pulseCount;
+				this.missileSprite.maxSpeed = missileSpeed;
 
-				this.missileSprite.speed = (pulseCount > missileSprite.maxSpeed ? missileSprite.maxSpeed
-						: pulseCount);
+				this.missileSprite.speed = (missileSpeed > missileSprite.maxSpeed ? missileSprite.maxSpeed
+						: missileSpeed);
 				if ((isPlayer) || (!offscreen)) {
 					if (GameConfig.soundOn) {
 						EventSender.play(SoundManager.MISSILE, 0.5F, 0,
@@ -1740,12 +1740,12 @@ public final class TrackRunner extends EffectGroup {
 	}
 
 	/**
-	 * Cooldown rises from 750 to 2000 and pulse from 12 to 18 by level bands. For example, level 9
-	 * gives 1500 and 16. The pulse becomes the missile speed.
+	 * Cooldown rises from 750 to 2000 and missile speed from 12 to 18 by level bands. For example, level 9
+	 * gives 1500 and 16.
 	 */
 	public final void applyMissileLevel(int level) {
 		int cooldownValue = 750;
-		int pulseValue = 12;
+		int speedValue = 12;
 		if (level >= 2 && level <= 5) {
 			cooldownValue = 1250;
 		} else if (level >= 6 && level <= 9) {
@@ -1756,14 +1756,14 @@ public final class TrackRunner extends EffectGroup {
 			cooldownValue = 2000;
 		}
 		if (level >= 4 && level <= 7) {
-			pulseValue = 14;
+			speedValue = 14;
 		} else if (level >= 8 && level <= 10) {
-			pulseValue = 16;
+			speedValue = 16;
 		} else if (level >= 11) {
-			pulseValue = 18;
+			speedValue = 18;
 		}
 		this.cooldown = cooldownValue;
-		this.pulseCount = pulseValue;
+		this.missileSpeed = speedValue;
 	}
 
 	public final void hideAll() {
