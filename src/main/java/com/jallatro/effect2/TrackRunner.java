@@ -56,7 +56,7 @@ public final class TrackRunner extends EffectGroup {
 	public float smoothPitch;
 
 	public SimpleVector position;
-	public SimpleVector normal;
+	public SimpleVector segmentPosition;
 	public float distance;
 	public boolean airborne;
 	public float flightY;
@@ -723,7 +723,7 @@ public final class TrackRunner extends EffectGroup {
 		this.reachedEdge = false;
 		TrackPoint currentSegment = this.track
 				.get(this.segmentIndex);
-		this.normal = currentSegment.position;
+		this.segmentPosition = currentSegment.position;
 		float cos = (float) Math.cos(this.heading);
 		float sin = (float) Math.sin(this.heading);
 		float moveX = step * cos;
@@ -1308,7 +1308,7 @@ public final class TrackRunner extends EffectGroup {
 		TrackPoint currentSegment = this.track
 				.get(this.segmentIndex);
 
-		this.normal = currentSegment.position;
+		this.segmentPosition = currentSegment.position;
 
 		float cos = (float) Math.cos(this.heading);
 		Math.sin(this.heading);

@@ -4136,17 +4136,17 @@ public class RaceScene extends BaseScene {
 		// 其他车辆位置
 		for (int j = 0; j < cars.length; j++) {
 			// Cars without a map position yet are skipped rather than drawn at the origin.
-			if (cars[j].normal != null) {
+			if (cars[j].segmentPosition != null) {
 				SpriteDrawer.drawImage(frameBuffer, "yellow",
-						SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].normal.x / mapScale,
-						originY + 54 - (int) cars[j].normal.z / mapScale, 0, 0, 255, false, null);
+						SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].segmentPosition.x / mapScale,
+						originY + 54 - (int) cars[j].segmentPosition.z / mapScale, 0, 0, 255, false, null);
 			}
 		}
 		// 玩家位置
-		if (playerCar.normal != null) {
+		if (playerCar.segmentPosition != null) {
 			SpriteDrawer.drawImage(frameBuffer, "red",
-					SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / mapScale,
-					originY + 54 - (int) playerCar.normal.z / mapScale, 0, 0, 255, false, null);
+					SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.segmentPosition.x / mapScale,
+					originY + 54 - (int) playerCar.segmentPosition.z / mapScale, 0, 0, 255, false, null);
 		}
 
 		// In states 2 and 3, countdownFrames is consumed one per HUD frame with the pause frame
@@ -4538,12 +4538,12 @@ public class RaceScene extends BaseScene {
 
             for (int i = 0; i < RaceScene.cars.length; ++i) {
                 // Cars without a normal yet are skipped instead of drawn at a guessed spot.
-                if (RaceScene.cars[i].normal != null) {
-                    SpriteDrawer.drawImage(frameBuffer, "yellow", SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].normal.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].normal.z / itemSize, 0, 0, 255, false, null);
+                if (RaceScene.cars[i].segmentPosition != null) {
+                    SpriteDrawer.drawImage(frameBuffer, "yellow", SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].segmentPosition.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].segmentPosition.z / itemSize, 0, 0, 255, false, null);
                 }
             }
-            if (playerCar.normal != null) {
-                SpriteDrawer.drawImage(frameBuffer, "red", SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / itemSize, dataY + 54 - (int) playerCar.normal.z / itemSize, 0, 0, 255, false, null);
+            if (playerCar.segmentPosition != null) {
+                SpriteDrawer.drawImage(frameBuffer, "red", SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.segmentPosition.x / itemSize, dataY + 54 - (int) playerCar.segmentPosition.z / itemSize, 0, 0, 255, false, null);
             }
 
             // Fades in by 5 per frame and is clamped at 255, so it takes 51 frames from 0.
