@@ -27,7 +27,7 @@ public final class CarModelManager {
     public static CarModelManager instance = null;
     private TrackRunner carRoot;
     public Context context = null;
-    Object3D tempItem;
+    Object3D missileModel;
     public int[] itemIndexes = new int[]{3, 6, 7, 8, 13, 15, 18, 19, 20, 22, 23, 24, 25, 28, 29, 30, 32, 33};
     public Object3D[] carModels;
     public TrackRunner[] cars;
@@ -257,18 +257,18 @@ public final class CarModelManager {
         if (key == 1) {
             if (GameConfig.gameMode >= 2) {
                 int missileLevel = ItemManager.getInstance().getItem(0).getLevel();
-                tempItem = null;
+                missileModel = null;
                 if (missileLevel > 0 && missileLevel < 12) {
-                    tempItem = this.itemModels[19].cloneObject();
+                    missileModel = this.itemModels[19].cloneObject();
                 } else if (missileLevel >= 12) {
-                    tempItem = this.itemModels[20].cloneObject();
+                    missileModel = this.itemModels[20].cloneObject();
                 } else {
-                    tempItem = this.itemModels[7].cloneObject();
+                    missileModel = this.itemModels[7].cloneObject();
                 }
             } else {
-                tempItem = this.itemModels[7].cloneObject();
+                missileModel = this.itemModels[7].cloneObject();
             }
-            this.currentCar.setMissileSprite(new TrackRunner(this.tempItem, GameConfig.bodyTag, GameConfig.missileName));
+            this.currentCar.setMissileSprite(new TrackRunner(this.missileModel, GameConfig.bodyTag, GameConfig.missileName));
             // The missile object is marked as not the player, even though it hangs off this car.
             this.currentCar.getMissileSprite().isPlayer = false;
             this.currentCar.getMissileSprite().setAdditionalColor(255, 255, 255);
