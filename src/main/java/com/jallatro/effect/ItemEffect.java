@@ -35,7 +35,7 @@ public final class ItemEffect {
 	private float speed = 0;
 	private boolean active = false;
 	private boolean hidden = false;
-	public int level = 0;
+	public int segmentIndex = 0;
 
 	TrackRunner gameObj = null;
 
@@ -92,8 +92,8 @@ public final class ItemEffect {
 		}
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setSegmentIndex(int segmentIndex) {
+		this.segmentIndex = segmentIndex;
 	}
 
 	public final void updatePosition(SimpleVector vector) {
@@ -190,18 +190,18 @@ public final class ItemEffect {
 		}
 
 		// Billboard arrow shown above the first model
-		Object3D obj3d = Primitives.getPlane(1, 10f);
-		obj3d.setAdditionalColor(new RGBColor(255, 255, 255));
-		obj3d.setTexture("obj_jiantou");
-		obj3d.setTransparency(255);
+		Object3D arrow = Primitives.getPlane(1, 10f);
+		arrow.setAdditionalColor(new RGBColor(255, 255, 255));
+		arrow.setTexture("obj_jiantou");
+		arrow.setTransparency(255);
 
 		// The arrow follows the first model's center, so positions must be set before this call.
 		SimpleVector vec = models[0].getTransformedCenter();
-		obj3d.translate(vec.x, vec.y - 2f, vec.z);
-		obj3d.setBillboarding(true);
-		obj3d.setScale(0.3f);
-		planes.add(obj3d);
-		world.addObject(obj3d);
+		arrow.translate(vec.x, vec.y - 2f, vec.z);
+		arrow.setBillboarding(true);
+		arrow.setScale(0.3f);
+		planes.add(arrow);
+		world.addObject(arrow);
 	}
 
 	public final void faceDirection(TrackPoint wayPoint) {
@@ -213,13 +213,13 @@ public final class ItemEffect {
 		models[1].rotateX(wayPoint.pitch);
 		models[2].rotateX(wayPoint.pitch);
 
-		models[0].rotateY((float) (1.5707963267948966D - wayPoint.angle));
-		models[1].rotateY((float) (1.5707963267948966D - wayPoint.angle));
-		models[2].rotateY((float) (1.5707963267948966D - wayPoint.angle));
+		models[0].rotateY((float) (Math.PI / 2 - wayPoint.angle));
+		models[1].rotateY((float) (Math.PI / 2 - wayPoint.angle));
+		models[2].rotateY((float) (Math.PI / 2 - wayPoint.angle));
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getSegmentIndex() {
+		return segmentIndex;
 	}
 
 	public final void placeSingle(SimpleVector vector, int index) {

@@ -27,7 +27,7 @@ public final class CarModelManager {
     public static CarModelManager instance = null;
     private TrackRunner carRoot;
     public Context context = null;
-    Object3D tempItem;
+    Object3D missileModel;
     public int[] itemIndexes = new int[]{3, 6, 7, 8, 13, 15, 18, 19, 20, 22, 23, 24, 25, 28, 29, 30, 32, 33};
     public Object3D[] carModels;
     public TrackRunner[] cars;
@@ -85,62 +85,61 @@ public final class CarModelManager {
             carRoot.setCulling(true);
             GameState.world.addObject(carRoot);
             backdrop = new TrackRunner(skyModel);
-            carRoot.addChildMesh((Object3D) backdrop);
+            carRoot.addChildMesh(backdrop);
             GameState.world.addObject(backdrop);
             // The scene and sky are scaled to a tenth as a group under carRoot.
             carRoot.scale(0.1F);
         }
 
         for (int i = 0; i < this.cars.length; ++i) {
-            TrackRunner[] cars = this.cars;
             Logger2.warn("makecar", "car" + i);
             // currentCar is reused as scratch for each car. The finished car is kept only in
             // cars[i].
             this.currentCar = null;
             this.currentCar = new TrackRunner(this.carModels[i].cloneObject(), GameConfig.bodyTag, "car" + i);
-            this.currentCar.setMaxSpeed(EffectTables.sizeLevels[i]);
-            this.currentCar.setWidth(EffectTables.rateLevels[i]);
+            this.currentCar.setMaxSpeed(EffectTables.speedLevels[i]);
+            this.currentCar.setAcceleration(EffectTables.accelerationLevels[i]);
             this.currentCar.setSpeedClamped(0.0F);
             this.currentCar.wobble = -100.0F;
             this.currentCar.finishMesh();
-            this.currentCar.setShadowSprite(new TrackRunner(this.chassisModels[i].cloneObject(), GameConfig.partTag, "dipan"));
-            this.currentCar.addChild(this.currentCar.getShadowSprite());
-            this.currentCar.getShadowSprite().finishMesh();
-            // modelVertices[i] holds four x,y,z wheel offsets: [0..2] LunLeftTop, [3..5]
+            this.currentCar.setChassis(new TrackRunner(this.chassisModels[i].cloneObject(), GameConfig.partTag, "dipan"));
+            this.currentCar.addChild(this.currentCar.getChassis());
+            this.currentCar.getChassis().finishMesh();
+            // wheelOffsets[i] holds four x,y,z wheel offsets: [0..2] LunLeftTop, [3..5]
             // LunRightTop, [6..8] LunLeftBot, [9..11] LunRightBot.
-            this.currentCar.setSideSpriteA(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftTop"));
-            this.currentCar.addChild(this.currentCar.getSideSpriteA());
-            this.currentCar.getSideSpriteA().translate(EffectTables.modelVertices[i][0], EffectTables.modelVertices[i][1], EffectTables.modelVertices[i][2]);
-            this.currentCar.getSideSpriteA().finishMesh();
-            this.currentCar.setSideSpriteB(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightTop"));
-            this.currentCar.addChild(this.currentCar.getSideSpriteB());
-            this.currentCar.getSideSpriteB().translate(EffectTables.modelVertices[i][3], EffectTables.modelVertices[i][4], EffectTables.modelVertices[i][5]);
+            this.currentCar.setWheelLeftTop(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftTop"));
+            this.currentCar.addChild(this.currentCar.getWheelLeftTop());
+            this.currentCar.getWheelLeftTop().translate(EffectTables.wheelOffsets[i][0], EffectTables.wheelOffsets[i][1], EffectTables.wheelOffsets[i][2]);
+            this.currentCar.getWheelLeftTop().finishMesh();
+            this.currentCar.setWheelRightTop(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightTop"));
+            this.currentCar.addChild(this.currentCar.getWheelRightTop());
+            this.currentCar.getWheelRightTop().translate(EffectTables.wheelOffsets[i][3], EffectTables.wheelOffsets[i][4], EffectTables.wheelOffsets[i][5]);
             // Right-hand wheels reuse the same wheel mesh, turned 180 degrees about Z to face
             // outward.
-            this.currentCar.getSideSpriteB().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-            this.currentCar.getSideSpriteB().finishMesh();
-            this.currentCar.setSideSpriteC(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftBot"));
-            this.currentCar.addChild(this.currentCar.getSideSpriteC());
-            this.currentCar.getSideSpriteC().translate(EffectTables.modelVertices[i][6], EffectTables.modelVertices[i][7], EffectTables.modelVertices[i][8]);
-            this.currentCar.getSideSpriteC().finishMesh();
-            this.currentCar.setSideSpriteD(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightBot"));
-            this.currentCar.addChild(this.currentCar.getSideSpriteD());
-            this.currentCar.getSideSpriteD().translate(EffectTables.modelVertices[i][9], EffectTables.modelVertices[i][10], EffectTables.modelVertices[i][11]);
-            this.currentCar.getSideSpriteD().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-            this.currentCar.getSideSpriteD().finishMesh();
-            this.currentCar.setTrailSprite(new TrackRunner(this.shadowPlane));
-            this.currentCar.getTrailSprite().setTexture("car3d_yinying");
-            this.currentCar.addChild(this.currentCar.getTrailSprite());
-            this.currentCar.getTrailSprite().setTransparency(255);
-            this.currentCar.getTrailSprite().finishMesh();
-            GameState.world.addObject(this.currentCar.getTrailSprite());
+            this.currentCar.getWheelRightTop().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
+            this.currentCar.getWheelRightTop().finishMesh();
+            this.currentCar.setWheelLeftBottom(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunLeftBot"));
+            this.currentCar.addChild(this.currentCar.getWheelLeftBottom());
+            this.currentCar.getWheelLeftBottom().translate(EffectTables.wheelOffsets[i][6], EffectTables.wheelOffsets[i][7], EffectTables.wheelOffsets[i][8]);
+            this.currentCar.getWheelLeftBottom().finishMesh();
+            this.currentCar.setWheelRightBottom(new TrackRunner(this.wheelModels[i].cloneObject(), GameConfig.partTag, "LunRightBot"));
+            this.currentCar.addChild(this.currentCar.getWheelRightBottom());
+            this.currentCar.getWheelRightBottom().translate(EffectTables.wheelOffsets[i][9], EffectTables.wheelOffsets[i][10], EffectTables.wheelOffsets[i][11]);
+            this.currentCar.getWheelRightBottom().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
+            this.currentCar.getWheelRightBottom().finishMesh();
+            this.currentCar.setShadow(new TrackRunner(this.shadowPlane));
+            this.currentCar.getShadow().setTexture("car3d_yinying");
+            this.currentCar.addChild(this.currentCar.getShadow());
+            this.currentCar.getShadow().setTransparency(255);
+            this.currentCar.getShadow().finishMesh();
+            GameState.world.addObject(this.currentCar.getShadow());
             // The two 90 degree turns orient the shadow plane under the car. It is then shifted
             // down 0.19 and scaled to 0.3.
-            this.currentCar.getTrailSprite().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
-            this.currentCar.getTrailSprite().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
-            this.currentCar.getTrailSprite().move(0.0F, -0.19F, 0.0F);
-            this.currentCar.getTrailSprite().setScale(0.3F);
-            cars[i] = this.currentCar;
+            this.currentCar.getShadow().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
+            this.currentCar.getShadow().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
+            this.currentCar.getShadow().move(0.0F, -0.19F, 0.0F);
+            this.currentCar.getShadow().setScale(0.3F);
+            this.cars[i] = this.currentCar;
             // Cars are added to the world but hidden. The showroom shows only the one it needs.
             this.cars[i].addWithPartsToWorld(GameState.world);
             this.cars[i].hideAll();
@@ -186,7 +185,7 @@ public final class CarModelManager {
                     break;
             }
 
-            carRoot.addChildMesh((Object3D) this.cars[i]);
+            carRoot.addChildMesh(this.cars[i]);
         }
 
         // The root is positioned once, after every car is attached, so the offsets above stay
@@ -198,13 +197,13 @@ public final class CarModelManager {
      * Builds one race car with its effect children and adds each piece to world. loadCarModels and
      * loadItemModels must have run first. This uses item slots 2, 3, 4, 7, 12, 13, 19 and 20. key
      * == 1 adds the missile model and the left/right collision sparks. Any other key gets neither,
-     * so getHitTarget, getBackSprite and getFrontSprite stay unset for that car.
+     * so getMissileSprite, getLeftSpark and getRightSpark stay unset for that car.
      */
     public final TrackRunner createCar(int modelIndex, World world, SpriteAnimData data, int key) {
         this.currentCar = null;
         this.currentCar = new TrackRunner(this.carModels[modelIndex].cloneObject(), GameConfig.bodyTag, "car" + modelIndex);
-        this.currentCar.setMaxSpeed(EffectTables.sizeLevels[modelIndex]);
-        this.currentCar.setBaseSpeed(EffectTables.sizeLevels[modelIndex]);
+        this.currentCar.setMaxSpeed(EffectTables.speedLevels[modelIndex]);
+        this.currentCar.setBaseSpeed(EffectTables.speedLevels[modelIndex]);
         this.currentCar.setSpeedClamped(0.0F);
         // wobble comes from the track data here, while buildCars fixes it at -100 for showroom
         // cars.
@@ -225,88 +224,88 @@ public final class CarModelManager {
         this.currentCar.getHurtSprite().setTransparencyMode(1);
         this.currentCar.getHurtSprite().setVisibility(false);
         this.currentCar.getHurtSprite().finishMesh();
-        this.currentCar.setShadowSprite(new TrackRunner(this.chassisModels[modelIndex].cloneObject(), GameConfig.partTag, "Dipan()"));
-        this.currentCar.addChild(this.currentCar.getShadowSprite());
-        this.currentCar.getShadowSprite().finishMesh();
-        world.addObject(this.currentCar.getShadowSprite());
-        this.currentCar.setSideSpriteA(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftTop"));
-        this.currentCar.addChild(this.currentCar.getSideSpriteA());
-        this.currentCar.getSideSpriteA().translate(EffectTables.modelVertices[modelIndex][0], EffectTables.modelVertices[modelIndex][1], EffectTables.modelVertices[modelIndex][2]);
-        this.currentCar.getSideSpriteA().finishMesh();
-        world.addObject(this.currentCar.getSideSpriteA());
-        this.currentCar.getSideSpriteA().strip();
-        this.currentCar.setSideSpriteB(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightTop"));
-        this.currentCar.addChild(this.currentCar.getSideSpriteB());
-        this.currentCar.getSideSpriteB().translate(EffectTables.modelVertices[modelIndex][3], EffectTables.modelVertices[modelIndex][4], EffectTables.modelVertices[modelIndex][5]);
-        this.currentCar.getSideSpriteB().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-        this.currentCar.getSideSpriteB().finishMesh();
-        world.addObject(this.currentCar.getSideSpriteB());
-        this.currentCar.setSideSpriteC(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftBot"));
-        this.currentCar.addChild(this.currentCar.getSideSpriteC());
-        this.currentCar.getSideSpriteC().translate(EffectTables.modelVertices[modelIndex][6], EffectTables.modelVertices[modelIndex][7], EffectTables.modelVertices[modelIndex][8]);
-        this.currentCar.getSideSpriteC().finishMesh();
-        world.addObject(this.currentCar.getSideSpriteC());
-        this.currentCar.setSideSpriteD(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightBot"));
-        this.currentCar.addChild(this.currentCar.getSideSpriteD());
-        this.currentCar.getSideSpriteD().translate(EffectTables.modelVertices[modelIndex][9], EffectTables.modelVertices[modelIndex][10], EffectTables.modelVertices[modelIndex][11]);
-        this.currentCar.getSideSpriteD().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
-        this.currentCar.getSideSpriteD().finishMesh();
-        world.addObject(this.currentCar.getSideSpriteD());
-        // Missile model choice: in game modes 2 and up, player rank 1..11 uses item 19 and rank 12
-        // or more uses item 20. Rank 0 or below, or any lower mode, uses item 7. For example, rank
-        // 5 gives 19 and rank 12 gives 20.
+        this.currentCar.setChassis(new TrackRunner(this.chassisModels[modelIndex].cloneObject(), GameConfig.partTag, "Dipan()"));
+        this.currentCar.addChild(this.currentCar.getChassis());
+        this.currentCar.getChassis().finishMesh();
+        world.addObject(this.currentCar.getChassis());
+        this.currentCar.setWheelLeftTop(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftTop"));
+        this.currentCar.addChild(this.currentCar.getWheelLeftTop());
+        this.currentCar.getWheelLeftTop().translate(EffectTables.wheelOffsets[modelIndex][0], EffectTables.wheelOffsets[modelIndex][1], EffectTables.wheelOffsets[modelIndex][2]);
+        this.currentCar.getWheelLeftTop().finishMesh();
+        world.addObject(this.currentCar.getWheelLeftTop());
+        this.currentCar.getWheelLeftTop().strip();
+        this.currentCar.setWheelRightTop(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightTop"));
+        this.currentCar.addChild(this.currentCar.getWheelRightTop());
+        this.currentCar.getWheelRightTop().translate(EffectTables.wheelOffsets[modelIndex][3], EffectTables.wheelOffsets[modelIndex][4], EffectTables.wheelOffsets[modelIndex][5]);
+        this.currentCar.getWheelRightTop().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
+        this.currentCar.getWheelRightTop().finishMesh();
+        world.addObject(this.currentCar.getWheelRightTop());
+        this.currentCar.setWheelLeftBottom(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "LeftBot"));
+        this.currentCar.addChild(this.currentCar.getWheelLeftBottom());
+        this.currentCar.getWheelLeftBottom().translate(EffectTables.wheelOffsets[modelIndex][6], EffectTables.wheelOffsets[modelIndex][7], EffectTables.wheelOffsets[modelIndex][8]);
+        this.currentCar.getWheelLeftBottom().finishMesh();
+        world.addObject(this.currentCar.getWheelLeftBottom());
+        this.currentCar.setWheelRightBottom(new TrackRunner(this.wheelModels[modelIndex].cloneObject(), GameConfig.partTag, "RightBot"));
+        this.currentCar.addChild(this.currentCar.getWheelRightBottom());
+        this.currentCar.getWheelRightBottom().translate(EffectTables.wheelOffsets[modelIndex][9], EffectTables.wheelOffsets[modelIndex][10], EffectTables.wheelOffsets[modelIndex][11]);
+        this.currentCar.getWheelRightBottom().rotateZ((com.jallatro.tools.MathUtil.toRadians(180.0F)));
+        this.currentCar.getWheelRightBottom().finishMesh();
+        world.addObject(this.currentCar.getWheelRightBottom());
+        // Missile model choice: in game modes 2 and up, missile level 1..11 uses item 19 and level 12
+        // or more uses item 20. Level 0 or below, or any lower mode, uses item 7. For example, level
+        // 5 gives 19 and level 12 gives 20.
         if (key == 1) {
             if (GameConfig.gameMode >= 2) {
-                int rank = ItemManager.getInstance().getItem(0).getLevel();
-                tempItem = null;
-                if (rank > 0 && rank < 12) {
-                    tempItem = this.itemModels[19].cloneObject();
-                } else if (rank >= 12) {
-                    tempItem = this.itemModels[20].cloneObject();
+                int missileLevel = ItemManager.getInstance().getItem(0).getLevel();
+                missileModel = null;
+                if (missileLevel > 0 && missileLevel < 12) {
+                    missileModel = this.itemModels[19].cloneObject();
+                } else if (missileLevel >= 12) {
+                    missileModel = this.itemModels[20].cloneObject();
                 } else {
-                    tempItem = this.itemModels[7].cloneObject();
+                    missileModel = this.itemModels[7].cloneObject();
                 }
             } else {
-                tempItem = this.itemModels[7].cloneObject();
+                missileModel = this.itemModels[7].cloneObject();
             }
-            this.currentCar.setHitTarget(new TrackRunner(this.tempItem, GameConfig.bodyTag, GameConfig.missileName));
+            this.currentCar.setMissileSprite(new TrackRunner(this.missileModel, GameConfig.bodyTag, GameConfig.missileName));
             // The missile object is marked as not the player, even though it hangs off this car.
-            this.currentCar.getHitTarget().isPlayer = false;
-            this.currentCar.getHitTarget().setAdditionalColor(255, 255, 255);
-            this.currentCar.getHitTarget().setVisibility(false);
-            this.currentCar.getHitTarget().finishMesh();
-            world.addObject(this.currentCar.getHitTarget());
+            this.currentCar.getMissileSprite().isPlayer = false;
+            this.currentCar.getMissileSprite().setAdditionalColor(255, 255, 255);
+            this.currentCar.getMissileSprite().setVisibility(false);
+            this.currentCar.getMissileSprite().finishMesh();
+            world.addObject(this.currentCar.getMissileSprite());
         }
 
-        this.currentCar.setTrailSprite(new TrackRunner(this.shadowPlane, GameConfig.partTag, "Shade"));
-        this.currentCar.getTrailSprite().setTexture("car3d_yinying");
-        this.currentCar.addChild(this.currentCar.getTrailSprite());
-        this.currentCar.getTrailSprite().setTransparency(255);
-        this.currentCar.getTrailSprite().finishMesh();
-        world.addObject(this.currentCar.getTrailSprite());
-        this.currentCar.getTrailSprite().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
-        this.currentCar.getTrailSprite().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
+        this.currentCar.setShadow(new TrackRunner(this.shadowPlane, GameConfig.partTag, "Shade"));
+        this.currentCar.getShadow().setTexture("car3d_yinying");
+        this.currentCar.addChild(this.currentCar.getShadow());
+        this.currentCar.getShadow().setTransparency(255);
+        this.currentCar.getShadow().finishMesh();
+        world.addObject(this.currentCar.getShadow());
+        this.currentCar.getShadow().rotateX((com.jallatro.tools.MathUtil.toRadians(90.0F)));
+        this.currentCar.getShadow().rotateY((com.jallatro.tools.MathUtil.toRadians(90.0F)));
         // Unlike the showroom shadow, this one is not shifted down and is scaled to 0.35.
-        this.currentCar.getTrailSprite().move(0.0F, -0.0F, 0.0F);
-        this.currentCar.getTrailSprite().setScale(0.35F);
-        this.currentCar.setFlashSprite(new TrackRunner(this.itemModels[4].cloneObject(), GameConfig.bodyTag, "boosts"));
-        this.currentCar.getFlashSprite().setVisibility(false);
-        this.currentCar.addChild(this.currentCar.getFlashSprite());
-        this.currentCar.getFlashSprite().finishMesh();
-        world.addObject(this.currentCar.getFlashSprite());
+        this.currentCar.getShadow().move(0.0F, -0.0F, 0.0F);
+        this.currentCar.getShadow().setScale(0.35F);
+        this.currentCar.setBoostSprite(new TrackRunner(this.itemModels[4].cloneObject(), GameConfig.bodyTag, "boosts"));
+        this.currentCar.getBoostSprite().setVisibility(false);
+        this.currentCar.addChild(this.currentCar.getBoostSprite());
+        this.currentCar.getBoostSprite().finishMesh();
+        world.addObject(this.currentCar.getBoostSprite());
         if (key == 1) {
             // Item 12 is the spark mesh offset to +x and item 13 the mirrored one at -x, so
             // CollLeft and CollRight are the two sides.
-            this.currentCar.setBackSprite(new TrackRunner(this.itemModels[12].cloneObject(), GameConfig.partTag, "CollLeft"));
-            this.currentCar.getBackSprite().setVisibility(false);
-            this.currentCar.addChild(this.currentCar.getBackSprite());
-            this.currentCar.getBackSprite().finishMesh();
-            world.addObject(this.currentCar.getBackSprite());
-            this.currentCar.setFrontSprite(new TrackRunner(this.itemModels[13].cloneObject(), GameConfig.partTag, "CollRight"));
-            this.currentCar.getFrontSprite().setVisibility(false);
-            this.currentCar.addChild(this.currentCar.getFrontSprite());
-            this.currentCar.getFrontSprite().finishMesh();
-            world.addObject(this.currentCar.getFrontSprite());
+            this.currentCar.setLeftSpark(new TrackRunner(this.itemModels[12].cloneObject(), GameConfig.partTag, "CollLeft"));
+            this.currentCar.getLeftSpark().setVisibility(false);
+            this.currentCar.addChild(this.currentCar.getLeftSpark());
+            this.currentCar.getLeftSpark().finishMesh();
+            world.addObject(this.currentCar.getLeftSpark());
+            this.currentCar.setRightSpark(new TrackRunner(this.itemModels[13].cloneObject(), GameConfig.partTag, "CollRight"));
+            this.currentCar.getRightSpark().setVisibility(false);
+            this.currentCar.addChild(this.currentCar.getRightSpark());
+            this.currentCar.getRightSpark().finishMesh();
+            world.addObject(this.currentCar.getRightSpark());
         }
 
         this.currentCar.setLastSprite(new TrackRunner(this.itemModels[12].cloneObject(), GameConfig.bodyTag, "hurt"));

@@ -183,14 +183,14 @@ public final class TextureLoader {
 					// different folders share one pack entry. If the cache has no such key, get
 					// returns null and the next line throws NullPointerException, which this
 					// method does not catch.
-					currentEntry = (TexturePackEntry) textureCache.entries.get(currentName);
-					String currentTextPackName = currentEntry.getPackName();
+					currentEntry = textureCache.entries.get(currentName);
+					String packName = currentEntry.getPackName();
 					// also requires this pack entry to be present
-					((TexturePackEntry) textureCache.entries.get("car_youxinei_danqidikuang")).getPackName();
+					textureCache.entries.get("car_youxinei_danqidikuang").getPackName();
 					info.setStandalone(false);
 					info.setId(id);
 					info.setName(currentName);
-					info.setPackName(currentTextPackName);
+					info.setPackName(packName);
 					// This branch has no duplicate check. Loading an id again replaces its
 					// loadedInfos record and calls loadPKM again.
 					loadedInfos.put(id, info);

@@ -56,7 +56,7 @@ public final class TrackRunner extends EffectGroup {
 	public float smoothPitch;
 
 	public SimpleVector position;
-	public SimpleVector normal;
+	public SimpleVector segmentPosition;
 	public float distance;
 	public boolean airborne;
 	public float flightY;
@@ -81,17 +81,17 @@ public final class TrackRunner extends EffectGroup {
 	private int spinDir;
 	private float recoverSpin;
 	private boolean canSpin;
-	int trackId;
+	int boostEffect;
 	int lapCount;
 	int boost;
 	int speedLimit;
-	int scoreA = 0;
-	int scoreB = 0;
-	int combo = 0;
+	int missileLevel = 0;
+	int stageLevel = 0;
+	int dashLevel = 0;
 	int maxDistance = 0;
 	int cooldown = 0;
-	int rank = 0;
-	int pulseCount = 0;
+	int boostDuration = 0;
+	int missileSpeed = 0;
 	float sizeScale = 0.0F;
 	int fadeTime = 0;
 	float hitScale = 0.0F;
@@ -109,7 +109,7 @@ public final class TrackRunner extends EffectGroup {
 	TrackRunner boostSprite = null;
 	Object3D cachedMesh = null;
 	Object3D cachedMeshB = null;
-	TrackRunner trailSprite = null;
+	TrackRunner shadow = null;
 	TrackRunner flashSprite = null;
 	public float wobble = 0.0F;
 	public String textureName = "";
@@ -122,18 +122,18 @@ public final class TrackRunner extends EffectGroup {
 	public float baseScale = 0.0F;
 	int stage = 0;
 	int luck = 0;
-	public float width = 0.0F;
+	public float acceleration = 0.0F;
 	public boolean hasMoved = false;
 	TrackRunner missileSprite = null;
 	boolean landed = false;
 	public boolean guarded = false;
-	TrackRunner shadowSprite = null;
-	TrackRunner sideSpriteA = null;
-	TrackRunner sideSpriteB = null;
-	TrackRunner sideSpriteC = null;
-	TrackRunner sideSpriteD = null;
-	TrackRunner backSprite = null;
-	TrackRunner frontSprite = null;
+	TrackRunner chassis = null;
+	TrackRunner wheelLeftTop = null;
+	TrackRunner wheelRightTop = null;
+	TrackRunner wheelLeftBottom = null;
+	TrackRunner wheelRightBottom = null;
+	TrackRunner leftSpark = null;
+	TrackRunner rightSpark = null;
 	TrackRunner hurtSprite = null;
 	TrackRunner lastSprite = null;
 	Long appearTime = 0L;
@@ -240,12 +240,12 @@ public final class TrackRunner extends EffectGroup {
 	 * wrap. For example, a = 3.0, b = -3.0 and t = 0.5 give about pi instead of 0.
 	 */
 	private static float lerpAngle(float a, float b, float t) {
-		if (Math.abs(a - b) > 3.141592653589793d) {
+		if (Math.abs(a - b) > Math.PI) {
 			if (a < 0.0f) {
-				a = (float) (((double) a) + 6.283185307179586d);
+				a = (float) (a + Math.PI * 2);
 			}
 			if (b < 0.0f) {
-				b = (float) (((double) b) + 6.283185307179586d);
+				b = (float) (b + Math.PI * 2);
 			}
 		}
 		return MathUtil.normalizeAngle((a * t) + (b * (1.0f - t)));
@@ -332,8 +332,8 @@ public final class TrackRunner extends EffectGroup {
 				smoothPitch = (-(float) Math.atan2(groundY - flightY
 						+ startY, airDistance + 20.0F)) / 2.0F;
 
-				if (trailSprite != null) {
-					trailSprite.setVisibility(false);
+				if (shadow != null) {
+					shadow.setVisibility(false);
 				}
 			}
 			// Once per jump, within 3 units of the ground, the camera switches to preset 5 and the
@@ -353,8 +353,8 @@ public final class TrackRunner extends EffectGroup {
 				airborne = false;
 				recoverSpin = spinAngle;
 				spinAngle = 0.0f;
-				if (trailSprite != null) {
-					trailSprite.setVisibility(true);
+				if (shadow != null) {
+					shadow.setVisibility(true);
 				}
 			}
 		}
@@ -370,7 +370,7 @@ public final class TrackRunner extends EffectGroup {
 			rotateX(-smoothPitch);
 		}
 
-		rotateY((float) (((1.5707963267948966d - ((double) this.smoothYaw)) + 3.141592653589793d)));
+		rotateY((float) (Math.PI / 2 - this.smoothYaw + Math.PI));
 
 		// The translation is cleared by moving by its negative, then set to the track position.
 		// The player sits 0.05 lower and a held object 1.0 lower.
@@ -400,13 +400,13 @@ public final class TrackRunner extends EffectGroup {
 			// Exponential easing: x moves 2.5% and y and roll 3% of the gap per frame. For
 			// example, y going from 10 to 23 reaches 10.39 after one frame.
 			if (!this.smoothOffset.equals(this.targetOffset)) {
-				float f = ((this.smoothOffset.x * 0.975f) + (this.targetOffset.x * 0.025f));
-				float f2 = ((this.smoothOffset.y * 0.97f) + (this.targetOffset.y * 0.03f));
-				float f3 = ((this.smoothOffset.z * 0.97f) + (this.targetOffset.z * 0.03f));
-				this.smoothOffset.set(f, f2, f3);
+				float offsetX = ((this.smoothOffset.x * 0.975f) + (this.targetOffset.x * 0.025f));
+				float offsetY = ((this.smoothOffset.y * 0.97f) + (this.targetOffset.y * 0.03f));
+				float roll = ((this.smoothOffset.z * 0.97f) + (this.targetOffset.z * 0.03f));
+				this.smoothOffset.set(offsetX, offsetY, roll);
 			}
 			RandomUtil.followCamera(RaceScene.camera, this, this.smoothOffset);
-			cameraYaw = (float) (1.5707963267948966D - this.smoothYaw + 3.141592653589793D);
+			cameraYaw = (float) (Math.PI / 2 - this.smoothYaw + Math.PI);
 			// In both steer modes shakeDirection moves cameraAngle 2 degrees per frame, and more
 			// than 5 degrees counts as steering.
 			if (GameConfig.steerMode == 0) {
@@ -509,7 +509,7 @@ public final class TrackRunner extends EffectGroup {
 		// plus the offset inside the current segment. For example, with segment 3, segment 2
 		// ending at 120, lap 2, a total length of 1000 and an offset of 5, distance is 2125 and
 		// localDistance is 125.
-		this.distance = (this.segmentIndex > 0 ? ((TrackPoint) this.track
+		this.distance = (this.segmentIndex > 0 ? (this.track
 				.get(this.segmentIndex - 1)).endDistance
 				: firstSegmentStart)
 				+ this.lapCounter * this.track.totalLength
@@ -547,8 +547,8 @@ public final class TrackRunner extends EffectGroup {
 		return sectionId;
 	}
 
-	public final int getTrackId() {
-		return trackId;
+	public final int getBoostEffect() {
+		return boostEffect;
 	}
 
 	public final int getLapCount() {
@@ -563,8 +563,8 @@ public final class TrackRunner extends EffectGroup {
 		return cooldown;
 	}
 
-	public final int getRank() {
-		return rank;
+	public final int getBoostDuration() {
+		return boostDuration;
 	}
 
 	/**
@@ -626,18 +626,18 @@ public final class TrackRunner extends EffectGroup {
 		} else {
 			clearTranslation();
 			clearRotation();
-			int i = RaceScene.playerCar.segmentIndex;
+			int playerSegment = RaceScene.playerCar.segmentIndex;
 			int randomIndex = 0;
 			// The spread ahead depends on the sub mode: 40-60 segments in mode 6, twice 20-40 in
 			// mode 3, and four times 20-40 otherwise.
 			if (RaceScene.getSubMode() == 6) {
-				randomIndex = (RandomUtil.randomInt(40, 60) * 1 + i + RaceScene.playerCar.track.pointCount)
+				randomIndex = (RandomUtil.randomInt(40, 60) * 1 + playerSegment + RaceScene.playerCar.track.pointCount)
 						% RaceScene.playerCar.track.pointCount;
 			} else if (RaceScene.getSubMode() == 3) {
-				randomIndex = (RandomUtil.randomInt(20, 40) * 2 + i + RaceScene.playerCar.track.pointCount)
+				randomIndex = (RandomUtil.randomInt(20, 40) * 2 + playerSegment + RaceScene.playerCar.track.pointCount)
 						% RaceScene.playerCar.track.pointCount;
 			} else {
-				randomIndex = (RandomUtil.randomInt(20, 40) * 4 + i + RaceScene.playerCar.track.pointCount)
+				randomIndex = (RandomUtil.randomInt(20, 40) * 4 + playerSegment + RaceScene.playerCar.track.pointCount)
 						% RaceScene.playerCar.track.pointCount;
 			}
 			// In modes 3 and 6 a raceInfo with both ids nonzero replaces the range, still doubled.
@@ -646,7 +646,7 @@ public final class TrackRunner extends EffectGroup {
 					&& RaceScene.raceInfo.getSectionId() != 0
 					&& RaceScene.raceInfo.getTrackId() != 0) {
 				randomIndex = (RandomUtil.randomInt(RaceScene.raceInfo.getSectionId(),
-						RaceScene.raceInfo.getTrackId()) * 2 + i + RaceScene.playerCar.track.pointCount)
+						RaceScene.raceInfo.getTrackId()) * 2 + playerSegment + RaceScene.playerCar.track.pointCount)
 						% RaceScene.playerCar.track.pointCount;
 			}
 			this.segmentIndex = randomIndex;
@@ -678,12 +678,12 @@ public final class TrackRunner extends EffectGroup {
 		return baseScale;
 	}
 
-	public final int getScoreA() {
-		return scoreA;
+	public final int getMissileLevel() {
+		return missileLevel;
 	}
 
-	public final int getScoreB() {
-		return scoreB;
+	public final int getStageLevel() {
+		return stageLevel;
 	}
 
 	public final void turnAside() {
@@ -721,9 +721,9 @@ public final class TrackRunner extends EffectGroup {
 	 */
 	public final void updateDistance(float step, float sideMove) {
 		this.reachedEdge = false;
-		TrackPoint currentSegment = (TrackPoint) this.track
+		TrackPoint currentSegment = this.track
 				.get(this.segmentIndex);
-		this.normal = currentSegment.position;
+		this.segmentPosition = currentSegment.position;
 		float cos = (float) Math.cos(this.heading);
 		float sin = (float) Math.sin(this.heading);
 		float moveX = step * cos;
@@ -819,7 +819,7 @@ public final class TrackRunner extends EffectGroup {
 			}
 			float previousAngle = currentSegment.angle;
 
-			currentSegment = (TrackPoint) this.track
+			currentSegment = this.track
 					.get(this.segmentIndex);
 
 			length = currentSegment.lengthAt(
@@ -828,11 +828,11 @@ public final class TrackRunner extends EffectGroup {
 			// Subtracting the change in segment angle keeps the car's world direction while
 			// heading stays relative to the new segment. Heading is then normalized and clamped to
 			// +-0.3927 rad (pi/8, 22.5 degrees).
-			float f4 = currentSegment.angle - previousAngle;
+			float angleChange = currentSegment.angle - previousAngle;
 			if (currentSegment.angle < 0.0f) {
-				f4 += 6.283186F;
+				angleChange += 6.283186F;
 			}
-			this.heading -= f4;
+			this.heading -= angleChange;
 			this.heading = MathUtil.normalizeAngle(this.heading);
 			if (this.heading > 0.392699f) {
 				this.heading = 0.392699f;
@@ -1008,7 +1008,7 @@ public final class TrackRunner extends EffectGroup {
 				mode = 11;
 			}
 			// The missile lives 10 s from the car's transformed centre and copies its segment and
-			// lateral offset. Its maxSpeed and speed both become pulseCount from
+			// lateral offset. Its maxSpeed and speed both become missileSpeed from
 			// applyMissileLevel.
 			if (mode == 8) {
 				this.missileSprite.effectEnd = RaceScene.currentTime + 10000L;
@@ -1034,10 +1034,10 @@ public final class TrackRunner extends EffectGroup {
 				} else {
 					this.missileSprite.setAdditionalColor(new RGBColor(255, 255, 255));
 				}
-				this.missileSprite.maxSpeed = pulseCount;
+				this.missileSprite.maxSpeed = missileSpeed;
 
-				this.missileSprite.speed = (pulseCount > missileSprite.maxSpeed ? missileSprite.maxSpeed
-						: pulseCount);
+				this.missileSprite.speed = (missileSpeed > missileSprite.maxSpeed ? missileSprite.maxSpeed
+						: missileSpeed);
 				if ((isPlayer) || (!offscreen)) {
 					if (GameConfig.soundOn) {
 						EventSender.play(SoundManager.MISSILE, 0.5F, 0,
@@ -1100,12 +1100,12 @@ public final class TrackRunner extends EffectGroup {
 				}
 
 				// If the player shares this car's track, a banner is scheduled after bannerDelay.
-				ArrayList findCarsAtSameTrack = RaceScene.carPool
+				ArrayList carsOnSameTrack = RaceScene.carPool
 						.findNeighbors(this);
 
-				if (findCarsAtSameTrack != null) {
-					for (int i = 0; i < findCarsAtSameTrack.size(); i++) {
-						if (((TrackRunner) findCarsAtSameTrack.get(i)).equals(
+				if (carsOnSameTrack != null) {
+					for (int i = 0; i < carsOnSameTrack.size(); i++) {
+						if (((TrackRunner) carsOnSameTrack.get(i)).equals(
 								RaceScene.playerCar)) {
 							RaceScene.bottomBannerImage = "tsh_shandianyujing";
 							RaceScene.bannerShownAtB = RaceScene.currentTime
@@ -1153,17 +1153,17 @@ public final class TrackRunner extends EffectGroup {
 	}
 
 	/**
-	 * Requires all four side sprites, the trail and the shadow to be set. hideAll and showAll
+	 * Requires all four wheels, the shadow and the chassis to be set. hideAll and showAll
 	 * check for null instead.
 	 */
 	public final void setAllVisible(boolean visible) {
 		setVisibility(visible);
-		sideSpriteC.setVisibility(visible);
-		sideSpriteA.setVisibility(visible);
-		sideSpriteD.setVisibility(visible);
-		sideSpriteB.setVisibility(visible);
-		trailSprite.setVisibility(visible);
-		shadowSprite.setVisibility(visible);
+		wheelLeftBottom.setVisibility(visible);
+		wheelLeftTop.setVisibility(visible);
+		wheelRightBottom.setVisibility(visible);
+		wheelRightTop.setVisibility(visible);
+		shadow.setVisibility(visible);
+		chassis.setVisibility(visible);
 	}
 
 	/**
@@ -1221,8 +1221,8 @@ public final class TrackRunner extends EffectGroup {
 		return invincibleTime;
 	}
 
-	public final int getCombo() {
-		return combo;
+	public final int getDashLevel() {
+		return dashLevel;
 	}
 
 	public final Long getShieldEnd() {
@@ -1239,7 +1239,7 @@ public final class TrackRunner extends EffectGroup {
 		this.position = new SimpleVector(this.track.startPoint);
 		this.needsReset = true;
 
-		TrackPoint segment = (TrackPoint) this.track.get(0);
+		TrackPoint segment = this.track.get(0);
 		this.yaw = ((float) Math.atan2(0.0d, segment.forwardScale))
 				+ segment.angle;
 		this.pitch = (float) Math.asin(segment.slopeSin);
@@ -1305,21 +1305,21 @@ public final class TrackRunner extends EffectGroup {
 	 */
 	public final void updateDistanceAt(float step, float lateralOffset) {
 		this.reachedEdge = false;
-		TrackPoint myseg = (TrackPoint) this.track
+		TrackPoint currentSegment = this.track
 				.get(this.segmentIndex);
 
-		this.normal = myseg.position;
+		this.segmentPosition = currentSegment.position;
 
 		float cos = (float) Math.cos(this.heading);
 		Math.sin(this.heading);
-		float moveHeight = cos * step;
+		float moveX = cos * step;
 
 		// With heading near +-pi/2, cos is near 0 and the 80% floor takes over. For example, step
 		// 2 at heading 1.4 moves 0.34, which is raised to 1.6.
 		this.minStep = 0.8f * step;
-		this.trackOffset = (moveHeight < this.minStep ? this.minStep : moveHeight) + this.trackOffset;
+		this.trackOffset = (moveX < this.minStep ? this.minStep : moveX) + this.trackOffset;
 
-		myseg.lengthAt(-this.lateralOffset, this.track.halfWidth);
+		currentSegment.lengthAt(-this.lateralOffset, this.track.halfWidth);
 		this.lateralOffset = lateralOffset;
 
 		if (this.lateralOffset <= 0.1F - this.track.halfWidth) {
@@ -1334,16 +1334,16 @@ public final class TrackRunner extends EffectGroup {
 			this.lateralOffset = this.track.halfWidth - 0.1F;
 		}
 
-		this.position = myseg.pointAt(this.trackOffset,
+		this.position = currentSegment.pointAt(this.trackOffset,
 				-this.lateralOffset);
-		this.yaw = MathUtil.normalizeAngle(myseg.angle);
+		this.yaw = MathUtil.normalizeAngle(currentSegment.angle);
 		this.pitch = MathUtil
-				.normalizeAngle((float) Math.asin(myseg.slopeSin));
+				.normalizeAngle((float) Math.asin(currentSegment.slopeSin));
 
 		if (!isActive) {
 			updateAnimation(false);
 		}
-		float length = myseg.lengthAt(-this.lateralOffset,
+		float length = currentSegment.lengthAt(-this.lateralOffset,
 				this.track.halfWidth);
 		while (this.trackOffset > length) {
 			this.trackOffset -= length;
@@ -1360,20 +1360,20 @@ public final class TrackRunner extends EffectGroup {
 					float savedOffset = this.trackOffset;
 					Math.cos(this.heading);
 					Math.sin(this.heading);
-					myseg.lengthAt(-this.lateralOffset,
+					currentSegment.lengthAt(-this.lateralOffset,
 							this.track.halfWidth);
 				}
 			}
-			float previousAngle = myseg.angle;
-			myseg = (TrackPoint) this.track
+			float previousAngle = currentSegment.angle;
+			currentSegment = this.track
 					.get(this.segmentIndex);
-			length = myseg.lengthAt(-this.lateralOffset,
+			length = currentSegment.lengthAt(-this.lateralOffset,
 					this.track.halfWidth);
-			float f5 = myseg.angle - previousAngle;
-			if (myseg.angle < 0.0f) {
-				f5 += 6.283186F;
+			float angleChange = currentSegment.angle - previousAngle;
+			if (currentSegment.angle < 0.0f) {
+				angleChange += 6.283186F;
 			}
-			this.heading -= f5;
+			this.heading -= angleChange;
 			this.heading = MathUtil.normalizeAngle(this.heading);
 			if (this.heading > 1.570796f) {
 				this.heading = 1.570796f;
@@ -1406,22 +1406,22 @@ public final class TrackRunner extends EffectGroup {
 		this.trackOffset = startOffset;
 		this.lateralOffset = lateralOffset;
 		this.heading = 0.0f;
-		TrackPoint obj;
-		for (obj = (TrackPoint) this.track.get(this.segmentIndex); this.trackOffset >= obj.length; obj = (TrackPoint) this.track
+		TrackPoint segment;
+		for (segment = this.track.get(this.segmentIndex); this.trackOffset >= segment.length; segment = this.track
 				.get(this.segmentIndex)) {
-			this.trackOffset -= obj.length;
+			this.trackOffset -= segment.length;
 			this.segmentIndex++;
 			if (this.segmentIndex >= this.track.pointCount) {
 				this.segmentIndex -= this.track.pointCount;
 			}
 		}
-		this.position = obj.pointAt(this.trackOffset, -lateralOffset);
+		this.position = segment.pointAt(this.trackOffset, -lateralOffset);
 		float cos = (float) Math.cos(0.0d);
 		this.yaw = MathUtil.normalizeAngle(((float) Math.atan2(
-				(float) Math.sin(0.0d), (obj.forwardScale * cos)))
-				+ obj.angle);
+				(float) Math.sin(0.0d), (segment.forwardScale * cos)))
+				+ segment.angle);
 		this.pitch = MathUtil
-				.normalizeAngle((float) Math.asin((obj.slopeSin * cos)));
+				.normalizeAngle((float) Math.asin((segment.slopeSin * cos)));
 		updateAnimation(false);
 	}
 
@@ -1446,8 +1446,8 @@ public final class TrackRunner extends EffectGroup {
 		world.addObject(this);
 	}
 
-	public final void setBackSprite(TrackRunner backSprite) {
-		this.backSprite = backSprite;
+	public final void setLeftSpark(TrackRunner leftSpark) {
+		this.leftSpark = leftSpark;
 	}
 
 	public final void setHideTime(Long hideTime) {
@@ -1476,15 +1476,15 @@ public final class TrackRunner extends EffectGroup {
 
 	public final void addWithPartsToWorld(World world) {
 		world.addObject(this);
-		world.addObject(this.sideSpriteA);
-		world.addObject(this.sideSpriteB);
-		world.addObject(this.sideSpriteD);
-		world.addObject(this.sideSpriteC);
-		world.addObject(this.shadowSprite);
+		world.addObject(this.wheelLeftTop);
+		world.addObject(this.wheelRightTop);
+		world.addObject(this.wheelRightBottom);
+		world.addObject(this.wheelLeftBottom);
+		world.addObject(this.chassis);
 	}
 
-	public final void setFrontSprite(TrackRunner frontSprite) {
-		this.frontSprite = frontSprite;
+	public final void setRightSpark(TrackRunner rightSpark) {
+		this.rightSpark = rightSpark;
 	}
 
 	public final void setExpireTime(Long expireTime) {
@@ -1506,36 +1506,36 @@ public final class TrackRunner extends EffectGroup {
 		this.sectionId = sectionId;
 	}
 
-	public final void setSideSpriteA(TrackRunner sprite) {
-		this.sideSpriteA = sprite;
+	public final void setWheelLeftTop(TrackRunner sprite) {
+		this.wheelLeftTop = sprite;
 	}
 
 	public final void setEffectEnd(Long effectEnd) {
 		this.effectEnd = effectEnd;
 	}
 
-	public final TrackRunner getBackSprite() {
-		return backSprite;
+	public final TrackRunner getLeftSpark() {
+		return leftSpark;
 	}
 
-	public final void setWidth(float width) {
-		this.width = width;
+	public final void setAcceleration(float acceleration) {
+		this.acceleration = acceleration;
 	}
 
-	public final void setTrackId(int trackId) {
-		this.trackId = trackId;
+	public final void setBoostEffect(int boostEffect) {
+		this.boostEffect = boostEffect;
 	}
 
-	public final void setSideSpriteB(TrackRunner sprite) {
-		this.sideSpriteB = sprite;
+	public final void setWheelRightTop(TrackRunner sprite) {
+		this.wheelRightTop = sprite;
 	}
 
 	public final void setFadeEndTime(Long fadeEndTime) {
 		this.fadeEndTime = fadeEndTime;
 	}
 
-	public final TrackRunner getFrontSprite() {
-		return frontSprite;
+	public final TrackRunner getRightSpark() {
+		return rightSpark;
 	}
 
 	public final void setBaseScale(float baseScale) {
@@ -1546,8 +1546,8 @@ public final class TrackRunner extends EffectGroup {
 		this.lapCount = lapCount;
 	}
 
-	public final void setSideSpriteC(TrackRunner sprite) {
-		this.sideSpriteC = sprite;
+	public final void setWheelLeftBottom(TrackRunner sprite) {
+		this.wheelLeftBottom = sprite;
 	}
 
 	public final void setGlowEndTime(Long glowEndTime) {
@@ -1566,8 +1566,8 @@ public final class TrackRunner extends EffectGroup {
 		this.maxDistance = 5000;
 	}
 
-	public final void setSideSpriteD(TrackRunner sprite) {
-		this.sideSpriteD = sprite;
+	public final void setWheelRightBottom(TrackRunner sprite) {
+		this.wheelRightBottom = sprite;
 	}
 
 	public final void setGuardEndTime(Long guardEndTime) {
@@ -1586,8 +1586,8 @@ public final class TrackRunner extends EffectGroup {
 		this.cooldown = cooldown;
 	}
 
-	public final void setShadowSprite(TrackRunner sprite) {
-		this.shadowSprite = sprite;
+	public final void setChassis(TrackRunner sprite) {
+		this.chassis = sprite;
 	}
 
 	public final void setShieldEnd(Long shieldEnd) {
@@ -1628,16 +1628,16 @@ public final class TrackRunner extends EffectGroup {
 		}
 	}
 
-	public final void setRank(int rank) {
-		this.rank = rank;
+	public final void setBoostDuration(int boostDuration) {
+		this.boostDuration = boostDuration;
 	}
 
-	public final void setFlashSprite(TrackRunner sprite) {
+	public final void setBoostSprite(TrackRunner sprite) {
 		this.boostSprite = sprite;
 	}
 
-	public final TrackRunner getShadowSprite() {
-		return shadowSprite;
+	public final TrackRunner getChassis() {
+		return chassis;
 	}
 
 	/**
@@ -1656,12 +1656,12 @@ public final class TrackRunner extends EffectGroup {
 		return trackRunner;
 	}
 
-	public final void setTrailSprite(TrackRunner sprite) {
-		this.trailSprite = sprite;
+	public final void setShadow(TrackRunner sprite) {
+		this.shadow = sprite;
 	}
 
-	public final TrackRunner getSideSpriteA() {
-		return sideSpriteA;
+	public final TrackRunner getWheelLeftTop() {
+		return wheelLeftTop;
 	}
 
 	public final void knockOutSideways(int value) {
@@ -1674,20 +1674,20 @@ public final class TrackRunner extends EffectGroup {
 		this.shieldSprite = sprite;
 	}
 
-	public final TrackRunner getSideSpriteB() {
-		return sideSpriteB;
+	public final TrackRunner getWheelRightTop() {
+		return wheelRightTop;
 	}
 
 	public final void clearBoost(int value) {
 		this.boost = 0;
 	}
 
-	public final void setHitTarget(TrackRunner sprite) {
+	public final void setMissileSprite(TrackRunner sprite) {
 		this.missileSprite = sprite;
 	}
 
-	public final TrackRunner getSideSpriteC() {
-		return sideSpriteC;
+	public final TrackRunner getWheelLeftBottom() {
+		return wheelLeftBottom;
 	}
 
 	public final void setSpeedLimit(int speedLimit) {
@@ -1699,8 +1699,8 @@ public final class TrackRunner extends EffectGroup {
 		this.lastSprite = sprite;
 	}
 
-	public final TrackRunner getSideSpriteD() {
-		return sideSpriteD;
+	public final TrackRunner getWheelRightBottom() {
+		return wheelRightBottom;
 	}
 
 	public final void setStage(int stage) {
@@ -1719,20 +1719,20 @@ public final class TrackRunner extends EffectGroup {
 		this.luck = luck;
 	}
 
-	public final TrackRunner getFlashSprite() {
+	public final TrackRunner getBoostSprite() {
 		return boostSprite;
 	}
 
-	public final void setScoreA(int scoreA) {
-		this.scoreA = scoreA;
+	public final void setMissileLevel(int missileLevel) {
+		this.missileLevel = missileLevel;
 	}
 
-	public final TrackRunner getTrailSprite() {
-		return trailSprite;
+	public final TrackRunner getShadow() {
+		return shadow;
 	}
 
-	public final void setScoreB(int scoreB) {
-		this.scoreB = scoreB;
+	public final void setStageLevel(int stageLevel) {
+		this.stageLevel = stageLevel;
 	}
 
 	public final TrackRunner getShield() {
@@ -1740,12 +1740,12 @@ public final class TrackRunner extends EffectGroup {
 	}
 
 	/**
-	 * Cooldown rises from 750 to 2000 and pulse from 12 to 18 by level bands. For example, level 9
-	 * gives 1500 and 16. The pulse becomes the missile speed.
+	 * Cooldown rises from 750 to 2000 and missile speed from 12 to 18 by level bands. For example, level 9
+	 * gives 1500 and 16.
 	 */
 	public final void applyMissileLevel(int level) {
 		int cooldownValue = 750;
-		int pulseValue = 12;
+		int speedValue = 12;
 		if (level >= 2 && level <= 5) {
 			cooldownValue = 1250;
 		} else if (level >= 6 && level <= 9) {
@@ -1756,35 +1756,35 @@ public final class TrackRunner extends EffectGroup {
 			cooldownValue = 2000;
 		}
 		if (level >= 4 && level <= 7) {
-			pulseValue = 14;
+			speedValue = 14;
 		} else if (level >= 8 && level <= 10) {
-			pulseValue = 16;
+			speedValue = 16;
 		} else if (level >= 11) {
-			pulseValue = 18;
+			speedValue = 18;
 		}
 		this.cooldown = cooldownValue;
-		this.pulseCount = pulseValue;
+		this.missileSpeed = speedValue;
 	}
 
 	public final void hideAll() {
 		setVisibility(false);
-		if (shadowSprite != null)
-			shadowSprite.setVisibility(false);
+		if (chassis != null)
+			chassis.setVisibility(false);
 
-		if (sideSpriteA != null)
-			sideSpriteA.setVisibility(false);
+		if (wheelLeftTop != null)
+			wheelLeftTop.setVisibility(false);
 
-		if (sideSpriteC != null)
-			sideSpriteC.setVisibility(false);
+		if (wheelLeftBottom != null)
+			wheelLeftBottom.setVisibility(false);
 
-		if (sideSpriteD != null)
-			sideSpriteD.setVisibility(false);
+		if (wheelRightBottom != null)
+			wheelRightBottom.setVisibility(false);
 
-		if (sideSpriteB != null)
-			sideSpriteB.setVisibility(false);
+		if (wheelRightTop != null)
+			wheelRightTop.setVisibility(false);
 
-		if (trailSprite != null)
-			trailSprite.setVisibility(false);
+		if (shadow != null)
+			shadow.setVisibility(false);
 	}
 
 	/**
@@ -1854,23 +1854,23 @@ public final class TrackRunner extends EffectGroup {
 
 	public final void showAll() {
 		setVisibility(true);
-		if (shadowSprite != null)
-			shadowSprite.setVisibility(true);
+		if (chassis != null)
+			chassis.setVisibility(true);
 
-		if (sideSpriteA != null)
-			sideSpriteA.setVisibility(true);
+		if (wheelLeftTop != null)
+			wheelLeftTop.setVisibility(true);
 
-		if (sideSpriteC != null)
-			sideSpriteC.setVisibility(true);
+		if (wheelLeftBottom != null)
+			wheelLeftBottom.setVisibility(true);
 
-		if (sideSpriteD != null)
-			sideSpriteD.setVisibility(true);
+		if (wheelRightBottom != null)
+			wheelRightBottom.setVisibility(true);
 
-		if (sideSpriteB != null)
-			sideSpriteB.setVisibility(true);
+		if (wheelRightTop != null)
+			wheelRightTop.setVisibility(true);
 
-		if (trailSprite != null)
-			trailSprite.setVisibility(true);
+		if (shadow != null)
+			shadow.setVisibility(true);
 	}
 
 	/**
@@ -1919,23 +1919,23 @@ public final class TrackRunner extends EffectGroup {
 		return maxSpeed;
 	}
 
-	public final void setCombo(int combo) {
-		this.combo = combo;
+	public final void setDashLevel(int dashLevel) {
+		this.dashLevel = dashLevel;
 	}
 
 	public final float getSpeed() {
 		return speed;
 	}
 
-	public final float getWidth() {
-		return width;
+	public final float getAcceleration() {
+		return acceleration;
 	}
 
 	public final long getLastHitTime() {
 		return lastHitTime;
 	}
 
-	public final TrackRunner getHitTarget() {
+	public final TrackRunner getMissileSprite() {
 		return missileSprite;
 	}
 
@@ -1943,10 +1943,10 @@ public final class TrackRunner extends EffectGroup {
 	 * Each call adds -8 * speed degrees to every wheel, so rotation accumulates.
 	 */
 	public final void spinWheels() {
-		sideSpriteA.rotateX(MathUtil.toRadians(-speed * 8.0F));
-		sideSpriteB.rotateX(MathUtil.toRadians(-speed * 8.0F));
-		sideSpriteC.rotateX(MathUtil.toRadians(-speed * 8.0F));
-		sideSpriteD.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		wheelLeftTop.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		wheelRightTop.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		wheelLeftBottom.rotateX(MathUtil.toRadians(-speed * 8.0F));
+		wheelRightBottom.rotateX(MathUtil.toRadians(-speed * 8.0F));
 	}
 
 }

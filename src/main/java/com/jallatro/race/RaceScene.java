@@ -976,10 +976,10 @@ public class RaceScene extends BaseScene {
         if (hasSteerCommand) {
             playerCar.steer(shakeOffset);
         }
-        // Speed rises by width each frame. It can overshoot maxSpeed for one frame and is clamped
+        // Speed rises by acceleration each frame. It can overshoot maxSpeed for one frame and is clamped
         // on the next.
         if (playerCar.speed < playerCar.maxSpeed) {
-            playerCar.speed += playerCar.width;
+            playerCar.speed += playerCar.acceleration;
         } else if (playerCar.speed > playerCar.maxSpeed) {
             playerCar.speed = playerCar.maxSpeed;
         }
@@ -1005,7 +1005,7 @@ public class RaceScene extends BaseScene {
         playerCar.updateDistance(playerCar.speed, 0.0F);
         for (int i2 = 0; i2 < cars.length; i2++) {
             if (cars[i2].speed < cars[i2].maxSpeed) {
-                cars[i2].speed += cars[i2].width;
+                cars[i2].speed += cars[i2].acceleration;
             } else if (cars[i2].speed > cars[i2].maxSpeed) {
                 cars[i2].speed = cars[i2].maxSpeed;
             }
@@ -1031,13 +1031,13 @@ public class RaceScene extends BaseScene {
         carPool.startTime = System.currentTimeMillis();
         // A visible hit target that comes within reach of another car hits that car.
         for (int i2 = 0; i2 < carPool.objects.size(); i2++) {
-            if (((TrackRunner) carPool.objects.get(i2)).getHitTarget() != null && ((TrackRunner) carPool.objects.get(i2)).getHitTarget().getVisibility()) {
+            if (((TrackRunner) carPool.objects.get(i2)).getMissileSprite() != null && ((TrackRunner) carPool.objects.get(i2)).getMissileSprite().getVisibility()) {
                 for (int i3 = 0; i3 < carPool.objects.size(); i3++) {
                     // The i2 != i3 test stops a car's own hit target from hitting itself. The
                     // reach is a distance of less than 7 between transformed centres.
-                    if (((TrackRunner) carPool.objects.get(i2)).getHitTarget().getTransformedCenter()
+                    if (((TrackRunner) carPool.objects.get(i2)).getMissileSprite().getTransformedCenter()
                             .distance(((TrackRunner) carPool.objects.get(i3)).getTransformedCenter()) < 7.0F && i2 != i3) {
-                        ((TrackRunner) carPool.objects.get(i2)).getHitTarget().setVisibility(false);
+                        ((TrackRunner) carPool.objects.get(i2)).getMissileSprite().setVisibility(false);
                         // A car with no shield object gets neither the shielded tip nor the bomb.
                         // It is still counted by recordHit below if it is the player.
                         if (((TrackRunner) carPool.objects.get(i3)).getShield() != null) {
@@ -1076,7 +1076,7 @@ public class RaceScene extends BaseScene {
                                     }
                                     // A shooter whose getBonusA() is 15 or more gets the same
                                     // effect 2 used for long drifts.
-                                    if (((TrackRunner) carPool.objects.get(i2)).getScoreA() >= 15) {
+                                    if (((TrackRunner) carPool.objects.get(i2)).getMissileLevel() >= 15) {
                                         ((TrackRunner) carPool.objects.get(i2)).triggerEffect(2, ((TrackRunner) carPool.objects.get(i2)).getCooldown());
                                     }
                                 }
@@ -2023,26 +2023,26 @@ public class RaceScene extends BaseScene {
 
 		playerCar.clearBoost(0);
 		playerCar.setSpeedLimit(0);
-		playerCar.setScoreA(0);
+		playerCar.setMissileLevel(0);
 
-		playerCar.setScoreB(0);
-		playerCar.setCombo(0);
+		playerCar.setStageLevel(0);
+		playerCar.setDashLevel(0);
 		if (GameConfig.progressLevel >= 2) {
-			playerCar.setScoreA(ItemManager.getInstance()
+			playerCar.setMissileLevel(ItemManager.getInstance()
 					.getItem(0)
 					.getLevel());
-			playerCar.setScoreB(ItemManager.getInstance()
+			playerCar.setStageLevel(ItemManager.getInstance()
 					.getItem(2)
 					.getLevel());
-			playerCar.setCombo(ItemManager.getInstance().getItem(1).getLevel());
+			playerCar.setDashLevel(ItemManager.getInstance().getItem(1).getLevel());
 		}
-		playerCar.applyMissileLevel(playerCar.getScoreA());
-		playerCar.applyStageLevel(playerCar.getScoreB());
-		playerCar.applyDashLevel(playerCar.getCombo());
+		playerCar.applyMissileLevel(playerCar.getMissileLevel());
+		playerCar.applyStageLevel(playerCar.getStageLevel());
+		playerCar.applyDashLevel(playerCar.getDashLevel());
 		playerCar.isPlayer = true;
 
 		playerCar.track = CarModelManager.wayPoints;
-		playerCar.getHitTarget().track = CarModelManager.wayPoints;
+		playerCar.getMissileSprite().track = CarModelManager.wayPoints;
 		playerCar.createGlowSprites();
 		playerCar.addToWorld(world);
 
@@ -2053,14 +2053,14 @@ public class RaceScene extends BaseScene {
 				// gives max 1.7 and base 1.445, about 72% of the event value.
 				playerCar.setMaxSpeed((float) Game.getLocalSpeed());
 				Game.getInstance();
-				playerCar.setWidth((float) Game.getBoostSpeed());
+				playerCar.setAcceleration((float) Game.getBoostSpeed());
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 				playerCar.setBaseScale(playerCar.getMaxSpeed());
 			} else if (getMode() == MODE_CHALLENGE) {
 				Game.getInstance();
 				playerCar.setMaxSpeed((float) Game.getLocalSpeed() * 0.85f);
 				Game.getInstance();
-				playerCar.setWidth((float) Game.getBoostSpeed() * 0.85f);
+				playerCar.setAcceleration((float) Game.getBoostSpeed() * 0.85f);
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed() * 0.85f);
 				playerCar.setBaseScale(playerCar.getMaxSpeed() * 0.85f);
 			} else {
@@ -2080,7 +2080,7 @@ public class RaceScene extends BaseScene {
 
 				float width = (float) GameState.accel
 						.doubleValue();
-				playerCar.setWidth(width);
+				playerCar.setAcceleration(width);
 
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 
@@ -2098,7 +2098,7 @@ public class RaceScene extends BaseScene {
 			}
 		} else if (GameConfig.progressLevel == 0) {
 			playerCar.setMaxSpeed(2.0f);
-			playerCar.setWidth(0.08f);
+			playerCar.setAcceleration(0.08f);
 			playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 		}
 
@@ -2114,18 +2114,18 @@ public class RaceScene extends BaseScene {
 		}
 		if (getMode() == modeSingle) {
 			playerCar.resetMaxDistance(5000);
-			playerCar.setRank(3000);
+			playerCar.setBoostDuration(3000);
 			playerCar.setSectionId(11);
-			playerCar.setTrackId(0);
+			playerCar.setBoostEffect(0);
 			playerCar.setLapCount(8);
 			playerCar.setAppearTime(60000L);
 			playerCar.setHideTime(60000L);
 			playerCar.setExpireTime(30000L);
 		} else if (getMode() == MODE_CHALLENGE) {
 			playerCar.resetMaxDistance(5000);
-			playerCar.setRank(3000);
+			playerCar.setBoostDuration(3000);
 			playerCar.setSectionId(11);
-			playerCar.setTrackId(0);
+			playerCar.setBoostEffect(0);
 			playerCar.setLapCount(8);
 			playerCar.setAppearTime(60000L);
 			playerCar.setHideTime(60000L);
@@ -2133,9 +2133,9 @@ public class RaceScene extends BaseScene {
 		} else if (getMode() == MODE_GUARD) {
 			playerCar.resetMaxDistance(5000);
 			playerCar.setCooldown(interval);
-			playerCar.setRank(3000);
+			playerCar.setBoostDuration(3000);
 			playerCar.setSectionId(11);
-			playerCar.setTrackId(0);
+			playerCar.setBoostEffect(0);
 			playerCar.setLapCount(8);
 			playerCar.setAppearTime(60000L);
 			playerCar.setHideTime(60000L);
@@ -2143,9 +2143,9 @@ public class RaceScene extends BaseScene {
 		} else {
 			playerCar.resetMaxDistance(5000);
 			playerCar.setCooldown(interval);
-			playerCar.setRank(3000);
+			playerCar.setBoostDuration(3000);
 			playerCar.setSectionId(9);
-			playerCar.setTrackId(0);
+			playerCar.setBoostEffect(0);
 			playerCar.setLapCount(4);
 			playerCar.setAppearTime(30000L);
 			playerCar.setHideTime(25000L);
@@ -2188,10 +2188,10 @@ public class RaceScene extends BaseScene {
 								2);
 				cars[i].finishMesh();
 				cars[i].resetMaxDistance(5000);
-				cars[i].setRank(0);
+				cars[i].setBoostDuration(0);
 				cars[i].applyMissileLevel(0);
 				cars[i].setSectionId(9);
-				cars[i].setTrackId(-1);
+				cars[i].setBoostEffect(-1);
 				cars[i].setLapCount(-1);
 
 				// PVP opponents appear after 30 s plus a random 0–2 s.
@@ -2202,7 +2202,7 @@ public class RaceScene extends BaseScene {
 
 				cars[i].setMaxSpeed(speed);
 				float width = (float) getGameData().getAccel();
-				cars[i].setWidth(width);
+				cars[i].setAcceleration(width);
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 				cars[i].setBaseScale(cars[i].getMaxSpeed());
 				// Only the first PVP opponent gets boost. npcPower grows by 5% per boost point,
@@ -2252,13 +2252,13 @@ public class RaceScene extends BaseScene {
 					if (i == 1) {
 						cars[1].setAllVisible(true);
 						cars[1].setMaxSpeed(0.0f);
-						cars[1].setWidth(0.0f);
+						cars[1].setAcceleration(0.0f);
 						cars[1].clearTranslation();
 					}
 					else {
 						cars[i].setAllVisible(false);
 						cars[i].setMaxSpeed(1.0f);
-						cars[i].setWidth(0.05f);
+						cars[i].setAcceleration(0.05f);
 						cars[i].moveBy(new SimpleVector(0.0f, 100.0f, 0.0f));
 					}
 				} else {
@@ -2269,7 +2269,7 @@ public class RaceScene extends BaseScene {
 					cars[i].setMaxSpeed(speed);
 					float width = (float) ((Double) GameState.npcAccels
 							.get(i)).doubleValue();
-					cars[i].setWidth(width);
+					cars[i].setAcceleration(width);
 				}
 				// The speed factor is applied before base speed and base scale are copied, so both
 				// follow it.
@@ -2292,13 +2292,13 @@ public class RaceScene extends BaseScene {
 						2.0f));
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 
-				cars[i].setWidth(0.05f);
+				cars[i].setAcceleration(0.05f);
 			} else if (getMode() == MODE_CHALLENGE) {
 				cars[i].setMaxSpeed(RandomUtil.randomFloat(1.3f,
 						2.0f));
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 
-				cars[i].setWidth(0.05f);
+				cars[i].setAcceleration(0.05f);
 			}
 			// This is a small random heading offset, given in degrees and converted to radians. It
 			// is negated when the second roll is 4 or more.
@@ -3461,12 +3461,12 @@ public class RaceScene extends BaseScene {
 					((ItemEffect) effectManager.effects.get(i)).animate();
 			}
 		}
-		if (car.getBackSprite() != null) {
-			if (car.getBackSprite().getVisibility())
-				car.getBackSprite().update(0.2f, 1, 1);
+		if (car.getLeftSpark() != null) {
+			if (car.getLeftSpark().getVisibility())
+				car.getLeftSpark().update(0.2f, 1, 1);
 			else {
-				if (car.getFrontSprite().getVisibility())
-					car.getFrontSprite().update(0.2f, 1, 1);
+				if (car.getRightSpark().getVisibility())
+					car.getRightSpark().update(0.2f, 1, 1);
 			}
 		}
 		if (car.getHurtSprite().getVisibility()) {
@@ -3766,10 +3766,10 @@ public class RaceScene extends BaseScene {
 			}
 		}
 		// A negative end time keeps the exhaust in the animating branch.
-		if (car.getFlashSprite().getEffectEnd() <= currentTime && car.getFlashSprite().getEffectEnd() >= 0L) {
+		if (car.getBoostSprite().getEffectEnd() <= currentTime && car.getBoostSprite().getEffectEnd() >= 0L) {
 
 			if (car.isLanded()) {
-				car.getFlashSprite().setVisibility(false);
+				car.getBoostSprite().setVisibility(false);
 				car.clearLanded(false);
 				if (car.isPlayer && RaceScene.playerCar.getEventListener() != null)
 					car.getEventListener()
@@ -3784,22 +3784,22 @@ public class RaceScene extends BaseScene {
 				}
 				car.isSpecialJump = false;
 				barrierActive = false;
-				car.getFlashSprite().setVisibility(false);
+				car.getBoostSprite().setVisibility(false);
 			}
 		} else {
 			// 落地时显示
 			if (car.isLanded()) {
 				// The exhaust is hidden while the camera is turned more than 20 away.
 				if (Math.abs(cameraAngle) > 20) {
-					car.getFlashSprite().setVisibility(false);
+					car.getBoostSprite().setVisibility(false);
 				} else {
-					car.getFlashSprite().setVisibility(true);
+					car.getBoostSprite().setVisibility(true);
 				}
 			}
-			car.getFlashSprite().update(0.02f, 100, 1);
+			car.getBoostSprite().update(0.02f, 100, 1);
 
 			// This alternates penqi0 and penqi1 every 50 ms.
-			car.getFlashSprite().setTexture(
+			car.getBoostSprite().setTexture(
 					"penqi"
 							+ (System.currentTimeMillis() / 50 % 2));
 
@@ -3821,22 +3821,22 @@ public class RaceScene extends BaseScene {
 					* playerCar.getTurnBoost());
 		}
 		// 像击中时的 持续推进效果
-		if (car.getHitTarget() != null) {
+		if (car.getMissileSprite() != null) {
 			// The hit target keeps being pushed while it still moves and the partner is absent or
 			// hidden. Once it expires it is stopped, hidden and moved 50 down, out of bounds.
-			if (car.getHitTarget().getSpeed() > 0 && (car.getPartner() == null
+			if (car.getMissileSprite().getSpeed() > 0 && (car.getPartner() == null
 					|| !car.getPartner().getVisibility())) {
-				car.getHitTarget().updateDistanceAt(car.getHitTarget().speed,
+				car.getMissileSprite().updateDistanceAt(car.getMissileSprite().speed,
 						car.savedLateralOffset);
-				if (car.getHitTarget().getEffectEnd() <= currentTime) {
-					car.getHitTarget().setSpeedClamped(0.0f);
-					car.getHitTarget().setVisibility(false);
+				if (car.getMissileSprite().getEffectEnd() <= currentTime) {
+					car.getMissileSprite().setSpeedClamped(0.0f);
+					car.getMissileSprite().setVisibility(false);
 					// 设置为移出bound外
-					car.getHitTarget().move(0.0f, -50.0f, 0.0f);
+					car.getMissileSprite().move(0.0f, -50.0f, 0.0f);
 				}
 			}
-			if (car.getHitTarget().getVisibility()) {
-				car.getHitTarget().update(0.04f, 50, 1);
+			if (car.getMissileSprite().getVisibility()) {
+				car.getMissileSprite().update(0.04f, 50, 1);
 			}
 		}
 		if (car.isPlayer) {
@@ -4136,17 +4136,17 @@ public class RaceScene extends BaseScene {
 		// 其他车辆位置
 		for (int j = 0; j < cars.length; j++) {
 			// Cars without a map position yet are skipped rather than drawn at the origin.
-			if (cars[j].normal != null) {
+			if (cars[j].segmentPosition != null) {
 				SpriteDrawer.drawImage(frameBuffer, "yellow",
-						SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].normal.x / mapScale,
-						originY + 54 - (int) cars[j].normal.z / mapScale, 0, 0, 255, false, null);
+						SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) cars[j].segmentPosition.x / mapScale,
+						originY + 54 - (int) cars[j].segmentPosition.z / mapScale, 0, 0, 255, false, null);
 			}
 		}
 		// 玩家位置
-		if (playerCar.normal != null) {
+		if (playerCar.segmentPosition != null) {
 			SpriteDrawer.drawImage(frameBuffer, "red",
-					SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / mapScale,
-					originY + 54 - (int) playerCar.normal.z / mapScale, 0, 0, 255, false, null);
+					SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.segmentPosition.x / mapScale,
+					originY + 54 - (int) playerCar.segmentPosition.z / mapScale, 0, 0, 255, false, null);
 		}
 
 		// In states 2 and 3, countdownFrames is consumed one per HUD frame with the pause frame
@@ -4308,18 +4308,18 @@ public class RaceScene extends BaseScene {
 							// The boost is applied only while the player model's visibility is
 							// false. With no boosts left it is still applied, so the guide never
 							// stalls on an empty count.
-							if (!playerCar.getFlashSprite().getVisibility()) {
+							if (!playerCar.getBoostSprite().getVisibility()) {
 								if (boostCount > 0) {
 									boostCount--;
 									Game.getInstance();
 									Game.useItem(2);
 									barrierActive = true;
-									playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+									playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 								} else {
 									Game.getInstance();
 									Game.useItem(2);
 									barrierActive = true;
-									playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+									playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 								}
 							}
 							state = 1;
@@ -4363,18 +4363,18 @@ public class RaceScene extends BaseScene {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
-								if (!playerCar.getFlashSprite().getVisibility()) {
+								if (!playerCar.getBoostSprite().getVisibility()) {
 									if (boostCount > 0) {
 										boostCount--;
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 									} else {
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 									}
 								}
 								state = 1;
@@ -4416,18 +4416,18 @@ public class RaceScene extends BaseScene {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
-								if (!playerCar.getFlashSprite().getVisibility()) {
+								if (!playerCar.getBoostSprite().getVisibility()) {
 									if (boostCount > 0) {
 										boostCount--;
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 									} else {
 										Game.getInstance();
 										Game.useItem(2);
 										barrierActive = true;
-										playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+										playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
 									}
 								}
 								state = 1;
@@ -4538,12 +4538,12 @@ public class RaceScene extends BaseScene {
 
             for (int i = 0; i < RaceScene.cars.length; ++i) {
                 // Cars without a normal yet are skipped instead of drawn at a guessed spot.
-                if (RaceScene.cars[i].normal != null) {
-                    SpriteDrawer.drawImage(frameBuffer, "yellow", SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].normal.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].normal.z / itemSize, 0, 0, 255, false, null);
+                if (RaceScene.cars[i].segmentPosition != null) {
+                    SpriteDrawer.drawImage(frameBuffer, "yellow", SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) RaceScene.cars[i].segmentPosition.x / itemSize, dataY + 54 - (int) RaceScene.cars[i].segmentPosition.z / itemSize, 0, 0, 255, false, null);
                 }
             }
-            if (playerCar.normal != null) {
-                SpriteDrawer.drawImage(frameBuffer, "red", SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.normal.x / itemSize, dataY + 54 - (int) playerCar.normal.z / itemSize, 0, 0, 255, false, null);
+            if (playerCar.segmentPosition != null) {
+                SpriteDrawer.drawImage(frameBuffer, "red", SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70 + (int) playerCar.segmentPosition.x / itemSize, dataY + 54 - (int) playerCar.segmentPosition.z / itemSize, 0, 0, 255, false, null);
             }
 
             // Fades in by 5 per frame and is clamped at 255, so it takes 51 frames from 0.
@@ -4558,20 +4558,20 @@ public class RaceScene extends BaseScene {
     private static void resetCars(TrackRunner car) {
         // Clears every linked effect and neighbour reference so the car holds nothing from the
         // previous race.
-        car.setTrailSprite(null);
-        car.setSideSpriteA(null);
-        car.setFlashSprite(null);
-        car.setShadowSprite(null);
+        car.setShadow(null);
+        car.setWheelLeftTop(null);
+        car.setBoostSprite(null);
+        car.setChassis(null);
         car.setPartner(null);
-        car.setSideSpriteB(null);
+        car.setWheelRightTop(null);
         car.setHurtSprite(null);
-        car.setSideSpriteC(null);
-        car.setSideSpriteD(null);
-        car.setFrontSprite(null);
-        car.setBackSprite(null);
+        car.setWheelLeftBottom(null);
+        car.setWheelRightBottom(null);
+        car.setRightSpark(null);
+        car.setLeftSpark(null);
         car.setLastSprite(null);
         car.setShield(null);
-        car.setHitTarget(null);
+        car.setMissileSprite(null);
     }
 
     private static void clearPendingTrack(boolean flag) {
@@ -4587,11 +4587,11 @@ public class RaceScene extends BaseScene {
         RaceScene.playerCar.updateDistanceAt(RaceScene.playerCar.speed * 0.4F, RaceScene.playerCar.lateralOffset);
 
         for (int i = 0; i < RaceScene.cars.length; ++i) {
-            // Cars still short of lapTarget gain getWidth() in speed every frame. Finished cars
+            // Cars still short of lapTarget gain getAcceleration() in speed every frame. Finished cars
             // lose 0.015 per frame. A speed that goes slightly negative for one frame is set to 0
             // on the next, e.g. 0.01 becomes -0.005, then 0.
             if (RaceScene.cars[i].getLapIndex() < lapTarget) {
-                RaceScene.cars[i].setSpeedClamped(RaceScene.cars[i].getSpeed() + RaceScene.cars[i].getWidth());
+                RaceScene.cars[i].setSpeedClamped(RaceScene.cars[i].getSpeed() + RaceScene.cars[i].getAcceleration());
                 RaceScene.cars[i].updateDistanceAt(RaceScene.cars[i].getSpeed(), RaceScene.cars[i].lateralOffset);
                 RaceScene.cars[i].spinWheels();
             } else if (RaceScene.cars[i].getSpeed() > 0.0F) {
@@ -4611,14 +4611,14 @@ public class RaceScene extends BaseScene {
         RaceScene.cameraController.update();
         // These sprites are hidden after the controllers update, every frame, so none of them
         // stays visible into the next frame.
-        RaceScene.playerCar.getFlashSprite().setVisibility(false);
+        RaceScene.playerCar.getBoostSprite().setVisibility(false);
 
         for (int i = 0; i < barrierObjects.length; ++i) {
             barrierObjects[i].setVisibility(false);
         }
 
-        RaceScene.playerCar.getBackSprite().setVisibility(false);
-        RaceScene.playerCar.getFrontSprite().setVisibility(false);
+        RaceScene.playerCar.getLeftSpark().setVisibility(false);
+        RaceScene.playerCar.getRightSpark().setVisibility(false);
         RaceScene.playerCar.getHurtSprite().setVisibility(false);
         TrackRunner.glowA.setVisibility(false);
         TrackRunner.glowB.setVisibility(false);
@@ -4982,14 +4982,14 @@ public class RaceScene extends BaseScene {
 		SpriteDrawer.drawImage(frameBuffer, "car_youxinei_danqidikuang",215,52,0,0,255,false,null);
 		
 		if (!isSteering) {
-			if ((playerCar.getFlashSprite().getEffectEnd()>currentTime)&&state == 1 ) {
+			if ((playerCar.getBoostSprite().getEffectEnd()>currentTime)&&state == 1 ) {
 				// Maps the remaining flash time onto a 0..355 pixel bar over 1500 ms; for example,
 				// 750 ms left gives 750*355/1500 = 177.
-				gaugeValue = (int)((playerCar.getFlashSprite().getEffectEnd() - currentTime)*355/1500);
+				gaugeValue = (int)((playerCar.getBoostSprite().getEffectEnd() - currentTime)*355/1500);
 				if (gaugeValue < 0) {
 					gaugeValue = 0;
 				}
-			}else if ((playerCar.getFlashSprite().getEffectEnd()<=currentTime) &&state == 1) {
+			}else if ((playerCar.getBoostSprite().getEffectEnd()<=currentTime) &&state == 1) {
 				gaugeValue = 0;
 			}
 		}else {
@@ -5215,10 +5215,10 @@ public class RaceScene extends BaseScene {
 				pageIndex--;
 				break;
 			case 10:
-				 playerCar.getFrontSprite().setVisibility(true);
+				 playerCar.getRightSpark().setVisibility(true);
 				break;
 			case 11:
-				 playerCar.getBackSprite().setVisibility(true);
+				 playerCar.getLeftSpark().setVisibility(true);
 				break;
 			case 12:
 				RaceScene.cameraMoving = true;
@@ -6565,7 +6565,7 @@ public class RaceScene extends BaseScene {
 												 Game.useItem(2);
 											}
 											barrierActive = true;
-											playerCar.triggerEffect(playerCar.getTrackId(),playerCar.getRank());
+											playerCar.triggerEffect(playerCar.getBoostEffect(),playerCar.getBoostDuration());
 										} else {
 											startStage(2);
 										}
@@ -7023,13 +7023,13 @@ public class RaceScene extends BaseScene {
                                 cameraMoving = true;
                                 playerCar.setSpeedClamped(0.10F);
                                 cars[0].setSpeedClamped(0.10F);
-                                cars[0].getHitTarget().setSpeedClamped(1.0F);
+                                cars[0].getMissileSprite().setSpeedClamped(1.0F);
                                 camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 40F)[4].x, RandomUtil.pointsAroundSelf(playerCar, 40F)[4].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 40F)[4].z);
                                 camera.lookAt(playerCar.getTransformedCenter());
                             }
                             // The slow motion of stages 16 to 19 ends once cars[0]'s linked object
                             // has turned invisible at stage 19.
-                            if (slowMotion && cars[0].getHitTarget() != null && !cars[0].getHitTarget().getVisibility() && stage == 19) {
+                            if (slowMotion && cars[0].getMissileSprite() != null && !cars[0].getMissileSprite().getVisibility() && stage == 19) {
                                 slowMotion = false;
                                 cameraMoving = false;
                                 stage = 110;
@@ -7097,7 +7097,7 @@ public class RaceScene extends BaseScene {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
-                                playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+                                playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
                             }
                             startBoostPending = false;
                         }
@@ -7108,7 +7108,7 @@ public class RaceScene extends BaseScene {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
-                                playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
+                                playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
                             }
                             startBoostPending = false;
                         }
