@@ -750,7 +750,7 @@ public final class TrackRunner extends EffectGroup {
 		// 75-125 or 900-1000 points scaled by 1 + shakeTime. For example, a roll of 100 with
 		// shakeTime 0.4 pays 140.
 		if (!RaceScene.inGame) {
-			Stage stage = RaceScene.eventHandler;
+			Stage stage = RaceScene.coinStage;
 			if (stage != null) {
 				int bonus = stage.collectPickups(this);
 				if (bonus > 0) {

@@ -526,10 +526,10 @@ public class RaceScene extends BaseScene {
 	/** 购买面板的滑动方向 */
 	public static int slideDirection;
 	public static int bonusCoins;
-	public static SmokeEmitter cameraController;
-	private static TurntableEffect effectsController;
+	public static SmokeEmitter smokeEmitter;
+	private static TurntableEffect turntableEffect;
 	public static final float[][] speedCurve;
-	public static Stage eventHandler;
+	public static Stage coinStage;
 	public static int introFrameCounter;
 	public static boolean guideVisible;
 	public static boolean buyRequested;
@@ -614,7 +614,7 @@ public class RaceScene extends BaseScene {
     /**
      * Starting count for the elimination mode (difficulty 2); one is taken off per car dropped.
      */
-    static int frameCount = 7;
+    static int opponentsLeft = 7;
 	static Long cooldownEnd = 0l;
 	public static Long boostTimeLimit = -1l;
 
@@ -628,7 +628,7 @@ public class RaceScene extends BaseScene {
     static boolean overlayShown = false;
 	/** 结算的结果界面图片 */
 	static String resultImage;
-    public static TrackFinishInfo itemInventory = null;
+    public static TrackFinishInfo pveFinishInfo = null;
     public static int roundId;
     static int carIndex;
     public static boolean exitPressed = false;
@@ -689,7 +689,7 @@ public class RaceScene extends BaseScene {
 	public static boolean hasSteerCommand;
 	
 	public static long fpsWindowStart = System.currentTimeMillis();
-	public static int frameCount2 = 0;
+	public static int fpsFrameCount = 0;
 	
 	static boolean settlementStarted = false;
 	static boolean settlementFinished = false;
@@ -824,13 +824,13 @@ public class RaceScene extends BaseScene {
         bannerTargetX = -480;
         bannerTargetY = 0;
         turntableAngle = 0;
-        effectsController = null;
-        cameraController = null;
+        turntableEffect = null;
+        smokeEmitter = null;
         // Pairs of values. After the opening (0, 0), the first value steps by 20 from 10 to 130
         // and the second alternates between +0.667 and -0.667.
         speedCurve = new float[][]{{0.0F, 0.0F}, {10.0F, 0.667F}, {30.0F, -0.667F}, {50.0F, 0.667F}, {70.0F, -0.667F},
                 {90.0F, 0.667F}, {110.0F, -0.667F}, {130.0F, 0.667F}};
-        eventHandler = null;
+        coinStage = null;
         speedBarWidth = 140;
         cameraTarget = null;
         cameraMode = 0;
@@ -992,10 +992,10 @@ public class RaceScene extends BaseScene {
             }
             // The turntable effect runs only for drift angles over 20. Ending the drift stops it.
             if (Math.abs(cameraAngle) > 20.0F) {
-                effectsController.start(0);
+                turntableEffect.start(0);
             }
         } else {
-            effectsController.stop();
+            turntableEffect.stop();
         }
         // Touching the edge cuts speed by 40% per frame while above 80% of baseSpeed, unless the
         // car has edgeImmune set.
@@ -1016,14 +1016,14 @@ public class RaceScene extends BaseScene {
             cars[i2].spinWheels();
         }
         // While inGame, the stage no longer follows the player.
-        if (eventHandler != null && !inGame) {
-            eventHandler.follow(0.0F, playerCar);
+        if (coinStage != null && !inGame) {
+            coinStage.follow(0.0F, playerCar);
         }
-        if (effectsController != null) {
-            effectsController.update(frameDeltaSec);
+        if (turntableEffect != null) {
+            turntableEffect.update(frameDeltaSec);
         }
-        if (cameraController != null) {
-            cameraController.update();
+        if (smokeEmitter != null) {
+            smokeEmitter.update();
         }
         updateUnit(playerCar);
         CollisionManager carPool = RaceScene.carPool;
@@ -1666,7 +1666,7 @@ public class RaceScene extends BaseScene {
 		timeLimitMs = 0L;
 		lastTouchTime = -1L;
 		modeTwoTime = 0L;
-		frameCount = 7;
+		opponentsLeft = 7;
 		cooldownEnd = 0L;
 		boostTimeLimit = 0L;
 		carsReleased = 5;
@@ -2532,27 +2532,27 @@ public class RaceScene extends BaseScene {
 		}
 		updatePositions();
 
-		cameraController = null;
-		cameraController = new SmokeEmitter();
-		cameraController.initParticles(world, 1.5f, 10, playerCar);
-		effectsController = null;
-		effectsController = new TurntableEffect(
+		smokeEmitter = null;
+		smokeEmitter = new SmokeEmitter();
+		smokeEmitter.initParticles(world, 1.5f, 10, playerCar);
+		turntableEffect = null;
+		turntableEffect = new TurntableEffect(
 				context.getResources());
-		effectsController.addToWorld(world);
-		playerCar.addChild(effectsController);
-		effectsController.rotateY(3.14f);
-		effectsController.setScale(0.6f);
-		effectsController.translate(0.02f, 0.6f, -1.5f);
-		effectsController.setCulling(true);
-		playerCar.clearCachedMesh(effectsController);
+		turntableEffect.addToWorld(world);
+		playerCar.addChild(turntableEffect);
+		turntableEffect.rotateY(3.14f);
+		turntableEffect.setScale(0.6f);
+		turntableEffect.translate(0.02f, 0.6f, -1.5f);
+		turntableEffect.setCulling(true);
+		playerCar.clearCachedMesh(turntableEffect);
 		TurntableEffect.setFrameBuffer(frameBuffer);
 
 		StatAgent.init(MainActivity.appContext);
 		StatAgent.onEventStart(MainActivity.appContext, StatEventKeys.umFGame);
 		StatAgent.init(MainActivity.appContext);
 		StatAgent.onEventEnd(MainActivity.appContext, StatEventKeys.umLGame);
-		eventHandler = new Stage(this);
-		eventHandler.load("test");
+		coinStage = new Stage(this);
+		coinStage.load("test");
 
 		// This records each item plane's starting height. It must run after every spawn above,
 		// because its size is fixed to the plane count at this point.
@@ -4013,7 +4013,7 @@ public class RaceScene extends BaseScene {
 			}
 
 			if (difficulty == 2) {
-				SpriteDrawer.drawNumber(frameBuffer, (cars.length - frameCount)
+				SpriteDrawer.drawNumber(frameBuffer, (cars.length - opponentsLeft)
 								+ "/" + carsReleased, 234, 94, "game_quan_num", 12);
 			} else if(difficulty == 6){//加时图标
 				// The added-time badge blinks, showing during the second half of each second, and
@@ -4072,9 +4072,9 @@ public class RaceScene extends BaseScene {
 
 		SpriteDrawer.drawImage(frameBuffer, "game_quan_num/", 177, 59, 0, 0,
 				255, false, null);
-		// Rank is shown as buttonLayout out of frameCount + 1 cars; with frameCount 7 that is
+		// Rank is shown as buttonLayout out of opponentsLeft + 1 cars; with opponentsLeft 7 that is
 		// "/8".
-		SpriteDrawer.drawImage(frameBuffer, "game_quan_num" + (frameCount+1),192,
+		SpriteDrawer.drawImage(frameBuffer, "game_quan_num" + (opponentsLeft+1),192,
 				59, 0, 0, 255, false, null);
 
 		// 音乐开关
@@ -4478,7 +4478,7 @@ public class RaceScene extends BaseScene {
     public static void showPveResult(boolean win, TrackFinishInfo trackFinishInfo) {
         System.out.println("pve结算成功！ ");
         buyRequested = true;
-        itemInventory = trackFinishInfo;
+        pveFinishInfo = trackFinishInfo;
         uiHandler.sendEmptyMessage(5);
         itemCountB = trackFinishInfo.getRewardCount();
         System.out.println("trackFinishInfo.getBoxGift().getBoxType()" + trackFinishInfo.getBoxGift().getBoxType());
@@ -4607,8 +4607,8 @@ public class RaceScene extends BaseScene {
             }
         }
 
-        RaceScene.effectsController.update(frameDeltaSec);
-        RaceScene.cameraController.update();
+        RaceScene.turntableEffect.update(frameDeltaSec);
+        RaceScene.smokeEmitter.update();
         // These sprites are hidden after the controllers update, every frame, so none of them
         // stays visible into the next frame.
         RaceScene.playerCar.getFlashSprite().setVisibility(false);
@@ -7193,8 +7193,8 @@ public class RaceScene extends BaseScene {
                                             && PromoPanel.drawMiniMap() == -1
                                             && (CrashRaceScreen.gameOver3 || difficulty != 3) && !exitDialog) {
                                         // bonusCoins is added to count A only for display here.
-                                        TextDrawer.drawText(gl, "X" + String.valueOf(itemInventory.getCountA() + bonusCoins), 279, 320, 27, 8);
-                                        TextDrawer.drawText(gl, "X" + itemInventory.getCountB(), 581, 320, 27, 8);
+                                        TextDrawer.drawText(gl, "X" + String.valueOf(pveFinishInfo.getCountA() + bonusCoins), 279, 320, 27, 8);
+                                        TextDrawer.drawText(gl, "X" + pveFinishInfo.getCountB(), 581, 320, 27, 8);
                                     }
                                 } else if (gameMode == MODE_PVP && !countersSuppressed) {
                                     TextDrawer.drawText(gl, "X" + String.valueOf(itemCountA + bonusCoins), 270, 320, 27, 8);
@@ -7377,9 +7377,9 @@ public class RaceScene extends BaseScene {
                                 state = 3;
                         }
                     } else if (difficulty == 2) {
-                        // Elimination runs while laps remain and frameCount has not yet come down
+                        // Elimination runs while laps remain and opponentsLeft has not yet come down
                         // to cars.length - carsReleased.
-                        if (playerCar.getLapIndex() < lapTarget && frameCount != cars.length - carsReleased) {
+                        if (playerCar.getLapIndex() < lapTarget && opponentsLeft != cars.length - carsReleased) {
                             // every 20 time units the last car drops out
                             if (Long.valueOf(modeTwoTime.longValue() - elapsedTime.longValue()) <= 0L) {
                                 // After sorting, the first object in the pool is the one dropped.
@@ -7391,7 +7391,7 @@ public class RaceScene extends BaseScene {
                                     state = 2;
                                 } else {
                                     modeTwoTime = elapsedTime + 20L * timeUnit;
-                                    frameCount--;
+                                    opponentsLeft--;
                                     trackrunner.setAllVisible(false);
                                     trackrunner.move(0.0F, 100.0F, 0.0F);
                                 }
@@ -7411,7 +7411,7 @@ public class RaceScene extends BaseScene {
             if (System.currentTimeMillis() - fpsWindowStart >= 1000L) {
                 // Once per second. fpsMin is lowered only by counts above 10. fpsMax takes the
                 // latest count above fpsMin up to 60, not the highest seen.
-                fpsCurrent = frameCount2;
+                fpsCurrent = fpsFrameCount;
                 if (fpsCurrent < fpsMin && fpsCurrent > 10)
                     fpsMin = fpsCurrent;
                 if (fpsCurrent > fpsMin && fpsCurrent <= 60)
@@ -7422,10 +7422,10 @@ public class RaceScene extends BaseScene {
                     // otherwise.
                     fpsScale = 40F / (float) fpsCurrent;
                 }
-                frameCount2 = 0;
+                fpsFrameCount = 0;
                 fpsWindowStart = System.currentTimeMillis();
             }
-            frameCount2++;
+            fpsFrameCount++;
             // elapsedTime copies the race clock at the end of the frame, so the elimination check
             // above sees last frame's value.
             if (state == 1 && stepCounter >= 0)
@@ -7452,7 +7452,7 @@ public class RaceScene extends BaseScene {
 		if (isInputEnabled()&&isTouchAllowed(touchX, touchY)) {
 			// 帧率不高于阈值时每帧都处理，否则按间隔处理
 			if (GameConfig.steerMode == 0
-					&& (fpsCurrent <= hudOffset || frameCount2 % ((int) 60 / hudOffset) == 0)) {
+					&& (fpsCurrent <= hudOffset || fpsFrameCount % ((int) 60 / hudOffset) == 0)) {
 				if (touchX < 400) {
 					
 					
@@ -7512,7 +7512,7 @@ public class RaceScene extends BaseScene {
 		}
 		if (isInputEnabled()&&isTouchAllowed(touchX, touchY)) {
 			if (GameConfig.steerMode == 0
-					&& (fpsCurrent <= hudOffset || frameCount2 % ((int) 60 / hudOffset) == 0)) {
+					&& (fpsCurrent <= hudOffset || fpsFrameCount % ((int) 60 / hudOffset) == 0)) {
 				if (touchX < 400) {
 					shake(-1);
 				} else if (touchX > 400) {
