@@ -108,7 +108,7 @@ public final class PayManager {
                 RaceScene.gameOver = false;
             }
             if (RaceScene.getMode() == RaceScene.MODE_PVP) {
-                if (RaceScene.buttonLayout < 2)
+                if (RaceScene.playerRank < 2)
                     RaceScene.setState(3);
                 else
                     RaceScene.setState(2);

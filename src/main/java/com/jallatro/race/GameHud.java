@@ -105,11 +105,11 @@ public final class GameHud extends RaceScene {
                 MessageManager.getInstance().postMsg("login_2", "", "", "0");
                 // Track number is chapterIndex * 10 + stageIndex + 1; its stage is entry
                 // chapterIndex * 10 + stageIndex of the stage list.
-                uploadTrackResult(GameState.chapterIndex * 10 + GameState.stageIndex + 1, startTime.longValue(), buttonLayout, ((StageConfig) TextProvider.getInstance().getStages().get(GameState.chapterIndex * 10 + GameState.stageIndex)).getRewardLevel(), false); // 上传赛道结果数据
-                System.out.println("pos" + buttonLayout);
-                // buttonLayout is treated as the finishing position here. Values below 4 play the
+                uploadTrackResult(GameState.chapterIndex * 10 + GameState.stageIndex + 1, startTime.longValue(), playerRank, ((StageConfig) TextProvider.getInstance().getStages().get(GameState.chapterIndex * 10 + GameState.stageIndex)).getRewardLevel(), false); // 上传赛道结果数据
+                System.out.println("pos" + playerRank);
+                // playerRank is treated as the finishing position here. Values below 4 play the
                 // win sound, others the lose sound.
-                if (buttonLayout < 4) {
+                if (playerRank < 4) {
                     EventSender.play(SoundManager.WIN);
                 } else {
                     EventSender.play(SoundManager.LOSE);

@@ -217,7 +217,7 @@ public class GameState extends BaseScene {
 	public static void showResult(List playerInfo, String roomInfo, String nextGame, String prevGame, int mode) {
 		if (mode == 0) {
 			unlockLevel(Integer.parseInt(nextGame));
-			RaceScene.showPveResult(RaceScene.buttonLayout <= 3, (TrackFinishInfo) playerInfo.get(0));
+			RaceScene.showPveResult(RaceScene.playerRank <= 3, (TrackFinishInfo) playerInfo.get(0));
 		}
 	}
 

@@ -438,7 +438,7 @@ public class RaceScene extends BaseScene {
 	public static int state = 0;
 	static int carCount = 7;
 	public static Object3D focusObject = null;
-	public static int buttonLayout = 8;// 当前排名
+	public static int playerRank = 8;// 当前排名
 	static int totalRacers = 8;
 	public static int MODE_PVP = 2;
 	public static int MODE_GUARD = 3;
@@ -1120,9 +1120,9 @@ public class RaceScene extends BaseScene {
             distances[i1] = cars[i1].getDistance();
         }
         effects.checkCollisions();
-        // While inGame, buttonLayout and totalRacers keep their last values.
+        // While inGame, playerRank and totalRacers keep their last values.
         if (!inGame) {
-            totalRacers = buttonLayout = SpriteDrawer.computeRank(playerCar.getDistance(), distances);
+            totalRacers = playerRank = SpriteDrawer.computeRank(playerCar.getDistance(), distances);
         }
     }
 
@@ -1780,7 +1780,7 @@ public class RaceScene extends BaseScene {
 		// This is computed before the scene selection below, which lowers carCount to 2 when
 		// progressLevel is 0. The cars array follows the later value, but totalRacers keeps this
 		// one.
-		totalRacers = buttonLayout = carCount + 1;
+		totalRacers = playerRank = carCount + 1;
 		// The world is emptied before anything is reloaded. The item plane list is replaced with a
 		// new one so that baseY2 only sees this race's planes.
 		world.removeAll();
@@ -2154,10 +2154,10 @@ public class RaceScene extends BaseScene {
 		carPool.addObject(playerCar);
 		playerCar.setAdditionalColor(tintColor);
 
-		buttonLayout = 8;
+		playerRank = 8;
 		if (getMode() == MODE_PVP) {
 			playerCar.offscreen = false;
-			buttonLayout = 2;
+			playerRank = 2;
 		}
 		// trackObjects is sized only under the same conditions the marker code in the loop checks.
 		// This keeps trackObjects[i] in range wherever it is written.
@@ -4067,12 +4067,12 @@ public class RaceScene extends BaseScene {
 		// 画排名
 		SpriteDrawer.drawImage(frameBuffer, "car4_youxinei_ziti_paiming", 142, 9, 0,
 				0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "game_mc_num" + buttonLayout,
+		SpriteDrawer.drawImage(frameBuffer, "game_mc_num" + playerRank,
 				150, 41, 0, 0, 255, false, null);
 
 		SpriteDrawer.drawImage(frameBuffer, "game_quan_num/", 177, 59, 0, 0,
 				255, false, null);
-		// Rank is shown as buttonLayout out of opponentsLeft + 1 cars; with opponentsLeft 7 that is
+		// Rank is shown as playerRank out of opponentsLeft + 1 cars; with opponentsLeft 7 that is
 		// "/8".
 		SpriteDrawer.drawImage(frameBuffer, "game_quan_num" + (opponentsLeft+1),192,
 				59, 0, 0, 255, false, null);
@@ -4640,9 +4640,9 @@ public class RaceScene extends BaseScene {
             startTime = currentTime;
             scrollOffset = 0;
             EventSender.stopAll();
-            // carIndex starts from the previous buttonLayout. The branches below may overwrite it
+            // carIndex starts from the previous playerRank. The branches below may overwrite it
             // before it is uploaded.
-            carIndex = buttonLayout;
+            carIndex = playerRank;
             if (!GameConfig.tipShown && GameConfig.playCount >= 2) {
                 GameState.handler.sendEmptyMessageDelayed(19, 100L);
             }
@@ -4667,18 +4667,18 @@ public class RaceScene extends BaseScene {
                     if (CrashRaceScreen.drawMiniMap() >= winThresholds[0]) {
                         resultImage = "new_win_1";
                         carIndex = 1;
-                        buttonLayout = 1;
+                        playerRank = 1;
                     } else if (CrashRaceScreen.drawMiniMap() >= winThresholds[1] && CrashRaceScreen.drawMiniMap() <= winThresholds[0]) {
                         resultImage = "new_win_2";
                         carIndex = 2;
-                        buttonLayout = 2;
+                        playerRank = 2;
                     } else {
                         resultImage = "new_win_3";
                         carIndex = 3;
-                        buttonLayout = 3;
+                        playerRank = 3;
                     }
-                } else if (buttonLayout <= 3) {
-                    resultImage = "new_win_" + buttonLayout;
+                } else if (playerRank <= 3) {
+                    resultImage = "new_win_" + playerRank;
                 } else {
                     resultImage = "new_win_1";
                 }
@@ -4686,7 +4686,7 @@ public class RaceScene extends BaseScene {
                 EventSender.play(SoundManager.WIN, 0.4F, 0, Long.valueOf(0L));
             } else {
                 resultImage = "new_lost";
-                // On a loss, a placing of 1 to 3 carried over from buttonLayout is replaced by 10
+                // On a loss, a placing of 1 to 3 carried over from playerRank is replaced by 10
                 // before upload. Values of 4 or more are kept.
                 if (carIndex < 4) {
                     carIndex = 10;
@@ -4869,7 +4869,7 @@ public class RaceScene extends BaseScene {
                     // Placings 1 to 3 get a next-stage button, except when chapter*10 + level is
                     // 99. Any other value gets the retry button, plus the luxury package when it
                     // is available.
-                    if (RaceScene.buttonLayout < 4) {
+                    if (RaceScene.playerRank < 4) {
                         if (GameState.chapterIndex * 10 + GameState.stageIndex != 99) {
                             if (GameConfig.skinType == 3) {
                                 if (RaceScene.button2Pressed) {
@@ -5277,14 +5277,14 @@ public class RaceScene extends BaseScene {
 
 			startTime = currentTime;
 
-			System.out.println("pos" + buttonLayout);
+			System.out.println("pos" + playerRank);
 
 			// A layout below 2 counts as a win. It is forced to 1 and puts the scene in state 3;
 			// any other value is a loss with state 2.
-			if (buttonLayout < 2) {
+			if (playerRank < 2) {
 				resultImage = "new_win_1";
 				carIndex = 1;
-				buttonLayout = 1;
+				playerRank = 1;
 				state = 3;
 
 				EventSender.play(SoundManager.WIN);
@@ -5296,22 +5296,22 @@ public class RaceScene extends BaseScene {
 			}
 			// A loss without the bonus opens the purchase panel and returns here. On that path
 			// this method never reaches fadeOut or uploadResult.
-			if (buttonLayout >= 2 && !bonusEnabled) {
+			if (playerRank >= 2 && !bonusEnabled) {
 				panelVisible = true;
 				return;
 			}
 			fadeOut = true;
-			uploadResult(buttonLayout);
+			uploadResult(playerRank);
 
 		}
 
 		SpriteDrawer.drawImage(frameBuffer, "black_bg",0,0,800,480,255, false, null);
 
-		int layout = buttonLayout;
+		int layout = playerRank;
 
 		if(buyRequested){
 
-		if (bonusEnabled && buttonLayout < 2) {
+		if (bonusEnabled && playerRank < 2) {
 			// 3倍奖励
 			SpriteDrawer.drawImage(frameBuffer, "jiangli_3bei",40,230,0,0,255,false, null);
 		}
@@ -5685,7 +5685,7 @@ public class RaceScene extends BaseScene {
 					starTimers[idx] -= 1;
 				}
 
-				if (idx == 4 - buttonLayout - 1 && starScales[idx] == 1.0F) {
+				if (idx == 4 - playerRank - 1 && starScales[idx] == 1.0F) {
 					updateParticles();   
 					canContinue = true;
 				}
@@ -6292,7 +6292,7 @@ public class RaceScene extends BaseScene {
 
 							stepCounter = 5;
 							currentTime = 5L;
-							buttonLayout=1;
+							playerRank=1;
 							state = 3;
 							stage = 127;
 							
@@ -6674,9 +6674,9 @@ public class RaceScene extends BaseScene {
 								}
 							}
 							
-							// buttonLayout below 4 shows the next-stage button. Otherwise the rank
+							// playerRank below 4 shows the next-stage button. Otherwise the rank
 							// and replay buttons are shown.
-							if (buttonLayout < 4) {
+							if (playerRank < 4) {
 										
 							// Level index 99 (chapter 9, stage 9) gets no next-stage button.
 							if((GameState.chapterIndex*10+GameState.stageIndex)!=99){
@@ -7363,15 +7363,15 @@ public class RaceScene extends BaseScene {
                     if (difficulty == 0) {
                         if (playerCar.getLapIndex() >= lapTarget) {
                             // Reaching the lap target gives state 2 or 3 depending on
-                            // buttonLayout, with a threshold of 3 here and 1 for difficulty 4.
-                            if (buttonLayout > 3)
+                            // playerRank, with a threshold of 3 here and 1 for difficulty 4.
+                            if (playerRank > 3)
                                 state = 2;
                             else
                                 state = 3;
                         }
                     } else if (difficulty == 4) {
                         if (playerCar.getLapIndex() >= lapTarget) {
-                            if (buttonLayout > 1)
+                            if (playerRank > 1)
                                 state = 2;
                             else
                                 state = 3;
@@ -7605,7 +7605,7 @@ public class RaceScene extends BaseScene {
 						        		exitPressed = false;
 						        	}
 					      	  // The +444 slot is the replay button in replay mode. Otherwise it is
-					      	  // button2 when buttonLayout is below 4, or button4.
+					      	  // button2 when playerRank is below 4, or button4.
 					      	  if(replayMode){
 					      		if (touchX >= buttonX +444 && touchX <= buttonX+444+ 140 &&
 						        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
@@ -7616,7 +7616,7 @@ public class RaceScene extends BaseScene {
 						        	}
 					      	 }
 					      	 else {
-					      		 if(buttonLayout < 4){
+					      		 if(playerRank < 4){
 					      			 int fvalue =  GameState.chapterIndex * 10 + GameState.stageIndex;
 					      			 // The stage is built from two digits, for example tens 9 and
 					      			 // ones 9 gives 99. On that stage button2Pressed is not

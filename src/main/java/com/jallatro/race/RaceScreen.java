@@ -311,7 +311,7 @@ public final class RaceScreen extends RaceScene {
                         startTime = currentTime;
                         scrollOffset = 0;
                         EventSender.stopAll();
-                        carIndex = buttonLayout;
+                        carIndex = playerRank;
                         if (!GameConfig.skipIntro && GameConfig.fightLevel >= 2) {
                             GameState.handler.sendEmptyMessageDelayed(19, 100L);
                         }
@@ -320,8 +320,8 @@ public final class RaceScreen extends RaceScene {
                         if (state == 3) {
                             // Layout values up to 3 have their own win image. Higher values fall
                             // back to "new_win_1".
-                            if (buttonLayout <= 3) {
-                                resultImage = "new_win_" + buttonLayout;
+                            if (playerRank <= 3) {
+                                resultImage = "new_win_" + playerRank;
                             } else {
                                 resultImage = "new_win_1";
                             }
@@ -520,7 +520,7 @@ public final class RaceScreen extends RaceScene {
                     } else {
                         replayPressed = false;
                     }
-                } else if (buttonLayout < 4) {
+                } else if (playerRank < 4) {
                     // Stage index 49 has no next-stage button, so its flag is never set there.
                     if (GameState.chapterIndex * 10 + GameState.stageIndex != 49) {
                         if (tx >= buttonX + 444 && tx <= buttonX + 444 + 140 && ty >= buttonY2 && ty <= buttonY2 + 55) {

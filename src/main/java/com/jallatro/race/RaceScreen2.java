@@ -344,7 +344,7 @@ public final class RaceScreen2 extends RaceScene{
             }
             // Layouts 1..3 are the star grades after a finish. The right-hand button is skipped
             // when chapter*10+stage is 49, and onTouchMove skips its highlight too.
-            if(buttonLayout<4){
+            if(playerRank<4){
                 if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                     if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55) {
                         raceStarted =false;
@@ -514,7 +514,7 @@ public final class RaceScreen2 extends RaceScene{
                         replayPressed=false;
                     }
                 }
-                else if( buttonLayout<4) {
+                else if( playerRank<4) {
                     if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                         if( x >= buttonX +444&& x<=buttonX + 444 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
                             button2Pressed=true;
@@ -651,32 +651,32 @@ public final class RaceScreen2 extends RaceScene{
         SpriteDrawer.drawImage(frameBuffer,"time_level_bk",604,36,0,0,255,false,null);
         // Capped at lapTarget, so the finishing lap shows 3/3 rather than 4/3.
         SpriteDrawer.drawNumber(frameBuffer,Math.min(playerCar.getLapIndex()+1, lapTarget)+"/"+lapTarget,704,86,"pz_mb_num",20);
-        // After a revive tap, the grade is held at one star with buttonLayout 3 for the rest of
+        // After a revive tap, the grade is held at one star with playerRank 3 for the rest of
         // the race.
         if (timeOverrideActive){
             SpriteDrawer.drawImage(frameBuffer,"pz_mb_star",604,16,0,0,255,false,null);
             SpriteDrawer.drawNumber(frameBuffer,star3Seconds+"s",704,48,"pz_mb_num",20);
-            buttonLayout=3;
+            playerRank=3;
         }else {
             // Grades by remaining time: 10000 ms or more gives three stars (layout 1), 5000 or
             // more gives two (layout 2), and 0 or more gives one (layout 3). A negative value
-            // leaves buttonLayout as it was. The label shows star1Seconds for three stars and
+            // leaves playerRank as it was. The label shows star1Seconds for three stars and
             // star3Seconds for one.
             if (timeLeft >= 10000) {
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 674, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star1Seconds + "s", 704, 48, "pz_mb_num", 20);
-                buttonLayout = 1;
+                playerRank = 1;
             } else if (timeLeft >= 5000) {
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star2Seconds + "s", 704, 48, "pz_mb_num", 20);
-                buttonLayout = 2;
+                playerRank = 2;
             } else if (timeLeft >= 0) {
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star3Seconds + "s", 704, 48, "pz_mb_num", 20);
-                buttonLayout = 3;
+                playerRank = 3;
             }
         }
 
@@ -842,7 +842,7 @@ public final class RaceScreen2 extends RaceScene{
         //超时
         if (elapsedTime>primaryTimeMs) {
             state= 2;
-            buttonLayout =4;
+            playerRank =4;
         }
         //胜利
         else if(playerCar.getLapIndex()>=lapTarget){
@@ -995,7 +995,7 @@ public final class RaceScreen2 extends RaceScene{
                 }
             }
             // This dialog redraws the star grade, lap count, clock and time bar over the dimmed
-            // background. It updates buttonLayout by the same thresholds as the main HUD.
+            // background. It updates playerRank by the same thresholds as the main HUD.
             if (tipMode == CrashRaceScreen.DIALOG_INTRO) {
                 SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
@@ -1008,23 +1008,23 @@ public final class RaceScreen2 extends RaceScene{
                 if (timeOverrideActive){
                     SpriteDrawer.drawImage(frameBuffer,"pz_mb_star",604,16,0,0,255,false,null);
                     SpriteDrawer.drawNumber(frameBuffer,star3Seconds+"s",704,48,"pz_mb_num",20);
-                    buttonLayout=3;
+                    playerRank=3;
                 }else {
                     if (timeLeftMs >= 10000) {
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 674, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star1Seconds + "s", 704, 48, "pz_mb_num", 20);
-                        buttonLayout = 1;
+                        playerRank = 1;
                     } else if (timeLeftMs >= 5000) {
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star2Seconds + "s", 704, 48, "pz_mb_num", 20);
-                        buttonLayout = 2;
+                        playerRank = 2;
                     } else if (timeLeftMs >= 0) {
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star3Seconds + "s", 704, 48, "pz_mb_num", 20);
-                        buttonLayout = 3;
+                        playerRank = 3;
                     }
                 }
                 SpriteDrawer.drawNumber(frameBuffer,Math.min(playerCar.getLapIndex()+1, lapTarget)+"/"+lapTarget,704,86,"pz_mb_num",20);
@@ -1096,15 +1096,15 @@ public final class RaceScreen2 extends RaceScene{
             EventSender.stopAll();
             // carIndex starts as the grade (1..3, or 4 for a time-out). A loss with a grade below
             // 4 is reported as 10.
-            carIndex = buttonLayout;
+            carIndex = playerRank;
             if (!GameConfig.adDisabled && GameConfig.adTier >= 2) {
                 GameState.handler.sendEmptyMessageDelayed(19, 100L);
             }
             Game.getInstance();
             Game.recordEvent(9, playerCar.getDistance());
             if (state == 3) { //正常完成
-                if(buttonLayout <= 3) {
-                    resultImage = "new_win_" + buttonLayout;
+                if(playerRank <= 3) {
+                    resultImage = "new_win_" + playerRank;
                 } else {
                     resultImage = "new_win_1";
                 }

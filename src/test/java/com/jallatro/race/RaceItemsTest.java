@@ -33,7 +33,7 @@ public class RaceItemsTest {
          }
       });
       assertEquals(3, RaceScene.state);
-      assertTrue(RaceScene.buttonLayout <= 3);
+      assertTrue(RaceScene.playerRank <= 3);
       assertTrue(ItemManager.getInstance().getCount(2) < 30);
       assertEquals(RaceScene.boostCount, ItemManager.getInstance().getCount(2));
       assertTrue(ItemManager.getInstance().getCount(1) < 30);

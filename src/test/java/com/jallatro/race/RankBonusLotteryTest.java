@@ -44,7 +44,7 @@ public class RankBonusLotteryTest {
       Host h = startRace(2);
       // the laps are done and the player won; still a guide player for the offer
       RaceScene.lapTarget = 0;
-      RaceScene.buttonLayout = 1;
+      RaceScene.playerRank = 1;
       RaceScene.setState(3);
       app().getSharedPreferences("car4_user", 0).edit().putInt("teachState", 1).commit();
       for (int i = 0; i < 200 && !RaceScene.hideCounters; i++) h.frames(1);

@@ -88,7 +88,7 @@ public class RankingRaceTest {
       assertEquals(2, RaceScene.lapTarget);
       assertTrue(RaceScene.playerCar.getLapIndex() >= 2);
       assertEquals(2, RaceScene.state);
-      assertTrue(RaceScene.buttonLayout > 3);
+      assertTrue(RaceScene.playerRank > 3);
       host.frames(60);
       assertEquals("new_lost", RaceScene.resultImage);
       assertEquals(gold + RaceScene.bonusCoins, GameApp.getInstance().getProfile().getGold());

@@ -28,9 +28,9 @@ public class RankingRaceWinTest {
       int tokens = Game.getTokenCount();
       RankingRaceTest.raceToResult(host, () -> RankingRaceTest.steer(host));
       assertEquals(3, RaceScene.state);
-      assertTrue(RaceScene.buttonLayout <= 3);
+      assertTrue(RaceScene.playerRank <= 3);
       for (int i = 0; i < 300 && !RankingRaceTest.drawn("car_pm_kuang"); i++) host.frames(1);
-      assertEquals("new_win_" + RaceScene.buttonLayout, RaceScene.resultImage);
+      assertEquals("new_win_" + RaceScene.playerRank, RaceScene.resultImage);
       assertEquals(gold + RaceScene.bonusCoins, GameApp.getInstance().getProfile().getGold());
       assertTrue(RaceScene.extraCount > 0);
       assertEquals(tokens + RaceScene.extraCount, Game.getTokenCount());

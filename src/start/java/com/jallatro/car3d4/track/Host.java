@@ -142,7 +142,7 @@ public class Host {
    /** What the screen shows: state and scene, the open dialog with its texts, the last toast, the last frame. */
    public String screen() {
       StringBuilder sb = new StringBuilder("state " + GameState.getScene() + " sub " + GameState.subScene + " stage " + (GameState.chapterIndex * 10 + GameState.stageIndex + 1) + " scene "
-            + (SceneMode.current == 1 ? "race (race state " + RaceScene.state + ", rank " + RaceScene.buttonLayout + ")" : "menu") + "\n");
+            + (SceneMode.current == 1 ? "race (race state " + RaceScene.state + ", rank " + RaceScene.playerRank + ")" : "menu") + "\n");
       Dialog d = dialog();
       if (d != null) sb.append("dialog ").append(d.getClass().getSimpleName()).append(':').append(texts(d.getWindow().getDecorView())).append('\n');
       if (ShadowToast.getLatestToast() != null) sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
