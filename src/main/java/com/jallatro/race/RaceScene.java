@@ -368,7 +368,7 @@ public class RaceScene extends BaseScene {
 	/** 游戏任务 */
 	public static int gameMode;
 
-   private float[] baseY2;
+   private float[] planeBaseY;
 
    public static int bufferSize = 10;
    /**
@@ -632,11 +632,11 @@ public class RaceScene extends BaseScene {
     public static int roundId;
     static int carIndex;
     public static boolean exitPressed = false;
-    public static boolean button2Pressed = false;
-    public static boolean button4Pressed = false;
+    public static boolean nextPressed = false;
+    public static boolean retryPressed = false;
     public static boolean backPressed = false;
     public static boolean luxuryAvailable = false;
-    public static boolean button3Pressed = false;
+    public static boolean luxuryPressed = false;
     static boolean continueClicked = false;
 	
 	/** 是否能够继续 **/
@@ -1130,13 +1130,13 @@ public class RaceScene extends BaseScene {
       if (ItemEffect.planes != null && ItemEffect.planes.size() > 0) {
          for (int i = 0; i < ItemEffect.planes.size(); ++i) {
             SimpleVector center = ((Object3D)ItemEffect.planes.get(i)).getTransformedCenter();
-            // Two thresholds give hysteresis. Below baseY2-2 the plane turns to rise, and at or
-            // above baseY2 it turns to sink. In between, the last direction is kept, so each plane
-            // bobs over a 2-unit band. baseY2 needs an entry for every plane.
-            if (center.y <= this.baseY2[i] - 2.0F) {
+            // Two thresholds give hysteresis. Below planeBaseY-2 the plane turns to rise, and at or
+            // above planeBaseY it turns to sink. In between, the last direction is kept, so each plane
+            // bobs over a 2-unit band. planeBaseY needs an entry for every plane.
+            if (center.y <= this.planeBaseY[i] - 2.0F) {
                // The direction is one static flag shared by every plane and kept across frames.
                ItemEffect.MODE_SINGLE = ItemEffect.MODE_TRIPLE;
-            } else if (center.y >= this.baseY2[i] - 0.0F) {
+            } else if (center.y >= this.planeBaseY[i] - 0.0F) {
                ItemEffect.MODE_SINGLE = ItemEffect.MODE_DOUBLE;
             }
 
@@ -1782,7 +1782,7 @@ public class RaceScene extends BaseScene {
 		// one.
 		totalRacers = playerRank = carCount + 1;
 		// The world is emptied before anything is reloaded. The item plane list is replaced with a
-		// new one so that baseY2 only sees this race's planes.
+		// new one so that planeBaseY only sees this race's planes.
 		world.removeAll();
 		pendingEvents.clear();
 		if (ItemEffect.planes != null)
@@ -2556,9 +2556,9 @@ public class RaceScene extends BaseScene {
 
 		// This records each item plane's starting height. It must run after every spawn above,
 		// because its size is fixed to the plane count at this point.
-		baseY2 = new float[ItemEffect.planes.size()];
+		planeBaseY = new float[ItemEffect.planes.size()];
 		for (int i = 0; i < ItemEffect.planes.size(); i++) {
-			baseY2[i] = ((Object3D) ItemEffect.planes.get(i)).getTransformedCenter().y;
+			planeBaseY[i] = ((Object3D) ItemEffect.planes.get(i)).getTransformedCenter().y;
 		}
 		for (int i = 0; i < cars.length; i++) {
 			System.out.println("npcSpeed" + cars[i].getSpeed() + "--" + cars[i].getMaxSpeed() + "--" + cars[i].getBaseSpeed());
@@ -4872,12 +4872,12 @@ public class RaceScene extends BaseScene {
                     if (RaceScene.playerRank < 4) {
                         if (GameState.chapterIndex * 10 + GameState.stageIndex != 99) {
                             if (GameConfig.skinType == 3) {
-                                if (RaceScene.button2Pressed) {
+                                if (RaceScene.nextPressed) {
                                     SpriteDrawer.drawImage(RaceScene.frameBuffer, "car_jiesuan_button_xiayiguan", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 2, false, null);
                                 } else {
                                     SpriteDrawer.drawImage(RaceScene.frameBuffer, "car_jiesuan_button_xiayiguan", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 255, false, null);
                                 }
-                            } else if (RaceScene.button2Pressed) {
+                            } else if (RaceScene.nextPressed) {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "jiesuan_button_xiayiguan", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 2, false, null);
                             } else {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "jiesuan_button_xiayiguan", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 255, false, null);
@@ -4888,7 +4888,7 @@ public class RaceScene extends BaseScene {
 
                         if (luxuryAvailable) {
 
-                            if (RaceScene.button3Pressed) {
+                            if (RaceScene.luxuryPressed) {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "luxury_package2_lite", RaceScene.buttonX + 222, RaceScene.buttonY2, 0, 0, 255, false, null);
                             } else {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "luxury_package_lite", RaceScene.buttonX + 222, RaceScene.buttonY2, 0, 0, 255, false, null);
@@ -4897,12 +4897,12 @@ public class RaceScene extends BaseScene {
 
 
                         if (GameConfig.skinType == 3) {
-                            if (RaceScene.button4Pressed) {
+                            if (RaceScene.retryPressed) {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "car_jiesuan_button_zailai", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 2, false, null);
                             } else {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "car_jiesuan_button_zailai", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 255, false, null);
                             }
-                        } else if (RaceScene.button4Pressed) {
+                        } else if (RaceScene.retryPressed) {
                             SpriteDrawer.drawImage(RaceScene.frameBuffer, "jiesuan_button_zailai", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 2, false, null);
                         } else {
                             SpriteDrawer.drawImage(RaceScene.frameBuffer, "jiesuan_button_zailai", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 255, false, null);
@@ -6686,10 +6686,10 @@ public class RaceScene extends BaseScene {
 										Logger2.warn("-------", "\u4e0b\u4e00\u5173");
 										MessageManager.getInstance().postMsg("11", (GameState.chapterIndex*10+GameState.stageIndex+1)+"", "", "0");
 										restartStage();
-										button2Pressed = false;
+										nextPressed = false;
 										
 									} else {										
-										button2Pressed = false;
+										nextPressed = false;
 									}
 								}
 
@@ -6704,7 +6704,7 @@ public class RaceScene extends BaseScene {
 										dialogHeight = 100;
 										rankListShown = true;
 									}
-			                    button3Pressed = false;
+			                    luxuryPressed = false;
 								}
 								
 								if (eventX >= buttonX + 444&& eventX <= buttonX + 444+ 140
@@ -6716,7 +6716,7 @@ public class RaceScene extends BaseScene {
 									
 									Logger2.warn("-------", "\u91cd\u73a9");
 								} 
-								button4Pressed = false;
+								retryPressed = false;
 							}
 							}
 										}
@@ -7605,7 +7605,7 @@ public class RaceScene extends BaseScene {
 						        		exitPressed = false;
 						        	}
 					      	  // The +444 slot is the replay button in replay mode. Otherwise it is
-					      	  // button2 when playerRank is below 4, or button4.
+					      	  // the next-stage button when playerRank is below 4, or the retry button.
 					      	  if(replayMode){
 					      		if (touchX >= buttonX +444 && touchX <= buttonX+444+ 140 &&
 						        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
@@ -7619,15 +7619,15 @@ public class RaceScene extends BaseScene {
 					      		 if(playerRank < 4){
 					      			 int fvalue =  GameState.chapterIndex * 10 + GameState.stageIndex;
 					      			 // The stage is built from two digits, for example tens 9 and
-					      			 // ones 9 gives 99. On that stage button2Pressed is not
+					      			 // ones 9 gives 99. On that stage nextPressed is not
 					      			 // updated and keeps its last value.
 					      			 if(fvalue != 99){
 					      				 if (touchX >= buttonX +444 && touchX <= buttonX+444+ 140 &&
 							        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
-							        		button2Pressed = true;
+							        		nextPressed = true;
 							        	}
 							        	else {
-							        		button2Pressed = false;
+							        		nextPressed = false;
 							        	}
 					      			 }
 					    
@@ -7635,18 +7635,18 @@ public class RaceScene extends BaseScene {
 					      		 else {
 					      			 if (touchX >= buttonX +222 && touchX <= buttonX+222+ 140 &&
 							        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
-							        		button3Pressed = true;
+							        		luxuryPressed = true;
 							        	}
 							        	else {
-							        		button3Pressed = false;
+							        		luxuryPressed = false;
 							        	}
 					      			 
 					      			 if (touchX >= buttonX +444 && touchX <= buttonX+444+ 140 &&
 							        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
-							        		button4Pressed = true;
+							        		retryPressed = true;
 							        	}
 							        	else {
-							        		button4Pressed = false;
+							        		retryPressed = false;
 							        	}
 					      		 }
 					      	 }

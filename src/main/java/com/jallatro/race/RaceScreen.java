@@ -524,21 +524,21 @@ public final class RaceScreen extends RaceScene {
                     // Stage index 49 has no next-stage button, so its flag is never set there.
                     if (GameState.chapterIndex * 10 + GameState.stageIndex != 49) {
                         if (tx >= buttonX + 444 && tx <= buttonX + 444 + 140 && ty >= buttonY2 && ty <= buttonY2 + 55) {
-                            button2Pressed = true;
+                            nextPressed = true;
                         } else {
-                            button2Pressed = false;
+                            nextPressed = false;
                         }
                     }
                 } else {
                     if (tx >= buttonX + 222 && tx <= buttonX + 222 + 140 && ty >= buttonY2 && ty <= buttonY2 + 55) {
-                        button3Pressed = true;
+                        luxuryPressed = true;
                     } else {
-                        button3Pressed = false;
+                        luxuryPressed = false;
                     }
                     if (tx >= buttonX + 444 && tx <= buttonX + 444 + 140 && ty >= buttonY2 && ty <= buttonY2 + 55) {
-                        button4Pressed = true;
+                        retryPressed = true;
                     } else {
-                        button4Pressed = false;
+                        retryPressed = false;
                     }
                 }
             }

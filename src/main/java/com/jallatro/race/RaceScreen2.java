@@ -350,9 +350,9 @@ public final class RaceScreen2 extends RaceScene{
                         raceStarted =false;
                         Logger2.warn("-------","下一关");
                         restartStage();
-                        button2Pressed=false;
+                        nextPressed=false;
                     }else{
-                        button2Pressed=false;
+                        nextPressed=false;
                     }
                 }
                 return;
@@ -365,14 +365,14 @@ public final class RaceScreen2 extends RaceScene{
                         dialogHeight=100;
                         rankListShown =true;
                     }
-                    button3Pressed=false;
+                    luxuryPressed=false;
                 }
                 if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55){
                     raceStarted =false;
                     loadNextStage();
                     Logger2.warn("-------","重玩");
                 }
-                button4Pressed=false;
+                retryPressed=false;
             }
         }
     }
@@ -517,22 +517,22 @@ public final class RaceScreen2 extends RaceScene{
                 else if( playerRank<4) {
                     if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                         if( x >= buttonX +444&& x<=buttonX + 444 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
-                            button2Pressed=true;
+                            nextPressed=true;
                         }else{
-                            button2Pressed=false;
+                            nextPressed=false;
                         }
                     }
                 }else{
                     if( x >= buttonX +222 && x <=buttonX + 222 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
-                        button3Pressed=true;
+                        luxuryPressed=true;
                     }
                     else{
-                        button3Pressed=false;
+                        luxuryPressed=false;
                     }
                     if( x >= buttonX +444 && x <=buttonX + 444 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
-                        button4Pressed =true;
+                        retryPressed =true;
                     } else{
-                        button4Pressed =false;
+                        retryPressed =false;
                     }
                 }
             }
