@@ -609,8 +609,8 @@ public class RaceScene extends BaseScene {
 	static int skillTextY = buyButtonY + 45;
 	static int skill2TextX = boltBaseX + 45;
 	static int skill2TextY = boltBaseY + 45;
-	int buyOptionKind1 = 1;
-	int buyOptionKind2 = 1;
+	int missileGuideStep = 1;
+	int lightningGuideStep = 1;
     /**
      * Starting count for the elimination mode (difficulty 2); one is taken off per car dropped.
      */
@@ -972,7 +972,7 @@ public class RaceScene extends BaseScene {
     }
 
     private void updateRace() {
-        int i1 = 0;
+        int k = 0;
         if (hasSteerCommand) {
             playerCar.steer(shakeOffset);
         }
@@ -1003,17 +1003,17 @@ public class RaceScene extends BaseScene {
             playerCar.speed *= 0.6F;
         }
         playerCar.updateDistance(playerCar.speed, 0.0F);
-        for (int i2 = 0; i2 < cars.length; i2++) {
-            if (cars[i2].speed < cars[i2].maxSpeed) {
-                cars[i2].speed += cars[i2].width;
-            } else if (cars[i2].speed > cars[i2].maxSpeed) {
-                cars[i2].speed = cars[i2].maxSpeed;
+        for (int i = 0; i < cars.length; i++) {
+            if (cars[i].speed < cars[i].maxSpeed) {
+                cars[i].speed += cars[i].width;
+            } else if (cars[i].speed > cars[i].maxSpeed) {
+                cars[i].speed = cars[i].maxSpeed;
             }
             // Opponents are placed with their own lateral offset. The player moves with offset 0
             // and steers through steer() instead.
-            cars[i2].updateDistanceAt(cars[i2].speed, cars[i2].lateralOffset);
-            updateUnit(cars[i2]);
-            cars[i2].spinWheels();
+            cars[i].updateDistanceAt(cars[i].speed, cars[i].lateralOffset);
+            updateUnit(cars[i]);
+            cars[i].spinWheels();
         }
         // While inGame, the stage no longer follows the player.
         if (coinStage != null && !inGame) {
@@ -1030,19 +1030,19 @@ public class RaceScene extends BaseScene {
         // startTime and lastTime bracket the hit and collision pass below.
         carPool.startTime = System.currentTimeMillis();
         // A visible hit target that comes within reach of another car hits that car.
-        for (int i2 = 0; i2 < carPool.objects.size(); i2++) {
-            if (((TrackRunner) carPool.objects.get(i2)).getHitTarget() != null && ((TrackRunner) carPool.objects.get(i2)).getHitTarget().getVisibility()) {
-                for (int i3 = 0; i3 < carPool.objects.size(); i3++) {
-                    // The i2 != i3 test stops a car's own hit target from hitting itself. The
+        for (int i = 0; i < carPool.objects.size(); i++) {
+            if (((TrackRunner) carPool.objects.get(i)).getHitTarget() != null && ((TrackRunner) carPool.objects.get(i)).getHitTarget().getVisibility()) {
+                for (int j = 0; j < carPool.objects.size(); j++) {
+                    // The i != j test stops a car's own hit target from hitting itself. The
                     // reach is a distance of less than 7 between transformed centres.
-                    if (((TrackRunner) carPool.objects.get(i2)).getHitTarget().getTransformedCenter()
-                            .distance(((TrackRunner) carPool.objects.get(i3)).getTransformedCenter()) < 7.0F && i2 != i3) {
-                        ((TrackRunner) carPool.objects.get(i2)).getHitTarget().setVisibility(false);
+                    if (((TrackRunner) carPool.objects.get(i)).getHitTarget().getTransformedCenter()
+                            .distance(((TrackRunner) carPool.objects.get(j)).getTransformedCenter()) < 7.0F && i != j) {
+                        ((TrackRunner) carPool.objects.get(i)).getHitTarget().setVisibility(false);
                         // A car with no shield object gets neither the shielded tip nor the bomb.
                         // It is still counted by recordHit below if it is the player.
-                        if (((TrackRunner) carPool.objects.get(i3)).getShield() != null) {
-                            if (((TrackRunner) carPool.objects.get(i3)).getShield().getVisibility()) {
-                                if (((TrackRunner) carPool.objects.get(i3)).equals(playerCar)) {
+                        if (((TrackRunner) carPool.objects.get(j)).getShield() != null) {
+                            if (((TrackRunner) carPool.objects.get(j)).getShield().getVisibility()) {
+                                if (((TrackRunner) carPool.objects.get(j)).equals(playerCar)) {
                                     // A visible shield absorbs the hit. Only the player sees the
                                     // tip, shown until elapsedTime + bannerDelay.
                                     bannerShownAt = elapsedTime + bannerDelay;
@@ -1050,17 +1050,17 @@ public class RaceScene extends BaseScene {
                                     TrackRunner.warmUp();
                                 }
                             } else {
-                                CollisionManager.spawnBomb((TrackRunner) carPool.objects.get(i3));
+                                CollisionManager.spawnBomb((TrackRunner) carPool.objects.get(j));
                                 // Volume falls off with the segment gap between victim and player.
                                 // A gap of 30 plays at 0.70, and a gap of 100 or more is silent.
-                                int segmentGap = Math.abs(((TrackRunner) carPool.objects.get(i3)).segmentIndex - playerCar.segmentIndex);
+                                int segmentGap = Math.abs(((TrackRunner) carPool.objects.get(j)).segmentIndex - playerCar.segmentIndex);
                                 Logger2.warn("Volume", "" + segmentGap);
                                 if (segmentGap < 100 && GameConfig.soundOn) {
                                     EventSender.play(SoundManager.BOMB, (100 - segmentGap) * 0.01F, 0, Long.valueOf(0L));
                                 }
                                 // Vibration and the tip run only when the shooter is the player or
                                 // is not offscreen.
-                                if (((TrackRunner) carPool.objects.get(i2)).isPlayer || !((TrackRunner) carPool.objects.get(i2)).offscreen) {
+                                if (((TrackRunner) carPool.objects.get(i)).isPlayer || !((TrackRunner) carPool.objects.get(i)).offscreen) {
                                     if (gameMode == MODE_GUARD) {
                                         AccelControl.vibrate(AccelControl.hitVibration, 1000);
                                     }
@@ -1069,22 +1069,22 @@ public class RaceScene extends BaseScene {
                                     // In difficulty 3, the victim takes a random hit and the crash
                                     // screen's counters are raised.
                                     if (difficulty == 3) {
-                                        ((TrackRunner) carPool.objects.get(i3))
+                                        ((TrackRunner) carPool.objects.get(j))
                                                 .knockOut(RandomUtil.randomInt(1, 3), TrackRunner.MODE_LEFT);
                                         CrashRaceScreen.setDestroyedCount(CrashRaceScreen.drawMiniMap() + 2);
                                         CrashRaceScreen.addHeat(1, true);
                                     }
                                     // A shooter whose getBonusA() is 15 or more gets the same
                                     // effect 2 used for long drifts.
-                                    if (((TrackRunner) carPool.objects.get(i2)).getScoreA() >= 15) {
-                                        ((TrackRunner) carPool.objects.get(i2)).triggerEffect(2, ((TrackRunner) carPool.objects.get(i2)).getCooldown());
+                                    if (((TrackRunner) carPool.objects.get(i)).getScoreA() >= 15) {
+                                        ((TrackRunner) carPool.objects.get(i)).triggerEffect(2, ((TrackRunner) carPool.objects.get(i)).getCooldown());
                                     }
                                 }
                             }
                         }
                         // This runs whenever the player is within reach of a hit target, whether
                         // shielded or not.
-                        if (((TrackRunner) carPool.objects.get(i3)).isPlayer) {
+                        if (((TrackRunner) carPool.objects.get(j)).isPlayer) {
                             PreferenceStore.recordHit();
                         }
                     }
@@ -1096,11 +1096,11 @@ public class RaceScene extends BaseScene {
         // This reads the first car directly, so the pool must hold at least one car.
         int firstSegment = ((TrackRunner) carPool.objects.get(0)).segmentIndex;
         carPool.coins.add(carPool.objects.get(0));
-        for (int i2 = 1; i2 < size; i2++) {
+        for (int i = 1; i < size; i++) {
             // Cars within 60 segments of the first car, on either side, are treated as nearby. The
             // first car is always included.
-            if (Math.abs(((TrackRunner) carPool.objects.get(i2)).segmentIndex - firstSegment) < 60) {
-                carPool.coins.add(carPool.objects.get(i2));
+            if (Math.abs(((TrackRunner) carPool.objects.get(i)).segmentIndex - firstSegment) < 60) {
+                carPool.coins.add(carPool.objects.get(i));
             }
         }
         // Collisions need at least two nearby cars.
@@ -1116,8 +1116,8 @@ public class RaceScene extends BaseScene {
         updateRaceState();
         carsUpdated = true;
         int[] distances = new int[cars.length];
-        for (; i1 < cars.length; i1++) {
-            distances[i1] = cars[i1].getDistance();
+        for (; k < cars.length; k++) {
+            distances[k] = cars[k].getDistance();
         }
         effects.checkCollisions();
         // While inGame, playerRank and totalRacers keep their last values.
@@ -2596,7 +2596,7 @@ public class RaceScene extends BaseScene {
 		}
 
 		int mapIdx = GameConfig.progressLevel;
-		SimpleVector tpos = ((TrackPoint) playerCar.track.get(0)).position;
+		SimpleVector startPoint = ((TrackPoint) playerCar.track.get(0)).position;
 
 		cameraObject.setTransparency(255);
 		cameraObject.clearTranslation();
@@ -2610,7 +2610,7 @@ public class RaceScene extends BaseScene {
 		if (mapData.getCurrentIndex() == 10)
 			cameraObject.setScale(0.32f);
 		// The line sits 0.1 above the first track point.
-		cameraObject.translate(tpos.x, tpos.y - 0.1f, tpos.z);
+		cameraObject.translate(startPoint.x, startPoint.y - 0.1f, startPoint.z);
 		playerCar.resetToStart();
 		playerCar.setStartPosition(speedCurve[0][0], speedCurve[0][1]
 				* playerCar.track.sideFactor, 0.0f);
@@ -3094,9 +3094,9 @@ public class RaceScene extends BaseScene {
 						
 						SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 0xff, false, null);
 						// This alternates between 0 and 1 every 500 ms.
-						int lasrCongarlte = (int) (System.currentTimeMillis() / 500 % 2);
+						int tipFrame = (int) (System.currentTimeMillis() / 500 % 2);
 						
-						SpriteDrawer.drawImage(frameBuffer, "caozuotishi_" + lasrCongarlte, 224, 122 + dialogOffsetY, 0, 0, 255, false, null);
+						SpriteDrawer.drawImage(frameBuffer, "caozuotishi_" + tipFrame, 224, 122 + dialogOffsetY, 0, 0, 255, false, null);
 
 						break;
 				default:
@@ -3348,13 +3348,13 @@ public class RaceScene extends BaseScene {
 					// Ten gauge pips, 18 px apart from x = 315. Pip i is filled when boost exceeds
 					// i, so boost 4 fills the first four.
 					for (int i = 0; i < 10; i++) {
-						String biaoType = "";
+						String pipImage = "";
 						if (playerCar.getBoost() > i) {
-							biaoType = "game_speed_biao_2";
+							pipImage = "game_speed_biao_2";
 						} else {
-							biaoType = "game_speed_biao_1";
+							pipImage = "game_speed_biao_1";
 						}
-						SpriteDrawer.drawImage(frameBuffer, biaoType,
+						SpriteDrawer.drawImage(frameBuffer, pipImage,
 										315 + i * 18,
 										dialogOffsetY + 420, 0, 0, 0xff, false,
 										null);
@@ -3391,13 +3391,13 @@ public class RaceScene extends BaseScene {
 							dialogOffsetY + 410, 0, 0, 0xff, false, null);
 
 					for (int i = 0; i < 10; i++) {
-						String biaoType = "";
+						String pipImage = "";
 						if (playerCar.getBoost() > i) {
-							biaoType = "game_speed_biao_2";
+							pipImage = "game_speed_biao_2";
 						} else {
-							biaoType = "game_speed_biao_1";
+							pipImage = "game_speed_biao_1";
 						}
-						SpriteDrawer.drawImage(frameBuffer, biaoType,
+						SpriteDrawer.drawImage(frameBuffer, pipImage,
 										315 + i * 18,
 										dialogOffsetY + 420, 0, 0, 0xff, false,
 										null);
@@ -3473,7 +3473,7 @@ public class RaceScene extends BaseScene {
 			// A hit is resolved only on the frame this fade reports done. The hurt sprite is
 			// hidden and removed at the end of the block, so each hit resolves once.
 			if (car.getHurtSprite().update(0.04f, 0, 1)) {
-				TrackRunner s = null;
+				TrackRunner target = null;
 
 				// Effect type 3 hits a single target. In PVP that is the other side: the player,
 				// or cars[0] when the attacker is the player. Otherwise the target comes from
@@ -3481,36 +3481,36 @@ public class RaceScene extends BaseScene {
 				if (car.getHurtSprite().getEffectType() == 3) {
 					if (gameMode == MODE_PVP) {
 						if (!car.equals(playerCar)) {
-							s = playerCar;
+							target = playerCar;
 						} else {
-							s = cars[0];
+							target = cars[0];
 						}
 					} else {
-						s = playerCar.findTarget(9);
+						target = playerCar.findTarget(9);
 					}
 					// A target already showing a status sprite, or the attacker itself, is
 					// skipped, so status effects never stack.
-					if (s != null && !s.getLastSprite().getVisibility()
-							&& s != car) {
-						if (s.equals(playerCar)
-								&& s.getShield().getVisibility()) {
+					if (target != null && !target.getLastSprite().getVisibility()
+							&& target != car) {
+						if (target.equals(playerCar)
+								&& target.getShield().getVisibility()) {
 							// The banner time is set ahead by bannerDelay, e.g. currentTime 5000
 							// gives 6000.
 							bannerShownAt = currentTime + bannerDelay;
 							messageKey = "tsh_wanmeifanghu";
 							TrackRunner.warmUp();
 							// The guide step is started only while guide flag 14 is still false.
-							boolean u = (Boolean) GameApp.getInstance()
+							boolean guideSeen = (Boolean) GameApp.getInstance()
 									.getProfile().getGuideFlags().get(14);
-							if (!u) {
+							if (!guideSeen) {
 								GameState.storyActive = true;
 								GameState.storyStep = 22;
 								state = 5;
 								pendingAction = 0;
 							}
 						} else {
-							if (s.getShield().getVisibility() == false) {
-								if (!s.equals(playerCar)) {
+							if (target.getShield().getVisibility() == false) {
+								if (!target.equals(playerCar)) {
 									bannerShownAt = currentTime + bannerDelay;
 									messageKey = "tsh_chenggongmingzhong";
 								}
@@ -3521,30 +3521,30 @@ public class RaceScene extends BaseScene {
 								if (CarModelManager.instance == null) {
 									CarModelManager.instance = new CarModelManager();
 								}
-								Object3D tmp = CarModelManager
+								Object3D bombModel = CarModelManager
 										.instance.itemModels[9]
 										.cloneObject();
-								s
-										.setLastSprite(new TrackRunner(tmp,
+								target
+										.setLastSprite(new TrackRunner(bombModel,
 												GameConfig.effectScale, "bomb"));
-								s.getLastSprite()
+								target.getLastSprite()
 										.setAdditionalColor(255, 255, 0);
 
-								s
+								target
 										.getLastSprite()
 										.setEffectType(
 												car.getHurtSprite().getEffectType());
 								// The sprite is attached, added to the world, reset and given its
 								// end time before it is made visible, so it never shows half set
 								// up.
-								s.addChildMesh(s.getLastSprite());
-								world.addObject(s.getLastSprite());
-								s.getLastSprite().clearFadeTimer(0.0f);
+								target.addChildMesh(target.getLastSprite());
+								world.addObject(target.getLastSprite());
+								target.getLastSprite().clearFadeTimer(0.0f);
 
-								s
+								target
 										.getLastSprite()
 										.setEffectEnd(car.getHurtSprite().getEffectEnd());
-								s.getLastSprite().setVisibility(true);
+								target.getLastSprite().setVisibility(true);
 							}
 						}
 					}
@@ -3577,11 +3577,11 @@ public class RaceScene extends BaseScene {
 					}
 					if (nearbyUnits != null) {
 						for (int i = 0; i < nearbyUnits.size(); i++) {
-							s = (TrackRunner) nearbyUnits.get(i);
+							target = (TrackRunner) nearbyUnits.get(i);
 							// Already affected neighbours and the attacker are skipped. A null
 							// shield counts as no shield.
-							if (!s.getLastSprite().getVisibility() && !car.equals(s)) {
-								if (s.getShield() == null || !s.getShield().getVisibility()) {
+							if (!target.getLastSprite().getVisibility() && !car.equals(target)) {
+								if (target.getShield() == null || !target.getShield().getVisibility()) {
 									// 0 is a white flash, 1 is ice, and any other type is a
 									// yellow-tinted bomb. On difficulty 3 a flash also gives the
 									// target a random left command.
@@ -3591,16 +3591,16 @@ public class RaceScene extends BaseScene {
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
-											s.setLastSprite(new TrackRunner(
+											target.setLastSprite(new TrackRunner(
 													CarModelManager
 															.instance.itemModels[10]
 															.cloneObject(),
 													GameConfig.effectScale, "flash"));
-											s.getLastSprite()
+											target.getLastSprite()
 													.setAdditionalColor(
 															255, 255, 255);
 											if (difficulty == 3) {
-												s.knockOut(
+												target.knockOut(
 														RandomUtil
 																.randomInt(
 																		1,
@@ -3614,7 +3614,7 @@ public class RaceScene extends BaseScene {
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
-											s.setLastSprite(new TrackRunner(
+											target.setLastSprite(new TrackRunner(
 													CarModelManager
 															.instance.itemModels[8]
 															.cloneObject(),
@@ -3627,12 +3627,12 @@ public class RaceScene extends BaseScene {
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
-											s.setLastSprite(new TrackRunner(
+											target.setLastSprite(new TrackRunner(
 													CarModelManager
 															.instance.itemModels[9]
 															.cloneObject(),
 													GameConfig.effectScale, "bomb"));
-											s
+											target
 													.getLastSprite()
 													.setAdditionalColor(
 															255, 255, 0);
@@ -3642,23 +3642,23 @@ public class RaceScene extends BaseScene {
 									// The target takes its type and end time from the attacker's
 									// hurt sprite, so the attacker decides how long the effect
 									// lasts.
-									s.getLastSprite().setEffectType(
+									target.getLastSprite().setEffectType(
 											car.getHurtSprite().getEffectType());
-									s.addChildMesh(s.getLastSprite());
+									target.addChildMesh(target.getLastSprite());
 									world
-											.addObject(s.getLastSprite());
-									s.getLastSprite()
+											.addObject(target.getLastSprite());
+									target.getLastSprite()
 											.clearFadeTimer(0.0f);
-									s.getLastSprite()
+									target.getLastSprite()
 											.setEffectEnd(car
 													.getHurtSprite().getEffectEnd());
 
-									s
+									target
 											.getLastSprite().setVisibility(
 													true);
 
 								} else {
-									if (s.equals(playerCar)) {
+									if (target.equals(playerCar)) {
 										bannerShownAt = currentTime
 												+ bannerDelay;
 										messageKey = "tsh_wanmeifanghu";
@@ -4052,15 +4052,15 @@ public class RaceScene extends BaseScene {
 		if(speed <=0) speed =0;
 		
 		// Pad to three digits: 7 shows "007" and 45 shows "045".
-		String sSpeed ="";
+		String speedText ="";
 		if(speed<10){
-			sSpeed = "00"+speed;
+			speedText = "00"+speed;
 		}else if(speed >=10 && speed<100){
-			sSpeed = "0"+speed;
+			speedText = "0"+speed;
 		}else{
-			sSpeed = speed + "";
+			speedText = speed + "";
 		}
-		SpriteDrawer.drawNumber(frameBuffer, sSpeed, 112, 132, "game_quan_num", 12);
+		SpriteDrawer.drawNumber(frameBuffer, speedText, 112, 132, "game_quan_num", 12);
 		SpriteDrawer.drawImage(frameBuffer, "game_km", 152, 132, 0, 0, 255,
 				false, null);
 
@@ -4197,10 +4197,10 @@ public class RaceScene extends BaseScene {
 							dialogOffsetY + 297, 0, 0, 255, false, null);
 					dialogOneActive = true;
 				} else if (levelId == 3) {
-					// The level-3 guide steps through buyOptionKind1. Step 1 is missile. Step 2 is
+					// The level-3 guide steps through missileGuideStep. Step 1 is missile. Step 2 is
 					// missile again, after 2 s. Step 3 is boost, after 2 s. Step 4 is a continue
 					// panel, after 3 s. Step 0 matches no branch, so nothing more is drawn.
-					if (buyOptionKind1 == 1) {
+					if (missileGuideStep == 1) {
 						state = 5;
 						SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 						SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 205, dialogOffsetY + 160, 400, 185, 255, false, null);
@@ -4210,7 +4210,7 @@ public class RaceScene extends BaseScene {
 						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, buyButtonX + 20,
 								buyButtonY + 20 + dialogOffsetY, 0, 0, 255, false, null);
 						dialogTwoActive = true;
-					} else if (buyOptionKind1 == 2) {
+					} else if (missileGuideStep == 2) {
 						if (currentTime - dialogTwoStart >= 2000L) {
 							// After the delay, pendingAction is moved from 1 (hold) to 0 so the
 							// dialog slides back in.
@@ -4226,7 +4226,7 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, buyButtonX + 20,
 									buyButtonY + 20 + dialogOffsetY, 0, 0, 255, false, null);
 						}
-					} else if (buyOptionKind1 == 3) {
+					} else if (missileGuideStep == 3) {
 						if (currentTime - dialogTwoStart >= 2000L) {
 							if (pendingAction == 1) {
 								pendingAction = 0;
@@ -4240,7 +4240,7 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 									dialogOffsetY + 297, 0, 0, 255, false, null);
 						}
-					} else if (buyOptionKind1 == 4 && currentTime - dialogTwoStart >= 3000L) {
+					} else if (missileGuideStep == 4 && currentTime - dialogTwoStart >= 3000L) {
 						if (pendingAction == 1) {
 							pendingAction = 0;
 						}
@@ -4250,9 +4250,9 @@ public class RaceScene extends BaseScene {
 						SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 415, dialogOffsetY + 300, 0, 0, 255, false, null);
 					}
 				} else if (levelId == 4) {
-					// The level-4 guide steps through buyOptionKind2. Step 1 is lightning. Step 2
+					// The level-4 guide steps through lightningGuideStep. Step 1 is lightning. Step 2
 					// is boost, after 2 s. Step 3 is a continue panel, after 3 s.
-					if (buyOptionKind2 == 1) {
+					if (lightningGuideStep == 1) {
 						state = 5;
 						SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 						SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 205, dialogOffsetY + 160, 400, 185, 255, false, null);
@@ -4262,7 +4262,7 @@ public class RaceScene extends BaseScene {
 						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, boltX + 20,
 								boltY + 20 + dialogOffsetY, 0, 0, 255, false, null);
 						dialogThreeActive = true;
-					} else if (buyOptionKind2 == 2) {
+					} else if (lightningGuideStep == 2) {
 						if (currentTime - dialogThreeStart >= 2000L) {
 							if (pendingAction == 1) {
 								pendingAction = 0;
@@ -4276,7 +4276,7 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 									dialogOffsetY + 297, 0, 0, 255, false, null);
 						}
-					} else if (buyOptionKind2 == 3 && currentTime - dialogThreeStart >= 3000L) {
+					} else if (lightningGuideStep == 3 && currentTime - dialogThreeStart >= 3000L) {
 						if (pendingAction == 1) {
 							pendingAction = 0;
 						}
@@ -4331,7 +4331,7 @@ public class RaceScene extends BaseScene {
 							Game.getInstance();
 							Game.onGuideFinished(1);
 						} else if (dialogTwoActive) {
-							if (buyOptionKind1 == 1) {
+							if (missileGuideStep == 1) {
 								state = 1;
 								// The missile count drops only when positive, but the missile
 								// fires either way. A 1-second cooldown is set from currentTime.
@@ -4343,10 +4343,10 @@ public class RaceScene extends BaseScene {
 								cooldownEnd = currentTime + 1000L;
 								playerCar.triggerEffect(8, playerCar.getCooldown());
 								state = 1;
-								buyOptionKind1 = 2;
+								missileGuideStep = 2;
 								dialogTwoStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind1 == 2) {
+							} else if (missileGuideStep == 2) {
 								state = 1;
 								if (bombCount > 0) {
 									bombCount--;
@@ -4356,10 +4356,10 @@ public class RaceScene extends BaseScene {
 								cooldownEnd = currentTime + 1000L;
 								playerCar.triggerEffect(8, playerCar.getCooldown());
 								state = 1;
-								buyOptionKind1 = 3;
+								missileGuideStep = 3;
 								dialogTwoStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind1 == 3) {
+							} else if (missileGuideStep == 3) {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
@@ -4378,14 +4378,14 @@ public class RaceScene extends BaseScene {
 									}
 								}
 								state = 1;
-								buyOptionKind1 = 4;
+								missileGuideStep = 4;
 								dialogTwoStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind1 == 4) {
+							} else if (missileGuideStep == 4) {
 								state = 1;
 								// Step 0 ends the level-3 guide. dialogDone set to true keeps it
 								// from drawing again.
-								buyOptionKind1 = 0;
+								missileGuideStep = 0;
 								dialogTwoStart = 0L;
 								dialogShown = false;
 								dialogDone = false;
@@ -4398,7 +4398,7 @@ public class RaceScene extends BaseScene {
 								Game.onGuideFinished(2);
 							}
 						} else if (dialogThreeActive) {
-							if (buyOptionKind2 == 1) {
+							if (lightningGuideStep == 1) {
 								state = 1;
 								// The lightning count drops only when positive, but advanceStage
 								// runs either way.
@@ -4409,10 +4409,10 @@ public class RaceScene extends BaseScene {
 								}
 								advanceStage();
 								state = 1;
-								buyOptionKind2 = 2;
+								lightningGuideStep = 2;
 								dialogThreeStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind2 == 2) {
+							} else if (lightningGuideStep == 2) {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
@@ -4431,14 +4431,14 @@ public class RaceScene extends BaseScene {
 									}
 								}
 								state = 1;
-								buyOptionKind2 = 3;
+								lightningGuideStep = 3;
 								dialogThreeStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind2 == 3) {
+							} else if (lightningGuideStep == 3) {
 								state = 1;
 								// Step 0 ends the level-4 guide; pendingAction 1 leaves the dialog
 								// parked off screen.
-								buyOptionKind2 = 0;
+								lightningGuideStep = 0;
 								dialogThreeStart = 0L;
 								dialogThreeActive = false;
 								dialogShown = false;
@@ -5487,9 +5487,9 @@ public class RaceScene extends BaseScene {
 
 	
 	public static void drawSettlement() {
-		boolean xWin = GameConfig.themeMode == 3;
+		boolean festiveTheme = GameConfig.themeMode == 3;
 		
-		if (xWin) {
+		if (festiveTheme) {
 			SpriteDrawer.drawImage(frameBuffer, "car_jieri_guanka_saidaotu_tiao", 0, 213, 800,20,255,false, null);
 			SpriteDrawer.drawImage(frameBuffer, "car_jieri_guanka_saidaotu_tiao", 0, 213+142, 800,20,255,false, null);
 		} else {
@@ -5993,21 +5993,21 @@ public class RaceScene extends BaseScene {
 						// dismissal. The dialog itself is closed elsewhere.
 						pendingAction = -1;
 					} else if(dialogTwoActive && state==5){	
-							if(buyOptionKind1==1 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
+							if(missileGuideStep==1 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
 									&& eventY <= buyButtonY + 80){
 					
 								pendingAction = -1;
-							} else if (buyOptionKind1==2 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
+							} else if (missileGuideStep==2 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
 							&& eventY <= buyButtonY + 80) {
 								
 							
 								pendingAction = -1;
-							} else if (buyOptionKind1==3 && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
+							} else if (missileGuideStep==3 && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
 									&& eventY <= 340.0F) {
 								
 								
 								pendingAction = -1;
-							} else if (buyOptionKind1==4 && eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F
+							} else if (missileGuideStep==4 && eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F
 									&& eventY <= 340.0F) {
 								
 								
@@ -6016,17 +6016,17 @@ public class RaceScene extends BaseScene {
 					} else if(dialogThreeActive && state==5){							
 							// The bolt slot only responds while now is positive, the same guard
 							// the in-race item buttons use.
-							if(buyOptionKind2==1 && eventX >= boltBaseX && eventX <= boltBaseX + 90 && eventY >= boltBaseY
+							if(lightningGuideStep==1 && eventX >= boltBaseX && eventX <= boltBaseX + 90 && eventY >= boltBaseY
 									&& eventY <= boltBaseY + 80 && currentTime > 0L){							
 									
 									pendingAction = -1;
 								
-							} else if (buyOptionKind2==2 && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
+							} else if (lightningGuideStep==2 && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
 							&& eventY <= 340.0F) {
 							
 							
 								pendingAction = -1;
-							} else if (buyOptionKind2==3 && eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F
+							} else if (lightningGuideStep==3 && eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F
 									&& eventY <= 340.0F) {
 								
 								
@@ -6740,7 +6740,7 @@ public class RaceScene extends BaseScene {
         // Loading branch. The first pass does the full load (textures, item models, reset) and
         // then sets debugTiming, so later passes take the shorter path above.
         if (!resourcesLoaded) {
-            Long Stimes = System.currentTimeMillis();
+            Long stepStart = System.currentTimeMillis();
             uiHandler.sendEmptyMessage(0);
             frameBuffer.clear(RGBColor.BLACK);
             System.out.println("llloading");
@@ -6757,19 +6757,19 @@ public class RaceScene extends BaseScene {
                 int i = SpriteDrawer.textureManager.getTextureCount();
                 TextureLoader.loadRaceTextures(context);
                 int j = SpriteDrawer.textureManager.getTextureCount();
-                Logger2.warn("Stimes", "texture::" + (j - i) + "::" + (System.currentTimeMillis() - Stimes));
+                Logger2.warn("Stimes", "texture::" + (j - i) + "::" + (System.currentTimeMillis() - stepStart));
 
-                Stimes = System.currentTimeMillis();
+                stepStart = System.currentTimeMillis();
                 // The model manager is created lazily and kept across loads.
                 if (CarModelManager.instance == null)
                     CarModelManager.instance = new CarModelManager();
                 CarModelManager.instance.loadItemModels(context.getResources());
 
-                Logger2.warn("Stimes", "model::" + (System.currentTimeMillis() - Stimes));
+                Logger2.warn("Stimes", "model::" + (System.currentTimeMillis() - stepStart));
 
-                Stimes = System.currentTimeMillis();
+                stepStart = System.currentTimeMillis();
                 reset();
-                Logger2.warn("Stimes", "restart::" + (System.currentTimeMillis() - Stimes));
+                Logger2.warn("Stimes", "restart::" + (System.currentTimeMillis() - stepStart));
 
                 debugTiming = true;
             }
@@ -6777,7 +6777,7 @@ public class RaceScene extends BaseScene {
             // loading finished inside this branch.
             if (resourcesLoaded && debugTiming)
                 uiHandler.sendEmptyMessage(3);
-            Logger2.warn("Stimes", "" + (System.currentTimeMillis() - Stimes));
+            Logger2.warn("Stimes", "" + (System.currentTimeMillis() - stepStart));
             frameBuffer.display();
 
         } else {
@@ -6855,64 +6855,64 @@ public class RaceScene extends BaseScene {
                         // the black overlay stays at 0 until c is 7, then rises 3, 6, 9, fading
                         // into the next cut.
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c >= 7)
-                            iii = (c - 6) * 3;
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                            overlayAlpha = (c - 6) * 3;
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                         // Drawn twice to double the darkening at the same alpha.
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     } else if (stepCounter == -8) {
                         camera.moveCamera(3, 0.08F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 10 - c * 3;
+                            overlayAlpha = 10 - c * 3;
                         else if (c >= 7)
-                            iii = 0;
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                            overlayAlpha = 0;
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     } else if (stepCounter == -7) {
                         camera.moveCamera(3, 0.08F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c >= 7)
-                            iii = (c - 6) * 3;
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                            overlayAlpha = (c - 6) * 3;
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     } else if (stepCounter == -6) {
                         camera.moveCamera(5, 0.04F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 10 - c * 3;
+                            overlayAlpha = 10 - c * 3;
                         else if (c >= 7)
-                            iii = 0;
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                            overlayAlpha = 0;
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     } else if (stepCounter == -5) {
                         camera.moveCamera(5, 0.04F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c >= 7)
-                            iii = (c - 6) * 3;
+                            overlayAlpha = (c - 6) * 3;
                         // The last fade step draws the overlay only once.
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     }
                 } else {
                     // The countdown covers the training stage only after its intro (stage above
@@ -7158,25 +7158,25 @@ public class RaceScene extends BaseScene {
                         if (dialogOneActive) {
                             TextDrawer.drawText(gl, "开局时使用冲刺，能迅速帮您取得领先位置！", 225, 229, 20, 8);
                         } else if (dialogTwoActive) {
-                            if (this.buyOptionKind1 == 1 && state == 5) {
+                            if (this.missileGuideStep == 1 && state == 5) {
                                 TextDrawer.drawText(gl, "火箭弹能够攻击正前方的一名对手,", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "是颇具技巧性的武器！", 230, 240, 20, 8);
-                            } else if (this.buyOptionKind1 == 2 && state == 5) {
+                            } else if (this.missileGuideStep == 2 && state == 5) {
                                 TextDrawer.drawText(gl, "现在，再发射另外一枚火箭弹！", 230, 210, 20, 8);
-                            } else if (this.buyOptionKind1 == 3 && state == 5) {
+                            } else if (this.missileGuideStep == 3 && state == 5) {
                                 TextDrawer.drawText(gl, "前方道路扫清啦！", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "快使用冲刺甩开对手！", 230, 240, 20, 8);
-                            } else if (this.buyOptionKind1 == 4 && state == 5) {
+                            } else if (this.missileGuideStep == 4 && state == 5) {
                                 TextDrawer.drawText(gl, "干的漂亮！连续使用火箭弹攻击前方的对手，", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "可助您快速扫清前方的道路！", 230, 240, 20, 8);
                             }
                         } else if (dialogThreeActive) {
-                            if (buyOptionKind2 == 1 && state == 5) {
+                            if (lightningGuideStep == 1 && state == 5) {
                                 TextDrawer.drawText(gl, "当您的前方有多个对手需要超越时,", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "就轮到闪电风暴登场啦！", 230, 240, 20, 8);
-                            } else if (buyOptionKind2 == 2 && state == 5) {
+                            } else if (lightningGuideStep == 2 && state == 5) {
                                 TextDrawer.drawText(gl, "趁现在，赶紧使用冲刺甩开他们吧！", 230, 210, 20, 8);
-                            } else if (buyOptionKind2 == 3 && state == 5) {
+                            } else if (lightningGuideStep == 3 && state == 5) {
                                 TextDrawer.drawText(gl, "完美！下次当您遭遇强劲对手的时候,", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "别忘了使用道具助自己一臂之力哦！", 230, 240, 20, 8);
                             }
@@ -7617,11 +7617,11 @@ public class RaceScene extends BaseScene {
 					      	 }
 					      	 else {
 					      		 if(playerRank < 4){
-					      			 int fvalue =  GameState.chapterIndex * 10 + GameState.stageIndex;
+					      			 int stageNumber =  GameState.chapterIndex * 10 + GameState.stageIndex;
 					      			 // The stage is built from two digits, for example tens 9 and
 					      			 // ones 9 gives 99. On that stage nextPressed is not
 					      			 // updated and keeps its last value.
-					      			 if(fvalue != 99){
+					      			 if(stageNumber != 99){
 					      				 if (touchX >= buttonX +444 && touchX <= buttonX+444+ 140 &&
 							        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
 							        		nextPressed = true;
