@@ -2936,9 +2936,8 @@ public class RaceScene extends BaseScene {
 					
 					// Frame 0 to 2 of the tapping hand, advancing every 200 ms and repeating every
 					// 600 ms.
-					int showTapFanhu = (int) (System.currentTimeMillis()/200 % 3);
 				    SpriteDrawer.drawImage(frameBuffer,
-							"shoushi_" + showTapFanhu, 32,
+							"shoushi_" + System.currentTimeMillis() / 200L % 3L, 32,
 							187, 0, 0, 0xff, false,
 							null);
 						break;
@@ -2953,9 +2952,8 @@ public class RaceScene extends BaseScene {
 							
 						}
 						
-						int showTapControlNum = (int) (System.currentTimeMillis()/200 % 3);
 					    SpriteDrawer.drawImage(frameBuffer,
-								"shoushi_" + showTapControlNum, 717,
+								"shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 								297, 0, 0, 0xff, false,
 								null);
 						
@@ -2978,9 +2976,8 @@ public class RaceScene extends BaseScene {
 							
 						}
 						
-						int showCompressNum = (int) (System.currentTimeMillis()/200 % 3);
 					    SpriteDrawer.drawImage(frameBuffer,
-								"shoushi_" + showCompressNum, 427,
+								"shoushi_" + System.currentTimeMillis() / 200L % 3L, 427,
 								9 + dialogOffsetY, 0, 0, 0xff, false,
 								null);
 						
@@ -3081,9 +3078,8 @@ public class RaceScene extends BaseScene {
 									0, 0xff, false, null);
 						}
 									
-					int bufaFrame = (int) (System.currentTimeMillis()/200 % 3);
 				    SpriteDrawer.drawImage(frameBuffer,
-							"shoushi_" + bufaFrame, boltBaseX + 20,
+							"shoushi_" + System.currentTimeMillis() / 200L % 3L, boltBaseX + 20,
 							boltBaseY + 20, 0, 0, 0xff, false,
 							null);
 
@@ -3260,9 +3256,8 @@ public class RaceScene extends BaseScene {
 					SpriteDrawer.drawImage(frameBuffer, "jineng_fanhudun", 20, dialogOffsetY+282, 0, 0, 0xff,
 							false, null);
 					
-					int showFanhu = (int) (System.currentTimeMillis()/200 % 3);
 				    SpriteDrawer.drawImage(frameBuffer,
-							"shoushi_" + showFanhu, 32,
+							"shoushi_" + System.currentTimeMillis() / 200L % 3L, 32,
 							dialogOffsetY+297, 0, 0, 0xff, false,
 							null);
 					
