@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.threed.jpct.Camera;
-import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Matrix;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Polyline;
@@ -52,7 +51,6 @@ import com.jallatro.effect.EffectManager;
 import com.jallatro.effect2.CarModelManager;
 import com.jallatro.effect2.TextureLoader;
 import com.jallatro.tools.FileUtils;
-import com.jallatro.tools.TrackPoint;
 import com.game.model.prop.PropRecord;
 import com.a.app.GameApp;
 import com.netgame.model.pve.TrackFinishInfo;
@@ -1695,7 +1693,7 @@ public class RaceScene extends BaseScene {
 			RaceInfoProvider.getInstance();
 			// PVP config slots read here: 0 is the scene, 1 the item type, 2 the lap target and 5
 			// the item count.
-			lapTarget = (Integer) RaceInfoProvider.getPvpConfig().get(2);
+			lapTarget = RaceInfoProvider.getPvpConfig().get(2);
 			pvpDelay = 200L;
 			pvpScale = 0.0F;
 			progress = 0;
@@ -1798,8 +1796,8 @@ public class RaceScene extends BaseScene {
 		if (getMode() == MODE_PVP) {
 			SpriteAnimData sceneCatalog = GameConfig.sceneCatalog;
 			RaceInfoProvider.getInstance();
-			mapData = sceneCatalog.selectFrame(((Integer) RaceInfoProvider
-					.getPvpConfig().get(0)).intValue());
+			mapData = sceneCatalog.selectFrame(RaceInfoProvider
+					.getPvpConfig().get(0).intValue());
 		} else if (getMode() == MODE_CHALLENGE) {
 			if (GameConfig.sceneCatalog == null) {
 				GameConfig.sceneCatalog = new SpriteAnimData();
@@ -2275,7 +2273,7 @@ public class RaceScene extends BaseScene {
 				// follow it.
 				if (getSubMode() == 3) {
 					cars[i].setMaxSpeed(cars[i].getMaxSpeed()
-							* (float) raceInfo.getNpcSpeedFactor());
+							* raceInfo.getNpcSpeedFactor());
 				}
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 				cars[i].setBaseScale(cars[i].getMaxSpeed());
@@ -2410,15 +2408,15 @@ public class RaceScene extends BaseScene {
 			effects.spawnBatch(groupIndex, 15);
 		} else if (getMode() == MODE_PVP) {
 			RaceInfoProvider.getInstance();
-			int itemTypeB = (Integer) RaceInfoProvider.getPvpConfig().get(1);
+			int itemTypeB = RaceInfoProvider.getPvpConfig().get(1);
 			RaceInfoProvider.getInstance();
-			((Integer) RaceInfoProvider.getPvpConfig().get(4)).intValue();
+			RaceInfoProvider.getPvpConfig().get(4).intValue();
 
 			CarModelManager.getInstance().getItemModels();
 			RaceInfoProvider.getInstance();
 			effects.spawnBatch(
 					itemTypeB,
-					((Integer) RaceInfoProvider.getPvpConfig().get(5)).intValue());
+					RaceInfoProvider.getPvpConfig().get(5).intValue());
 		} else if (getMode() == MODE_CHALLENGE) {
 			effects.spawnBatch(2, 1);
 			effects.spawnBatch(65, 1);
@@ -2596,15 +2594,15 @@ public class RaceScene extends BaseScene {
 		}
 
 		int mapIdx = GameConfig.progressLevel;
-		SimpleVector startPoint = ((TrackPoint) playerCar.track.get(0)).position;
+		SimpleVector startPoint = playerCar.track.get(0).position;
 
 		cameraObject.setTransparency(255);
 		cameraObject.clearTranslation();
 		cameraObject.clearRotation();
 		// The start line is turned to face along the first track point: π/2 − angle + π, e.g.
 		// angle 0 gives 3π/2.
-		cameraObject.rotateY((float) (Math.PI / 2 - ((TrackPoint) playerCar.track
-				.get(0)).angle + Math.PI));
+		cameraObject.rotateY((float) (Math.PI / 2 - playerCar.track
+				.get(0).angle + Math.PI));
 		cameraObject.scale(0.43f);
 		// setScale replaces the 0.43 factor, so scene 10 ends up at 0.32.
 		if (mapData.getCurrentIndex() == 10)
@@ -2756,7 +2754,7 @@ public class RaceScene extends BaseScene {
 						state = 1;
 						// The flag at index 14 must be present, because unboxing a null entry
 						// throws NullPointerException.
-						if ((Boolean) com.a.app.GameApp.getInstance().getProfile().getGuideFlags().get(14)) {
+						if (com.a.app.GameApp.getInstance().getProfile().getGuideFlags().get(14)) {
 							
 							com.a.app.Game.getInstance().setSkillHint(13 , false);
 						}
@@ -3495,7 +3493,7 @@ public class RaceScene extends BaseScene {
 							messageKey = "tsh_wanmeifanghu";
 							TrackRunner.warmUp();
 							// The guide step is started only while guide flag 14 is still false.
-							boolean guideSeen = (Boolean) GameApp.getInstance()
+							boolean guideSeen = GameApp.getInstance()
 									.getProfile().getGuideFlags().get(14);
 							if (!guideSeen) {
 								GameState.storyActive = true;
@@ -5630,7 +5628,7 @@ public class RaceScene extends BaseScene {
 						// per star, even though this branch runs on every later frame.
 						if (!starTriggered[idx]) {
 							if (GameConfig.soundOn) {   			// 播放星星音效
-								EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
+								EventSender.pool.play(EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
 							}
 							starTimers[idx] = 10;
 							starTriggered[idx] = true;
@@ -5644,7 +5642,7 @@ public class RaceScene extends BaseScene {
 				} else if (starScales[(idx - 1)] == 1.0F && starTimers[(idx - 1)] == 0 && starScales[idx] <= 1.0F) {
 					if (!starTriggered[idx]) {
 						if (GameConfig.soundOn) {
-							EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
+							EventSender.pool.play(EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
 						}
 						starTimers[idx] = 10;
 						starTriggered[idx] = true;
@@ -5770,8 +5768,8 @@ public class RaceScene extends BaseScene {
 		// and segment 499 it aims at point 1. Adding pointCount keeps the dividend non-negative.
 		cameraIndex = (posIdx + 2 + playerCar.track.pointCount)
 				% playerCar.track.pointCount;
-		SimpleVector cameraPos = ((com.jallatro.tools.TrackPoint) playerCar.track
-				.get(posIdx)).getOffsetPosition(0.0f, -10.0f);
+		SimpleVector cameraPos = playerCar.track
+				.get(posIdx).getOffsetPosition(0.0f, -10.0f);
 		cameraEndPosition = cameraPos;
 		// cameraEndPosition and cameraPos are the same object, so this also lowers the stored end
 		// position by another 10 on y, 20 below the track point in total.
@@ -6610,7 +6608,7 @@ public class RaceScene extends BaseScene {
 						} else if (rewardPending) {
 							
 							if(GameConfig.soundOn) {
-								EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
+								EventSender.pool.play(EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
 							}
 							// Any touch collects a pending reward. The income sound plays only
 							// when sound is enabled.
@@ -7447,7 +7445,7 @@ public class RaceScene extends BaseScene {
 		if (isInputEnabled()&&isTouchAllowed(touchX, touchY)) {
 			// 帧率不高于阈值时每帧都处理，否则按间隔处理
 			if (GameConfig.steerMode == 0
-					&& (fpsCurrent <= hudOffset || fpsFrameCount % ((int) 60 / hudOffset) == 0)) {
+					&& (fpsCurrent <= hudOffset || fpsFrameCount % (60 / hudOffset) == 0)) {
 				if (touchX < 400) {
 					
 					
@@ -7507,7 +7505,7 @@ public class RaceScene extends BaseScene {
 		}
 		if (isInputEnabled()&&isTouchAllowed(touchX, touchY)) {
 			if (GameConfig.steerMode == 0
-					&& (fpsCurrent <= hudOffset || fpsFrameCount % ((int) 60 / hudOffset) == 0)) {
+					&& (fpsCurrent <= hudOffset || fpsFrameCount % (60 / hudOffset) == 0)) {
 				if (touchX < 400) {
 					shake(-1);
 				} else if (touchX > 400) {
