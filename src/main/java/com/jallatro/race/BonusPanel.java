@@ -37,10 +37,10 @@ public final class BonusPanel extends RaceScene {
 				&& y <= (float) (closeButtonY2 + 29)) {
 			overlayShown = false;
 			continueClicked = false;
-			blockedB = false;
-			// blockedA is set only on the first close after updateScene clears the flag.
+			bonusPanelShown = false;
+			// cardLotteryShown is set only on the first close after updateScene clears the flag.
 			if (!GameConfig.bonusPanelClosed) {
-				blockedA = true;
+				cardLotteryShown = true;
 				GameConfig.bonusPanelClosed = true;
 			}
 		}
@@ -59,9 +59,9 @@ public final class BonusPanel extends RaceScene {
 		// Same effect as tapping the close button.
 		overlayShown = false;
 		continueClicked = false;
-		blockedB = false;
+		bonusPanelShown = false;
 		if (!GameConfig.bonusPanelClosed) {
-			blockedA = true;
+			cardLotteryShown = true;
 			GameConfig.bonusPanelClosed = true;
 		}
 

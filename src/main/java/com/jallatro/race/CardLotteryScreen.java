@@ -111,7 +111,7 @@ public final class CardLotteryScreen extends RaceScene {
                 // The hit boxes for cancel, confirm and OK are all 150 x 56 from each button's
                 // top-left corner.
                 if (x >= cancelButtonX && x <= cancelButtonX + 150 && y >= cancelButtonY && y <= cancelButtonY + 56) {
-                    blockedA = false;
+                    cardLotteryShown = false;
                     return;
                 }
                 if (x >= confirmButtonX && x <= confirmButtonX + 150 && y >= confirmButtonY && y <= confirmButtonY + 56) {
@@ -138,7 +138,7 @@ public final class CardLotteryScreen extends RaceScene {
                     }
                 }
             } else if (x >= okButtonX && x <= okButtonX + 150 && y >= okButtonY && y <= okButtonY + 56) {
-                blockedA = false;
+                cardLotteryShown = false;
                 return;
             }
         }

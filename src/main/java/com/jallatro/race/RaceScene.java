@@ -643,8 +643,8 @@ public class RaceScene extends BaseScene {
     public static boolean testDriveExitPressed;
     public static boolean replayMode;
     int fadeAlpha;
-    static boolean blockedA;
-    static boolean blockedB;
+    static boolean cardLotteryShown;
+    static boolean bonusPanelShown;
     public static int itemCountB;
     public static int pendingTicks;
     public static int itemCountA;
@@ -653,7 +653,7 @@ public class RaceScene extends BaseScene {
     public static int trackPlace;
     public static boolean buyPending;
     public static boolean resultDialogPending;
-    public static boolean hideCounters;
+    public static boolean rankPanelShown;
     protected static int scrollOffset;
     public static boolean fadeOut;
     protected static int buttonY2;
@@ -1501,8 +1501,8 @@ public class RaceScene extends BaseScene {
 		raceRunning = false;
 		CardLotteryScreen.updateScene();
 		BonusPanel.updateScene();
-		clearIntroFlag(false);
-		clearPendingTrack(false);
+		hideCardLottery(false);
+		hideRankPanel(false);
 		canVictory = true;
 		RankResultPanel.reset();
 		slideDirection = 0;
@@ -4500,8 +4500,8 @@ public class RaceScene extends BaseScene {
         }
     }
 
-    private static void clearIntroFlag(boolean flag) {
-        blockedA = false;
+    private static void hideCardLottery(boolean flag) {
+        cardLotteryShown = false;
     }
 
     private void drawMiniMap() {
@@ -4567,8 +4567,8 @@ public class RaceScene extends BaseScene {
         car.setHitTarget(null);
     }
 
-    private static void clearPendingTrack(boolean flag) {
-        hideCounters = false;
+    private static void hideRankPanel(boolean flag) {
+        rankPanelShown = false;
     }
 
 
@@ -4749,12 +4749,12 @@ public class RaceScene extends BaseScene {
         } else {
             int currentState = state;
         }
-        Logger2.warn("isGame_01_stat()", "" + blockedB);
-        if (blockedA) {
+        Logger2.warn("isGame_01_stat()", "" + bonusPanelShown);
+        if (cardLotteryShown) {
             CardLotteryScreen.drawHud(gl);
             StatAgent.init(MainActivity.instance);
             StatAgent.onEventStart(MainActivity.instance, StatEventKeys.umFChoujiang);
-        } else if (blockedB) {
+        } else if (bonusPanelShown) {
             BonusPanel.drawHud(gl);
         } else {
 
@@ -4763,7 +4763,7 @@ public class RaceScene extends BaseScene {
             // canContinue set and no bonus.
             if (state == 3 && canVictory && canContinue && !hasBonus) {
                 RankResultPanel.draw();
-                hideCounters = true;
+                rankPanelShown = true;
             } else {
 
                 overlayShown = false;
@@ -5313,7 +5313,7 @@ public class RaceScene extends BaseScene {
 		if (state == 3 && canVictory && canContinue&&!hasBonus) {
 
 			RankResultPanel.draw();
-			hideCounters = true;
+			rankPanelShown = true;
 		}
 
 		else {
@@ -6178,11 +6178,11 @@ public class RaceScene extends BaseScene {
                 		MainActivity.servicePop();
     				}
                    
-				}else if(blockedA){
+				}else if(cardLotteryShown){
 					CardLotteryScreen.isTouchAllowed(eventX, eventY);
-				}else if(hideCounters){
+				}else if(rankPanelShown){
 					RankResultPanel.isTouchAllowed(eventX, eventY);
-				}else if(blockedB){
+				}else if(bonusPanelShown){
 					BonusPanel.isTouchAllowed(eventX, eventY);
 				}
 				else if (GameConfig.progressLevel < 2){
@@ -6655,7 +6655,7 @@ public class RaceScene extends BaseScene {
 							}
 						else{
 														
-							// A touch in the bonus area opens the bonus panel by setting blockedB,
+							// A touch in the bonus area opens the bonus panel by setting bonusPanelShown,
 							// and it resets the result flags.
 							if (BonusPanel.updateCars()) {
 								if (eventX >= 595.0F && eventX <= 743.0F && eventY >= 105.0F && eventY <= 243.0F) {
@@ -6663,7 +6663,7 @@ public class RaceScene extends BaseScene {
 									GameConfig.resultPending = true;
 									overlayShown = false;
 									continueClicked = false;
-									blockedB=true;
+									bonusPanelShown=true;
 								}
 							}
 							
@@ -7179,9 +7179,9 @@ public class RaceScene extends BaseScene {
                         boolean status = (state == 3 || state == 2) && countdownFrames <= 0;
 
                         if (status) {
-                            if (hideCounters) {
+                            if (rankPanelShown) {
                                 if (gameMode == modeSingle) {
-                                    if (!blockedA && !blockedB && !countersSuppressed
+                                    if (!cardLotteryShown && !bonusPanelShown && !countersSuppressed
                                             && (difficulty != 1 || !RaceScreen2.retryAvailable || state != 2)
                                             && PromoPanel.drawMiniMap() == -1
                                             && (CrashRaceScreen.gameOver3 || difficulty != 3) && !exitDialog) {

@@ -49,7 +49,7 @@ public final class RaceScreen extends RaceScene {
         touchHandled1 = false;
         touchHandled2 = false;
         // While the lottery is showing, it receives every touch and the race controls ignore it.
-        if (RaceScene.blockedA) {
+        if (RaceScene.cardLotteryShown) {
             CardLotteryScreen.isTouchAllowed(screenX, screenY);
             return;
         }
@@ -365,7 +365,7 @@ public final class RaceScreen extends RaceScene {
                     if (state == 2) {
                         fadeOut = true;
                     }
-                    if (RaceScene.blockedA) {
+                    if (RaceScene.cardLotteryShown) {
                         CardLotteryScreen.drawHud(gl10);
                     } else {
                         drawSettlement();

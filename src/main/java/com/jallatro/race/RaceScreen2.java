@@ -107,11 +107,11 @@ public final class RaceScreen2 extends RaceScene{
     public static void isTouchAllowed(float x, float y) {
         touchHandled1 = false;
         touchHandled2 = false;
-        if(blockedA){
+        if(cardLotteryShown){
             CardLotteryScreen.isTouchAllowed(x, y);
             return;
         }
-        if(hideCounters) {
+        if(rankPanelShown) {
             RankResultPanel.isTouchAllowed(x, y);
             return;
         }
@@ -1164,15 +1164,15 @@ public final class RaceScreen2 extends RaceScene{
         if (state==2){
             fadeOut =true;
         }
-        if(blockedA){
+        if(cardLotteryShown){
             CardLotteryScreen.drawHud(gl);
         }else {
             drawSettlement();
-            // A win with canVictory, canContinue and no bonus shows the rank panel. hideCounters
+            // A win with canVictory, canContinue and no bonus shows the rank panel. rankPanelShown
             // then sends later taps to RankResultPanel.
             if (state == 3 && canVictory && canContinue && !hasBonus) {
                 RankResultPanel.draw();
-                hideCounters=true;
+                rankPanelShown=true;
             }else {
                 overlayShown =false;
                 drawButtons(0);

@@ -36,7 +36,7 @@ public final class RankResultPanel extends RaceScene
     if ((x >= 370.0F) && (x <= 506.0F) && (y >= 326.0F) && (y <= 374.0F) && (buttonLocked == false))
     {
       canVictory = false;
-      hideCounters = false;
+      rankPanelShown = false;
       if (gameMode == MODE_PVP)
       {
         enterMenu();
@@ -60,13 +60,13 @@ public final class RankResultPanel extends RaceScene
           {
             overlayShown = false;
             continueClicked = false;
-            blockedB = true;
+            bonusPanelShown = true;
           }
           else
           {
             overlayShown = false;
             continueClicked = false;
-            blockedA = true;
+            cardLotteryShown = true;
           }
         }
       }

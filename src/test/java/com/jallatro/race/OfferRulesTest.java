@@ -106,18 +106,18 @@ public class OfferRulesTest {
    @Test
    public void paidBonusClosesThePanelAndTheLotteryOpensOnce() throws Exception {
       BonusPanel.updateScene();
-      RaceScene.blockedB = true;
+      RaceScene.bonusPanelShown = true;
       PayChannel.resultCode = 0;
       Thread.sleep(600);
       BonusPanel.isTouchAllowed(400, 400);
       confirm();
-      assertFalse(RaceScene.blockedB);
-      assertTrue(RaceScene.blockedA);
-      RaceScene.blockedA = false;
-      RaceScene.blockedB = true;
+      assertFalse(RaceScene.bonusPanelShown);
+      assertTrue(RaceScene.cardLotteryShown);
+      RaceScene.cardLotteryShown = false;
+      RaceScene.bonusPanelShown = true;
       BonusPanel.isTouchAllowed(728, 95);
-      assertFalse(RaceScene.blockedB);
-      assertFalse(RaceScene.blockedA);
+      assertFalse(RaceScene.bonusPanelShown);
+      assertFalse(RaceScene.cardLotteryShown);
    }
 
    @Test

@@ -47,18 +47,18 @@ public class RankBonusLotteryTest {
       RaceScene.playerRank = 1;
       RaceScene.setState(3);
       app().getSharedPreferences("car4_user", 0).edit().putInt("teachState", 1).commit();
-      for (int i = 0; i < 200 && !RaceScene.hideCounters; i++) h.frames(1);
-      assertTrue(RaceScene.hideCounters);
+      for (int i = 0; i < 200 && !RaceScene.rankPanelShown; i++) h.frames(1);
+      assertTrue(RaceScene.rankPanelShown);
       assertTrue(drawn("car_pm_kuang"));
       int rank = Game.getInstance().getRank();
       assertTrue(rank >= 20000000 - 150000 && rank < 21000000);
       // confirm is dead while the digits roll
       h.tap(420, 350);
-      assertTrue(RaceScene.hideCounters);
+      assertTrue(RaceScene.rankPanelShown);
       h.frames(60);
       h.tap(420, 350);
-      assertFalse(RaceScene.hideCounters);
-      assertTrue(RaceScene.blockedB);
+      assertFalse(RaceScene.rankPanelShown);
+      assertTrue(RaceScene.bonusPanelShown);
       assertTrue(drawn("car_yousheng_diban"));
 
       // buying asks first, then fails with the stand-in: toast and the retry panel, whose close keeps the offer
@@ -71,13 +71,13 @@ public class RankBonusLotteryTest {
       assertTrue(drawn("car_shibai_zhifushibai"));
       h.tap(645, 95);
       h.frames(1);
-      assertTrue(RaceScene.blockedB);
+      assertTrue(RaceScene.bonusPanelShown);
       assertTrue(drawn("car_yousheng_diban"));
 
       // closing it opens the lottery once
       h.tap(728, 95);
-      assertFalse(RaceScene.blockedB);
-      assertTrue(RaceScene.blockedA);
+      assertFalse(RaceScene.bonusPanelShown);
+      assertTrue(RaceScene.cardLotteryShown);
       assertTrue(GameConfig.bonusPanelClosed);
       assertTrue(drawn("car4_choujiang_bg"));
       assertEquals(0, CardLotteryScreen.mode);
@@ -96,7 +96,7 @@ public class RankBonusLotteryTest {
       assertEquals(gold, GameApp.getInstance().getProfile().getGold());
       h.frames(15);
       h.tap(425, 420);
-      assertFalse(RaceScene.blockedA);
+      assertFalse(RaceScene.cardLotteryShown);
       assertFalse(drawn("car4_choujiang_bg"));
    }
 }
