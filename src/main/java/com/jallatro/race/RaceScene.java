@@ -566,7 +566,7 @@ public class RaceScene extends BaseScene {
 	int dialogY = 160;
 	static boolean sceneReady;
 	/** 游戏模式 */
-	public static int difficulty;
+	public static int subMode;
 	public static float cameraAngle;
 	public static int panelOffset = -480;
 	public static boolean started = false;
@@ -610,7 +610,7 @@ public class RaceScene extends BaseScene {
 	int missileGuideStep = 1;
 	int lightningGuideStep = 1;
     /**
-     * Starting count for the elimination mode (difficulty 2); one is taken off per car dropped.
+     * Starting count for the elimination mode (subMode 2); one is taken off per car dropped.
      */
     static int opponentsLeft = 7;
 	static Long cooldownEnd = 0l;
@@ -948,7 +948,7 @@ public class RaceScene extends BaseScene {
     }
 
     /**
-     * Every animation starts from (400, 240). The target depends on difficulty first and then on
+     * Every animation starts from (400, 240). The target depends on subMode first and then on
      * hasBonus. It also resets the scale and growth direction the pulse leaves behind.
      */
     public static void startCandyAnimation() {
@@ -957,7 +957,7 @@ public class RaceScene extends BaseScene {
         candyFlying = true;
         candyScale = 0.8F;
         candyGrowing = true;
-        if (difficulty == 0) {
+        if (subMode == 0) {
             candyTargetX = 670;
             candyTargetY = 60;
         } else if (hasBonus) {
@@ -1064,9 +1064,9 @@ public class RaceScene extends BaseScene {
                                     }
                                     bannerShownAt = elapsedTime + bannerDelay;
                                     messageKey = "tsh_chenggongmingzhong";
-                                    // In difficulty 3, the victim takes a random hit and the crash
+                                    // In subMode 3, the victim takes a random hit and the crash
                                     // screen's counters are raised.
-                                    if (difficulty == 3) {
+                                    if (subMode == 3) {
                                         ((TrackRunner) carPool.objects.get(j))
                                                 .knockOut(RandomUtil.randomInt(1, 3), TrackRunner.MODE_LEFT);
                                         CrashRaceScreen.setDestroyedCount(CrashRaceScreen.drawMiniMap() + 2);
@@ -1572,9 +1572,9 @@ public class RaceScene extends BaseScene {
 		// Only single mode takes its fight mode from the race data. Guard and challenge overwrite
 		// it below with 6 and 7.
 		if (getMode() == modeSingle) {
-			setDifficulty(raceInfo.getFightMode());
+			setSubMode(raceInfo.getFightMode());
 		} else {
-			setDifficulty(0);
+			setSubMode(0);
 		}
 		AccelControl.pressed = false;
 		lastSegment = -1;
@@ -1731,14 +1731,14 @@ public class RaceScene extends BaseScene {
 		} else if (getMode() == MODE_GUARD) {
 			carCount = 7;
 			lapTarget = 1000;
-			setDifficulty(6);
+			setSubMode(6);
 			modeSixTime = 120L * timeUnit;
 			challengeCount = 0;
 		} else if (getMode() == MODE_CHALLENGE) {
 			carCount = 1;
 			RaceScreen.updateScene();
 			lapTarget = 1000;
-			setDifficulty(7);
+			setSubMode(7);
 			challengeTimeMs = 60L * timeUnit;
 		} else if (getSubMode() == 4) {
 			carCount = 1;
@@ -2586,9 +2586,9 @@ public class RaceScene extends BaseScene {
 
 	private static void updateStartLine() {
 		// Opponents return to the start only in fight modes 1, 3 and 6.
-		if (difficulty != 0) {
+		if (subMode != 0) {
 			for (int k = 0; k < cars.length; k++) {
-				if (difficulty == 3 || difficulty == 6 || difficulty == 1)
+				if (subMode == 3 || subMode == 6 || subMode == 1)
 					cars[k].resetToStart();
 			}
 		}
@@ -3415,8 +3415,8 @@ public class RaceScene extends BaseScene {
 
 	}
 
-	private static void setDifficulty(int difficulty) {
-		RaceScene.difficulty = difficulty;
+	private static void setSubMode(int subMode) {
+		RaceScene.subMode = subMode;
 	}
 
 	protected static void uploadTrackResult(
@@ -3558,7 +3558,7 @@ public class RaceScene extends BaseScene {
 								messageKey = "tsh_hengsaoquanchang";
 							}
 						} else {
-							if (difficulty == 3) {
+							if (subMode == 3) {
 								CrashRaceScreen
 										.setDestroyedCount(CrashRaceScreen.drawMiniMap()
 												+ 5);
@@ -3576,7 +3576,7 @@ public class RaceScene extends BaseScene {
 							if (!target.getLastSprite().getVisibility() && !car.equals(target)) {
 								if (target.getShield() == null || !target.getShield().getVisibility()) {
 									// 0 is a white flash, 1 is ice, and any other type is a
-									// yellow-tinted bomb. On difficulty 3 a flash also gives the
+									// yellow-tinted bomb. On subMode 3 a flash also gives the
 									// target a random left command.
 									switch (car.getHurtSprite().getEffectType()) {
 										case 0: {
@@ -3592,7 +3592,7 @@ public class RaceScene extends BaseScene {
 											target.getLastSprite()
 													.setAdditionalColor(
 															255, 255, 255);
-											if (difficulty == 3) {
+											if (subMode == 3) {
 												target.knockOut(
 														RandomUtil
 																.randomInt(
@@ -3679,12 +3679,12 @@ public class RaceScene extends BaseScene {
 			if (car.getLastSprite().getEffectEnd() <= currentTime) {
 				car.getLastSprite().setVisibility(false);
 				car.getLastSprite().clearObject();
-				// When a flash expires in single mode below difficulty 3, the car gets shieldEnd =
+				// When a flash expires in single mode below subMode 3, the car gets shieldEnd =
 				// now + the player's invincible time. The speed boost further down then applies
 				// until that time.
 				if (car.getLastSprite().getEffectType() == 0
 						&& gameMode == modeSingle
-						&& difficulty != 3) {
+						&& subMode != 3) {
 					car.setShieldEnd(Long.valueOf(playerCar.getInvincibleTime() + currentTime));
 				}
 				if (world.getObjectByName(car.getLastSprite().getName()) != null) {
@@ -3698,7 +3698,7 @@ public class RaceScene extends BaseScene {
 						car.setSpeedClamped(0.0f);
 						car.getLastSprite().update(0.2f, 100, 1);
 						if (gameMode == modeSingle
-								&& difficulty != 3) {
+								&& subMode != 3) {
 							car.turnAside();
 						}
 
@@ -3973,13 +3973,13 @@ public class RaceScene extends BaseScene {
 				255, false, null);
 		// Only modes 2, 3 and 6 show a countdown. Mode 6 counts against currentTime; modes 2 and 3
 		// count against elapsedTime.
-		if ((difficulty == 2) || (difficulty == 3) || (difficulty == 6)) {
+		if ((subMode == 2) || (subMode == 3) || (subMode == 6)) {
 			Long leftTime = 0l;
-			if (difficulty == 2) {
+			if (subMode == 2) {
 				leftTime = modeTwoTime - elapsedTime;
-			} else if (difficulty == 3) {
+			} else if (subMode == 3) {
 				leftTime = modeThreeTime - elapsedTime;
-			} else if (difficulty == 6) {
+			} else if (subMode == 6) {
 				leftTime = modeSixTime - currentTime;
 			}
 			if (leftTime > 0) {
@@ -4005,10 +4005,10 @@ public class RaceScene extends BaseScene {
 				SpriteDrawer.drawNumber(frameBuffer, leftTime.longValue()/1000+"",522, 108, "djsh_", 12);
 			}
 
-			if (difficulty == 2) {
+			if (subMode == 2) {
 				SpriteDrawer.drawNumber(frameBuffer, (cars.length - opponentsLeft)
 								+ "/" + carsReleased, 234, 94, "game_quan_num", 12);
-			} else if(difficulty == 6){//加时图标
+			} else if(subMode == 6){//加时图标
 				// The added-time badge blinks, showing during the second half of each second, and
 				// only until currentTime passes boostTimeLimit.
 				if ((boostTimeLimit>currentTime)&&(System.currentTimeMillis() % 1000 > 500)) {//超过闪光时间不再显示
@@ -4595,7 +4595,7 @@ public class RaceScene extends BaseScene {
 
             // In crash mode, cars below y = -2.6 are lifted 0.25 per frame until they are back
             // above that level.
-            if (difficulty == 3 && RaceScene.cars[i].getTransformedCenter().y < -2.6D) {
+            if (subMode == 3 && RaceScene.cars[i].getTransformedCenter().y < -2.6D) {
                 RaceScene.cars[i].translate(0.0F, 0.25F, 0.0F);
             }
         }
@@ -4642,7 +4642,7 @@ public class RaceScene extends BaseScene {
 
             // Track objects are removed from the world before their slots are nulled. This keeps
             // the world from holding objects the array no longer tracks.
-            if (difficulty == 3 && trackObjects != null) {
+            if (subMode == 3 && trackObjects != null) {
                 for (int s = 0; s < trackObjects.length; ++s) {
                     world.removeObject(trackObjects[s]);
                     trackObjects[s] = null;
@@ -4653,7 +4653,7 @@ public class RaceScene extends BaseScene {
             Game.getInstance();
             Game.recordEvent(9, RaceScene.playerCar.getDistance());
             if (state == 3) {
-                if (difficulty == 3) {
+                if (subMode == 3) {
                     // In crash mode the placing comes from the score against winThresholds. A
                     // score at or above index 0 is first, a score from index 1 up to index 0 is
                     // second, and anything lower is third.
@@ -5691,7 +5691,7 @@ public class RaceScene extends BaseScene {
 	}
 
 	public static void spawnEffects() { 					   // 放置特效
-		if (difficulty == 1) {
+		if (subMode == 1) {
 			for (int i = 0; i < RaceScreen2.spawnCount; i++) {
 				// The i-th effect lands between 30% and 40% of the track, scaled by i + 1. With
 				// 1000 points, the second one falls between 600 and 800.
@@ -5888,7 +5888,7 @@ public class RaceScene extends BaseScene {
 	}
 
 	public static int getSubMode() {	// 子模式
-		return difficulty;
+		return subMode;
 	}
 
 	@Override
@@ -6447,9 +6447,9 @@ public class RaceScene extends BaseScene {
 						AccelControl.handleTouch(eventX, eventY);
 					} else if(gameMode == MODE_CHALLENGE){
 						RaceScreen.isTouchAllowed(eventX, eventY);
-				} else if (difficulty == 1) {
+				} else if (subMode == 1) {
 					RaceScreen2.isTouchAllowed(eventX, eventY);
-				}else if (difficulty == 3 && state == 5) {
+				}else if (subMode == 3 && state == 5) {
 					CrashRaceScreen.isTouchAllowed(eventX, eventY);
 					}
 					else if (state == 1) {
@@ -6569,9 +6569,9 @@ public class RaceScene extends BaseScene {
 
 				else if (state == 3 || state == 2) {
 						System.out.println("Is_Click_Over"+rewardPending);
-					// In difficulty 3 the crash screen takes result-state touches while it is
+					// In subMode 3 the crash screen takes result-state touches while it is
 					// active, before the countdown check.
-					if (difficulty == 3 && state == 2 && CrashRaceScreen.active2){
+					if (subMode == 3 && state == 2 && CrashRaceScreen.active2){
 							CrashRaceScreen.isTouchAllowed(eventX, eventY);
 
 					}else if (countdownFrames <= 0) {
@@ -7073,11 +7073,11 @@ public class RaceScene extends BaseScene {
                         if (GameConfig.progressLevel == 0 && stage > 12) {
                             GameHud.drawHud();
                         } else if (GameConfig.progressLevel >= 2) {
-                            if (difficulty == 0)
+                            if (subMode == 0)
                                 drawHud(gl);
-                            else if (difficulty == 1)
+                            else if (subMode == 1)
                                 RaceScreen2.draw2(gl);
-                            else if (difficulty == 3)
+                            else if (subMode == 3)
                                 CrashRaceScreen.drawHud(gl);
                         }
 
@@ -7182,9 +7182,9 @@ public class RaceScene extends BaseScene {
                             if (rankPanelShown) {
                                 if (gameMode == modeSingle) {
                                     if (!cardLotteryShown && !bonusPanelShown && !countersSuppressed
-                                            && (difficulty != 1 || !RaceScreen2.retryAvailable || state != 2)
+                                            && (subMode != 1 || !RaceScreen2.retryAvailable || state != 2)
                                             && PromoPanel.drawMiniMap() == -1
-                                            && (CrashRaceScreen.gameOver3 || difficulty != 3) && !exitDialog) {
+                                            && (CrashRaceScreen.gameOver3 || subMode != 3) && !exitDialog) {
                                         // bonusCoins is added to count A only for display here.
                                         TextDrawer.drawText(gl, "X" + String.valueOf(pveFinishInfo.getCountA() + bonusCoins), 279, 320, 27, 8);
                                         TextDrawer.drawText(gl, "X" + pveFinishInfo.getCountB(), 581, 320, 27, 8);
@@ -7293,9 +7293,9 @@ public class RaceScene extends BaseScene {
                                 SteerControl.draw(gl);
                             }
 
-                            if (difficulty == 1) {
+                            if (subMode == 1) {
                                 RaceScreen2.drawHud(gl);
-                            } else if (difficulty == 3) {
+                            } else if (subMode == 3) {
                                 CrashRaceScreen.drawDialogText(gl);
                             }
                         }
@@ -7327,15 +7327,15 @@ public class RaceScene extends BaseScene {
                     updateTimers();
                 }
                 // finish sequence while the end countdown is running
-                if (difficulty != 1 && difficulty != 3
+                if (subMode != 1 && subMode != 3
                         ? gameMode == MODE_GUARD ? !AccelControl.engaged && countdownFrames > 0
                                 : countdownFrames > 0 && (state == 2 || state == 3)
                         : state == 3 ? countdownFrames > 0
-                                : state == 2 && (difficulty == 1 && !RaceScreen2.retryAvailable ? countdownFrames > 0
-                                        : difficulty == 3 && !CrashRaceScreen.active2 && countdownFrames > 0)) {
-                    // Runs while the end countdown is above 0. For difficulty 1 or 3: in state 3
-                    // always; in state 2 only when difficulty 1 has no retry available, or
-                    // difficulty 3 is not finished. For other difficulties: guard mode needs
+                                : state == 2 && (subMode == 1 && !RaceScreen2.retryAvailable ? countdownFrames > 0
+                                        : subMode == 3 && !CrashRaceScreen.active2 && countdownFrames > 0)) {
+                    // Runs while the end countdown is above 0. For subMode 1 or 3: in state 3
+                    // always; in state 2 only when subMode 1 has no retry available, or
+                    // subMode 3 is not finished. For other sub-modes: guard mode needs
                     // AccelControl not engaged; other modes need state 2 or 3.
                     updateFinishSequence();
                 }
@@ -7353,23 +7353,23 @@ public class RaceScene extends BaseScene {
                         state = 3;
                     }
 
-                    if (difficulty == 0) {
+                    if (subMode == 0) {
                         if (playerCar.getLapIndex() >= lapTarget) {
                             // Reaching the lap target gives state 2 or 3 depending on
-                            // playerRank, with a threshold of 3 here and 1 for difficulty 4.
+                            // playerRank, with a threshold of 3 here and 1 for subMode 4.
                             if (playerRank > 3)
                                 state = 2;
                             else
                                 state = 3;
                         }
-                    } else if (difficulty == 4) {
+                    } else if (subMode == 4) {
                         if (playerCar.getLapIndex() >= lapTarget) {
                             if (playerRank > 1)
                                 state = 2;
                             else
                                 state = 3;
                         }
-                    } else if (difficulty == 2) {
+                    } else if (subMode == 2) {
                         // Elimination runs while laps remain and opponentsLeft has not yet come down
                         // to cars.length - carsReleased.
                         if (playerCar.getLapIndex() < lapTarget && opponentsLeft != cars.length - carsReleased) {
@@ -7392,7 +7392,7 @@ public class RaceScene extends BaseScene {
                         } else {
                             state = 3;
                         }
-                    } else if (difficulty == 5) {
+                    } else if (subMode == 5) {
                     }
                 } else if (countdownFrames > 0 && (state == 2 || state == 3)) {
                     if (state == 3 && gameMode != MODE_GUARD)
@@ -7543,7 +7543,7 @@ public class RaceScene extends BaseScene {
 		        		buttonHighlighted = false;
 		        	}
 			}
-			// gameMode is checked before difficulty, so a special mode always takes the touch and
+			// gameMode is checked before subMode, so a special mode always takes the touch and
 			// only one handler runs.
 			if(gameMode == MODE_PVP){
 				SteerControl.touch(touchX, touchY);
@@ -7554,10 +7554,10 @@ public class RaceScene extends BaseScene {
 			else if(gameMode == MODE_CHALLENGE){
 				RaceScreen.handleTouchDown(touchX, touchY);
 			}
-			 else if(difficulty == 1){
+			 else if(subMode == 1){
 				 RaceScreen2.onTouchMove(touchX, touchY);
 			 }
-			 else if(difficulty == 3){
+			 else if(subMode == 3){
 				 CrashRaceScreen.onTouchUp(touchX, touchY);
 			 }
 			 else {

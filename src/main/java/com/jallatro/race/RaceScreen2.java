@@ -379,10 +379,10 @@ public final class RaceScreen2 extends RaceScene{
 
     /**
      * Moves the race deadline by deltaMs (a positive value adds time, a negative one takes it
-     * away) and starts the +/- popup. Only difficulty 1 applies it.
+     * away) and starts the +/- popup. Only subMode 1 applies it.
      */
     public static void applyTimeDelta(long deltaMs) {
-        if (difficulty == 1) {
+        if (subMode == 1) {
             // A change within 1000 ms of wall-clock time of the last applied one is dropped, so at
             // most one change applies per second.
             if(System.currentTimeMillis() -lastOutcomeTimeMs<1000){

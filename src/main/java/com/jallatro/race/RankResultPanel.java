@@ -56,7 +56,7 @@ public final class RankResultPanel extends RaceScene
       {
         if ((!hasBonus))
         {
-          if ((GameConfig.guideEnabled) && (GameState.isNewPlayer()) && (difficulty == 0))
+          if ((GameConfig.guideEnabled) && (GameState.isNewPlayer()) && (subMode == 0))
           {
             overlayShown = false;
             continueClicked = false;

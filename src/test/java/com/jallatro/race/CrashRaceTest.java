@@ -33,7 +33,7 @@ public class CrashRaceTest {
       assertEquals(7, GameState.stageIndex);
       h.tap(650, 420);
       for (int i = 0; i < 3000 && RaceScene.currentTime <= 0; i++) h.frames(1);
-      assertEquals(3, RaceScene.difficulty);
+      assertEquals(3, RaceScene.subMode);
       assertArrayEquals(new int[] { 15, 10, 5 }, RaceScene.winThresholds);
       return h;
    }

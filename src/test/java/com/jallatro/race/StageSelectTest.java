@@ -77,6 +77,6 @@ public class StageSelectTest {
       assertTrue(Router.getInstance().sent.contains("race 8 7"));
       for (int i = 0; i < 60 && !RaceScene.resourcesLoaded; i++) h.frames(1);
       assertEquals(RaceScene.modeSingle, RaceScene.getMode());
-      assertEquals(3, RaceScene.difficulty);
+      assertEquals(3, RaceScene.subMode);
    }
 }

@@ -35,7 +35,7 @@ public class TimeTrialRaceTest {
       assertEquals(4, GameState.stageIndex);
       h.tap(650, 420);
       for (int i = 0; i < 3000 && RaceScene.currentTime <= 0; i++) h.frames(1);
-      assertEquals(1, RaceScene.difficulty);
+      assertEquals(1, RaceScene.subMode);
       assertEquals(120000L, RaceScene.primaryTimeMs.longValue());
       assertEquals(2, RaceScene.lapTarget);
 
