@@ -582,7 +582,7 @@ public class RaceScene extends BaseScene {
 	private Object3D markerObject = null;
 
 	/** 对话框滑动速度 */
-	public static int catchUpSpeed = 30;
+	public static int dialogSlideSpeed = 30;
 	
 	int hudOffset = 40;
 	// 技能引导对话框状态
@@ -4282,13 +4282,13 @@ public class RaceScene extends BaseScene {
 				// 对话框滑入滑出
 				if (pendingAction == 0) {
 					if (dialogOffsetY < 0) {
-						dialogOffsetY += catchUpSpeed;
+						dialogOffsetY += dialogSlideSpeed;
 					} else {
 						dialogOffsetY = 0;
 					}
 				} else if (pendingAction == -1) {
 					if (dialogOffsetY > -480) {
-						dialogOffsetY -= catchUpSpeed;
+						dialogOffsetY -= dialogSlideSpeed;
 					} else {
 						dialogOffsetY = -480;
 						// The step's skill fires only once the dialog is fully off screen. Each
@@ -4966,7 +4966,7 @@ public class RaceScene extends BaseScene {
         bonusCoins += delta;
     }
 
-    public static boolean isRaceMode() {
+    public static boolean isFestivalSkin() {
         return GameConfig.skinType == 3;
     }
 

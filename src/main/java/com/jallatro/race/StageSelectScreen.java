@@ -316,7 +316,7 @@ public final class StageSelectScreen extends GameState {
         currentStage = (StageConfig) TextProvider.getInstance().getStages().get(GameState.stageIndex);
 
         // 1. 背景
-        if (com.jallatro.race.RaceScene.isRaceMode()) {
+        if (com.jallatro.race.RaceScene.isFestivalSkin()) {
             SpriteDrawer.drawImage(frameBuffer, "car_jieri_xuanguan_bg", 0, 0, 800, 520, 255, false, null);
         } else {
             SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_bg", 0, 0, 800, 512, 255, false, null);
@@ -414,7 +414,7 @@ public final class StageSelectScreen extends GameState {
         }
 
         // 9. 关卡栏边框
-        if (RaceScene.isRaceMode()) {
+        if (RaceScene.isFestivalSkin()) {
             SpriteDrawer.drawImage(frameBuffer, "car_jieri_xuanguan_guankatu_kuang_left", leftBarX, levelBarY, 85, 128, 255, false, null);
             SpriteDrawer.drawImage(frameBuffer, "car_jieri_xuanguan_guankatu_kuang_right", rightBarX - 5, levelBarY, 305, 128, 255, false, null);
         } else {
@@ -423,7 +423,7 @@ public final class StageSelectScreen extends GameState {
         }
 
         // 10. 节日模式额外绘制
-        if (RaceScene.isRaceMode()) {
+        if (RaceScene.isFestivalSkin()) {
             SpriteDrawer.drawImage(frameBuffer, "car_jieri_guanka_saidaotu_tiao", 0, 365, 800, 20, 255, false, null);
             SpriteDrawer.drawImage(frameBuffer, "car_jieri_guanka_lazhu", 607, 298, 0, 0, 255, false, null);
         } else {

@@ -130,7 +130,7 @@ public final class TaskPanel extends GameState {
                         // state 3.
                         SpriteDrawer.drawImage(frameBuffer, "car_renwu_lingqu", rowX + 505 - shakeFrames / 2, rowY - 3 - shakeFrames / 2, rewardBaseWidth + shakeFrames, rewardBaseHeight + shakeFrames, 255, false, null);
                      }
-                  } else if (RaceScene.isRaceMode()) {
+                  } else if (RaceScene.isFestivalSkin()) {
                      // claimFlags needs one slot per task; a pressed button is drawn at 0.9 scale.
                      if (claimFlags[i]) {
                         SpriteDrawer.drawImage(frameBuffer, "car_zhujiemian_jieri_renwu_button_lingjiang", rowX + 485, rowY + 5, 0, 0, 255, false, null, 0.9F);
@@ -175,7 +175,7 @@ public final class TaskPanel extends GameState {
 
       // The top mask is drawn after the rows so rows scrolled above the frame are hidden under the
       // header.
-      if (RaceScene.isRaceMode()) {
+      if (RaceScene.isFestivalSkin()) {
          SpriteDrawer.drawImage(frameBuffer, "car_zhujiemian_jieri_renwu_bg_zhezhao_top", 0, 0, 800, 128, 255, false, null);
       } else {
          SpriteDrawer.drawImage(frameBuffer, "car_renwu_bg_zhezhao_top", 0, 0, 800, 128, 255, false, null);
