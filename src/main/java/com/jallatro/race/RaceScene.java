@@ -3507,7 +3507,6 @@ public class RaceScene extends BaseScene {
 									bannerShownAt = currentTime + bannerDelay;
 									messageKey = "tsh_chenggongmingzhong";
 								}
-								Object lock = TrackRunner.modelLock;
 								// The manager is created on first use so itemModels exists before
 								// cloning. Each target gets its own clone, so removing one never
 								// touches another.
@@ -3580,7 +3579,6 @@ public class RaceScene extends BaseScene {
 									// target a random left command.
 									switch (car.getHurtSprite().getEffectType()) {
 										case 0: {
-											Object lock = TrackRunner.modelLock;
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
@@ -3603,7 +3601,6 @@ public class RaceScene extends BaseScene {
 											break;
 										}
 										case 1: {
-											Object lock = TrackRunner.modelLock;
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
@@ -3616,7 +3613,6 @@ public class RaceScene extends BaseScene {
 										}
 
 										default: {
-											Object lock = TrackRunner.modelLock;
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
@@ -5272,7 +5268,7 @@ public class RaceScene extends BaseScene {
 
 			System.out.println("pos" + playerRank);
 
-			// A layout below 2 counts as a win. It is forced to 1 and puts the scene in state 3;
+			// A rank below 2 counts as a win. It is forced to 1 and puts the scene in state 3;
 			// any other value is a loss with state 2.
 			if (playerRank < 2) {
 				resultImage = "new_win_1";
@@ -5299,8 +5295,6 @@ public class RaceScene extends BaseScene {
 		}
 
 		SpriteDrawer.drawImage(frameBuffer, "black_bg",0,0,800,480,255, false, null);
-
-		int layout = playerRank;
 
 		if(buyRequested){
 
