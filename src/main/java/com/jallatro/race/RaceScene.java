@@ -584,7 +584,7 @@ public class RaceScene extends BaseScene {
 	/** 对话框滑动速度 */
 	public static int dialogSlideSpeed = 30;
 	
-	int hudOffset = 40;
+	int fpsThreshold = 40;
 	// 技能引导对话框状态
 	boolean dialogDone = false;
 	boolean dialogOneActive = false;
@@ -7439,7 +7439,7 @@ public class RaceScene extends BaseScene {
 		if (isInputEnabled()&&isTouchAllowed(touchX, touchY)) {
 			// 帧率不高于阈值时每帧都处理，否则按间隔处理
 			if (GameConfig.steerMode == 0
-					&& (fpsCurrent <= hudOffset || fpsFrameCount % (60 / hudOffset) == 0)) {
+					&& (fpsCurrent <= fpsThreshold || fpsFrameCount % (60 / fpsThreshold) == 0)) {
 				if (touchX < 400) {
 					
 					
@@ -7499,7 +7499,7 @@ public class RaceScene extends BaseScene {
 		}
 		if (isInputEnabled()&&isTouchAllowed(touchX, touchY)) {
 			if (GameConfig.steerMode == 0
-					&& (fpsCurrent <= hudOffset || fpsFrameCount % (60 / hudOffset) == 0)) {
+					&& (fpsCurrent <= fpsThreshold || fpsFrameCount % (60 / fpsThreshold) == 0)) {
 				if (touchX < 400) {
 					shake(-1);
 				} else if (touchX > 400) {
