@@ -342,8 +342,8 @@ public class RaceScene extends BaseScene {
     int accelLevel = 1;
     int brakeLevel = 1;
     /**
-     * Each preset table has seven rows of four values, one row per camera preset, matching
-     * cameraPresetCount = 7.
+     * Each table has seven rows of four values, one row per opponent car; getNpcSpeed picks a
+     * table by stage.
      */
     float[][] npcTableEarly = {{1.02F, 1.0F, -5.0F, 100.0F}, {0.95F, 0.95F, -5.0F, 80.0F}, {0.9F, 0.9F, -5.0F, 50.0F},
             {0.8F, 0.5F, -50.0F, 50.0F}, {0.7F, 0.5F, -50.0F, 50.0F}, {0.6F, 0.5F, -50.0F, 50.0F},
