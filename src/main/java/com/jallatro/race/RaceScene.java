@@ -1197,7 +1197,6 @@ public class RaceScene extends BaseScene {
                + buttonOffset, 0, 0, 255, false, null);
       }
 
-      boolean back = closeSelected;
       SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", closeX, panelY + 10 + buttonOffset, 0,
             0, 255, false, null);
    }
@@ -1239,7 +1238,6 @@ public class RaceScene extends BaseScene {
                + buttonOffset, 0, 0, 255, false, null);
       }
 
-      boolean back = closeSelected;
       SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", closeX, panelY + 10 + buttonOffset, 0,
             0, 255, false, null);
    }
@@ -1281,7 +1279,6 @@ public class RaceScene extends BaseScene {
                + buttonOffset, 0, 0, 255, false, null);
       }
 
-      boolean back = closeSelected;
       SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", closeX, panelY + 10 + buttonOffset, 0,
             0, 255, false, null);
    }
@@ -5383,7 +5380,6 @@ public class RaceScene extends BaseScene {
 			}
 
 			
-			boolean highlight =  closeSelected ;
 			
 			SpriteDrawer.drawImage(frameBuffer, "set_closed_lite",closeX,panelY + 10+ slideY,0,0,255,false,null);
 
@@ -7170,9 +7166,7 @@ public class RaceScene extends BaseScene {
                         }
                     } else {
                         // Result counters wait until countdownFrames has run down in state 2 or 3.
-                        boolean status = (state == 3 || state == 2) && countdownFrames <= 0;
-
-                        if (status) {
+                        if ((state == 3 || state == 2) && countdownFrames <= 0) {
                             if (rankPanelShown) {
                                 if (gameMode == modeSingle) {
                                     if (!cardLotteryShown && !bonusPanelShown && !countersSuppressed
