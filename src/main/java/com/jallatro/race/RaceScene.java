@@ -1290,38 +1290,38 @@ public class RaceScene extends BaseScene {
    private static void updateParticles() {
       for (int i = 0; i < bufferSize; i++) {
          if (particleDone[i]) {
-            float[] temp = new float[7];
+            float[] star = new float[7];
             // 计算x
-            temp[0] = (int) (Math.random() * 140) + 328;
+            star[0] = (int) (Math.random() * 140) + 328;
             // 计算y
-            temp[1] = (int) (Math.random() * 50) + 100;
+            star[1] = (int) (Math.random() * 50) + 100;
             // 计算图片
             double type = Math.random();
             if (type < 0.33F) {
-               temp[2] = 1;
+               star[2] = 1;
             } else if (type < 0.66F) {
-               temp[2] = 2;
+               star[2] = 2;
             } else {
-               temp[2] = 3;
+               star[2] = 3;
             }
             // 计算图片大小
-            temp[3] = (float) Math.random() * 0.7f + 0.3f;
+            star[3] = (float) Math.random() * 0.7f + 0.3f;
             // 计算向右或向左
             if (Math.random() < 0.5) {
                // 向右
-               temp[4] = 1;
+               star[4] = 1;
             } else {
                // 向左
-               temp[4] = 2;
+               star[4] = 2;
             }
             // 下落最低点
-            temp[5] = (float) (Math.random() * 150) + 160;
+            star[5] = (float) (Math.random() * 150) + 160;
             // 显示前的计时
-            temp[6] = (float) (Math.random() * 100);
+            star[6] = (float) (Math.random() * 100);
 
             // A slot is refilled only after its star has finished, and its timers are reset to 0
             // so its arc starts over.
-            particles[i] = temp;
+            particles[i] = star;
             particleTimeUp[i] = 0;
             particleTimeDown[i] = 0;
             particleDone[i] = false;
@@ -2321,10 +2321,10 @@ public class RaceScene extends BaseScene {
 					trackObjects[i].setAdditionalColor(new RGBColor(255, 255, 255));
 					trackObjects[i].setTexture("obj_jiantou");
 					trackObjects[i].setTransparency(255);
-					SimpleVector simpleVector = cars[i]
+					SimpleVector carCenter = cars[i]
 							.getTransformedCenter();
-					trackObjects[i].translate(simpleVector.x, simpleVector.y - 2.0f,
-							simpleVector.z);
+					trackObjects[i].translate(carCenter.x, carCenter.y - 2.0f,
+							carCenter.z);
 
 					trackObjects[i].setBillboarding(true);
 					world.addObject(trackObjects[i]);
@@ -2338,10 +2338,10 @@ public class RaceScene extends BaseScene {
 				trackObjects[i].setAdditionalColor(new RGBColor(255, 255, 255));
 				trackObjects[i].setTexture("obj_jiantou");
 				trackObjects[i].setTransparency(255);
-				SimpleVector simpleVector = cars[i]
+				SimpleVector carCenter = cars[i]
 						.getTransformedCenter();
-				trackObjects[i].translate(simpleVector.x, simpleVector.y - 2.0f,
-						simpleVector.z);
+				trackObjects[i].translate(carCenter.x, carCenter.y - 2.0f,
+						carCenter.z);
 
 				trackObjects[i].setBillboarding(true);
 				// In fight mode 7 the marker starts hidden.
@@ -7367,14 +7367,14 @@ public class RaceScene extends BaseScene {
                                 // If it is the player, the race ends in state 2; otherwise the
                                 // next drop is 20 units later and the car is hidden and moved.
                                 carPool.sortObjects();
-                                TrackRunner trackrunner = (carPool.objects.size() <= 0 ? null : (TrackRunner) carPool.objects.get(0));
-                                if (trackrunner.isPlayer) {
+                                TrackRunner lastCar = (carPool.objects.size() <= 0 ? null : (TrackRunner) carPool.objects.get(0));
+                                if (lastCar.isPlayer) {
                                     state = 2;
                                 } else {
                                     modeTwoTime = elapsedTime + 20L * timeUnit;
                                     opponentsLeft--;
-                                    trackrunner.setAllVisible(false);
-                                    trackrunner.move(0.0F, 100.0F, 0.0F);
+                                    lastCar.setAllVisible(false);
+                                    lastCar.move(0.0F, 100.0F, 0.0F);
                                 }
                             }
                         } else {
