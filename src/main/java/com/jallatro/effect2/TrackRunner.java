@@ -407,12 +407,12 @@ public final class TrackRunner extends EffectGroup {
 			}
 			RandomUtil.followCamera(RaceScene.camera, this, this.smoothOffset);
 			cameraYaw = (float) (1.5707963267948966D - this.smoothYaw + 3.141592653589793D);
-			// In both steer modes shakeDirection moves cameraAngle 2 degrees per frame, and more
+			// In both steer modes steerDirection moves cameraAngle 2 degrees per frame, and more
 			// than 5 degrees counts as steering.
 			if (GameConfig.steerMode == 0) {
-				if (RaceScene.shakeDirection == -1) {
+				if (RaceScene.steerDirection == -1) {
 					RaceScene.cameraAngle -= 2.0F;
-				} else if (RaceScene.shakeDirection == 1) {
+				} else if (RaceScene.steerDirection == 1) {
 					RaceScene.cameraAngle += 2.0F;
 				}
 
@@ -422,9 +422,9 @@ public final class TrackRunner extends EffectGroup {
 					RaceScene.isSteering = false;
 				}
 			} else if (GameConfig.steerMode == 1) {
-				if (RaceScene.shakeDirection == -1) {
+				if (RaceScene.steerDirection == -1) {
 					RaceScene.cameraAngle -= 2.0F;
-				} else if (RaceScene.shakeDirection == 1) {
+				} else if (RaceScene.steerDirection == 1) {
 					RaceScene.cameraAngle += 2.0F;
 				}
 
@@ -452,7 +452,7 @@ public final class TrackRunner extends EffectGroup {
 			// blocks it.
 			if (this.airborne && this.canSpin && this.airDistance < 60.0f
 					&& RaceScene.hasSteerCommand && !RaceScene.barrierActive) {
-				this.spinDir = RaceScene.shakeDirection;
+				this.spinDir = RaceScene.steerDirection;
 				this.spinAngle += this.spinDir * 18.0F;
 				this.canSpin = false;
 			}
@@ -472,7 +472,7 @@ public final class TrackRunner extends EffectGroup {
 							.set(this.offsetPresets[3][0],
 									this.offsetPresets[3][1],
 									(-this.offsetPresets[3][2])
-											* RaceScene.shakeDirection);
+											* RaceScene.steerDirection);
 				}
 			} else if (this.spinAngle != 0.0f) {
 				// spinAngle is in degrees, and dividing by 57.3 converts it to radians. It keeps

@@ -419,7 +419,7 @@ public class RaceScene extends BaseScene {
 	public static RaceInfo raceInfo;
 	public static float steerSpeed;
 	/** 方向控制条指针移动的方向 1：增加 0：不移动  -1：减小 */
-	public static int shakeDirection = 0;
+	public static int steerDirection = 0;
 	public static Matrix matrixA;
 	public static Matrix matrixB;
 	public static Matrix matrixC;
@@ -682,7 +682,7 @@ public class RaceScene extends BaseScene {
 	static boolean panelVisible;
 	public static int dialogHeight;
 	
-	private static float shakeOffset;
+	private static float steerOffset;
 	private static boolean initialized2;
 	public static boolean hasSteerCommand;
 	
@@ -901,10 +901,10 @@ public class RaceScene extends BaseScene {
         // The reset comes after the check because the check reads cameraAngle and isSteering before
         // they are cleared. The state is reset whether or not the effect fired.
         hasSteerCommand = false;
-        shakeOffset = 0.0F;
+        steerOffset = 0.0F;
         steerSpeed = 0.0F;
         cameraAngle = 0.0F;
-        shakeDirection = 0;
+        steerDirection = 0;
         isSteering = false;
     }
 
@@ -972,7 +972,7 @@ public class RaceScene extends BaseScene {
     private void updateRace() {
         int k = 0;
         if (hasSteerCommand) {
-            playerCar.steer(shakeOffset);
+            playerCar.steer(steerOffset);
         }
         // Speed rises by width each frame. It can overshoot maxSpeed for one frame and is clamped
         // on the next.
@@ -1493,7 +1493,7 @@ public class RaceScene extends BaseScene {
 		MemoryHelper.compact();
 		flagY = false;
 		steerSpeed = 0.0F;
-		shakeDirection = 0;
+		steerDirection = 0;
 		racePrepared = true;
 		raceRunning = false;
 		CardLotteryScreen.updateScene();
@@ -4979,11 +4979,11 @@ public class RaceScene extends BaseScene {
 				gaugeValue = 0;
 			}
 		}else {
-			// In steering mode the value moves 10 per frame in the shake direction and is clamped
+			// In steering mode the value moves 10 per frame in the steer direction and is clamped
 			// to -355..355, so the sign shows the side and the bar width is its magnitude.
-			if (shakeDirection == 1) {
+			if (steerDirection == 1) {
 				gaugeValue = gaugeValue + 10;
-			}else if (shakeDirection == -1) {
+			}else if (steerDirection == -1) {
 				gaugeValue = gaugeValue - 10;
 			}
 			if (gaugeValue > 355) {
@@ -5433,15 +5433,15 @@ public class RaceScene extends BaseScene {
 	}
 
 	
-	public static void shake(int direction) {
+	public static void setSteerCommand(int direction) {
 		hasSteerCommand = true;
-		shakeDirection = direction;
+		steerDirection = direction;
 		// -1 gives the random offset with one sign and 1 the opposite sign. Any other value sets
 		// the steer flag but keeps the previous offset.
 		if (direction == -1) {
-			shakeOffset = RandomUtil.randomFloat(0.6f);
-		} else if (shakeDirection == 1) {
-			shakeOffset = -RandomUtil.randomFloat(0.6f);
+			steerOffset = RandomUtil.randomFloat(0.6f);
+		} else if (steerDirection == 1) {
+			steerOffset = -RandomUtil.randomFloat(0.6f);
 		}
 	}
 
@@ -7495,9 +7495,9 @@ public class RaceScene extends BaseScene {
 			if (GameConfig.steerMode == 0
 					&& (fpsCurrent <= fpsThreshold || fpsFrameCount % (60 / fpsThreshold) == 0)) {
 				if (touchX < 400) {
-					shake(-1);
+					setSteerCommand(-1);
 				} else if (touchX > 400) {
-					shake(1);
+					setSteerCommand(1);
 				}
 			}
 
