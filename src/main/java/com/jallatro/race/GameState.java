@@ -392,7 +392,7 @@ public class GameState extends BaseScene {
 		lastTouchX = x;
 		lastTouchY = y;
 		if (SceneMode.current == 1) {
-			raceScene.onTouch2(x, y);
+			raceScene.onTouchDownOrMove(x, y);
 			raceScene.steerTouch(x, y);
 			return;
 		}
@@ -432,7 +432,7 @@ public class GameState extends BaseScene {
 	public void touchMove(float x, float y) {
 		isMainThread = Looper.myLooper() == Looper.getMainLooper();
 		if (SceneMode.current == 1) {
-			raceScene.onTouch2(x, y);
+			raceScene.onTouchDownOrMove(x, y);
 			raceScene.steerTouch(x, y);
 			return;
 		}

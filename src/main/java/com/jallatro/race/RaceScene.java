@@ -1932,7 +1932,7 @@ public class RaceScene extends BaseScene {
 		carPool = null;
 		carPool = new CollisionManager();
 		if (playerCar != null) {
-			resetCars(playerCar);
+			resetCar(playerCar);
 		}
 		playerCar = null;
 
@@ -2171,7 +2171,7 @@ public class RaceScene extends BaseScene {
 
 		for (int i = 0; i < cars.length; i++) {
 			if (cars[i] != null) {
-				resetCars(cars[i]);
+				resetCar(cars[i]);
 			}
 			if (getMode() == MODE_PVP) {
 				cars[i] = CarModelManager
@@ -4541,7 +4541,7 @@ public class RaceScene extends BaseScene {
         }
     }
 
-    private static void resetCars(TrackRunner car) {
+    private static void resetCar(TrackRunner car) {
         // Clears every linked effect and neighbour reference so the car holds nothing from the
         // previous race.
         car.setTrailSprite(null);
@@ -4617,7 +4617,7 @@ public class RaceScene extends BaseScene {
         // setting initialized, so the upload, sounds and coin award happen once until the flag is
         // cleared.
         if (!initialized) {
-            reset2();
+            resetResultScreen();
             inGame = true;
             dialogShown = false;
             Game.getInstance();
@@ -5247,7 +5247,7 @@ public class RaceScene extends BaseScene {
 
 		// The setup runs only on the first call; later frames skip straight to drawing.
 		if (!initialized) {
-			reset2();
+			resetResultScreen();
 
 			initialized = true;
 
@@ -5391,7 +5391,7 @@ public class RaceScene extends BaseScene {
 		state = val;
 	}
 
-	protected static void reset2() {
+	protected static void resetResultScreen() {
 		fastMode = false;
 		scrollX = 0;
 		scrollY = 0;
@@ -7481,7 +7481,7 @@ public class RaceScene extends BaseScene {
 		}
 	}
 
-	public final void onTouch2(float touchX, float touchY) {
+	public final void onTouchDownOrMove(float touchX, float touchY) {
 
 		// These hover updates run before the input gate, so popups still react while steering is
 		// disabled.

@@ -305,7 +305,7 @@ public final class RaceScreen extends RaceScene {
                     // Settlement runs once per result, guarded by initialized. It uploads the
                     // result, logs the race time and submits bonusCoins a single time.
                     if (!initialized) {
-                        reset2();
+                        resetResultScreen();
                         inGame = true;
                         pendingTicks = 0;
                         startTime = currentTime;

@@ -1088,7 +1088,7 @@ public final class RaceScreen2 extends RaceScene{
      */
     private static void showResult(GL10 gl){
         if (!initialized) {
-            reset2();
+            resetResultScreen();
             inGame = true;
             pendingTicks = 0;
             startTime = currentTime;
