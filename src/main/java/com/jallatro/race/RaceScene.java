@@ -530,7 +530,7 @@ public class RaceScene extends BaseScene {
 	public static Stage coinStage;
 	public static int introFrameCounter;
 	public static boolean guideVisible;
-	public static boolean buyRequested;
+	public static boolean resultReceived;
 	public static boolean exitDialog;
 	public static int myCarIconIndex;
 	protected static int mFrameNo;
@@ -651,7 +651,7 @@ public class RaceScene extends BaseScene {
     public static int itemCountC;
     public static int trackSpeed;
     public static int trackPlace;
-    public static boolean buyPending;
+    public static boolean boxGiftPending;
     public static boolean resultDialogPending;
     public static boolean rankPanelShown;
     protected static int scrollOffset;
@@ -1635,7 +1635,7 @@ public class RaceScene extends BaseScene {
 		cameraMoving = false;
 		stageStartTime = 0L;
 		bonusSeconds = 0;
-		buyRequested = false;
+		resultReceived = false;
 		if (GameConfig.progressLevel == 0) {
 			stepCounter = -11;
 			enabled = true;
@@ -4446,7 +4446,7 @@ public class RaceScene extends BaseScene {
         System.out.println("pvp结算成功！ ");
         // uiHandler is dereferenced without a check and must be assigned before a result arrives.
         uiHandler.sendEmptyMessage(5);
-        buyRequested = true;
+        resultReceived = true;
         itemCountA = itemCountbefore;
         itemCountC = itemCountalb;
         RaceScene.trackSpeed = trackSpeed;
@@ -4463,7 +4463,7 @@ public class RaceScene extends BaseScene {
     //pve结算
     public static void showPveResult(boolean win, TrackFinishInfo trackFinishInfo) {
         System.out.println("pve结算成功！ ");
-        buyRequested = true;
+        resultReceived = true;
         pveFinishInfo = trackFinishInfo;
         uiHandler.sendEmptyMessage(5);
         itemCountB = trackFinishInfo.getRewardCount();
@@ -4472,7 +4472,7 @@ public class RaceScene extends BaseScene {
         // A box type of -1 means no box gift. getBoxGift() is dereferenced directly and must not
         // return null.
         if (trackFinishInfo.getBoxGift().getBoxType() != -1) {
-            buyPending = true;
+            boxGiftPending = true;
         }
     }
 
@@ -5293,7 +5293,7 @@ public class RaceScene extends BaseScene {
 
 		SpriteDrawer.drawImage(frameBuffer, "black_bg",0,0,800,480,255, false, null);
 
-		if(buyRequested){
+		if(resultReceived){
 
 		if (bonusEnabled && playerRank < 2) {
 			// 3倍奖励
@@ -6565,7 +6565,7 @@ public class RaceScene extends BaseScene {
 							CrashRaceScreen.isTouchAllowed(eventX, eventY);
 
 					}else if (countdownFrames <= 0) {
-						if (buyPending) {
+						if (boxGiftPending) {
 								EventSender.play(SoundManager.GET_MONEY);
 							
 						} else if (gameOver2) {
@@ -7186,7 +7186,7 @@ public class RaceScene extends BaseScene {
                                 }
                             }
                             if (gameMode == MODE_PVP) {
-                                if (buyRequested && !occupied && !buyPending) {
+                                if (resultReceived && !occupied && !boxGiftPending) {
                                 }
                             } else if (carPurchased) {
                                 TextDrawer.drawText(gl, "恭喜你购车成功！", panelX + 200, baseY + 30, 20, 8);

@@ -275,11 +275,11 @@ public final class RaceScreen2 extends RaceScene{
         }
 
         // Result taps are ignored until countdownFrames reaches 0. Overlays are checked in the
-        // order buyPending, gameOver2, flagS, flagT, Game_Public5, and each one consumes the tap.
+        // order boxGiftPending, gameOver2, flagS, flagT, Game_Public5, and each one consumes the tap.
         // The buttons below react only when buttonsShown is set.
         if((state==3 || state==2) && countdownFrames<=0){
             System.out.println("Is_Click_Over" + rewardPending);
-            if(buyPending){
+            if(boxGiftPending){
                 EventSender.play(SoundManager.GET_MONEY);
                 return;
             }
