@@ -586,12 +586,12 @@ public class RaceScene extends BaseScene {
 	
 	int fpsThreshold = 40;
 	// 技能引导对话框状态
-	boolean dialogDone = false;
-	boolean dialogOneActive = false;
-	boolean dialogTwoActive = false;
-	boolean dialogThreeActive = false;
-	long dialogThreeStart = 0;
-	long dialogTwoStart = 0;
+	boolean skillGuideDone = false;
+	boolean boostGuideActive = false;
+	boolean missileGuideActive = false;
+	boolean lightningGuideActive = false;
+	long lightningGuideStart = 0;
+	long missileGuideStart = 0;
 
 	// 技能按钮的坐标
 	static int buyButtonX = 56;
@@ -4160,13 +4160,13 @@ public class RaceScene extends BaseScene {
 			// carry a guide, and each runs until Game.onGuideFinished saves its flag.
 			int levelId = GameState.chapterIndex * 10 + GameState.stageIndex;
 			if (levelId == 1) {
-				dialogDone = UserData.getInstance().getBoolean("daojuchci1", false);
+				skillGuideDone = UserData.getInstance().getBoolean("daojuchci1", false);
 			} else if (levelId == 3) {
-				dialogDone = UserData.getInstance().getBoolean("djhjci2", false);
+				skillGuideDone = UserData.getInstance().getBoolean("djhjci2", false);
 			} else if (levelId == 4) {
-				dialogDone = UserData.getInstance().getBoolean("djsdchci3", false);
+				skillGuideDone = UserData.getInstance().getBoolean("djsdchci3", false);
 			}
-			if (!dialogDone && (levelId == 1 || levelId == 3 || levelId == 4)) {
+			if (!skillGuideDone && (levelId == 1 || levelId == 3 || levelId == 4)) {
 				dialogShown = true;
 				if (levelId == 1) {
 					// State 5 is held while a guide overlay is up; it returns to 1 once the dialog
@@ -4181,7 +4181,7 @@ public class RaceScene extends BaseScene {
 					}
 					SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 							dialogOffsetY + 297, 0, 0, 255, false, null);
-					dialogOneActive = true;
+					boostGuideActive = true;
 				} else if (levelId == 3) {
 					// The level-3 guide steps through missileGuideStep. Step 1 is missile. Step 2 is
 					// missile again, after 2 s. Step 3 is boost, after 2 s. Step 4 is a continue
@@ -4195,9 +4195,9 @@ public class RaceScene extends BaseScene {
 						}
 						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, buyButtonX + 20,
 								buyButtonY + 20 + dialogOffsetY, 0, 0, 255, false, null);
-						dialogTwoActive = true;
+						missileGuideActive = true;
 					} else if (missileGuideStep == 2) {
-						if (currentTime - dialogTwoStart >= 2000L) {
+						if (currentTime - missileGuideStart >= 2000L) {
 							// After the delay, pendingAction is moved from 1 (hold) to 0 so the
 							// dialog slides back in.
 							if (pendingAction == 1) {
@@ -4213,7 +4213,7 @@ public class RaceScene extends BaseScene {
 									buyButtonY + 20 + dialogOffsetY, 0, 0, 255, false, null);
 						}
 					} else if (missileGuideStep == 3) {
-						if (currentTime - dialogTwoStart >= 2000L) {
+						if (currentTime - missileGuideStart >= 2000L) {
 							if (pendingAction == 1) {
 								pendingAction = 0;
 							}
@@ -4226,7 +4226,7 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 									dialogOffsetY + 297, 0, 0, 255, false, null);
 						}
-					} else if (missileGuideStep == 4 && currentTime - dialogTwoStart >= 3000L) {
+					} else if (missileGuideStep == 4 && currentTime - missileGuideStart >= 3000L) {
 						if (pendingAction == 1) {
 							pendingAction = 0;
 						}
@@ -4247,9 +4247,9 @@ public class RaceScene extends BaseScene {
 						}
 						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, boltX + 20,
 								boltY + 20 + dialogOffsetY, 0, 0, 255, false, null);
-						dialogThreeActive = true;
+						lightningGuideActive = true;
 					} else if (lightningGuideStep == 2) {
-						if (currentTime - dialogThreeStart >= 2000L) {
+						if (currentTime - lightningGuideStart >= 2000L) {
 							if (pendingAction == 1) {
 								pendingAction = 0;
 							}
@@ -4262,7 +4262,7 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 									dialogOffsetY + 297, 0, 0, 255, false, null);
 						}
-					} else if (lightningGuideStep == 3 && currentTime - dialogThreeStart >= 3000L) {
+					} else if (lightningGuideStep == 3 && currentTime - lightningGuideStart >= 3000L) {
 						if (pendingAction == 1) {
 							pendingAction = 0;
 						}
@@ -4287,7 +4287,7 @@ public class RaceScene extends BaseScene {
 						// The step's skill fires only once the dialog is fully off screen. Each
 						// step then records the time in its start field so the next step's delay
 						// is measured from here.
-						if (dialogOneActive) {
+						if (boostGuideActive) {
 							state = 1;
 							Game.getInstance();
 							Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
@@ -4310,13 +4310,13 @@ public class RaceScene extends BaseScene {
 							}
 							state = 1;
 							raceStarted = false;
-							dialogOneActive = false;
+							boostGuideActive = false;
 							dialogShown = false;
-							dialogDone = true;
+							skillGuideDone = true;
 							pendingAction = 0;
 							Game.getInstance();
 							Game.onGuideFinished(1);
-						} else if (dialogTwoActive) {
+						} else if (missileGuideActive) {
 							if (missileGuideStep == 1) {
 								state = 1;
 								// The missile count drops only when positive, but the missile
@@ -4330,7 +4330,7 @@ public class RaceScene extends BaseScene {
 								playerCar.triggerEffect(8, playerCar.getCooldown());
 								state = 1;
 								missileGuideStep = 2;
-								dialogTwoStart = currentTime;
+								missileGuideStart = currentTime;
 								pendingAction = 1;
 							} else if (missileGuideStep == 2) {
 								state = 1;
@@ -4343,7 +4343,7 @@ public class RaceScene extends BaseScene {
 								playerCar.triggerEffect(8, playerCar.getCooldown());
 								state = 1;
 								missileGuideStep = 3;
-								dialogTwoStart = currentTime;
+								missileGuideStart = currentTime;
 								pendingAction = 1;
 							} else if (missileGuideStep == 3) {
 								state = 1;
@@ -4365,25 +4365,25 @@ public class RaceScene extends BaseScene {
 								}
 								state = 1;
 								missileGuideStep = 4;
-								dialogTwoStart = currentTime;
+								missileGuideStart = currentTime;
 								pendingAction = 1;
 							} else if (missileGuideStep == 4) {
 								state = 1;
-								// Step 0 ends the level-3 guide. dialogDone set to true keeps it
+								// Step 0 ends the level-3 guide. skillGuideDone set to true keeps it
 								// from drawing again.
 								missileGuideStep = 0;
-								dialogTwoStart = 0L;
+								missileGuideStart = 0L;
 								dialogShown = false;
-								dialogDone = false;
+								skillGuideDone = false;
 								raceStarted = false;
-								dialogTwoActive = false;
+								missileGuideActive = false;
 								dialogShown = false;
-								dialogDone = true;
+								skillGuideDone = true;
 								pendingAction = 1;
 								Game.getInstance();
 								Game.onGuideFinished(2);
 							}
-						} else if (dialogThreeActive) {
+						} else if (lightningGuideActive) {
 							if (lightningGuideStep == 1) {
 								state = 1;
 								// The lightning count drops only when positive, but advanceStage
@@ -4396,7 +4396,7 @@ public class RaceScene extends BaseScene {
 								advanceStage();
 								state = 1;
 								lightningGuideStep = 2;
-								dialogThreeStart = currentTime;
+								lightningGuideStart = currentTime;
 								pendingAction = 1;
 							} else if (lightningGuideStep == 2) {
 								state = 1;
@@ -4418,18 +4418,18 @@ public class RaceScene extends BaseScene {
 								}
 								state = 1;
 								lightningGuideStep = 3;
-								dialogThreeStart = currentTime;
+								lightningGuideStart = currentTime;
 								pendingAction = 1;
 							} else if (lightningGuideStep == 3) {
 								state = 1;
 								// Step 0 ends the level-4 guide; pendingAction 1 leaves the dialog
 								// parked off screen.
 								lightningGuideStep = 0;
-								dialogThreeStart = 0L;
-								dialogThreeActive = false;
+								lightningGuideStart = 0L;
+								lightningGuideActive = false;
 								dialogShown = false;
 								raceStarted = false;
-								dialogDone = true;
+								skillGuideDone = true;
 								Game.getInstance();
 								Game.onGuideFinished(3);
 								pendingAction = 1;
@@ -5969,13 +5969,13 @@ public class RaceScene extends BaseScene {
 				// consumes the touch and returns, even when no button matched. In states 2 and 3
 				// the touch falls through to the checks below.
 				if (dialogShown && state !=2 && state !=3) {
-					if (dialogOneActive && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
+					if (boostGuideActive && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
 							&& eventY <= 340.0F && state==5) {
 						
 						// pendingAction -1 is how every hint button in this method reports a
 						// dismissal. The dialog itself is closed elsewhere.
 						pendingAction = -1;
-					} else if(dialogTwoActive && state==5){	
+					} else if(missileGuideActive && state==5){	
 							if(missileGuideStep==1 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
 									&& eventY <= buyButtonY + 80){
 					
@@ -5996,7 +5996,7 @@ public class RaceScene extends BaseScene {
 								
 								pendingAction = -1;
 							}
-					} else if(dialogThreeActive && state==5){							
+					} else if(lightningGuideActive && state==5){							
 							// The bolt slot only responds while now is positive, the same guard
 							// the in-race item buttons use.
 							if(lightningGuideStep==1 && eventX >= boltBaseX && eventX <= boltBaseX + 90 && eventY >= boltBaseY
@@ -7138,9 +7138,9 @@ public class RaceScene extends BaseScene {
                     // Dialog text appears only when the dialog has fully slid in (offset 0) and no
                     // exit dialog covers it.
                     if (dialogShown && !exitDialog && dialogOffsetY == 0) {
-                        if (dialogOneActive) {
+                        if (boostGuideActive) {
                             TextDrawer.drawText(gl, "开局时使用冲刺，能迅速帮您取得领先位置！", 225, 229, 20, 8);
-                        } else if (dialogTwoActive) {
+                        } else if (missileGuideActive) {
                             if (this.missileGuideStep == 1 && state == 5) {
                                 TextDrawer.drawText(gl, "火箭弹能够攻击正前方的一名对手,", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "是颇具技巧性的武器！", 230, 240, 20, 8);
@@ -7153,7 +7153,7 @@ public class RaceScene extends BaseScene {
                                 TextDrawer.drawText(gl, "干的漂亮！连续使用火箭弹攻击前方的对手，", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "可助您快速扫清前方的道路！", 230, 240, 20, 8);
                             }
-                        } else if (dialogThreeActive) {
+                        } else if (lightningGuideActive) {
                             if (lightningGuideStep == 1 && state == 5) {
                                 TextDrawer.drawText(gl, "当您的前方有多个对手需要超越时,", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "就轮到闪电风暴登场啦！", 230, 240, 20, 8);
