@@ -396,7 +396,7 @@ public final class CrashRaceScreen extends RaceScene
 		SpriteDrawer.drawNumber(frameBuffer, bombCount + "", skillTextX, skillTextY, "game_quan_num", 12);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_shandian", boltX, boltY, 0, 0, 255, false, null);
-		SpriteDrawer.drawNumber(frameBuffer, electricCount + "", skill2TextX, skill2TextY, "game_quan_num", 12);
+		SpriteDrawer.drawNumber(frameBuffer, electricCount + "", boltTextX, boltTextY, "game_quan_num", 12);
 
 		skillX = 700;
 		skillY = 280;

@@ -605,8 +605,8 @@ public class RaceScene extends BaseScene {
 	static int skillIconY = buyButtonY + 6;
 	static int skillTextX = buyButtonX + 45;
 	static int skillTextY = buyButtonY + 45;
-	static int skill2TextX = boltBaseX + 45;
-	static int skill2TextY = boltBaseY + 45;
+	static int boltTextX = boltBaseX + 45;
+	static int boltTextY = boltBaseY + 45;
 	int missileGuideStep = 1;
 	int lightningGuideStep = 1;
     /**
@@ -3954,8 +3954,8 @@ public class RaceScene extends BaseScene {
 				boltBaseY, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_shandian", boltX, boltY,
 				0, 0, 255, false, null);
-		SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, skill2TextX,
-				skill2TextY, "game_quan_num", 12);
+		SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, boltTextX,
+				boltTextY, "game_quan_num", 12);
 		// 技能购买框
 		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);

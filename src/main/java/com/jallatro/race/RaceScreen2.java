@@ -622,7 +622,7 @@ public final class RaceScreen2 extends RaceScene{
         //闪电
         SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",boltBaseX,boltBaseY,0,0,255,false,null);
         SpriteDrawer.drawImage(frameBuffer,"jineng_shandian",boltX,boltY,0,0,255,false,null);
-        SpriteDrawer.drawNumber(frameBuffer,""+electricCount,skill2TextX,skill2TextY,"game_quan_num",12);
+        SpriteDrawer.drawNumber(frameBuffer,""+electricCount,boltTextX,boltTextY,"game_quan_num",12);
 
         //冲刺
         SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",691,272,0,0,255,false,null);
