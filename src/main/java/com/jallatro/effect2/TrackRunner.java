@@ -1108,7 +1108,7 @@ public final class TrackRunner extends EffectGroup {
 						if (((TrackRunner) findCarsAtSameTrack.get(i)).equals(
 								RaceScene.playerCar)) {
 							RaceScene.bottomBannerImage = "tsh_shandianyujing";
-							RaceScene.bannerShownAtB = RaceScene.currentTime
+							RaceScene.bottomBannerEndTime = RaceScene.currentTime
 									+ RaceScene.bannerDelay;
 						}
 					}

@@ -445,8 +445,8 @@ public class RaceScene extends BaseScene {
 	public static EffectManager effects = null;
 	public static boolean debugTiming = false;
 	public static RGBColor tintColor = new RGBColor(255, 255, 255, 255);
-	static Long bannerShownAt = 0L;
-	public static Long bannerShownAtB = 0L;
+	static Long bannerEndTime = 0L;
+	public static Long bottomBannerEndTime = 0L;
 	// 新手引导流程
 	static int stage = 0;
 	static boolean stageLocked = false;
@@ -1043,7 +1043,7 @@ public class RaceScene extends BaseScene {
                                 if (((TrackRunner) carPool.objects.get(j)).equals(playerCar)) {
                                     // A visible shield absorbs the hit. Only the player sees the
                                     // tip, shown until elapsedTime + bannerDelay.
-                                    bannerShownAt = elapsedTime + bannerDelay;
+                                    bannerEndTime = elapsedTime + bannerDelay;
                                     messageKey = "tsh_wanmeifanghu";
                                     TrackRunner.warmUp();
                                 }
@@ -1062,7 +1062,7 @@ public class RaceScene extends BaseScene {
                                     if (gameMode == MODE_GUARD) {
                                         AccelControl.vibrate(AccelControl.hitVibration, 1000);
                                     }
-                                    bannerShownAt = elapsedTime + bannerDelay;
+                                    bannerEndTime = elapsedTime + bannerDelay;
                                     messageKey = "tsh_chenggongmingzhong";
                                     // In subMode 3, the victim takes a random hit and the crash
                                     // screen's counters are raised.
@@ -1651,8 +1651,8 @@ public class RaceScene extends BaseScene {
 		lastHitTime = -1L;
 		startTime = 0L;
 
-		bannerShownAt = 0L;
-		bannerShownAtB = 0L;
+		bannerEndTime = 0L;
+		bottomBannerEndTime = 0L;
 		messageKey = "";
 		bottomBannerImage = "";
 		messageSlot = 0;
@@ -3486,7 +3486,7 @@ public class RaceScene extends BaseScene {
 								&& target.getShield().getVisibility()) {
 							// The banner time is set ahead by bannerDelay, e.g. currentTime 5000
 							// gives 6000.
-							bannerShownAt = currentTime + bannerDelay;
+							bannerEndTime = currentTime + bannerDelay;
 							messageKey = "tsh_wanmeifanghu";
 							TrackRunner.warmUp();
 							// The guide step is started only while guide flag 14 is still false.
@@ -3501,7 +3501,7 @@ public class RaceScene extends BaseScene {
 						} else {
 							if (target.getShield().getVisibility() == false) {
 								if (!target.equals(playerCar)) {
-									bannerShownAt = currentTime + bannerDelay;
+									bannerEndTime = currentTime + bannerDelay;
 									messageKey = "tsh_chenggongmingzhong";
 								}
 								// The manager is created on first use so itemModels exists before
@@ -3550,7 +3550,7 @@ public class RaceScene extends BaseScene {
 
 						if (gameMode == MODE_PVP) {
 							if (!cars[0].getShield().getVisibility()) {
-								bannerShownAt = currentTime + bannerDelay;
+								bannerEndTime = currentTime + bannerDelay;
 								messageKey = "tsh_hengsaoquanchang";
 							}
 						} else {
@@ -3560,7 +3560,7 @@ public class RaceScene extends BaseScene {
 												+ 5);
 								CrashRaceScreen.addHeat(7, true);
 							}
-							bannerShownAt = currentTime + bannerDelay;
+							bannerEndTime = currentTime + bannerDelay;
 							messageKey = "tsh_hengsaoquanchang";
 						}
 					}
@@ -3645,7 +3645,7 @@ public class RaceScene extends BaseScene {
 
 								} else {
 									if (target.equals(playerCar)) {
-										bannerShownAt = currentTime
+										bannerEndTime = currentTime
 												+ bannerDelay;
 										messageKey = "tsh_wanmeifanghu";
 										TrackRunner.warmUp();
@@ -6956,11 +6956,11 @@ public class RaceScene extends BaseScene {
                         // Banners hold their deadlines in race-clock milliseconds and show until
                         // the clock passes them, e.g. the final-lap banner set to currentTime +
                         // 1000 shows for one second.
-                        if (bannerShownAt >= currentTime) {
+                        if (bannerEndTime >= currentTime) {
                             SpriteDrawer.drawImage(frameBuffer, messageKey, 250, 100, 0, 0, 255, false, null);
                         }
 
-                        if (bannerShownAtB >= currentTime) {
+                        if (bottomBannerEndTime >= currentTime) {
                             SpriteDrawer.drawImage(frameBuffer, bottomBannerImage, 250, 350, 0, 0, 255, false, null);
                         }
                     }
@@ -7332,7 +7332,7 @@ public class RaceScene extends BaseScene {
                     // 2; it never appears on a one-lap race.
                     if (lapTarget > 1 && playerCar.getLapIndex() == lapTarget - 1 && !finalLapShown) {
                         messageKey = "zhyq";
-                        bannerShownAt = currentTime + bannerDelay;
+                        bannerEndTime = currentTime + bannerDelay;
                         finalLapShown = true;
                     }
 
