@@ -405,7 +405,7 @@ public class RaceScene extends BaseScene {
 	public static TrackRunner[] cars;
 	public static SpriteAnimData mapData;	 // 关卡参数
 	static boolean racePrepared;
-	static String messageKey;
+	static String bannerImage;
 	public static String bottomBannerImage;
 	public static Object3D cameraObject;
 	/** 是否已经初始化界面 */
@@ -1044,7 +1044,7 @@ public class RaceScene extends BaseScene {
                                     // A visible shield absorbs the hit. Only the player sees the
                                     // tip, shown until elapsedTime + bannerDelay.
                                     bannerEndTime = elapsedTime + bannerDelay;
-                                    messageKey = "tsh_wanmeifanghu";
+                                    bannerImage = "tsh_wanmeifanghu";
                                     TrackRunner.warmUp();
                                 }
                             } else {
@@ -1063,7 +1063,7 @@ public class RaceScene extends BaseScene {
                                         AccelControl.vibrate(AccelControl.hitVibration, 1000);
                                     }
                                     bannerEndTime = elapsedTime + bannerDelay;
-                                    messageKey = "tsh_chenggongmingzhong";
+                                    bannerImage = "tsh_chenggongmingzhong";
                                     // In subMode 3, the victim takes a random hit and the crash
                                     // screen's counters are raised.
                                     if (subMode == 3) {
@@ -1653,7 +1653,7 @@ public class RaceScene extends BaseScene {
 
 		bannerEndTime = 0L;
 		bottomBannerEndTime = 0L;
-		messageKey = "";
+		bannerImage = "";
 		bottomBannerImage = "";
 		messageSlot = 0;
 		primaryTimeMs = 0L;
@@ -3487,7 +3487,7 @@ public class RaceScene extends BaseScene {
 							// The banner time is set ahead by bannerDelay, e.g. currentTime 5000
 							// gives 6000.
 							bannerEndTime = currentTime + bannerDelay;
-							messageKey = "tsh_wanmeifanghu";
+							bannerImage = "tsh_wanmeifanghu";
 							TrackRunner.warmUp();
 							// The guide step is started only while guide flag 14 is still false.
 							boolean guideSeen = GameApp.getInstance()
@@ -3502,7 +3502,7 @@ public class RaceScene extends BaseScene {
 							if (target.getShield().getVisibility() == false) {
 								if (!target.equals(playerCar)) {
 									bannerEndTime = currentTime + bannerDelay;
-									messageKey = "tsh_chenggongmingzhong";
+									bannerImage = "tsh_chenggongmingzhong";
 								}
 								// The manager is created on first use so itemModels exists before
 								// cloning. Each target gets its own clone, so removing one never
@@ -3551,7 +3551,7 @@ public class RaceScene extends BaseScene {
 						if (gameMode == MODE_PVP) {
 							if (!cars[0].getShield().getVisibility()) {
 								bannerEndTime = currentTime + bannerDelay;
-								messageKey = "tsh_hengsaoquanchang";
+								bannerImage = "tsh_hengsaoquanchang";
 							}
 						} else {
 							if (subMode == 3) {
@@ -3561,7 +3561,7 @@ public class RaceScene extends BaseScene {
 								CrashRaceScreen.addHeat(7, true);
 							}
 							bannerEndTime = currentTime + bannerDelay;
-							messageKey = "tsh_hengsaoquanchang";
+							bannerImage = "tsh_hengsaoquanchang";
 						}
 					}
 					if (nearbyUnits != null) {
@@ -3647,7 +3647,7 @@ public class RaceScene extends BaseScene {
 									if (target.equals(playerCar)) {
 										bannerEndTime = currentTime
 												+ bannerDelay;
-										messageKey = "tsh_wanmeifanghu";
+										bannerImage = "tsh_wanmeifanghu";
 										TrackRunner.warmUp();
 									}
 								}
@@ -6957,7 +6957,7 @@ public class RaceScene extends BaseScene {
                         // the clock passes them, e.g. the final-lap banner set to currentTime +
                         // 1000 shows for one second.
                         if (bannerEndTime >= currentTime) {
-                            SpriteDrawer.drawImage(frameBuffer, messageKey, 250, 100, 0, 0, 255, false, null);
+                            SpriteDrawer.drawImage(frameBuffer, bannerImage, 250, 100, 0, 0, 255, false, null);
                         }
 
                         if (bottomBannerEndTime >= currentTime) {
@@ -7331,7 +7331,7 @@ public class RaceScene extends BaseScene {
                     // With lapTarget 3, the final-lap banner appears once when the lap count reads
                     // 2; it never appears on a one-lap race.
                     if (lapTarget > 1 && playerCar.getLapIndex() == lapTarget - 1 && !finalLapShown) {
-                        messageKey = "zhyq";
+                        bannerImage = "zhyq";
                         bannerEndTime = currentTime + bannerDelay;
                         finalLapShown = true;
                     }
