@@ -64,7 +64,7 @@ public final class GameHud extends RaceScene {
         SpriteDrawer.drawNumber(frameBuffer, Math.min(playerCar.getLapIndex() + 1, lapTarget) + "/" + lapTarget, 715, 15, "game_quan_num", 16); // 玩家圈数
         SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), mapData.frameOffsets[mapData.getCurrentIndex()][0], mapData.frameOffsets[mapData.getCurrentIndex()][1], mapData.frameSizes[mapData.getCurrentIndex()][0], mapData.frameSizes[mapData.getCurrentIndex()][1], 255, false,
                        null);
-        SimpleVector vector1 = cameraObject.getTransformedCenter();
+        SimpleVector vector1 = startLine.getTransformedCenter();
         // Car marker on the minimap at 1 pixel per 40 world units. World x is subtracted and z is
         // added, so x = 400 moves the dot 10 px left.
         SpriteDrawer.drawImage(frameBuffer, "start_dot", 65 + mapData.frameBounds[mapData.getCurrentIndex()][0] - (int) (vector1.x / 40.0F), 45 + mapData.frameBounds[mapData.getCurrentIndex()][1] + (int) (vector1.z / 40.0F), 0, 0, 255, false, null);

@@ -407,7 +407,7 @@ public class RaceScene extends BaseScene {
 	static boolean racePrepared;
 	static String bannerImage;
 	public static String bottomBannerImage;
-	public static Object3D cameraObject;
+	public static Object3D startLine;
 	/** 是否已经初始化界面 */
 	static boolean initialized = false;
 	/** 界面出现时间 */
@@ -435,7 +435,7 @@ public class RaceScene extends BaseScene {
 	public static boolean fastMode = false;
 	public static int state = 0;
 	static int carCount = 7;
-	public static Object3D focusObject = null;
+	public static Object3D roadObject = null;
 	public static int playerRank = 8;// 当前排名
 	static int totalRacers = 8;
 	public static int MODE_PVP = 2;
@@ -540,8 +540,8 @@ public class RaceScene extends BaseScene {
 	Object3D sceneObject = null;
 	Polyline polyA = null;
 	Polyline polyB = null;
-	private Object3D cachedObject = null;
-	private Object3D headlightObject = null;
+	private Object3D billboardObject = null;
+	private Object3D checkpointObject = null;
 	int bonusSeconds = 0;
 	boolean enabled = true;
 	int carsReleased = 0;//追尾模式已发车辆数
@@ -1852,20 +1852,20 @@ public class RaceScene extends BaseScene {
 						+ SimInfo.getOperatorType(context),
 				"" + GameState.selectedCar);
 
-		focusObject = null;
+		roadObject = null;
 		System.out.println(" sdInfo.getSdCjId()" + mapData.getCurrentIndex());
 		// The track model path comes from the scene index, e.g. index 4 reads
 		// models/sd/sd4/lu.ser.
-		focusObject = Loader.loadSerializedObject(FileUtils.open("models/sd/sd" + mapData.getCurrentIndex() + "/lu.ser"));
+		roadObject = Loader.loadSerializedObject(FileUtils.open("models/sd/sd" + mapData.getCurrentIndex() + "/lu.ser"));
 		laneWrenchIndex = 0;
 		pendingMessage = "";
 		initialized = false;
 
-		focusObject.setAdditionalColor(tintColor);
+		roadObject.setAdditionalColor(tintColor);
 
 		if (debugTiming)
 			GameConfig.addProgress(15);
-		world.addObject(focusObject);
+		world.addObject(roadObject);
 		if (debugTiming)
 			GameConfig.addProgress(5);
 		sceneObject = null;
@@ -1898,30 +1898,30 @@ public class RaceScene extends BaseScene {
 		if (getMode() == MODE_GUARD) {
 			AccelControl.reset();
 			if (GameConfig.guardVariant == 0) {
-				cachedObject = null;
-				cachedObject = Loader.loadSerializedObject(FileUtils
+				billboardObject = null;
+				billboardObject = Loader.loadSerializedObject(FileUtils
 						.open("models/dajiang/guanggaopai.ser"));
-				cachedObject.setAdditionalColor(tintColor);
-				cachedObject.setTexture("DAJIANGSAI.PNG");
-				cachedObject.setTransparency(255);
-				world.addObject(cachedObject);
+				billboardObject.setAdditionalColor(tintColor);
+				billboardObject.setTexture("DAJIANGSAI.PNG");
+				billboardObject.setTransparency(255);
+				world.addObject(billboardObject);
 
-				headlightObject = null;
-				headlightObject = Loader.loadSerializedObject(FileUtils
+				checkpointObject = null;
+				checkpointObject = Loader.loadSerializedObject(FileUtils
 						.open("models/dajiang/jianchaz.ser"));
-				headlightObject.setAdditionalColor(tintColor);
-				headlightObject.setTexture("DAJIANG_JIANCHAZ.PNG");
-				headlightObject.setTransparency(255);
-				world.addObject(headlightObject);
+				checkpointObject.setAdditionalColor(tintColor);
+				checkpointObject.setTexture("DAJIANG_JIANCHAZ.PNG");
+				checkpointObject.setTransparency(255);
+				world.addObject(checkpointObject);
 			}
 		}
 
 		// The 3DS parts are merged into one start-line object. updateStartLine positions it and
 		// addStartLine adds it to the world.
-		cameraObject = Object3D.mergeAll(Loader.load3DS(
+		startLine = Object3D.mergeAll(Loader.load3DS(
 				FileUtils.open("models/sd/start_line.3ds"), 1.0F));
-		cameraObject.setAdditionalColor(tintColor);
-		cameraObject.setTexture("start_line");
+		startLine.setAdditionalColor(tintColor);
+		startLine.setTexture("start_line");
 		MemoryHelper.compact();
 
 		// The previous collision set is cleared and the old player car reset before new ones are
@@ -2440,8 +2440,8 @@ public class RaceScene extends BaseScene {
 			effects.spawnGroup(643, 7, true);
 		}
 
-		cameraObject.clearRotation();
-		cameraObject.clearTranslation();
+		startLine.clearRotation();
+		startLine.clearTranslation();
 
 		updateStartLine();
 		addStartLine();
@@ -2593,19 +2593,19 @@ public class RaceScene extends BaseScene {
 		int mapIdx = GameConfig.progressLevel;
 		SimpleVector startPoint = playerCar.track.get(0).position;
 
-		cameraObject.setTransparency(255);
-		cameraObject.clearTranslation();
-		cameraObject.clearRotation();
+		startLine.setTransparency(255);
+		startLine.clearTranslation();
+		startLine.clearRotation();
 		// The start line is turned to face along the first track point: π/2 − angle + π, e.g.
 		// angle 0 gives 3π/2.
-		cameraObject.rotateY((float) (Math.PI / 2 - playerCar.track
+		startLine.rotateY((float) (Math.PI / 2 - playerCar.track
 				.get(0).angle + Math.PI));
-		cameraObject.scale(0.43f);
+		startLine.scale(0.43f);
 		// setScale replaces the 0.43 factor, so scene 10 ends up at 0.32.
 		if (mapData.getCurrentIndex() == 10)
-			cameraObject.setScale(0.32f);
+			startLine.setScale(0.32f);
 		// The line sits 0.1 above the first track point.
-		cameraObject.translate(startPoint.x, startPoint.y - 0.1f, startPoint.z);
+		startLine.translate(startPoint.x, startPoint.y - 0.1f, startPoint.z);
 		playerCar.resetToStart();
 		playerCar.setStartPosition(speedCurve[0][0], speedCurve[0][1]
 				* playerCar.track.sideFactor, 0.0f);
@@ -2613,7 +2613,7 @@ public class RaceScene extends BaseScene {
 	}
 
 	private static void addStartLine() {
-		world.addObject(cameraObject);
+		world.addObject(startLine);
 	}
 
 	private static void checkFinish() {
@@ -4102,7 +4102,7 @@ public class RaceScene extends BaseScene {
 		int mapWidth = SpriteAnimData.frameSizes[mapData.getCurrentIndex()][0];
 		SpriteDrawer.drawImage(frameBuffer, mapName, mapX, mapY + 29, mapWidth,
 				SpriteAnimData.frameSizes[mapData.getCurrentIndex()][1], 255, false, null);
-		SimpleVector transformedCenter = cameraObject.getTransformedCenter();
+		SimpleVector transformedCenter = startLine.getTransformedCenter();
 		int originX = SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70;
 		// The camera dot scales world x/z by 1/9. z is subtracted because screen y grows downward,
 		// so an x of 900 lands 100 px right of the origin.
@@ -4505,7 +4505,7 @@ public class RaceScene extends BaseScene {
             int dataY = SpriteAnimData.frameBounds[mapData.getCurrentIndex()][1] + 40;
             SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SpriteAnimData.frameOffsets[mapData.getCurrentIndex()][0], offset + miniMapHeight, SpriteAnimData.frameSizes[mapData.getCurrentIndex()][0], SpriteAnimData.frameSizes[mapData.getCurrentIndex()][1], 255, false, null);
 
-            SimpleVector center = cameraObject.getTransformedCenter();
+            SimpleVector center = startLine.getTransformedCenter();
             // World x/z are scaled onto the mini map, with the camera at 1/9 scale. Screen y grows
             // downward, so z is subtracted.
             int cx = (int) (center.x / 9.0F) + (SpriteAnimData.frameBounds[mapData.getCurrentIndex()][0] + 70);
