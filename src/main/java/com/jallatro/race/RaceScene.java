@@ -413,7 +413,7 @@ public class RaceScene extends BaseScene {
 	/** 界面出现时间 */
 	static Long startTime;
 	static int lapTarget;
-	public static Object3D[] barrierObjects;
+	public static Object3D[] speedFlowParts;
 	static int[] winThresholds;
 	static int introFrames;
 	public static RaceInfo raceInfo;
@@ -1953,8 +1953,8 @@ public class RaceScene extends BaseScene {
 							1);
 		}
 
-		// barrierObjects is cleared here, so the boost parts are always loaded fresh below.
-		barrierObjects = null;
+		// speedFlowParts is cleared here, so the boost parts are always loaded fresh below.
+		speedFlowParts = null;
 
 		matrixA = null;
 		matrixB = null;
@@ -1966,51 +1966,51 @@ public class RaceScene extends BaseScene {
 		matrixB = new Matrix();
 		matrixC = new Matrix();
 		matrixD = new Matrix();
-		if (barrierObjects == null) {
-			barrierObjects = Loader
+		if (speedFlowParts == null) {
+			speedFlowParts = Loader
 					.load3DS(FileUtils.open("models/item/speed.3ds"), 1.7f);
 
-			barrierObjects[0].setTexture(carFlowTextures[1]);
-			barrierObjects[0].setTextureMatrix(matrixC);
-			barrierObjects[0].setTransparency(255);
-			barrierObjects[0].setAdditionalColor(RGBColor.WHITE);
-			barrierObjects[0].setVisibility(false);
-			world.addObject(barrierObjects[0]);
+			speedFlowParts[0].setTexture(carFlowTextures[1]);
+			speedFlowParts[0].setTextureMatrix(matrixC);
+			speedFlowParts[0].setTransparency(255);
+			speedFlowParts[0].setAdditionalColor(RGBColor.WHITE);
+			speedFlowParts[0].setVisibility(false);
+			world.addObject(speedFlowParts[0]);
 			// Parts 3–5 use texture 0 with matrixB, and parts 1, 2 and 6 use texture 1 with
 			// matrixD. Part 7, like part 0, uses texture 1 with matrixC. All parts start hidden as
 			// children of part 0.
-			for (int i = 1; i < barrierObjects.length; i++) {
-				barrierObjects[i].setAdditionalColor(RGBColor.WHITE);
-				barrierObjects[i].setTransparency(255);
-				barrierObjects[i].setCulling(false);
-				barrierObjects[i].setVisibility(false);
-				barrierObjects[i].build();
-				barrierObjects[0].addChild(barrierObjects[i]);
+			for (int i = 1; i < speedFlowParts.length; i++) {
+				speedFlowParts[i].setAdditionalColor(RGBColor.WHITE);
+				speedFlowParts[i].setTransparency(255);
+				speedFlowParts[i].setCulling(false);
+				speedFlowParts[i].setVisibility(false);
+				speedFlowParts[i].build();
+				speedFlowParts[0].addChild(speedFlowParts[i]);
 				if (i == 5 || i == 4) {
-					barrierObjects[i].setTexture(carFlowTextures[0]);
-					barrierObjects[i].setTextureMatrix(matrixB);
+					speedFlowParts[i].setTexture(carFlowTextures[0]);
+					speedFlowParts[i].setTextureMatrix(matrixB);
 				}
 				else if (i == 7) {
-					barrierObjects[i].setTexture(carFlowTextures[1]);
-					barrierObjects[i].setTextureMatrix(matrixC);
+					speedFlowParts[i].setTexture(carFlowTextures[1]);
+					speedFlowParts[i].setTextureMatrix(matrixC);
 				}
 				else if (i == 1 || i == 6 || i == 2) {
-					barrierObjects[i].setTexture(carFlowTextures[1]);
-					barrierObjects[i].setTextureMatrix(matrixD);
+					speedFlowParts[i].setTexture(carFlowTextures[1]);
+					speedFlowParts[i].setTextureMatrix(matrixD);
 				}
 				else if (i == 3) {
-					barrierObjects[i].setTexture(carFlowTextures[0]);
-					barrierObjects[i].setTextureMatrix(matrixB);
+					speedFlowParts[i].setTexture(carFlowTextures[0]);
+					speedFlowParts[i].setTextureMatrix(matrixB);
 				}
 
-				world.addObject(barrierObjects[i]);
+				world.addObject(speedFlowParts[i]);
 			}
 			// Part 0 is turned −90° and offset before it is attached, so the whole group sits in
 			// place on the player car.
-			barrierObjects[0].rotateY(
+			speedFlowParts[0].rotateY(
 					MathUtil.toRadians(-90.0f));
-			barrierObjects[0].translate(3.3f, 0.3f, 35f);
-			playerCar.addChildMesh(barrierObjects[0]);
+			speedFlowParts[0].translate(3.3f, 0.3f, 35f);
+			playerCar.addChildMesh(speedFlowParts[0]);
 		}
 
 		// The mesh is finished only after the boost parts are attached.
@@ -3763,9 +3763,9 @@ public class RaceScene extends BaseScene {
 			}
 
 			if (barrierActive == true && car.isPlayer == true) {
-				if (barrierObjects[0].getVisibility()) {
-					for (int n = 0; n < barrierObjects.length; n++) {
-						barrierObjects[n].setVisibility(false);
+				if (speedFlowParts[0].getVisibility()) {
+					for (int n = 0; n < speedFlowParts.length; n++) {
+						speedFlowParts[n].setVisibility(false);
 					}
 				}
 				car.isSpecialJump = false;
@@ -3790,8 +3790,8 @@ public class RaceScene extends BaseScene {
 							+ (System.currentTimeMillis() / 50 % 2));
 
 			if (car.isPlayer && barrierActive == true) {
-				for (int n = 0; n < barrierObjects.length; n++) {
-					barrierObjects[n].setVisibility(true);
+				for (int n = 0; n < speedFlowParts.length; n++) {
+					speedFlowParts[n].setVisibility(true);
 				}
 				// These offsets build up each frame while the barrier is active, which scrolls the
 				// barrier textures.
@@ -4599,8 +4599,8 @@ public class RaceScene extends BaseScene {
         // stays visible into the next frame.
         RaceScene.playerCar.getFlashSprite().setVisibility(false);
 
-        for (int i = 0; i < barrierObjects.length; ++i) {
-            barrierObjects[i].setVisibility(false);
+        for (int i = 0; i < speedFlowParts.length; ++i) {
+            speedFlowParts[i].setVisibility(false);
         }
 
         RaceScene.playerCar.getBackSprite().setVisibility(false);
