@@ -600,8 +600,8 @@ public final class TrackRunner extends EffectGroup {
 			// segment 0.
 			if (RaceScene.autoRace && RaceScreen.hitCount <= 5) {
 				setAllVisible(true);
-				for (int i = 0; i < RaceScene.trackObjects.length; i++) {
-					RaceScene.trackObjects[i].setVisibility(true);
+				for (int i = 0; i < RaceScene.carMarkers.length; i++) {
+					RaceScene.carMarkers[i].setVisibility(true);
 				}
 
 				this.segmentIndex = (RaceScene.playerCar.segmentIndex
@@ -614,8 +614,8 @@ public final class TrackRunner extends EffectGroup {
 				}
 			} else {
 				setAllVisible(false);
-				for (int i = 0; i < RaceScene.trackObjects.length; i++) {
-					RaceScene.trackObjects[i].setVisibility(false);
+				for (int i = 0; i < RaceScene.carMarkers.length; i++) {
+					RaceScene.carMarkers[i].setVisibility(false);
 				}
 
 				this.segmentIndex = 0;

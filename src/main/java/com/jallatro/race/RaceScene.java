@@ -82,7 +82,7 @@ public class RaceScene extends BaseScene {
 	public static Camera camera;
 	/** 赛车 */
 	public static TrackRunner playerCar;
-    public static Object3D[] trackObjects;
+    public static Object3D[] carMarkers;
     public static SpriteAnimData spriteAnim;
     static boolean tipShown;
     public static Context context;
@@ -2154,17 +2154,17 @@ public class RaceScene extends BaseScene {
 			playerCar.offscreen = false;
 			playerRank = 2;
 		}
-		// trackObjects is sized only under the same conditions the marker code in the loop checks.
-		// This keeps trackObjects[i] in range wherever it is written.
+		// carMarkers is sized only under the same conditions the marker code in the loop checks.
+		// This keeps carMarkers[i] in range wherever it is written.
 		if (getSubMode() == 3) {
 			Game.getInstance();
 			if (Game.isEnabled(3)) {
-				trackObjects = null;
-				trackObjects = new Object3D[carCount];
+				carMarkers = null;
+				carMarkers = new Object3D[carCount];
 			}
 		} else if (getSubMode() == 7) {
-			trackObjects = null;
-			trackObjects = new Object3D[carCount];
+			carMarkers = null;
+			carMarkers = new Object3D[carCount];
 		}
 		cars = null;
 		cars = new TrackRunner[carCount];
@@ -2317,38 +2317,38 @@ public class RaceScene extends BaseScene {
 				if (Game.isEnabled(3)) {
 					// A y offset of −2 places the marker above the car, because jPCT's y axis
 					// points down. As a child of the car it follows the car's movement.
-					trackObjects[i] = Primitives.getPlane(1, 2.0f);
-					trackObjects[i].setAdditionalColor(new RGBColor(255, 255, 255));
-					trackObjects[i].setTexture("obj_jiantou");
-					trackObjects[i].setTransparency(255);
+					carMarkers[i] = Primitives.getPlane(1, 2.0f);
+					carMarkers[i].setAdditionalColor(new RGBColor(255, 255, 255));
+					carMarkers[i].setTexture("obj_jiantou");
+					carMarkers[i].setTransparency(255);
 					SimpleVector carCenter = cars[i]
 							.getTransformedCenter();
-					trackObjects[i].translate(carCenter.x, carCenter.y - 2.0f,
+					carMarkers[i].translate(carCenter.x, carCenter.y - 2.0f,
 							carCenter.z);
 
-					trackObjects[i].setBillboarding(true);
-					world.addObject(trackObjects[i]);
+					carMarkers[i].setBillboarding(true);
+					world.addObject(carMarkers[i]);
 
-					cars[i].addChild(trackObjects[i]);
+					cars[i].addChild(carMarkers[i]);
 					markerAdded = true;
 				}
 			}
 			if (!markerAdded && getSubMode() == 7) {
-				trackObjects[i] = Primitives.getPlane(1, 2.0f);
-				trackObjects[i].setAdditionalColor(new RGBColor(255, 255, 255));
-				trackObjects[i].setTexture("obj_jiantou");
-				trackObjects[i].setTransparency(255);
+				carMarkers[i] = Primitives.getPlane(1, 2.0f);
+				carMarkers[i].setAdditionalColor(new RGBColor(255, 255, 255));
+				carMarkers[i].setTexture("obj_jiantou");
+				carMarkers[i].setTransparency(255);
 				SimpleVector carCenter = cars[i]
 						.getTransformedCenter();
-				trackObjects[i].translate(carCenter.x, carCenter.y - 2.0f,
+				carMarkers[i].translate(carCenter.x, carCenter.y - 2.0f,
 						carCenter.z);
 
-				trackObjects[i].setBillboarding(true);
+				carMarkers[i].setBillboarding(true);
 				// In fight mode 7 the marker starts hidden.
-				trackObjects[i].setVisibility(false);
-				world.addObject(trackObjects[i]);
+				carMarkers[i].setVisibility(false);
+				world.addObject(carMarkers[i]);
 
-				cars[i].addChild(trackObjects[i]);
+				cars[i].addChild(carMarkers[i]);
 			}
 			if (debugTiming)
 				GameConfig.addProgress(3);
@@ -4633,15 +4633,15 @@ public class RaceScene extends BaseScene {
                 GameState.handler.sendEmptyMessageDelayed(19, 100L);
             }
 
-            // Track objects are removed from the world before their slots are nulled. This keeps
+            // Car markers are removed from the world before their slots are nulled. This keeps
             // the world from holding objects the array no longer tracks.
-            if (subMode == 3 && trackObjects != null) {
-                for (int s = 0; s < trackObjects.length; ++s) {
-                    world.removeObject(trackObjects[s]);
-                    trackObjects[s] = null;
+            if (subMode == 3 && carMarkers != null) {
+                for (int s = 0; s < carMarkers.length; ++s) {
+                    world.removeObject(carMarkers[s]);
+                    carMarkers[s] = null;
                 }
 
-                trackObjects = null;
+                carMarkers = null;
             }
             Game.getInstance();
             Game.recordEvent(9, RaceScene.playerCar.getDistance());
@@ -5748,8 +5748,8 @@ public class RaceScene extends BaseScene {
 			if (cars[i].isActive()) {
 				cars[i].setAllVisible(false);
 				cars[i].getLastSprite().setVisibility(false);
-				if (trackObjects != null && trackObjects[i] != null) {
-					trackObjects[i].setVisibility(false);
+				if (carMarkers != null && carMarkers[i] != null) {
+					carMarkers[i].setVisibility(false);
 				}
 			}
 		}                                         
