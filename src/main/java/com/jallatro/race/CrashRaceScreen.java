@@ -391,9 +391,9 @@ public final class CrashRaceScreen extends RaceScene
 
 		if (heat > 0)
 			SpriteDrawer.drawImage(frameBuffer, "pz_combo_info" + comboInfoIndex, 167, 110, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
-		SpriteDrawer.drawNumber(frameBuffer, bombCount + "", skillTextX, skillTextY, "game_quan_num", 12);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", missileBaseX, missileBaseY, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
+		SpriteDrawer.drawNumber(frameBuffer, bombCount + "", missileTextX, missileTextY, "game_quan_num", 12);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_shandian", boltX, boltY, 0, 0, 255, false, null);
 		SpriteDrawer.drawNumber(frameBuffer, electricCount + "", boltTextX, boltTextY, "game_quan_num", 12);

@@ -594,17 +594,17 @@ public class RaceScene extends BaseScene {
 	long missileGuideStart = 0;
 
 	// 技能按钮的坐标
-	static int buyButtonX = 56;
+	static int missileBaseX = 56;
 	
-	static int buyButtonY = 240;
+	static int missileBaseY = 240;
 	/**
 	 * Skill icon and count positions are offsets from their box origin: missile icon at (68, 246),
 	 * count at (101, 285).
 	 */
-	static int offsetBase = buyButtonX + 12;
-	static int skillIconY = buyButtonY + 6;
-	static int skillTextX = buyButtonX + 45;
-	static int skillTextY = buyButtonY + 45;
+	static int missileX = missileBaseX + 12;
+	static int missileY = missileBaseY + 6;
+	static int missileTextX = missileBaseX + 45;
+	static int missileTextY = missileBaseY + 45;
 	static int boltTextX = boltBaseX + 45;
 	static int boltTextY = boltBaseY + 45;
 	int missileGuideStep = 1;
@@ -3943,12 +3943,12 @@ public class RaceScene extends BaseScene {
 		}
 		
 		// 画技能部分
-		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX,
-				buyButtonY, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase,
-				skillIconY, 0, 0, 255, false, null);
-		SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, skillTextX,
-				skillTextY, "game_quan_num", 12);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", missileBaseX,
+				missileBaseY, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX,
+				missileY, 0, 0, 255, false, null);
+		SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, missileTextX,
+				missileTextY, "game_quan_num", 12);
 		
 		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX,
 				boltBaseY, 0, 0, 255, false, null);
@@ -3957,9 +3957,9 @@ public class RaceScene extends BaseScene {
 		SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, boltTextX,
 				boltTextY, "game_quan_num", 12);
 		// 技能购买框
-		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
-		SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, skillTextX, skillTextY,"game_quan_num", 12);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", missileBaseX, missileBaseY, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
+		SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, missileTextX, missileTextY,"game_quan_num", 12);
 		
 		// 画剩余时间
 		SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 114, 84, 0, 0,
@@ -4191,10 +4191,10 @@ public class RaceScene extends BaseScene {
 						SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 						SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 205, dialogOffsetY + 160, 400, 185, 255, false, null);
 						if (System.currentTimeMillis() % 1000L > 500L) {
-							SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
+							SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
 						}
-						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, buyButtonX + 20,
-								buyButtonY + 20 + dialogOffsetY, 0, 0, 255, false, null);
+						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, missileBaseX + 20,
+								missileBaseY + 20 + dialogOffsetY, 0, 0, 255, false, null);
 						missileGuideActive = true;
 					} else if (missileGuideStep == 2) {
 						if (currentTime - missileGuideStart >= 2000L) {
@@ -4207,10 +4207,10 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 							SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 205, dialogOffsetY + 160, 400, 185, 255, false, null);
 							if (System.currentTimeMillis() % 1000L > 500L) {
-								SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
+								SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
 							}
-							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, buyButtonX + 20,
-									buyButtonY + 20 + dialogOffsetY, 0, 0, 255, false, null);
+							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, missileBaseX + 20,
+									missileBaseY + 20 + dialogOffsetY, 0, 0, 255, false, null);
 						}
 					} else if (missileGuideStep == 3) {
 						if (currentTime - missileGuideStart >= 2000L) {
@@ -5976,12 +5976,12 @@ public class RaceScene extends BaseScene {
 						// dismissal. The dialog itself is closed elsewhere.
 						pendingAction = -1;
 					} else if(missileGuideActive && state==5){	
-							if(missileGuideStep==1 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
-									&& eventY <= buyButtonY + 80){
+							if(missileGuideStep==1 && eventX >= missileBaseX && eventX <= missileBaseX + 90 && eventY >= missileBaseY
+									&& eventY <= missileBaseY + 80){
 					
 								pendingAction = -1;
-							} else if (missileGuideStep==2 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
-							&& eventY <= buyButtonY + 80) {
+							} else if (missileGuideStep==2 && eventX >= missileBaseX && eventX <= missileBaseX + 90 && eventY >= missileBaseY
+							&& eventY <= missileBaseY + 80) {
 								
 							
 								pendingAction = -1;
@@ -6464,9 +6464,9 @@ public class RaceScene extends BaseScene {
 
 					// Bomb slot. With stock, a bomb is used, through useItemPay in guard mode and
 					// useItem otherwise. Without stock, startStage(0) runs.
-					if (eventX >= buyButtonX&& eventX <= buyButtonX + 90
-							&& eventY >= buyButtonY
-							&& eventY <= buyButtonY + 80 && currentTime > 0L) {
+					if (eventX >= missileBaseX&& eventX <= missileBaseX + 90
+							&& eventY >= missileBaseY
+							&& eventY <= missileBaseY + 80 && currentTime > 0L) {
                     Game.getInstance();
 					Game.logEvent(StatEventKeys.clickItem, ""+SimInfo.getOperatorType(context), "0");
 					int purchased = 0;

@@ -74,7 +74,7 @@ public final class RaceScreen extends RaceScene {
             boolean itemUsed = false;
             // Each item button is a 90 x 80 box. currentTime > 0 keeps taps inert until the race
             // clock has started.
-            if (screenX >= buyButtonX && screenX <= buyButtonX + 90 && screenY >= buyButtonY && screenY <= buyButtonY + 80 && currentTime > 0) {
+            if (screenX >= missileBaseX && screenX <= missileBaseX + 90 && screenY >= missileBaseY && screenY <= missileBaseY + 80 && currentTime > 0) {
                 Game.getInstance();
                 Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "0");
                 // During the shared 1000 ms cooldown, a tap is only logged.
@@ -229,9 +229,9 @@ public final class RaceScreen extends RaceScene {
             }
         }
         SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jinbi", 115, 156, 0, 0, 255, false, null, 0.65f);
-        SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
-        SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
-        SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, skillTextX, skillTextY, "game_quan_num", 12);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", missileBaseX, missileBaseY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
+        SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, missileTextX, missileTextY, "game_quan_num", 12);
         SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
         SpriteDrawer.drawImage(frameBuffer, "jineng_shandian", boltX, boltY, 0, 0, 255, false, null);
         SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, boltTextX, boltTextY, "game_quan_num", 12);

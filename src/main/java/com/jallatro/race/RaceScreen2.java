@@ -187,7 +187,7 @@ public final class RaceScreen2 extends RaceScene{
                 }
             }
 
-            if (x >= buyButtonX && x <= buyButtonX + 90 && y >= buyButtonY && y <= buyButtonY + 80) {
+            if (x >= missileBaseX && x <= missileBaseX + 90 && y >= missileBaseY && y <= missileBaseY + 80) {
                 // Item buttons react only once nowMs is positive. Items 0, 1 and 2 match the slot
                 // index and the clickItem event value. With a count of 0, the tap goes to
                 // startStage with that index.
@@ -615,9 +615,9 @@ public final class RaceScreen2 extends RaceScene{
         }
 
         //导弹
-        SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",buyButtonX,buyButtonY,0,0,255,false,null);
-        SpriteDrawer.drawImage(frameBuffer,"jineng_daodan",offsetBase,skillIconY,0,0,255,false,null);
-        SpriteDrawer.drawNumber(frameBuffer,""+bombCount,skillTextX,skillTextY,"game_quan_num",12);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",missileBaseX,missileBaseY,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_daodan",missileX,missileY,0,0,255,false,null);
+        SpriteDrawer.drawNumber(frameBuffer,""+bombCount,missileTextX,missileTextY,"game_quan_num",12);
 
         //闪电
         SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",boltBaseX,boltBaseY,0,0,255,false,null);
