@@ -407,28 +407,28 @@ public final class TrackRunner extends EffectGroup {
 			}
 			RandomUtil.followCamera(RaceScene.camera, this, this.smoothOffset);
 			cameraYaw = (float) (1.5707963267948966D - this.smoothYaw + 3.141592653589793D);
-			// In both steer modes steerDirection moves cameraAngle 2 degrees per frame, and more
+			// In both steer modes steerDirection moves steerAngle 2 degrees per frame, and more
 			// than 5 degrees counts as steering.
 			if (GameConfig.steerMode == 0) {
 				if (RaceScene.steerDirection == -1) {
-					RaceScene.cameraAngle -= 2.0F;
+					RaceScene.steerAngle -= 2.0F;
 				} else if (RaceScene.steerDirection == 1) {
-					RaceScene.cameraAngle += 2.0F;
+					RaceScene.steerAngle += 2.0F;
 				}
 
-				if (Math.abs(RaceScene.cameraAngle) > 5.0F) {
+				if (Math.abs(RaceScene.steerAngle) > 5.0F) {
 					RaceScene.isSteering = true;
 				} else {
 					RaceScene.isSteering = false;
 				}
 			} else if (GameConfig.steerMode == 1) {
 				if (RaceScene.steerDirection == -1) {
-					RaceScene.cameraAngle -= 2.0F;
+					RaceScene.steerAngle -= 2.0F;
 				} else if (RaceScene.steerDirection == 1) {
-					RaceScene.cameraAngle += 2.0F;
+					RaceScene.steerAngle += 2.0F;
 				}
 
-				if (Math.abs(RaceScene.cameraAngle) > 5.0F) {
+				if (Math.abs(RaceScene.steerAngle) > 5.0F) {
 					RaceScene.isSteering = true;
 				} else {
 					RaceScene.isSteering = false;
@@ -436,16 +436,16 @@ public final class TrackRunner extends EffectGroup {
 			}
 
 			if (this.airborne || recoverSpin != 0.0F) {
-				RaceScene.cameraAngle = 0.0f;
+				RaceScene.steerAngle = 0.0f;
 				RaceScene.isSteering = false;
 			}
 			// The steering angle is clamped to +-55 degrees before being converted to radians.
-			if (RaceScene.cameraAngle > 55.0f) {
+			if (RaceScene.steerAngle > 55.0f) {
 				RaceScene.steerSpeed = MathUtil.toRadians(55.0f);
-			} else if (RaceScene.cameraAngle < -55.0f) {
+			} else if (RaceScene.steerAngle < -55.0f) {
 				RaceScene.steerSpeed = MathUtil.toRadians(-55.0f);
 			} else {
-				RaceScene.steerSpeed = MathUtil.toRadians(RaceScene.cameraAngle);
+				RaceScene.steerSpeed = MathUtil.toRadians(RaceScene.steerAngle);
 			}
 			// A steer command starts at most one spin per jump (canSpin is cleared), and only
 			// within the first 60 units of flight. Boost modes 0 and 3 set barrierActive, which

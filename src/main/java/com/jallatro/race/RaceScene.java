@@ -567,7 +567,7 @@ public class RaceScene extends BaseScene {
 	static boolean sceneReady;
 	/** 游戏模式 */
 	public static int subMode;
-	public static float cameraAngle;
+	public static float steerAngle;
 	public static int panelOffset = -480;
 	public static boolean started = false;
 	static int iconSize = 56;
@@ -893,17 +893,17 @@ public class RaceScene extends BaseScene {
     public static void endDrift() {
         // The drift angle must exceed 40 in control mode 0 and 60 in control mode 1. Other control
         // modes never trigger the effect here.
-        if (GameConfig.steerMode == 0 && isSteering && Math.abs(cameraAngle) > 40.0F && !barrierActive) {
+        if (GameConfig.steerMode == 0 && isSteering && Math.abs(steerAngle) > 40.0F && !barrierActive) {
             playerCar.triggerEffect(2, 1500);
-        } else if (GameConfig.steerMode == 1 && isSteering && !barrierActive && Math.abs(cameraAngle) > 60.0F) {
+        } else if (GameConfig.steerMode == 1 && isSteering && !barrierActive && Math.abs(steerAngle) > 60.0F) {
             playerCar.triggerEffect(2, 1500);
         }
-        // The reset comes after the check because the check reads cameraAngle and isSteering before
+        // The reset comes after the check because the check reads steerAngle and isSteering before
         // they are cleared. The state is reset whether or not the effect fired.
         hasSteerCommand = false;
         steerOffset = 0.0F;
         steerSpeed = 0.0F;
-        cameraAngle = 0.0F;
+        steerAngle = 0.0F;
         steerDirection = 0;
         isSteering = false;
     }
@@ -989,7 +989,7 @@ public class RaceScene extends BaseScene {
                 playerCar.speed *= 0.9F;
             }
             // The turntable effect runs only for drift angles over 20. Ending the drift stops it.
-            if (Math.abs(cameraAngle) > 20.0F) {
+            if (Math.abs(steerAngle) > 20.0F) {
                 turntableEffect.start(0);
             }
         } else {
@@ -3776,7 +3776,7 @@ public class RaceScene extends BaseScene {
 			// 落地时显示
 			if (car.isLanded()) {
 				// The exhaust is hidden while the camera is turned more than 20 away.
-				if (Math.abs(cameraAngle) > 20) {
+				if (Math.abs(steerAngle) > 20) {
 					car.getFlashSprite().setVisibility(false);
 				} else {
 					car.getFlashSprite().setVisibility(true);
