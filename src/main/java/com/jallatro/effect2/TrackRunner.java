@@ -747,8 +747,8 @@ public final class TrackRunner extends EffectGroup {
 		}
 
 		// Challenge mode ignores the bonus value except for telling 1 from the rest. It pays
-		// 75-125 or 900-1000 points scaled by 1 + shakeTime. For example, a roll of 100 with
-		// shakeTime 0.4 pays 140.
+		// 75-125 or 900-1000 points scaled by 1 + bountyBonusRate. For example, a roll of 100 with
+		// bountyBonusRate 0.4 pays 140.
 		if (!RaceScene.inGame) {
 			Stage stage = RaceScene.coinStage;
 			if (stage != null) {
@@ -770,10 +770,10 @@ public final class TrackRunner extends EffectGroup {
 					if (RaceScene.getMode() == RaceScene.MODE_CHALLENGE) {
 						if (bonus == 1) {
 							RaceScene
-									.addBonus((int) ((RandomUtil.randomInt(75, 125)) * (1.0f + RaceScene.shakeTime)));
+									.addBonus((int) ((RandomUtil.randomInt(75, 125)) * (1.0f + RaceScene.bountyBonusRate)));
 						} else {
 							RaceScene
-									.addBonus((int) ((RandomUtil.randomInt(900, 1000)) * (1.0f + RaceScene.shakeTime)));
+									.addBonus((int) ((RandomUtil.randomInt(900, 1000)) * (1.0f + RaceScene.bountyBonusRate)));
 						}
 					} else {
 						RaceScene.addBonus(bonus);
@@ -1115,10 +1115,10 @@ public final class TrackRunner extends EffectGroup {
 				}
 			}
 		} else if (mode == 13) {
-			// lastHitTime becomes an absolute end time. Each call raises shakeTime by 0.2, adding
+			// lastHitTime becomes an absolute end time. Each call raises bountyBonusRate by 0.2, adding
 			// 20% to later challenge pickup bonuses.
 			this.lastHitTime = RaceScene.currentTime + duration;
-			RaceScene.shakeTime += 0.2f;
+			RaceScene.bountyBonusRate += 0.2f;
 		}
 	}
 

@@ -425,7 +425,7 @@ public class RaceScene extends BaseScene {
 	public static Matrix matrixC;
 	public static Matrix matrixD;
 	public static boolean canVictory;
-	public static float shakeTime = 0.0F;
+	public static float bountyBonusRate = 0.0F;
 	public static Object3D boostObject = null;
 	public static int panelDirection = 0;
 	static boolean raceRunning = false;
@@ -3857,7 +3857,7 @@ public class RaceScene extends BaseScene {
 		}
 		// 清除左右晃动
 		if (car.isPlayer && car.getLastHitTime() <= currentTime) {
-			shakeTime = 0.0f;
+			bountyBonusRate = 0.0f;
 		}
 	}
 

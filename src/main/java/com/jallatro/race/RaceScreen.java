@@ -37,7 +37,7 @@ public final class RaceScreen extends RaceScene {
         autoRace = false;
         countdownPending = true;
         countdownEnd = 0L;
-        shakeTime = 0.0f;
+        bountyBonusRate = 0.0f;
         Game.getInstance();
         if (Game.isSessionActive()) {
             Game.getInstance();
@@ -413,7 +413,7 @@ public final class RaceScreen extends RaceScene {
                 }
             }
         }
-        if (shakeTime > 0.0f && state == 1) {
+        if (bountyBonusRate > 0.0f && state == 1) {
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi4", 240, 110, 0, 0, 255, false, null);
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi1", 270, 130, 0, 0, 255, false, null);
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi0", 417, 135, 0, 0, 255, false, null);
@@ -425,12 +425,12 @@ public final class RaceScreen extends RaceScene {
                 SpriteDrawer.drawNumber(frameBuffer, pstr, 445, 135, "car_shangjin_shuzi", 18);
             }
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi2", 270, 170, 0, 0, 255, false, null);
-            // c4 is the whole number of 0.2 steps and c5 is hundredths. For example, shakeTime 0.5
+            // c4 is the whole number of 0.2 steps and c5 is hundredths. For example, bountyBonusRate 0.5
             // gives c4 = 2 and c5 = 50.
-            int c4 = (int) (shakeTime / 0.2f);
+            int c4 = (int) (bountyBonusRate / 0.2f);
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi" + String.valueOf(c4), 360, 170, 0, 0, 255, false, null);
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi11", 380, 168, 0, 0, 255, false, null);
-            int c5 = (int) (shakeTime * 100.0f);
+            int c5 = (int) (bountyBonusRate * 100.0f);
             SpriteDrawer.drawNumber(frameBuffer, String.valueOf(c5), 400, 170, "car_shangjin_shuzi", 20);
             // A three-digit c5 is one glyph wider, so the trailing sprites shift 20 px right.
             if (c5 >= 100) {
