@@ -1697,9 +1697,9 @@ public class RaceScene extends BaseScene {
 			progressRatio = 0.0F;
 			TextProvider.getInstance().refresh();
 			playerRating = PlayerStats.getRating();
-			npcRating = getGameData().getRating();
+			npcRating = getTrackData().getRating();
 
-			npcPower = getGameData().getPower();
+			npcPower = getTrackData().getPower();
 			// Outcome of the rating bands: 48 when player > 1.1 × npc. It is 360 when the two
 			// differ by less than 10% either way. It is 600 when they are equal or npc ≥ 1.1 ×
 			// player. Example: 1000 vs 800 gives 48, 1000 vs 1050 gives 360, and 1000 vs 1100
@@ -1721,7 +1721,7 @@ public class RaceScene extends BaseScene {
 			// computed from the first reading.
 			TextProvider.getInstance().refresh();
 			playerRating = PlayerStats.getRating();
-			npcRating = getGameData().getRating();
+			npcRating = getTrackData().getRating();
 
 			Logger2.warn("pvpNpcc", playerRating + "::" + npcRating + "--"
 					+ pvpThreshold);
@@ -2177,7 +2177,7 @@ public class RaceScene extends BaseScene {
 				cars[i] = CarModelManager
 						.getInstance()
 						.createCar(
-								getGameData().getCarId(),
+								getTrackData().getCarId(),
 								world,
 								mapData,
 								2);
@@ -2193,10 +2193,10 @@ public class RaceScene extends BaseScene {
 				cars[i].setAppearTime((RandomUtil.randomInt(0, 2) + 30) * 1000L);
 				cars[i].setHideTime(4000000000L);
 				cars[i].setExpireTime(15000L);
-				float speed = (float) getGameData().getMaxSpeed();
+				float speed = (float) getTrackData().getMaxSpeed();
 
 				cars[i].setMaxSpeed(speed);
-				float width = (float) getGameData().getAccel();
+				float width = (float) getTrackData().getAccel();
 				cars[i].setWidth(width);
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 				cars[i].setBaseScale(cars[i].getMaxSpeed());
@@ -2561,8 +2561,8 @@ public class RaceScene extends BaseScene {
 		gaugeValue = 0;
 		bonusCoins = 0;
 
-		if (getGameData() != null) {
-			rivalCount = getGameData().getRivalCount();
+		if (getTrackData() != null) {
+			rivalCount = getTrackData().getRivalCount();
 		}
 
 		// spread extra pickups evenly along the track
@@ -4818,7 +4818,7 @@ public class RaceScene extends BaseScene {
 
     }
 
-    public static TrackData getGameData() {
+    public static TrackData getTrackData() {
         return trackData;
     }
 
