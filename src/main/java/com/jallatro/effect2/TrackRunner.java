@@ -407,28 +407,28 @@ public final class TrackRunner extends EffectGroup {
 			}
 			RandomUtil.followCamera(RaceScene.camera, this, this.smoothOffset);
 			cameraYaw = (float) (Math.PI / 2 - this.smoothYaw + Math.PI);
-			// In both steer modes shakeDirection moves cameraAngle 2 degrees per frame, and more
+			// In both steer modes steerDirection moves steerAngle 2 degrees per frame, and more
 			// than 5 degrees counts as steering.
 			if (GameConfig.steerMode == 0) {
-				if (RaceScene.shakeDirection == -1) {
-					RaceScene.cameraAngle -= 2.0F;
-				} else if (RaceScene.shakeDirection == 1) {
-					RaceScene.cameraAngle += 2.0F;
+				if (RaceScene.steerDirection == -1) {
+					RaceScene.steerAngle -= 2.0F;
+				} else if (RaceScene.steerDirection == 1) {
+					RaceScene.steerAngle += 2.0F;
 				}
 
-				if (Math.abs(RaceScene.cameraAngle) > 5.0F) {
+				if (Math.abs(RaceScene.steerAngle) > 5.0F) {
 					RaceScene.isSteering = true;
 				} else {
 					RaceScene.isSteering = false;
 				}
 			} else if (GameConfig.steerMode == 1) {
-				if (RaceScene.shakeDirection == -1) {
-					RaceScene.cameraAngle -= 2.0F;
-				} else if (RaceScene.shakeDirection == 1) {
-					RaceScene.cameraAngle += 2.0F;
+				if (RaceScene.steerDirection == -1) {
+					RaceScene.steerAngle -= 2.0F;
+				} else if (RaceScene.steerDirection == 1) {
+					RaceScene.steerAngle += 2.0F;
 				}
 
-				if (Math.abs(RaceScene.cameraAngle) > 5.0F) {
+				if (Math.abs(RaceScene.steerAngle) > 5.0F) {
 					RaceScene.isSteering = true;
 				} else {
 					RaceScene.isSteering = false;
@@ -436,23 +436,23 @@ public final class TrackRunner extends EffectGroup {
 			}
 
 			if (this.airborne || recoverSpin != 0.0F) {
-				RaceScene.cameraAngle = 0.0f;
+				RaceScene.steerAngle = 0.0f;
 				RaceScene.isSteering = false;
 			}
 			// The steering angle is clamped to +-55 degrees before being converted to radians.
-			if (RaceScene.cameraAngle > 55.0f) {
+			if (RaceScene.steerAngle > 55.0f) {
 				RaceScene.steerSpeed = MathUtil.toRadians(55.0f);
-			} else if (RaceScene.cameraAngle < -55.0f) {
+			} else if (RaceScene.steerAngle < -55.0f) {
 				RaceScene.steerSpeed = MathUtil.toRadians(-55.0f);
 			} else {
-				RaceScene.steerSpeed = MathUtil.toRadians(RaceScene.cameraAngle);
+				RaceScene.steerSpeed = MathUtil.toRadians(RaceScene.steerAngle);
 			}
 			// A steer command starts at most one spin per jump (canSpin is cleared), and only
 			// within the first 60 units of flight. Boost modes 0 and 3 set barrierActive, which
 			// blocks it.
 			if (this.airborne && this.canSpin && this.airDistance < 60.0f
 					&& RaceScene.hasSteerCommand && !RaceScene.barrierActive) {
-				this.spinDir = RaceScene.shakeDirection;
+				this.spinDir = RaceScene.steerDirection;
 				this.spinAngle += this.spinDir * 18.0F;
 				this.canSpin = false;
 			}
@@ -472,7 +472,7 @@ public final class TrackRunner extends EffectGroup {
 							.set(this.offsetPresets[3][0],
 									this.offsetPresets[3][1],
 									(-this.offsetPresets[3][2])
-											* RaceScene.shakeDirection);
+											* RaceScene.steerDirection);
 				}
 			} else if (this.spinAngle != 0.0f) {
 				// spinAngle is in degrees, and dividing by 57.3 converts it to radians. It keeps
@@ -600,8 +600,8 @@ public final class TrackRunner extends EffectGroup {
 			// segment 0.
 			if (RaceScene.autoRace && RaceScreen.hitCount <= 5) {
 				setAllVisible(true);
-				for (int i = 0; i < RaceScene.trackObjects.length; i++) {
-					RaceScene.trackObjects[i].setVisibility(true);
+				for (int i = 0; i < RaceScene.carMarkers.length; i++) {
+					RaceScene.carMarkers[i].setVisibility(true);
 				}
 
 				this.segmentIndex = (RaceScene.playerCar.segmentIndex
@@ -614,8 +614,8 @@ public final class TrackRunner extends EffectGroup {
 				}
 			} else {
 				setAllVisible(false);
-				for (int i = 0; i < RaceScene.trackObjects.length; i++) {
-					RaceScene.trackObjects[i].setVisibility(false);
+				for (int i = 0; i < RaceScene.carMarkers.length; i++) {
+					RaceScene.carMarkers[i].setVisibility(false);
 				}
 
 				this.segmentIndex = 0;
@@ -747,10 +747,10 @@ public final class TrackRunner extends EffectGroup {
 		}
 
 		// Challenge mode ignores the bonus value except for telling 1 from the rest. It pays
-		// 75-125 or 900-1000 points scaled by 1 + shakeTime. For example, a roll of 100 with
-		// shakeTime 0.4 pays 140.
+		// 75-125 or 900-1000 points scaled by 1 + bountyBonusRate. For example, a roll of 100 with
+		// bountyBonusRate 0.4 pays 140.
 		if (!RaceScene.inGame) {
-			Stage stage = RaceScene.eventHandler;
+			Stage stage = RaceScene.coinStage;
 			if (stage != null) {
 				int bonus = stage.collectPickups(this);
 				if (bonus > 0) {
@@ -770,10 +770,10 @@ public final class TrackRunner extends EffectGroup {
 					if (RaceScene.getMode() == RaceScene.MODE_CHALLENGE) {
 						if (bonus == 1) {
 							RaceScene
-									.addBonus((int) ((RandomUtil.randomInt(75, 125)) * (1.0f + RaceScene.shakeTime)));
+									.addBonus((int) ((RandomUtil.randomInt(75, 125)) * (1.0f + RaceScene.bountyBonusRate)));
 						} else {
 							RaceScene
-									.addBonus((int) ((RandomUtil.randomInt(900, 1000)) * (1.0f + RaceScene.shakeTime)));
+									.addBonus((int) ((RandomUtil.randomInt(900, 1000)) * (1.0f + RaceScene.bountyBonusRate)));
 						}
 					} else {
 						RaceScene.addBonus(bonus);
@@ -1108,17 +1108,17 @@ public final class TrackRunner extends EffectGroup {
 						if (((TrackRunner) carsOnSameTrack.get(i)).equals(
 								RaceScene.playerCar)) {
 							RaceScene.bottomBannerImage = "tsh_shandianyujing";
-							RaceScene.bannerShownAtB = RaceScene.currentTime
+							RaceScene.bottomBannerEndTime = RaceScene.currentTime
 									+ RaceScene.bannerDelay;
 						}
 					}
 				}
 			}
 		} else if (mode == 13) {
-			// lastHitTime becomes an absolute end time. Each call raises shakeTime by 0.2, adding
+			// lastHitTime becomes an absolute end time. Each call raises bountyBonusRate by 0.2, adding
 			// 20% to later challenge pickup bonuses.
 			this.lastHitTime = RaceScene.currentTime + duration;
-			RaceScene.shakeTime += 0.2f;
+			RaceScene.bountyBonusRate += 0.2f;
 		}
 	}
 

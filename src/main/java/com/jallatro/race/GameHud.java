@@ -64,7 +64,7 @@ public final class GameHud extends RaceScene {
         SpriteDrawer.drawNumber(frameBuffer, Math.min(playerCar.getLapIndex() + 1, lapTarget) + "/" + lapTarget, 715, 15, "game_quan_num", 16); // 玩家圈数
         SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), mapData.miniMapPositions[mapData.getCurrentIndex()][0], mapData.miniMapPositions[mapData.getCurrentIndex()][1], mapData.miniMapSizes[mapData.getCurrentIndex()][0], mapData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false,
                        null);
-        SimpleVector vector1 = cameraObject.getTransformedCenter();
+        SimpleVector vector1 = startLine.getTransformedCenter();
         // Car marker on the minimap at 1 pixel per 40 world units. World x is subtracted and z is
         // added, so x = 400 moves the dot 10 px left.
         SpriteDrawer.drawImage(frameBuffer, "start_dot", 65 + mapData.miniMapOrigins[mapData.getCurrentIndex()][0] - (int) (vector1.x / 40.0F), 45 + mapData.miniMapOrigins[mapData.getCurrentIndex()][1] + (int) (vector1.z / 40.0F), 0, 0, 255, false, null);
@@ -105,11 +105,11 @@ public final class GameHud extends RaceScene {
                 MessageManager.getInstance().postMsg("login_2", "", "", "0");
                 // Track number is chapterIndex * 10 + stageIndex + 1; its stage is entry
                 // chapterIndex * 10 + stageIndex of the stage list.
-                uploadTrackResult(GameState.chapterIndex * 10 + GameState.stageIndex + 1, startTime.longValue(), buttonLayout, ((StageConfig) TextProvider.getInstance().getStages().get(GameState.chapterIndex * 10 + GameState.stageIndex)).getRewardLevel(), false); // 上传赛道结果数据
-                System.out.println("pos" + buttonLayout);
-                // buttonLayout is treated as the finishing position here. Values below 4 play the
+                uploadTrackResult(GameState.chapterIndex * 10 + GameState.stageIndex + 1, startTime.longValue(), playerRank, ((StageConfig) TextProvider.getInstance().getStages().get(GameState.chapterIndex * 10 + GameState.stageIndex)).getRewardLevel(), false); // 上传赛道结果数据
+                System.out.println("pos" + playerRank);
+                // playerRank is treated as the finishing position here. Values below 4 play the
                 // win sound, others the lose sound.
-                if (buttonLayout < 4) {
+                if (playerRank < 4) {
                     EventSender.play(SoundManager.WIN);
                 } else {
                     EventSender.play(SoundManager.LOSE);

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.threed.jpct.Camera;
-import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Matrix;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Polyline;
@@ -52,7 +51,6 @@ import com.jallatro.effect.EffectManager;
 import com.jallatro.effect2.CarModelManager;
 import com.jallatro.effect2.TextureLoader;
 import com.jallatro.tools.FileUtils;
-import com.jallatro.tools.TrackPoint;
 import com.game.model.prop.PropRecord;
 import com.a.app.GameApp;
 import com.netgame.model.pve.TrackFinishInfo;
@@ -84,7 +82,7 @@ public class RaceScene extends BaseScene {
 	public static Camera camera;
 	/** 赛车 */
 	public static TrackRunner playerCar;
-    public static Object3D[] trackObjects;
+    public static Object3D[] carMarkers;
     public static SpriteAnimData spriteAnim;
     static boolean tipShown;
     public static Context context;
@@ -344,8 +342,8 @@ public class RaceScene extends BaseScene {
     int accelLevel = 1;
     int brakeLevel = 1;
     /**
-     * Each preset table has seven rows of four values, one row per camera preset, matching
-     * cameraPresetCount = 7.
+     * Each table has seven rows of four values, one row per opponent car; getNpcSpeed picks a
+     * table by stage.
      */
     float[][] npcTableEarly = {{1.02F, 1.0F, -5.0F, 100.0F}, {0.95F, 0.95F, -5.0F, 80.0F}, {0.9F, 0.9F, -5.0F, 50.0F},
             {0.8F, 0.5F, -50.0F, 50.0F}, {0.7F, 0.5F, -50.0F, 50.0F}, {0.6F, 0.5F, -50.0F, 50.0F},
@@ -368,7 +366,7 @@ public class RaceScene extends BaseScene {
 	/** 游戏任务 */
 	public static int gameMode;
 
-   private float[] baseY2;
+   private float[] planeBaseY;
 
    public static int bufferSize = 10;
    /**
@@ -407,27 +405,27 @@ public class RaceScene extends BaseScene {
 	public static TrackRunner[] cars;
 	public static SpriteAnimData mapData;	 // 关卡参数
 	static boolean racePrepared;
-	static String messageKey;
+	static String bannerImage;
 	public static String bottomBannerImage;
-	public static Object3D cameraObject;
+	public static Object3D startLine;
 	/** 是否已经初始化界面 */
 	static boolean initialized = false;
 	/** 界面出现时间 */
 	static Long startTime;
 	static int lapTarget;
-	public static Object3D[] barrierObjects;
+	public static Object3D[] speedFlowParts;
 	static int[] winThresholds;
 	static int introFrames;
 	public static RaceInfo raceInfo;
 	public static float steerSpeed;
 	/** 方向控制条指针移动的方向 1：增加 0：不移动  -1：减小 */
-	public static int shakeDirection = 0;
+	public static int steerDirection = 0;
 	public static Matrix matrixA;
 	public static Matrix matrixB;
 	public static Matrix matrixC;
 	public static Matrix matrixD;
 	public static boolean canVictory;
-	public static float shakeTime = 0.0F;
+	public static float bountyBonusRate = 0.0F;
 	public static Object3D boostObject = null;
 	public static int panelDirection = 0;
 	static boolean raceRunning = false;
@@ -437,8 +435,8 @@ public class RaceScene extends BaseScene {
 	public static boolean fastMode = false;
 	public static int state = 0;
 	static int carCount = 7;
-	public static Object3D focusObject = null;
-	public static int buttonLayout = 8;// 当前排名
+	public static Object3D roadObject = null;
+	public static int playerRank = 8;// 当前排名
 	static int totalRacers = 8;
 	public static int MODE_PVP = 2;
 	public static int MODE_GUARD = 3;
@@ -447,8 +445,8 @@ public class RaceScene extends BaseScene {
 	public static EffectManager effects = null;
 	public static boolean debugTiming = false;
 	public static RGBColor tintColor = new RGBColor(255, 255, 255, 255);
-	static Long bannerShownAt = 0L;
-	public static Long bannerShownAtB = 0L;
+	static Long bannerEndTime = 0L;
+	public static Long bottomBannerEndTime = 0L;
 	// 新手引导流程
 	static int stage = 0;
 	static boolean stageLocked = false;
@@ -526,13 +524,13 @@ public class RaceScene extends BaseScene {
 	/** 购买面板的滑动方向 */
 	public static int slideDirection;
 	public static int bonusCoins;
-	public static SmokeEmitter cameraController;
-	private static TurntableEffect effectsController;
+	public static SmokeEmitter smokeEmitter;
+	private static TurntableEffect turntableEffect;
 	public static final float[][] speedCurve;
-	public static Stage eventHandler;
+	public static Stage coinStage;
 	public static int introFrameCounter;
 	public static boolean guideVisible;
-	public static boolean buyRequested;
+	public static boolean resultReceived;
 	public static boolean exitDialog;
 	public static int myCarIconIndex;
 	protected static int mFrameNo;
@@ -542,8 +540,8 @@ public class RaceScene extends BaseScene {
 	Object3D sceneObject = null;
 	Polyline polyA = null;
 	Polyline polyB = null;
-	private Object3D cachedObject = null;
-	private Object3D headlightObject = null;
+	private Object3D billboardObject = null;
+	private Object3D checkpointObject = null;
 	int bonusSeconds = 0;
 	boolean enabled = true;
 	int carsReleased = 0;//追尾模式已发车辆数
@@ -568,8 +566,8 @@ public class RaceScene extends BaseScene {
 	int dialogY = 160;
 	static boolean sceneReady;
 	/** 游戏模式 */
-	public static int difficulty;
-	public static float cameraAngle;
+	public static int subMode;
+	public static float steerAngle;
 	public static int panelOffset = -480;
 	public static boolean started = false;
 	static int iconSize = 56;
@@ -584,37 +582,37 @@ public class RaceScene extends BaseScene {
 	private Object3D markerObject = null;
 
 	/** 对话框滑动速度 */
-	public static int catchUpSpeed = 30;
+	public static int dialogSlideSpeed = 30;
 	
-	int hudOffset = 40;
+	int fpsThreshold = 40;
 	// 技能引导对话框状态
-	boolean dialogDone = false;
-	boolean dialogOneActive = false;
-	boolean dialogTwoActive = false;
-	boolean dialogThreeActive = false;
-	long dialogThreeStart = 0;
-	long dialogTwoStart = 0;
+	boolean skillGuideDone = false;
+	boolean boostGuideActive = false;
+	boolean missileGuideActive = false;
+	boolean lightningGuideActive = false;
+	long lightningGuideStart = 0;
+	long missileGuideStart = 0;
 
 	// 技能按钮的坐标
-	static int buyButtonX = 56;
+	static int missileBaseX = 56;
 	
-	static int buyButtonY = 240;
+	static int missileBaseY = 240;
 	/**
 	 * Skill icon and count positions are offsets from their box origin: missile icon at (68, 246),
 	 * count at (101, 285).
 	 */
-	static int offsetBase = buyButtonX + 12;
-	static int skillIconY = buyButtonY + 6;
-	static int skillTextX = buyButtonX + 45;
-	static int skillTextY = buyButtonY + 45;
-	static int skill2TextX = boltBaseX + 45;
-	static int skill2TextY = boltBaseY + 45;
-	int buyOptionKind1 = 1;
-	int buyOptionKind2 = 1;
+	static int missileX = missileBaseX + 12;
+	static int missileY = missileBaseY + 6;
+	static int missileTextX = missileBaseX + 45;
+	static int missileTextY = missileBaseY + 45;
+	static int boltTextX = boltBaseX + 45;
+	static int boltTextY = boltBaseY + 45;
+	int missileGuideStep = 1;
+	int lightningGuideStep = 1;
     /**
-     * Starting count for the elimination mode (difficulty 2); one is taken off per car dropped.
+     * Starting count for the elimination mode (subMode 2); one is taken off per car dropped.
      */
-    static int frameCount = 7;
+    static int opponentsLeft = 7;
 	static Long cooldownEnd = 0l;
 	public static Long boostTimeLimit = -1l;
 
@@ -628,15 +626,15 @@ public class RaceScene extends BaseScene {
     static boolean overlayShown = false;
 	/** 结算的结果界面图片 */
 	static String resultImage;
-    public static TrackFinishInfo itemInventory = null;
+    public static TrackFinishInfo pveFinishInfo = null;
     public static int roundId;
     static int carIndex;
     public static boolean exitPressed = false;
-    public static boolean button2Pressed = false;
-    public static boolean button4Pressed = false;
+    public static boolean nextPressed = false;
+    public static boolean retryPressed = false;
     public static boolean backPressed = false;
     public static boolean luxuryAvailable = false;
-    public static boolean button3Pressed = false;
+    public static boolean luxuryPressed = false;
     static boolean continueClicked = false;
 	
 	/** 是否能够继续 **/
@@ -645,17 +643,17 @@ public class RaceScene extends BaseScene {
     public static boolean testDriveExitPressed;
     public static boolean replayMode;
     int fadeAlpha;
-    static boolean blockedA;
-    static boolean blockedB;
+    static boolean cardLotteryShown;
+    static boolean bonusPanelShown;
     public static int itemCountB;
     public static int pendingTicks;
     public static int itemCountA;
     public static int itemCountC;
     public static int trackSpeed;
     public static int trackPlace;
-    public static boolean buyPending;
+    public static boolean boxGiftPending;
     public static boolean resultDialogPending;
-    public static boolean hideCounters;
+    public static boolean rankPanelShown;
     protected static int scrollOffset;
     public static boolean fadeOut;
     protected static int buttonY2;
@@ -684,12 +682,12 @@ public class RaceScene extends BaseScene {
 	static boolean panelVisible;
 	public static int dialogHeight;
 	
-	private static float shakeOffset;
+	private static float steerOffset;
 	private static boolean initialized2;
 	public static boolean hasSteerCommand;
 	
 	public static long fpsWindowStart = System.currentTimeMillis();
-	public static int frameCount2 = 0;
+	public static int fpsFrameCount = 0;
 	
 	static boolean settlementStarted = false;
 	static boolean settlementFinished = false;
@@ -824,13 +822,13 @@ public class RaceScene extends BaseScene {
         bannerTargetX = -480;
         bannerTargetY = 0;
         turntableAngle = 0;
-        effectsController = null;
-        cameraController = null;
+        turntableEffect = null;
+        smokeEmitter = null;
         // Pairs of values. After the opening (0, 0), the first value steps by 20 from 10 to 130
         // and the second alternates between +0.667 and -0.667.
         speedCurve = new float[][]{{0.0F, 0.0F}, {10.0F, 0.667F}, {30.0F, -0.667F}, {50.0F, 0.667F}, {70.0F, -0.667F},
                 {90.0F, 0.667F}, {110.0F, -0.667F}, {130.0F, 0.667F}};
-        eventHandler = null;
+        coinStage = null;
         speedBarWidth = 140;
         cameraTarget = null;
         cameraMode = 0;
@@ -895,18 +893,18 @@ public class RaceScene extends BaseScene {
     public static void endDrift() {
         // The drift angle must exceed 40 in control mode 0 and 60 in control mode 1. Other control
         // modes never trigger the effect here.
-        if (GameConfig.steerMode == 0 && isSteering && Math.abs(cameraAngle) > 40.0F && !barrierActive) {
+        if (GameConfig.steerMode == 0 && isSteering && Math.abs(steerAngle) > 40.0F && !barrierActive) {
             playerCar.triggerEffect(2, 1500);
-        } else if (GameConfig.steerMode == 1 && isSteering && !barrierActive && Math.abs(cameraAngle) > 60.0F) {
+        } else if (GameConfig.steerMode == 1 && isSteering && !barrierActive && Math.abs(steerAngle) > 60.0F) {
             playerCar.triggerEffect(2, 1500);
         }
-        // The reset comes after the check because the check reads cameraAngle and isSteering before
+        // The reset comes after the check because the check reads steerAngle and isSteering before
         // they are cleared. The state is reset whether or not the effect fired.
         hasSteerCommand = false;
-        shakeOffset = 0.0F;
+        steerOffset = 0.0F;
         steerSpeed = 0.0F;
-        cameraAngle = 0.0F;
-        shakeDirection = 0;
+        steerAngle = 0.0F;
+        steerDirection = 0;
         isSteering = false;
     }
 
@@ -950,7 +948,7 @@ public class RaceScene extends BaseScene {
     }
 
     /**
-     * Every animation starts from (400, 240). The target depends on difficulty first and then on
+     * Every animation starts from (400, 240). The target depends on subMode first and then on
      * hasBonus. It also resets the scale and growth direction the pulse leaves behind.
      */
     public static void startCandyAnimation() {
@@ -959,7 +957,7 @@ public class RaceScene extends BaseScene {
         candyFlying = true;
         candyScale = 0.8F;
         candyGrowing = true;
-        if (difficulty == 0) {
+        if (subMode == 0) {
             candyTargetX = 670;
             candyTargetY = 60;
         } else if (hasBonus) {
@@ -972,9 +970,9 @@ public class RaceScene extends BaseScene {
     }
 
     private void updateRace() {
-        int i1 = 0;
+        int k = 0;
         if (hasSteerCommand) {
-            playerCar.steer(shakeOffset);
+            playerCar.steer(steerOffset);
         }
         // Speed rises by acceleration each frame. It can overshoot maxSpeed for one frame and is clamped
         // on the next.
@@ -991,11 +989,11 @@ public class RaceScene extends BaseScene {
                 playerCar.speed *= 0.9F;
             }
             // The turntable effect runs only for drift angles over 20. Ending the drift stops it.
-            if (Math.abs(cameraAngle) > 20.0F) {
-                effectsController.start(0);
+            if (Math.abs(steerAngle) > 20.0F) {
+                turntableEffect.start(0);
             }
         } else {
-            effectsController.stop();
+            turntableEffect.stop();
         }
         // Touching the edge cuts speed by 40% per frame while above 80% of baseSpeed, unless the
         // car has edgeImmune set.
@@ -1003,88 +1001,88 @@ public class RaceScene extends BaseScene {
             playerCar.speed *= 0.6F;
         }
         playerCar.updateDistance(playerCar.speed, 0.0F);
-        for (int i2 = 0; i2 < cars.length; i2++) {
-            if (cars[i2].speed < cars[i2].maxSpeed) {
-                cars[i2].speed += cars[i2].acceleration;
-            } else if (cars[i2].speed > cars[i2].maxSpeed) {
-                cars[i2].speed = cars[i2].maxSpeed;
+        for (int i = 0; i < cars.length; i++) {
+            if (cars[i].speed < cars[i].maxSpeed) {
+                cars[i].speed += cars[i].acceleration;
+            } else if (cars[i].speed > cars[i].maxSpeed) {
+                cars[i].speed = cars[i].maxSpeed;
             }
             // Opponents are placed with their own lateral offset. The player moves with offset 0
             // and steers through steer() instead.
-            cars[i2].updateDistanceAt(cars[i2].speed, cars[i2].lateralOffset);
-            updateUnit(cars[i2]);
-            cars[i2].spinWheels();
+            cars[i].updateDistanceAt(cars[i].speed, cars[i].lateralOffset);
+            updateUnit(cars[i]);
+            cars[i].spinWheels();
         }
         // While inGame, the stage no longer follows the player.
-        if (eventHandler != null && !inGame) {
-            eventHandler.follow(0.0F, playerCar);
+        if (coinStage != null && !inGame) {
+            coinStage.follow(0.0F, playerCar);
         }
-        if (effectsController != null) {
-            effectsController.update(frameDeltaSec);
+        if (turntableEffect != null) {
+            turntableEffect.update(frameDeltaSec);
         }
-        if (cameraController != null) {
-            cameraController.update();
+        if (smokeEmitter != null) {
+            smokeEmitter.update();
         }
         updateUnit(playerCar);
         CollisionManager carPool = RaceScene.carPool;
         // startTime and lastTime bracket the hit and collision pass below.
         carPool.startTime = System.currentTimeMillis();
         // A visible hit target that comes within reach of another car hits that car.
-        for (int i2 = 0; i2 < carPool.objects.size(); i2++) {
-            if (((TrackRunner) carPool.objects.get(i2)).getMissileSprite() != null && ((TrackRunner) carPool.objects.get(i2)).getMissileSprite().getVisibility()) {
-                for (int i3 = 0; i3 < carPool.objects.size(); i3++) {
-                    // The i2 != i3 test stops a car's own hit target from hitting itself. The
+        for (int i = 0; i < carPool.objects.size(); i++) {
+            if (((TrackRunner) carPool.objects.get(i)).getMissileSprite() != null && ((TrackRunner) carPool.objects.get(i)).getMissileSprite().getVisibility()) {
+                for (int j = 0; j < carPool.objects.size(); j++) {
+                    // The i != j test stops a car's own hit target from hitting itself. The
                     // reach is a distance of less than 7 between transformed centres.
-                    if (((TrackRunner) carPool.objects.get(i2)).getMissileSprite().getTransformedCenter()
-                            .distance(((TrackRunner) carPool.objects.get(i3)).getTransformedCenter()) < 7.0F && i2 != i3) {
-                        ((TrackRunner) carPool.objects.get(i2)).getMissileSprite().setVisibility(false);
+                    if (((TrackRunner) carPool.objects.get(i)).getMissileSprite().getTransformedCenter()
+                            .distance(((TrackRunner) carPool.objects.get(j)).getTransformedCenter()) < 7.0F && i != j) {
+                        ((TrackRunner) carPool.objects.get(i)).getMissileSprite().setVisibility(false);
                         // A car with no shield object gets neither the shielded tip nor the bomb.
                         // It is still counted by recordHit below if it is the player.
-                        if (((TrackRunner) carPool.objects.get(i3)).getShield() != null) {
-                            if (((TrackRunner) carPool.objects.get(i3)).getShield().getVisibility()) {
-                                if (((TrackRunner) carPool.objects.get(i3)).equals(playerCar)) {
+                        if (((TrackRunner) carPool.objects.get(j)).getShield() != null) {
+                            if (((TrackRunner) carPool.objects.get(j)).getShield().getVisibility()) {
+                                if (((TrackRunner) carPool.objects.get(j)).equals(playerCar)) {
                                     // A visible shield absorbs the hit. Only the player sees the
                                     // tip, shown until elapsedTime + bannerDelay.
-                                    bannerShownAt = elapsedTime + bannerDelay;
-                                    messageKey = "tsh_wanmeifanghu";
+                                    bannerEndTime = elapsedTime + bannerDelay;
+                                    bannerImage = "tsh_wanmeifanghu";
                                     TrackRunner.warmUp();
                                 }
                             } else {
-                                CollisionManager.spawnBomb((TrackRunner) carPool.objects.get(i3));
+                                CollisionManager.spawnBomb((TrackRunner) carPool.objects.get(j));
                                 // Volume falls off with the segment gap between victim and player.
                                 // A gap of 30 plays at 0.70, and a gap of 100 or more is silent.
-                                int segmentGap = Math.abs(((TrackRunner) carPool.objects.get(i3)).segmentIndex - playerCar.segmentIndex);
+                                int segmentGap = Math.abs(((TrackRunner) carPool.objects.get(j)).segmentIndex - playerCar.segmentIndex);
                                 Logger2.warn("Volume", "" + segmentGap);
                                 if (segmentGap < 100 && GameConfig.soundOn) {
                                     EventSender.play(SoundManager.BOMB, (100 - segmentGap) * 0.01F, 0, Long.valueOf(0L));
                                 }
                                 // Vibration and the tip run only when the shooter is the player or
                                 // is not offscreen.
-                                if (((TrackRunner) carPool.objects.get(i2)).isPlayer || !((TrackRunner) carPool.objects.get(i2)).offscreen) {
+                                if (((TrackRunner) carPool.objects.get(i)).isPlayer || !((TrackRunner) carPool.objects.get(i)).offscreen) {
                                     if (gameMode == MODE_GUARD) {
                                         AccelControl.vibrate(AccelControl.hitVibration, 1000);
                                     }
-                                    bannerShownAt = elapsedTime + bannerDelay;
-                                    messageKey = "tsh_chenggongmingzhong";
-                                    // In difficulty 3, the victim takes a random hit and the crash
+                                    bannerEndTime = elapsedTime + bannerDelay;
+                                    bannerImage = "tsh_chenggongmingzhong";
+                                    // In subMode 3, the victim takes a random hit and the crash
                                     // screen's counters are raised.
-                                    if (difficulty == 3) {
-                                        ((TrackRunner) carPool.objects.get(i3))
+                                    if (subMode == 3) {
+                                        ((TrackRunner) carPool.objects.get(j))
                                                 .knockOut(RandomUtil.randomInt(1, 3), TrackRunner.MODE_LEFT);
                                         CrashRaceScreen.setDestroyedCount(CrashRaceScreen.drawMiniMap() + 2);
                                         CrashRaceScreen.addHeat(1, true);
                                     }
                                     // A shooter whose getBonusA() is 15 or more gets the same
                                     // effect 2 used for long drifts.
-                                    if (((TrackRunner) carPool.objects.get(i2)).getMissileLevel() >= 15) {
-                                        ((TrackRunner) carPool.objects.get(i2)).triggerEffect(2, ((TrackRunner) carPool.objects.get(i2)).getCooldown());
+                                    if (((TrackRunner) carPool.objects.get(i)).getMissileLevel() >= 15) {
+                                        ((TrackRunner) carPool.objects.get(i)).triggerEffect(2, ((TrackRunner) carPool.objects.get(i)).getCooldown());
                                     }
                                 }
                             }
                         }
                         // This runs whenever the player is within reach of a hit target, whether
                         // shielded or not.
-                        if (((TrackRunner) carPool.objects.get(i3)).isPlayer) {
+                        if (((TrackRunner) carPool.objects.get(j)).isPlayer) {
                             PreferenceStore.recordHit();
                         }
                     }
@@ -1096,11 +1094,11 @@ public class RaceScene extends BaseScene {
         // This reads the first car directly, so the pool must hold at least one car.
         int firstSegment = ((TrackRunner) carPool.objects.get(0)).segmentIndex;
         carPool.coins.add(carPool.objects.get(0));
-        for (int i2 = 1; i2 < size; i2++) {
+        for (int i = 1; i < size; i++) {
             // Cars within 60 segments of the first car, on either side, are treated as nearby. The
             // first car is always included.
-            if (Math.abs(((TrackRunner) carPool.objects.get(i2)).segmentIndex - firstSegment) < 60) {
-                carPool.coins.add(carPool.objects.get(i2));
+            if (Math.abs(((TrackRunner) carPool.objects.get(i)).segmentIndex - firstSegment) < 60) {
+                carPool.coins.add(carPool.objects.get(i));
             }
         }
         // Collisions need at least two nearby cars.
@@ -1116,13 +1114,13 @@ public class RaceScene extends BaseScene {
         updateRaceState();
         carsUpdated = true;
         int[] distances = new int[cars.length];
-        for (; i1 < cars.length; i1++) {
-            distances[i1] = cars[i1].getDistance();
+        for (; k < cars.length; k++) {
+            distances[k] = cars[k].getDistance();
         }
         effects.checkCollisions();
-        // While inGame, buttonLayout and totalRacers keep their last values.
+        // While inGame, playerRank and totalRacers keep their last values.
         if (!inGame) {
-            totalRacers = buttonLayout = SpriteDrawer.computeRank(playerCar.getDistance(), distances);
+            totalRacers = playerRank = SpriteDrawer.computeRank(playerCar.getDistance(), distances);
         }
     }
 
@@ -1130,13 +1128,13 @@ public class RaceScene extends BaseScene {
       if (ItemEffect.planes != null && ItemEffect.planes.size() > 0) {
          for (int i = 0; i < ItemEffect.planes.size(); ++i) {
             SimpleVector center = ((Object3D)ItemEffect.planes.get(i)).getTransformedCenter();
-            // Two thresholds give hysteresis. Below baseY2-2 the plane turns to rise, and at or
-            // above baseY2 it turns to sink. In between, the last direction is kept, so each plane
-            // bobs over a 2-unit band. baseY2 needs an entry for every plane.
-            if (center.y <= this.baseY2[i] - 2.0F) {
+            // Two thresholds give hysteresis. Below planeBaseY-2 the plane turns to rise, and at or
+            // above planeBaseY it turns to sink. In between, the last direction is kept, so each plane
+            // bobs over a 2-unit band. planeBaseY needs an entry for every plane.
+            if (center.y <= this.planeBaseY[i] - 2.0F) {
                // The direction is one static flag shared by every plane and kept across frames.
                ItemEffect.MODE_SINGLE = ItemEffect.MODE_TRIPLE;
-            } else if (center.y >= this.baseY2[i] - 0.0F) {
+            } else if (center.y >= this.planeBaseY[i] - 0.0F) {
                ItemEffect.MODE_SINGLE = ItemEffect.MODE_DOUBLE;
             }
 
@@ -1199,7 +1197,6 @@ public class RaceScene extends BaseScene {
                + buttonOffset, 0, 0, 255, false, null);
       }
 
-      boolean back = closeSelected;
       SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", closeX, panelY + 10 + buttonOffset, 0,
             0, 255, false, null);
    }
@@ -1241,7 +1238,6 @@ public class RaceScene extends BaseScene {
                + buttonOffset, 0, 0, 255, false, null);
       }
 
-      boolean back = closeSelected;
       SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", closeX, panelY + 10 + buttonOffset, 0,
             0, 255, false, null);
    }
@@ -1283,7 +1279,6 @@ public class RaceScene extends BaseScene {
                + buttonOffset, 0, 0, 255, false, null);
       }
 
-      boolean back = closeSelected;
       SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", closeX, panelY + 10 + buttonOffset, 0,
             0, 255, false, null);
    }
@@ -1295,38 +1290,38 @@ public class RaceScene extends BaseScene {
    private static void updateParticles() {
       for (int i = 0; i < bufferSize; i++) {
          if (particleDone[i]) {
-            float[] temp = new float[7];
+            float[] star = new float[7];
             // 计算x
-            temp[0] = (int) (Math.random() * 140) + 328;
+            star[0] = (int) (Math.random() * 140) + 328;
             // 计算y
-            temp[1] = (int) (Math.random() * 50) + 100;
+            star[1] = (int) (Math.random() * 50) + 100;
             // 计算图片
             double type = Math.random();
             if (type < 0.33F) {
-               temp[2] = 1;
+               star[2] = 1;
             } else if (type < 0.66F) {
-               temp[2] = 2;
+               star[2] = 2;
             } else {
-               temp[2] = 3;
+               star[2] = 3;
             }
             // 计算图片大小
-            temp[3] = (float) Math.random() * 0.7f + 0.3f;
+            star[3] = (float) Math.random() * 0.7f + 0.3f;
             // 计算向右或向左
             if (Math.random() < 0.5) {
                // 向右
-               temp[4] = 1;
+               star[4] = 1;
             } else {
                // 向左
-               temp[4] = 2;
+               star[4] = 2;
             }
             // 下落最低点
-            temp[5] = (float) (Math.random() * 150) + 160;
+            star[5] = (float) (Math.random() * 150) + 160;
             // 显示前的计时
-            temp[6] = (float) (Math.random() * 100);
+            star[6] = (float) (Math.random() * 100);
 
             // A slot is refilled only after its star has finished, and its timers are reset to 0
             // so its arc starts over.
-            particles[i] = temp;
+            particles[i] = star;
             particleTimeUp[i] = 0;
             particleTimeDown[i] = 0;
             particleDone[i] = false;
@@ -1498,13 +1493,13 @@ public class RaceScene extends BaseScene {
 		MemoryHelper.compact();
 		flagY = false;
 		steerSpeed = 0.0F;
-		shakeDirection = 0;
+		steerDirection = 0;
 		racePrepared = true;
 		raceRunning = false;
 		CardLotteryScreen.updateScene();
 		BonusPanel.updateScene();
-		clearIntroFlag(false);
-		clearPendingTrack(false);
+		hideCardLottery(false);
+		hideRankPanel(false);
 		canVictory = true;
 		RankResultPanel.reset();
 		slideDirection = 0;
@@ -1574,9 +1569,9 @@ public class RaceScene extends BaseScene {
 		// Only single mode takes its fight mode from the race data. Guard and challenge overwrite
 		// it below with 6 and 7.
 		if (getMode() == modeSingle) {
-			setDifficulty(raceInfo.getFightMode());
+			setSubMode(raceInfo.getFightMode());
 		} else {
-			setDifficulty(0);
+			setSubMode(0);
 		}
 		AccelControl.pressed = false;
 		lastSegment = -1;
@@ -1640,7 +1635,7 @@ public class RaceScene extends BaseScene {
 		cameraMoving = false;
 		stageStartTime = 0L;
 		bonusSeconds = 0;
-		buyRequested = false;
+		resultReceived = false;
 		if (GameConfig.progressLevel == 0) {
 			stepCounter = -11;
 			enabled = true;
@@ -1656,9 +1651,9 @@ public class RaceScene extends BaseScene {
 		lastHitTime = -1L;
 		startTime = 0L;
 
-		bannerShownAt = 0L;
-		bannerShownAtB = 0L;
-		messageKey = "";
+		bannerEndTime = 0L;
+		bottomBannerEndTime = 0L;
+		bannerImage = "";
 		bottomBannerImage = "";
 		messageSlot = 0;
 		primaryTimeMs = 0L;
@@ -1666,7 +1661,7 @@ public class RaceScene extends BaseScene {
 		timeLimitMs = 0L;
 		lastTouchTime = -1L;
 		modeTwoTime = 0L;
-		frameCount = 7;
+		opponentsLeft = 7;
 		cooldownEnd = 0L;
 		boostTimeLimit = 0L;
 		carsReleased = 5;
@@ -1695,16 +1690,16 @@ public class RaceScene extends BaseScene {
 			RaceInfoProvider.getInstance();
 			// PVP config slots read here: 0 is the scene, 1 the item type, 2 the lap target and 5
 			// the item count.
-			lapTarget = (Integer) RaceInfoProvider.getPvpConfig().get(2);
+			lapTarget = RaceInfoProvider.getPvpConfig().get(2);
 			pvpDelay = 200L;
 			pvpScale = 0.0F;
 			progress = 0;
 			progressRatio = 0.0F;
 			TextProvider.getInstance().refresh();
 			playerRating = PlayerStats.getRating();
-			npcRating = getGameData().getRating();
+			npcRating = getTrackData().getRating();
 
-			npcPower = getGameData().getPower();
+			npcPower = getTrackData().getPower();
 			// Outcome of the rating bands: 48 when player > 1.1 × npc. It is 360 when the two
 			// differ by less than 10% either way. It is 600 when they are equal or npc ≥ 1.1 ×
 			// player. Example: 1000 vs 800 gives 48, 1000 vs 1050 gives 360, and 1000 vs 1100
@@ -1726,21 +1721,21 @@ public class RaceScene extends BaseScene {
 			// computed from the first reading.
 			TextProvider.getInstance().refresh();
 			playerRating = PlayerStats.getRating();
-			npcRating = getGameData().getRating();
+			npcRating = getTrackData().getRating();
 
 			Logger2.warn("pvpNpcc", playerRating + "::" + npcRating + "--"
 					+ pvpThreshold);
 		} else if (getMode() == MODE_GUARD) {
 			carCount = 7;
 			lapTarget = 1000;
-			setDifficulty(6);
+			setSubMode(6);
 			modeSixTime = 120L * timeUnit;
 			challengeCount = 0;
 		} else if (getMode() == MODE_CHALLENGE) {
 			carCount = 1;
 			RaceScreen.updateScene();
 			lapTarget = 1000;
-			setDifficulty(7);
+			setSubMode(7);
 			challengeTimeMs = 60L * timeUnit;
 		} else if (getSubMode() == 4) {
 			carCount = 1;
@@ -1780,9 +1775,9 @@ public class RaceScene extends BaseScene {
 		// This is computed before the scene selection below, which lowers carCount to 2 when
 		// progressLevel is 0. The cars array follows the later value, but totalRacers keeps this
 		// one.
-		totalRacers = buttonLayout = carCount + 1;
+		totalRacers = playerRank = carCount + 1;
 		// The world is emptied before anything is reloaded. The item plane list is replaced with a
-		// new one so that baseY2 only sees this race's planes.
+		// new one so that planeBaseY only sees this race's planes.
 		world.removeAll();
 		pendingEvents.clear();
 		if (ItemEffect.planes != null)
@@ -1798,8 +1793,8 @@ public class RaceScene extends BaseScene {
 		if (getMode() == MODE_PVP) {
 			SpriteAnimData sceneCatalog = GameConfig.sceneCatalog;
 			RaceInfoProvider.getInstance();
-			mapData = sceneCatalog.selectFrame(((Integer) RaceInfoProvider
-					.getPvpConfig().get(0)).intValue());
+			mapData = sceneCatalog.selectFrame(RaceInfoProvider
+					.getPvpConfig().get(0).intValue());
 		} else if (getMode() == MODE_CHALLENGE) {
 			if (GameConfig.sceneCatalog == null) {
 				GameConfig.sceneCatalog = new SpriteAnimData();
@@ -1857,20 +1852,20 @@ public class RaceScene extends BaseScene {
 						+ SimInfo.getOperatorType(context),
 				"" + GameState.selectedCar);
 
-		focusObject = null;
+		roadObject = null;
 		System.out.println(" sdInfo.getSdCjId()" + mapData.getCurrentIndex());
 		// The track model path comes from the scene index, e.g. index 4 reads
 		// models/sd/sd4/lu.ser.
-		focusObject = Loader.loadSerializedObject(FileUtils.open("models/sd/sd" + mapData.getCurrentIndex() + "/lu.ser"));
+		roadObject = Loader.loadSerializedObject(FileUtils.open("models/sd/sd" + mapData.getCurrentIndex() + "/lu.ser"));
 		laneWrenchIndex = 0;
 		pendingMessage = "";
 		initialized = false;
 
-		focusObject.setAdditionalColor(tintColor);
+		roadObject.setAdditionalColor(tintColor);
 
 		if (debugTiming)
 			GameConfig.addProgress(15);
-		world.addObject(focusObject);
+		world.addObject(roadObject);
 		if (debugTiming)
 			GameConfig.addProgress(5);
 		sceneObject = null;
@@ -1903,30 +1898,30 @@ public class RaceScene extends BaseScene {
 		if (getMode() == MODE_GUARD) {
 			AccelControl.reset();
 			if (GameConfig.guardVariant == 0) {
-				cachedObject = null;
-				cachedObject = Loader.loadSerializedObject(FileUtils
+				billboardObject = null;
+				billboardObject = Loader.loadSerializedObject(FileUtils
 						.open("models/dajiang/guanggaopai.ser"));
-				cachedObject.setAdditionalColor(tintColor);
-				cachedObject.setTexture("DAJIANGSAI.PNG");
-				cachedObject.setTransparency(255);
-				world.addObject(cachedObject);
+				billboardObject.setAdditionalColor(tintColor);
+				billboardObject.setTexture("DAJIANGSAI.PNG");
+				billboardObject.setTransparency(255);
+				world.addObject(billboardObject);
 
-				headlightObject = null;
-				headlightObject = Loader.loadSerializedObject(FileUtils
+				checkpointObject = null;
+				checkpointObject = Loader.loadSerializedObject(FileUtils
 						.open("models/dajiang/jianchaz.ser"));
-				headlightObject.setAdditionalColor(tintColor);
-				headlightObject.setTexture("DAJIANG_JIANCHAZ.PNG");
-				headlightObject.setTransparency(255);
-				world.addObject(headlightObject);
+				checkpointObject.setAdditionalColor(tintColor);
+				checkpointObject.setTexture("DAJIANG_JIANCHAZ.PNG");
+				checkpointObject.setTransparency(255);
+				world.addObject(checkpointObject);
 			}
 		}
 
 		// The 3DS parts are merged into one start-line object. updateStartLine positions it and
 		// addStartLine adds it to the world.
-		cameraObject = Object3D.mergeAll(Loader.load3DS(
+		startLine = Object3D.mergeAll(Loader.load3DS(
 				FileUtils.open("models/sd/start_line.3ds"), 1.0F));
-		cameraObject.setAdditionalColor(tintColor);
-		cameraObject.setTexture("start_line");
+		startLine.setAdditionalColor(tintColor);
+		startLine.setTexture("start_line");
 		MemoryHelper.compact();
 
 		// The previous collision set is cleared and the old player car reset before new ones are
@@ -1937,7 +1932,7 @@ public class RaceScene extends BaseScene {
 		carPool = null;
 		carPool = new CollisionManager();
 		if (playerCar != null) {
-			resetCars(playerCar);
+			resetCar(playerCar);
 		}
 		playerCar = null;
 
@@ -1958,8 +1953,8 @@ public class RaceScene extends BaseScene {
 							1);
 		}
 
-		// barrierObjects is cleared here, so the boost parts are always loaded fresh below.
-		barrierObjects = null;
+		// speedFlowParts is cleared here, so the boost parts are always loaded fresh below.
+		speedFlowParts = null;
 
 		matrixA = null;
 		matrixB = null;
@@ -1971,51 +1966,51 @@ public class RaceScene extends BaseScene {
 		matrixB = new Matrix();
 		matrixC = new Matrix();
 		matrixD = new Matrix();
-		if (barrierObjects == null) {
-			barrierObjects = Loader
+		if (speedFlowParts == null) {
+			speedFlowParts = Loader
 					.load3DS(FileUtils.open("models/item/speed.3ds"), 1.7f);
 
-			barrierObjects[0].setTexture(carFlowTextures[1]);
-			barrierObjects[0].setTextureMatrix(matrixC);
-			barrierObjects[0].setTransparency(255);
-			barrierObjects[0].setAdditionalColor(RGBColor.WHITE);
-			barrierObjects[0].setVisibility(false);
-			world.addObject(barrierObjects[0]);
+			speedFlowParts[0].setTexture(carFlowTextures[1]);
+			speedFlowParts[0].setTextureMatrix(matrixC);
+			speedFlowParts[0].setTransparency(255);
+			speedFlowParts[0].setAdditionalColor(RGBColor.WHITE);
+			speedFlowParts[0].setVisibility(false);
+			world.addObject(speedFlowParts[0]);
 			// Parts 3–5 use texture 0 with matrixB, and parts 1, 2 and 6 use texture 1 with
 			// matrixD. Part 7, like part 0, uses texture 1 with matrixC. All parts start hidden as
 			// children of part 0.
-			for (int i = 1; i < barrierObjects.length; i++) {
-				barrierObjects[i].setAdditionalColor(RGBColor.WHITE);
-				barrierObjects[i].setTransparency(255);
-				barrierObjects[i].setCulling(false);
-				barrierObjects[i].setVisibility(false);
-				barrierObjects[i].build();
-				barrierObjects[0].addChild(barrierObjects[i]);
+			for (int i = 1; i < speedFlowParts.length; i++) {
+				speedFlowParts[i].setAdditionalColor(RGBColor.WHITE);
+				speedFlowParts[i].setTransparency(255);
+				speedFlowParts[i].setCulling(false);
+				speedFlowParts[i].setVisibility(false);
+				speedFlowParts[i].build();
+				speedFlowParts[0].addChild(speedFlowParts[i]);
 				if (i == 5 || i == 4) {
-					barrierObjects[i].setTexture(carFlowTextures[0]);
-					barrierObjects[i].setTextureMatrix(matrixB);
+					speedFlowParts[i].setTexture(carFlowTextures[0]);
+					speedFlowParts[i].setTextureMatrix(matrixB);
 				}
 				else if (i == 7) {
-					barrierObjects[i].setTexture(carFlowTextures[1]);
-					barrierObjects[i].setTextureMatrix(matrixC);
+					speedFlowParts[i].setTexture(carFlowTextures[1]);
+					speedFlowParts[i].setTextureMatrix(matrixC);
 				}
 				else if (i == 1 || i == 6 || i == 2) {
-					barrierObjects[i].setTexture(carFlowTextures[1]);
-					barrierObjects[i].setTextureMatrix(matrixD);
+					speedFlowParts[i].setTexture(carFlowTextures[1]);
+					speedFlowParts[i].setTextureMatrix(matrixD);
 				}
 				else if (i == 3) {
-					barrierObjects[i].setTexture(carFlowTextures[0]);
-					barrierObjects[i].setTextureMatrix(matrixB);
+					speedFlowParts[i].setTexture(carFlowTextures[0]);
+					speedFlowParts[i].setTextureMatrix(matrixB);
 				}
 
-				world.addObject(barrierObjects[i]);
+				world.addObject(speedFlowParts[i]);
 			}
 			// Part 0 is turned −90° and offset before it is attached, so the whole group sits in
 			// place on the player car.
-			barrierObjects[0].rotateY(
+			speedFlowParts[0].rotateY(
 					MathUtil.toRadians(-90.0f));
-			barrierObjects[0].translate(3.3f, 0.3f, 35f);
-			playerCar.addChildMesh(barrierObjects[0]);
+			speedFlowParts[0].translate(3.3f, 0.3f, 35f);
+			playerCar.addChildMesh(speedFlowParts[0]);
 		}
 
 		// The mesh is finished only after the boost parts are attached.
@@ -2154,35 +2149,35 @@ public class RaceScene extends BaseScene {
 		carPool.addObject(playerCar);
 		playerCar.setAdditionalColor(tintColor);
 
-		buttonLayout = 8;
+		playerRank = 8;
 		if (getMode() == MODE_PVP) {
 			playerCar.offscreen = false;
-			buttonLayout = 2;
+			playerRank = 2;
 		}
-		// trackObjects is sized only under the same conditions the marker code in the loop checks.
-		// This keeps trackObjects[i] in range wherever it is written.
+		// carMarkers is sized only under the same conditions the marker code in the loop checks.
+		// This keeps carMarkers[i] in range wherever it is written.
 		if (getSubMode() == 3) {
 			Game.getInstance();
 			if (Game.isIntroDue(3)) {
-				trackObjects = null;
-				trackObjects = new Object3D[carCount];
+				carMarkers = null;
+				carMarkers = new Object3D[carCount];
 			}
 		} else if (getSubMode() == 7) {
-			trackObjects = null;
-			trackObjects = new Object3D[carCount];
+			carMarkers = null;
+			carMarkers = new Object3D[carCount];
 		}
 		cars = null;
 		cars = new TrackRunner[carCount];
 
 		for (int i = 0; i < cars.length; i++) {
 			if (cars[i] != null) {
-				resetCars(cars[i]);
+				resetCar(cars[i]);
 			}
 			if (getMode() == MODE_PVP) {
 				cars[i] = CarModelManager
 						.getInstance()
 						.createCar(
-								getGameData().getCarId(),
+								getTrackData().getCarId(),
 								world,
 								mapData,
 								2);
@@ -2198,10 +2193,10 @@ public class RaceScene extends BaseScene {
 				cars[i].setAppearTime((RandomUtil.randomInt(0, 2) + 30) * 1000L);
 				cars[i].setHideTime(4000000000L);
 				cars[i].setExpireTime(15000L);
-				float speed = (float) getGameData().getMaxSpeed();
+				float speed = (float) getTrackData().getMaxSpeed();
 
 				cars[i].setMaxSpeed(speed);
-				float width = (float) getGameData().getAccel();
+				float width = (float) getTrackData().getAccel();
 				cars[i].setAcceleration(width);
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 				cars[i].setBaseScale(cars[i].getMaxSpeed());
@@ -2275,7 +2270,7 @@ public class RaceScene extends BaseScene {
 				// follow it.
 				if (getSubMode() == 3) {
 					cars[i].setMaxSpeed(cars[i].getMaxSpeed()
-							* (float) raceInfo.getNpcSpeedFactor());
+							* raceInfo.getNpcSpeedFactor());
 				}
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 				cars[i].setBaseScale(cars[i].getMaxSpeed());
@@ -2322,38 +2317,38 @@ public class RaceScene extends BaseScene {
 				if (Game.isIntroDue(3)) {
 					// A y offset of −2 places the marker above the car, because jPCT's y axis
 					// points down. As a child of the car it follows the car's movement.
-					trackObjects[i] = Primitives.getPlane(1, 2.0f);
-					trackObjects[i].setAdditionalColor(new RGBColor(255, 255, 255));
-					trackObjects[i].setTexture("obj_jiantou");
-					trackObjects[i].setTransparency(255);
-					SimpleVector simpleVector = cars[i]
+					carMarkers[i] = Primitives.getPlane(1, 2.0f);
+					carMarkers[i].setAdditionalColor(new RGBColor(255, 255, 255));
+					carMarkers[i].setTexture("obj_jiantou");
+					carMarkers[i].setTransparency(255);
+					SimpleVector carCenter = cars[i]
 							.getTransformedCenter();
-					trackObjects[i].translate(simpleVector.x, simpleVector.y - 2.0f,
-							simpleVector.z);
+					carMarkers[i].translate(carCenter.x, carCenter.y - 2.0f,
+							carCenter.z);
 
-					trackObjects[i].setBillboarding(true);
-					world.addObject(trackObjects[i]);
+					carMarkers[i].setBillboarding(true);
+					world.addObject(carMarkers[i]);
 
-					cars[i].addChild(trackObjects[i]);
+					cars[i].addChild(carMarkers[i]);
 					markerAdded = true;
 				}
 			}
 			if (!markerAdded && getSubMode() == 7) {
-				trackObjects[i] = Primitives.getPlane(1, 2.0f);
-				trackObjects[i].setAdditionalColor(new RGBColor(255, 255, 255));
-				trackObjects[i].setTexture("obj_jiantou");
-				trackObjects[i].setTransparency(255);
-				SimpleVector simpleVector = cars[i]
+				carMarkers[i] = Primitives.getPlane(1, 2.0f);
+				carMarkers[i].setAdditionalColor(new RGBColor(255, 255, 255));
+				carMarkers[i].setTexture("obj_jiantou");
+				carMarkers[i].setTransparency(255);
+				SimpleVector carCenter = cars[i]
 						.getTransformedCenter();
-				trackObjects[i].translate(simpleVector.x, simpleVector.y - 2.0f,
-						simpleVector.z);
+				carMarkers[i].translate(carCenter.x, carCenter.y - 2.0f,
+						carCenter.z);
 
-				trackObjects[i].setBillboarding(true);
+				carMarkers[i].setBillboarding(true);
 				// In fight mode 7 the marker starts hidden.
-				trackObjects[i].setVisibility(false);
-				world.addObject(trackObjects[i]);
+				carMarkers[i].setVisibility(false);
+				world.addObject(carMarkers[i]);
 
-				cars[i].addChild(trackObjects[i]);
+				cars[i].addChild(carMarkers[i]);
 			}
 			if (debugTiming)
 				GameConfig.addProgress(3);
@@ -2410,15 +2405,15 @@ public class RaceScene extends BaseScene {
 			effects.spawnBatch(groupIndex, 15);
 		} else if (getMode() == MODE_PVP) {
 			RaceInfoProvider.getInstance();
-			int itemTypeB = (Integer) RaceInfoProvider.getPvpConfig().get(1);
+			int itemTypeB = RaceInfoProvider.getPvpConfig().get(1);
 			RaceInfoProvider.getInstance();
-			((Integer) RaceInfoProvider.getPvpConfig().get(4)).intValue();
+			RaceInfoProvider.getPvpConfig().get(4).intValue();
 
 			CarModelManager.getInstance().getItemModels();
 			RaceInfoProvider.getInstance();
 			effects.spawnBatch(
 					itemTypeB,
-					((Integer) RaceInfoProvider.getPvpConfig().get(5)).intValue());
+					RaceInfoProvider.getPvpConfig().get(5).intValue());
 		} else if (getMode() == MODE_CHALLENGE) {
 			effects.spawnBatch(2, 1);
 			effects.spawnBatch(65, 1);
@@ -2445,8 +2440,8 @@ public class RaceScene extends BaseScene {
 			effects.spawnGroup(643, 7, true);
 		}
 
-		cameraObject.clearRotation();
-		cameraObject.clearTranslation();
+		startLine.clearRotation();
+		startLine.clearTranslation();
 
 		updateStartLine();
 		addStartLine();
@@ -2532,33 +2527,33 @@ public class RaceScene extends BaseScene {
 		}
 		updatePositions();
 
-		cameraController = null;
-		cameraController = new SmokeEmitter();
-		cameraController.initParticles(world, 1.5f, 10, playerCar);
-		effectsController = null;
-		effectsController = new TurntableEffect(
+		smokeEmitter = null;
+		smokeEmitter = new SmokeEmitter();
+		smokeEmitter.initParticles(world, 1.5f, 10, playerCar);
+		turntableEffect = null;
+		turntableEffect = new TurntableEffect(
 				context.getResources());
-		effectsController.addToWorld(world);
-		playerCar.addChild(effectsController);
-		effectsController.rotateY(3.14f);
-		effectsController.setScale(0.6f);
-		effectsController.translate(0.02f, 0.6f, -1.5f);
-		effectsController.setCulling(true);
-		playerCar.clearCachedMesh(effectsController);
+		turntableEffect.addToWorld(world);
+		playerCar.addChild(turntableEffect);
+		turntableEffect.rotateY(3.14f);
+		turntableEffect.setScale(0.6f);
+		turntableEffect.translate(0.02f, 0.6f, -1.5f);
+		turntableEffect.setCulling(true);
+		playerCar.clearCachedMesh(turntableEffect);
 		TurntableEffect.setFrameBuffer(frameBuffer);
 
 		StatAgent.init(MainActivity.appContext);
 		StatAgent.onEventStart(MainActivity.appContext, StatEventKeys.umFGame);
 		StatAgent.init(MainActivity.appContext);
 		StatAgent.onEventEnd(MainActivity.appContext, StatEventKeys.umLGame);
-		eventHandler = new Stage(this);
-		eventHandler.load("test");
+		coinStage = new Stage(this);
+		coinStage.load("test");
 
 		// This records each item plane's starting height. It must run after every spawn above,
 		// because its size is fixed to the plane count at this point.
-		baseY2 = new float[ItemEffect.planes.size()];
+		planeBaseY = new float[ItemEffect.planes.size()];
 		for (int i = 0; i < ItemEffect.planes.size(); i++) {
-			baseY2[i] = ((Object3D) ItemEffect.planes.get(i)).getTransformedCenter().y;
+			planeBaseY[i] = ((Object3D) ItemEffect.planes.get(i)).getTransformedCenter().y;
 		}
 		for (int i = 0; i < cars.length; i++) {
 			System.out.println("npcSpeed" + cars[i].getSpeed() + "--" + cars[i].getMaxSpeed() + "--" + cars[i].getBaseSpeed());
@@ -2566,8 +2561,8 @@ public class RaceScene extends BaseScene {
 		gaugeValue = 0;
 		bonusCoins = 0;
 
-		if (getGameData() != null) {
-			rivalCount = getGameData().getRivalCount();
+		if (getTrackData() != null) {
+			rivalCount = getTrackData().getRivalCount();
 		}
 
 		// spread extra pickups evenly along the track
@@ -2588,29 +2583,29 @@ public class RaceScene extends BaseScene {
 
 	private static void updateStartLine() {
 		// Opponents return to the start only in fight modes 1, 3 and 6.
-		if (difficulty != 0) {
+		if (subMode != 0) {
 			for (int k = 0; k < cars.length; k++) {
-				if (difficulty == 3 || difficulty == 6 || difficulty == 1)
+				if (subMode == 3 || subMode == 6 || subMode == 1)
 					cars[k].resetToStart();
 			}
 		}
 
 		int mapIdx = GameConfig.progressLevel;
-		SimpleVector tpos = ((TrackPoint) playerCar.track.get(0)).position;
+		SimpleVector startPoint = playerCar.track.get(0).position;
 
-		cameraObject.setTransparency(255);
-		cameraObject.clearTranslation();
-		cameraObject.clearRotation();
+		startLine.setTransparency(255);
+		startLine.clearTranslation();
+		startLine.clearRotation();
 		// The start line is turned to face along the first track point: π/2 − angle + π, e.g.
 		// angle 0 gives 3π/2.
-		cameraObject.rotateY((float) (Math.PI / 2 - ((TrackPoint) playerCar.track
-				.get(0)).angle + Math.PI));
-		cameraObject.scale(0.43f);
+		startLine.rotateY((float) (Math.PI / 2 - playerCar.track
+				.get(0).angle + Math.PI));
+		startLine.scale(0.43f);
 		// setScale replaces the 0.43 factor, so scene 10 ends up at 0.32.
 		if (mapData.getCurrentIndex() == 10)
-			cameraObject.setScale(0.32f);
+			startLine.setScale(0.32f);
 		// The line sits 0.1 above the first track point.
-		cameraObject.translate(tpos.x, tpos.y - 0.1f, tpos.z);
+		startLine.translate(startPoint.x, startPoint.y - 0.1f, startPoint.z);
 		playerCar.resetToStart();
 		playerCar.setStartPosition(speedCurve[0][0], speedCurve[0][1]
 				* playerCar.track.sideFactor, 0.0f);
@@ -2618,7 +2613,7 @@ public class RaceScene extends BaseScene {
 	}
 
 	private static void addStartLine() {
-		world.addObject(cameraObject);
+		world.addObject(startLine);
 	}
 
 	private static void checkFinish() {
@@ -2756,7 +2751,7 @@ public class RaceScene extends BaseScene {
 						state = 1;
 						// The flag at index 14 must be present, because unboxing a null entry
 						// throws NullPointerException.
-						if ((Boolean) com.a.app.GameApp.getInstance().getProfile().getGuideFlags().get(14)) {
+						if (com.a.app.GameApp.getInstance().getProfile().getGuideFlags().get(14)) {
 							
 							com.a.app.Game.getInstance().setGuideFlag(13 , false);
 						}
@@ -2936,9 +2931,8 @@ public class RaceScene extends BaseScene {
 					
 					// Frame 0 to 2 of the tapping hand, advancing every 200 ms and repeating every
 					// 600 ms.
-					int showTapFanhu = (int) (System.currentTimeMillis()/200 % 3);
 				    SpriteDrawer.drawImage(frameBuffer,
-							"shoushi_" + showTapFanhu, 32,
+							"shoushi_" + System.currentTimeMillis() / 200L % 3L, 32,
 							187, 0, 0, 0xff, false,
 							null);
 						break;
@@ -2953,9 +2947,8 @@ public class RaceScene extends BaseScene {
 							
 						}
 						
-						int showTapControlNum = (int) (System.currentTimeMillis()/200 % 3);
 					    SpriteDrawer.drawImage(frameBuffer,
-								"shoushi_" + showTapControlNum, 717,
+								"shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 								297, 0, 0, 0xff, false,
 								null);
 						
@@ -2978,9 +2971,8 @@ public class RaceScene extends BaseScene {
 							
 						}
 						
-						int showCompressNum = (int) (System.currentTimeMillis()/200 % 3);
 					    SpriteDrawer.drawImage(frameBuffer,
-								"shoushi_" + showCompressNum, 427,
+								"shoushi_" + System.currentTimeMillis() / 200L % 3L, 427,
 								9 + dialogOffsetY, 0, 0, 0xff, false,
 								null);
 						
@@ -3081,9 +3073,8 @@ public class RaceScene extends BaseScene {
 									0, 0xff, false, null);
 						}
 									
-					int bufaFrame = (int) (System.currentTimeMillis()/200 % 3);
 				    SpriteDrawer.drawImage(frameBuffer,
-							"shoushi_" + bufaFrame, boltBaseX + 20,
+							"shoushi_" + System.currentTimeMillis() / 200L % 3L, boltBaseX + 20,
 							boltBaseY + 20, 0, 0, 0xff, false,
 							null);
 
@@ -3094,9 +3085,9 @@ public class RaceScene extends BaseScene {
 						
 						SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 0xff, false, null);
 						// This alternates between 0 and 1 every 500 ms.
-						int lasrCongarlte = (int) (System.currentTimeMillis() / 500 % 2);
+						int tipFrame = (int) (System.currentTimeMillis() / 500 % 2);
 						
-						SpriteDrawer.drawImage(frameBuffer, "caozuotishi_" + lasrCongarlte, 224, 122 + dialogOffsetY, 0, 0, 255, false, null);
+						SpriteDrawer.drawImage(frameBuffer, "caozuotishi_" + tipFrame, 224, 122 + dialogOffsetY, 0, 0, 255, false, null);
 
 						break;
 				default:
@@ -3260,9 +3251,8 @@ public class RaceScene extends BaseScene {
 					SpriteDrawer.drawImage(frameBuffer, "jineng_fanhudun", 20, dialogOffsetY+282, 0, 0, 0xff,
 							false, null);
 					
-					int showFanhu = (int) (System.currentTimeMillis()/200 % 3);
 				    SpriteDrawer.drawImage(frameBuffer,
-							"shoushi_" + showFanhu, 32,
+							"shoushi_" + System.currentTimeMillis() / 200L % 3L, 32,
 							dialogOffsetY+297, 0, 0, 0xff, false,
 							null);
 					
@@ -3348,13 +3338,13 @@ public class RaceScene extends BaseScene {
 					// Ten gauge pips, 18 px apart from x = 315. Pip i is filled when boost exceeds
 					// i, so boost 4 fills the first four.
 					for (int i = 0; i < 10; i++) {
-						String biaoType = "";
+						String pipImage = "";
 						if (playerCar.getBoost() > i) {
-							biaoType = "game_speed_biao_2";
+							pipImage = "game_speed_biao_2";
 						} else {
-							biaoType = "game_speed_biao_1";
+							pipImage = "game_speed_biao_1";
 						}
-						SpriteDrawer.drawImage(frameBuffer, biaoType,
+						SpriteDrawer.drawImage(frameBuffer, pipImage,
 										315 + i * 18,
 										dialogOffsetY + 420, 0, 0, 0xff, false,
 										null);
@@ -3391,13 +3381,13 @@ public class RaceScene extends BaseScene {
 							dialogOffsetY + 410, 0, 0, 0xff, false, null);
 
 					for (int i = 0; i < 10; i++) {
-						String biaoType = "";
+						String pipImage = "";
 						if (playerCar.getBoost() > i) {
-							biaoType = "game_speed_biao_2";
+							pipImage = "game_speed_biao_2";
 						} else {
-							biaoType = "game_speed_biao_1";
+							pipImage = "game_speed_biao_1";
 						}
-						SpriteDrawer.drawImage(frameBuffer, biaoType,
+						SpriteDrawer.drawImage(frameBuffer, pipImage,
 										315 + i * 18,
 										dialogOffsetY + 420, 0, 0, 0xff, false,
 										null);
@@ -3422,8 +3412,8 @@ public class RaceScene extends BaseScene {
 
 	}
 
-	private static void setDifficulty(int difficulty) {
-		RaceScene.difficulty = difficulty;
+	private static void setSubMode(int subMode) {
+		RaceScene.subMode = subMode;
 	}
 
 	protected static void uploadTrackResult(
@@ -3473,7 +3463,7 @@ public class RaceScene extends BaseScene {
 			// A hit is resolved only on the frame this fade reports done. The hurt sprite is
 			// hidden and removed at the end of the block, so each hit resolves once.
 			if (car.getHurtSprite().update(0.04f, 0, 1)) {
-				TrackRunner s = null;
+				TrackRunner target = null;
 
 				// Effect type 3 hits a single target. In PVP that is the other side: the player,
 				// or cars[0] when the attacker is the player. Otherwise the target comes from
@@ -3481,70 +3471,69 @@ public class RaceScene extends BaseScene {
 				if (car.getHurtSprite().getEffectType() == 3) {
 					if (gameMode == MODE_PVP) {
 						if (!car.equals(playerCar)) {
-							s = playerCar;
+							target = playerCar;
 						} else {
-							s = cars[0];
+							target = cars[0];
 						}
 					} else {
-						s = playerCar.findTarget(9);
+						target = playerCar.findTarget(9);
 					}
 					// A target already showing a status sprite, or the attacker itself, is
 					// skipped, so status effects never stack.
-					if (s != null && !s.getLastSprite().getVisibility()
-							&& s != car) {
-						if (s.equals(playerCar)
-								&& s.getShield().getVisibility()) {
+					if (target != null && !target.getLastSprite().getVisibility()
+							&& target != car) {
+						if (target.equals(playerCar)
+								&& target.getShield().getVisibility()) {
 							// The banner time is set ahead by bannerDelay, e.g. currentTime 5000
 							// gives 6000.
-							bannerShownAt = currentTime + bannerDelay;
-							messageKey = "tsh_wanmeifanghu";
+							bannerEndTime = currentTime + bannerDelay;
+							bannerImage = "tsh_wanmeifanghu";
 							TrackRunner.warmUp();
 							// The guide step is started only while guide flag 14 is still false.
-							boolean u = (Boolean) GameApp.getInstance()
+							boolean guideSeen = GameApp.getInstance()
 									.getProfile().getGuideFlags().get(14);
-							if (!u) {
+							if (!guideSeen) {
 								GameState.storyActive = true;
 								GameState.storyStep = 22;
 								state = 5;
 								pendingAction = 0;
 							}
 						} else {
-							if (s.getShield().getVisibility() == false) {
-								if (!s.equals(playerCar)) {
-									bannerShownAt = currentTime + bannerDelay;
-									messageKey = "tsh_chenggongmingzhong";
+							if (target.getShield().getVisibility() == false) {
+								if (!target.equals(playerCar)) {
+									bannerEndTime = currentTime + bannerDelay;
+									bannerImage = "tsh_chenggongmingzhong";
 								}
-								Object lock = TrackRunner.modelLock;
 								// The manager is created on first use so itemModels exists before
 								// cloning. Each target gets its own clone, so removing one never
 								// touches another.
 								if (CarModelManager.instance == null) {
 									CarModelManager.instance = new CarModelManager();
 								}
-								Object3D tmp = CarModelManager
+								Object3D bombModel = CarModelManager
 										.instance.itemModels[9]
 										.cloneObject();
-								s
-										.setLastSprite(new TrackRunner(tmp,
+								target
+										.setLastSprite(new TrackRunner(bombModel,
 												GameConfig.effectScale, "bomb"));
-								s.getLastSprite()
+								target.getLastSprite()
 										.setAdditionalColor(255, 255, 0);
 
-								s
+								target
 										.getLastSprite()
 										.setEffectType(
 												car.getHurtSprite().getEffectType());
 								// The sprite is attached, added to the world, reset and given its
 								// end time before it is made visible, so it never shows half set
 								// up.
-								s.addChildMesh(s.getLastSprite());
-								world.addObject(s.getLastSprite());
-								s.getLastSprite().clearFadeTimer(0.0f);
+								target.addChildMesh(target.getLastSprite());
+								world.addObject(target.getLastSprite());
+								target.getLastSprite().clearFadeTimer(0.0f);
 
-								s
+								target
 										.getLastSprite()
 										.setEffectEnd(car.getHurtSprite().getEffectEnd());
-								s.getLastSprite().setVisibility(true);
+								target.getLastSprite().setVisibility(true);
 							}
 						}
 					}
@@ -3561,46 +3550,45 @@ public class RaceScene extends BaseScene {
 
 						if (gameMode == MODE_PVP) {
 							if (!cars[0].getShield().getVisibility()) {
-								bannerShownAt = currentTime + bannerDelay;
-								messageKey = "tsh_hengsaoquanchang";
+								bannerEndTime = currentTime + bannerDelay;
+								bannerImage = "tsh_hengsaoquanchang";
 							}
 						} else {
-							if (difficulty == 3) {
+							if (subMode == 3) {
 								CrashRaceScreen
 										.setDestroyedCount(CrashRaceScreen.drawMiniMap()
 												+ 5);
 								CrashRaceScreen.addHeat(7, true);
 							}
-							bannerShownAt = currentTime + bannerDelay;
-							messageKey = "tsh_hengsaoquanchang";
+							bannerEndTime = currentTime + bannerDelay;
+							bannerImage = "tsh_hengsaoquanchang";
 						}
 					}
 					if (nearbyUnits != null) {
 						for (int i = 0; i < nearbyUnits.size(); i++) {
-							s = (TrackRunner) nearbyUnits.get(i);
+							target = (TrackRunner) nearbyUnits.get(i);
 							// Already affected neighbours and the attacker are skipped. A null
 							// shield counts as no shield.
-							if (!s.getLastSprite().getVisibility() && !car.equals(s)) {
-								if (s.getShield() == null || !s.getShield().getVisibility()) {
+							if (!target.getLastSprite().getVisibility() && !car.equals(target)) {
+								if (target.getShield() == null || !target.getShield().getVisibility()) {
 									// 0 is a white flash, 1 is ice, and any other type is a
-									// yellow-tinted bomb. On difficulty 3 a flash also gives the
+									// yellow-tinted bomb. On subMode 3 a flash also gives the
 									// target a random left command.
 									switch (car.getHurtSprite().getEffectType()) {
 										case 0: {
-											Object lock = TrackRunner.modelLock;
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
-											s.setLastSprite(new TrackRunner(
+											target.setLastSprite(new TrackRunner(
 													CarModelManager
 															.instance.itemModels[10]
 															.cloneObject(),
 													GameConfig.effectScale, "flash"));
-											s.getLastSprite()
+											target.getLastSprite()
 													.setAdditionalColor(
 															255, 255, 255);
-											if (difficulty == 3) {
-												s.knockOut(
+											if (subMode == 3) {
+												target.knockOut(
 														RandomUtil
 																.randomInt(
 																		1,
@@ -3610,11 +3598,10 @@ public class RaceScene extends BaseScene {
 											break;
 										}
 										case 1: {
-											Object lock = TrackRunner.modelLock;
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
-											s.setLastSprite(new TrackRunner(
+											target.setLastSprite(new TrackRunner(
 													CarModelManager
 															.instance.itemModels[8]
 															.cloneObject(),
@@ -3623,16 +3610,15 @@ public class RaceScene extends BaseScene {
 										}
 
 										default: {
-											Object lock = TrackRunner.modelLock;
 											if (CarModelManager.instance == null) {
 												CarModelManager.instance = new CarModelManager();
 											}
-											s.setLastSprite(new TrackRunner(
+											target.setLastSprite(new TrackRunner(
 													CarModelManager
 															.instance.itemModels[9]
 															.cloneObject(),
 													GameConfig.effectScale, "bomb"));
-											s
+											target
 													.getLastSprite()
 													.setAdditionalColor(
 															255, 255, 0);
@@ -3642,26 +3628,26 @@ public class RaceScene extends BaseScene {
 									// The target takes its type and end time from the attacker's
 									// hurt sprite, so the attacker decides how long the effect
 									// lasts.
-									s.getLastSprite().setEffectType(
+									target.getLastSprite().setEffectType(
 											car.getHurtSprite().getEffectType());
-									s.addChildMesh(s.getLastSprite());
+									target.addChildMesh(target.getLastSprite());
 									world
-											.addObject(s.getLastSprite());
-									s.getLastSprite()
+											.addObject(target.getLastSprite());
+									target.getLastSprite()
 											.clearFadeTimer(0.0f);
-									s.getLastSprite()
+									target.getLastSprite()
 											.setEffectEnd(car
 													.getHurtSprite().getEffectEnd());
 
-									s
+									target
 											.getLastSprite().setVisibility(
 													true);
 
 								} else {
-									if (s.equals(playerCar)) {
-										bannerShownAt = currentTime
+									if (target.equals(playerCar)) {
+										bannerEndTime = currentTime
 												+ bannerDelay;
-										messageKey = "tsh_wanmeifanghu";
+										bannerImage = "tsh_wanmeifanghu";
 										TrackRunner.warmUp();
 									}
 								}
@@ -3686,12 +3672,12 @@ public class RaceScene extends BaseScene {
 			if (car.getLastSprite().getEffectEnd() <= currentTime) {
 				car.getLastSprite().setVisibility(false);
 				car.getLastSprite().clearObject();
-				// When a flash expires in single mode below difficulty 3, the car gets shieldEnd =
+				// When a flash expires in single mode below subMode 3, the car gets shieldEnd =
 				// now + the player's invincible time. The speed boost further down then applies
 				// until that time.
 				if (car.getLastSprite().getEffectType() == 0
 						&& gameMode == modeSingle
-						&& difficulty != 3) {
+						&& subMode != 3) {
 					car.setShieldEnd(Long.valueOf(playerCar.getInvincibleTime() + currentTime));
 				}
 				if (world.getObjectByName(car.getLastSprite().getName()) != null) {
@@ -3705,7 +3691,7 @@ public class RaceScene extends BaseScene {
 						car.setSpeedClamped(0.0f);
 						car.getLastSprite().update(0.2f, 100, 1);
 						if (gameMode == modeSingle
-								&& difficulty != 3) {
+								&& subMode != 3) {
 							car.turnAside();
 						}
 
@@ -3777,9 +3763,9 @@ public class RaceScene extends BaseScene {
 			}
 
 			if (barrierActive == true && car.isPlayer == true) {
-				if (barrierObjects[0].getVisibility()) {
-					for (int n = 0; n < barrierObjects.length; n++) {
-						barrierObjects[n].setVisibility(false);
+				if (speedFlowParts[0].getVisibility()) {
+					for (int n = 0; n < speedFlowParts.length; n++) {
+						speedFlowParts[n].setVisibility(false);
 					}
 				}
 				car.isSpecialJump = false;
@@ -3790,7 +3776,7 @@ public class RaceScene extends BaseScene {
 			// 落地时显示
 			if (car.isLanded()) {
 				// The exhaust is hidden while the camera is turned more than 20 away.
-				if (Math.abs(cameraAngle) > 20) {
+				if (Math.abs(steerAngle) > 20) {
 					car.getBoostSprite().setVisibility(false);
 				} else {
 					car.getBoostSprite().setVisibility(true);
@@ -3804,8 +3790,8 @@ public class RaceScene extends BaseScene {
 							+ (System.currentTimeMillis() / 50 % 2));
 
 			if (car.isPlayer && barrierActive == true) {
-				for (int n = 0; n < barrierObjects.length; n++) {
-					barrierObjects[n].setVisibility(true);
+				for (int n = 0; n < speedFlowParts.length; n++) {
+					speedFlowParts[n].setVisibility(true);
 				}
 				// These offsets build up each frame while the barrier is active, which scrolls the
 				// barrier textures.
@@ -3871,7 +3857,7 @@ public class RaceScene extends BaseScene {
 		}
 		// 清除左右晃动
 		if (car.isPlayer && car.getLastHitTime() <= currentTime) {
-			shakeTime = 0.0f;
+			bountyBonusRate = 0.0f;
 		}
 	}
 
@@ -3957,36 +3943,36 @@ public class RaceScene extends BaseScene {
 		}
 		
 		// 画技能部分
-		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX,
-				buyButtonY, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase,
-				skillIconY, 0, 0, 255, false, null);
-		SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, skillTextX,
-				skillTextY, "game_quan_num", 12);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", missileBaseX,
+				missileBaseY, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX,
+				missileY, 0, 0, 255, false, null);
+		SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, missileTextX,
+				missileTextY, "game_quan_num", 12);
 		
 		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX,
 				boltBaseY, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "jineng_shandian", boltX, boltY,
 				0, 0, 255, false, null);
-		SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, skill2TextX,
-				skill2TextY, "game_quan_num", 12);
+		SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, boltTextX,
+				boltTextY, "game_quan_num", 12);
 		// 技能购买框
-		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
-		SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, skillTextX, skillTextY,"game_quan_num", 12);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", missileBaseX, missileBaseY, 0, 0, 255, false, null);
+		SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
+		SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, missileTextX, missileTextY,"game_quan_num", 12);
 		
 		// 画剩余时间
 		SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 114, 84, 0, 0,
 				255, false, null);
 		// Only modes 2, 3 and 6 show a countdown. Mode 6 counts against currentTime; modes 2 and 3
 		// count against elapsedTime.
-		if ((difficulty == 2) || (difficulty == 3) || (difficulty == 6)) {
+		if ((subMode == 2) || (subMode == 3) || (subMode == 6)) {
 			Long leftTime = 0l;
-			if (difficulty == 2) {
+			if (subMode == 2) {
 				leftTime = modeTwoTime - elapsedTime;
-			} else if (difficulty == 3) {
+			} else if (subMode == 3) {
 				leftTime = modeThreeTime - elapsedTime;
-			} else if (difficulty == 6) {
+			} else if (subMode == 6) {
 				leftTime = modeSixTime - currentTime;
 			}
 			if (leftTime > 0) {
@@ -4012,10 +3998,10 @@ public class RaceScene extends BaseScene {
 				SpriteDrawer.drawNumber(frameBuffer, leftTime.longValue()/1000+"",522, 108, "djsh_", 12);
 			}
 
-			if (difficulty == 2) {
-				SpriteDrawer.drawNumber(frameBuffer, (cars.length - frameCount)
+			if (subMode == 2) {
+				SpriteDrawer.drawNumber(frameBuffer, (cars.length - opponentsLeft)
 								+ "/" + carsReleased, 234, 94, "game_quan_num", 12);
-			} else if(difficulty == 6){//加时图标
+			} else if(subMode == 6){//加时图标
 				// The added-time badge blinks, showing during the second half of each second, and
 				// only until currentTime passes boostTimeLimit.
 				if ((boostTimeLimit>currentTime)&&(System.currentTimeMillis() % 1000 > 500)) {//超过闪光时间不再显示
@@ -4052,29 +4038,29 @@ public class RaceScene extends BaseScene {
 		if(speed <=0) speed =0;
 		
 		// Pad to three digits: 7 shows "007" and 45 shows "045".
-		String sSpeed ="";
+		String speedText ="";
 		if(speed<10){
-			sSpeed = "00"+speed;
+			speedText = "00"+speed;
 		}else if(speed >=10 && speed<100){
-			sSpeed = "0"+speed;
+			speedText = "0"+speed;
 		}else{
-			sSpeed = speed + "";
+			speedText = speed + "";
 		}
-		SpriteDrawer.drawNumber(frameBuffer, sSpeed, 112, 132, "game_quan_num", 12);
+		SpriteDrawer.drawNumber(frameBuffer, speedText, 112, 132, "game_quan_num", 12);
 		SpriteDrawer.drawImage(frameBuffer, "game_km", 152, 132, 0, 0, 255,
 				false, null);
 
 		// 画排名
 		SpriteDrawer.drawImage(frameBuffer, "car4_youxinei_ziti_paiming", 142, 9, 0,
 				0, 255, false, null);
-		SpriteDrawer.drawImage(frameBuffer, "game_mc_num" + buttonLayout,
+		SpriteDrawer.drawImage(frameBuffer, "game_mc_num" + playerRank,
 				150, 41, 0, 0, 255, false, null);
 
 		SpriteDrawer.drawImage(frameBuffer, "game_quan_num/", 177, 59, 0, 0,
 				255, false, null);
-		// Rank is shown as buttonLayout out of frameCount + 1 cars; with frameCount 7 that is
+		// Rank is shown as playerRank out of opponentsLeft + 1 cars; with opponentsLeft 7 that is
 		// "/8".
-		SpriteDrawer.drawImage(frameBuffer, "game_quan_num" + (frameCount+1),192,
+		SpriteDrawer.drawImage(frameBuffer, "game_quan_num" + (opponentsLeft+1),192,
 				59, 0, 0, 255, false, null);
 
 		// 音乐开关
@@ -4116,7 +4102,7 @@ public class RaceScene extends BaseScene {
 		int mapWidth = SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][0];
 		SpriteDrawer.drawImage(frameBuffer, mapName, mapX, mapY + 29, mapWidth,
 				SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
-		SimpleVector transformedCenter = cameraObject.getTransformedCenter();
+		SimpleVector transformedCenter = startLine.getTransformedCenter();
 		int originX = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70;
 		// The camera dot scales world x/z by 1/9. z is subtracted because screen y grows downward,
 		// so an x of 900 lands 100 px right of the origin.
@@ -4174,13 +4160,13 @@ public class RaceScene extends BaseScene {
 			// carry a guide, and each runs until Game.onGuideFinished saves its flag.
 			int levelId = GameState.chapterIndex * 10 + GameState.stageIndex;
 			if (levelId == 1) {
-				dialogDone = UserData.getInstance().getBoolean("daojuchci1", false);
+				skillGuideDone = UserData.getInstance().getBoolean("daojuchci1", false);
 			} else if (levelId == 3) {
-				dialogDone = UserData.getInstance().getBoolean("djhjci2", false);
+				skillGuideDone = UserData.getInstance().getBoolean("djhjci2", false);
 			} else if (levelId == 4) {
-				dialogDone = UserData.getInstance().getBoolean("djsdchci3", false);
+				skillGuideDone = UserData.getInstance().getBoolean("djsdchci3", false);
 			}
-			if (!dialogDone && (levelId == 1 || levelId == 3 || levelId == 4)) {
+			if (!skillGuideDone && (levelId == 1 || levelId == 3 || levelId == 4)) {
 				dialogShown = true;
 				if (levelId == 1) {
 					// State 5 is held while a guide overlay is up; it returns to 1 once the dialog
@@ -4195,23 +4181,23 @@ public class RaceScene extends BaseScene {
 					}
 					SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 							dialogOffsetY + 297, 0, 0, 255, false, null);
-					dialogOneActive = true;
+					boostGuideActive = true;
 				} else if (levelId == 3) {
-					// The level-3 guide steps through buyOptionKind1. Step 1 is missile. Step 2 is
+					// The level-3 guide steps through missileGuideStep. Step 1 is missile. Step 2 is
 					// missile again, after 2 s. Step 3 is boost, after 2 s. Step 4 is a continue
 					// panel, after 3 s. Step 0 matches no branch, so nothing more is drawn.
-					if (buyOptionKind1 == 1) {
+					if (missileGuideStep == 1) {
 						state = 5;
 						SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 						SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 205, dialogOffsetY + 160, 400, 185, 255, false, null);
 						if (System.currentTimeMillis() % 1000L > 500L) {
-							SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
+							SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
 						}
-						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, buyButtonX + 20,
-								buyButtonY + 20 + dialogOffsetY, 0, 0, 255, false, null);
-						dialogTwoActive = true;
-					} else if (buyOptionKind1 == 2) {
-						if (currentTime - dialogTwoStart >= 2000L) {
+						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, missileBaseX + 20,
+								missileBaseY + 20 + dialogOffsetY, 0, 0, 255, false, null);
+						missileGuideActive = true;
+					} else if (missileGuideStep == 2) {
+						if (currentTime - missileGuideStart >= 2000L) {
 							// After the delay, pendingAction is moved from 1 (hold) to 0 so the
 							// dialog slides back in.
 							if (pendingAction == 1) {
@@ -4221,13 +4207,13 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 							SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 205, dialogOffsetY + 160, 400, 185, 255, false, null);
 							if (System.currentTimeMillis() % 1000L > 500L) {
-								SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
+								SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
 							}
-							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, buyButtonX + 20,
-									buyButtonY + 20 + dialogOffsetY, 0, 0, 255, false, null);
+							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, missileBaseX + 20,
+									missileBaseY + 20 + dialogOffsetY, 0, 0, 255, false, null);
 						}
-					} else if (buyOptionKind1 == 3) {
-						if (currentTime - dialogTwoStart >= 2000L) {
+					} else if (missileGuideStep == 3) {
+						if (currentTime - missileGuideStart >= 2000L) {
 							if (pendingAction == 1) {
 								pendingAction = 0;
 							}
@@ -4240,7 +4226,7 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 									dialogOffsetY + 297, 0, 0, 255, false, null);
 						}
-					} else if (buyOptionKind1 == 4 && currentTime - dialogTwoStart >= 3000L) {
+					} else if (missileGuideStep == 4 && currentTime - missileGuideStart >= 3000L) {
 						if (pendingAction == 1) {
 							pendingAction = 0;
 						}
@@ -4250,9 +4236,9 @@ public class RaceScene extends BaseScene {
 						SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 415, dialogOffsetY + 300, 0, 0, 255, false, null);
 					}
 				} else if (levelId == 4) {
-					// The level-4 guide steps through buyOptionKind2. Step 1 is lightning. Step 2
+					// The level-4 guide steps through lightningGuideStep. Step 1 is lightning. Step 2
 					// is boost, after 2 s. Step 3 is a continue panel, after 3 s.
-					if (buyOptionKind2 == 1) {
+					if (lightningGuideStep == 1) {
 						state = 5;
 						SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 						SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 205, dialogOffsetY + 160, 400, 185, 255, false, null);
@@ -4261,9 +4247,9 @@ public class RaceScene extends BaseScene {
 						}
 						SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, boltX + 20,
 								boltY + 20 + dialogOffsetY, 0, 0, 255, false, null);
-						dialogThreeActive = true;
-					} else if (buyOptionKind2 == 2) {
-						if (currentTime - dialogThreeStart >= 2000L) {
+						lightningGuideActive = true;
+					} else if (lightningGuideStep == 2) {
+						if (currentTime - lightningGuideStart >= 2000L) {
 							if (pendingAction == 1) {
 								pendingAction = 0;
 							}
@@ -4276,7 +4262,7 @@ public class RaceScene extends BaseScene {
 							SpriteDrawer.drawImage(frameBuffer, "shoushi_" + System.currentTimeMillis() / 200L % 3L, 717,
 									dialogOffsetY + 297, 0, 0, 255, false, null);
 						}
-					} else if (buyOptionKind2 == 3 && currentTime - dialogThreeStart >= 3000L) {
+					} else if (lightningGuideStep == 3 && currentTime - lightningGuideStart >= 3000L) {
 						if (pendingAction == 1) {
 							pendingAction = 0;
 						}
@@ -4289,19 +4275,19 @@ public class RaceScene extends BaseScene {
 				// 对话框滑入滑出
 				if (pendingAction == 0) {
 					if (dialogOffsetY < 0) {
-						dialogOffsetY += catchUpSpeed;
+						dialogOffsetY += dialogSlideSpeed;
 					} else {
 						dialogOffsetY = 0;
 					}
 				} else if (pendingAction == -1) {
 					if (dialogOffsetY > -480) {
-						dialogOffsetY -= catchUpSpeed;
+						dialogOffsetY -= dialogSlideSpeed;
 					} else {
 						dialogOffsetY = -480;
 						// The step's skill fires only once the dialog is fully off screen. Each
 						// step then records the time in its start field so the next step's delay
 						// is measured from here.
-						if (dialogOneActive) {
+						if (boostGuideActive) {
 							state = 1;
 							Game.getInstance();
 							Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
@@ -4324,14 +4310,14 @@ public class RaceScene extends BaseScene {
 							}
 							state = 1;
 							raceStarted = false;
-							dialogOneActive = false;
+							boostGuideActive = false;
 							dialogShown = false;
-							dialogDone = true;
+							skillGuideDone = true;
 							pendingAction = 0;
 							Game.getInstance();
 							Game.onGuideFinished(1);
-						} else if (dialogTwoActive) {
-							if (buyOptionKind1 == 1) {
+						} else if (missileGuideActive) {
+							if (missileGuideStep == 1) {
 								state = 1;
 								// The missile count drops only when positive, but the missile
 								// fires either way. A 1-second cooldown is set from currentTime.
@@ -4343,10 +4329,10 @@ public class RaceScene extends BaseScene {
 								cooldownEnd = currentTime + 1000L;
 								playerCar.triggerEffect(8, playerCar.getCooldown());
 								state = 1;
-								buyOptionKind1 = 2;
-								dialogTwoStart = currentTime;
+								missileGuideStep = 2;
+								missileGuideStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind1 == 2) {
+							} else if (missileGuideStep == 2) {
 								state = 1;
 								if (bombCount > 0) {
 									bombCount--;
@@ -4356,10 +4342,10 @@ public class RaceScene extends BaseScene {
 								cooldownEnd = currentTime + 1000L;
 								playerCar.triggerEffect(8, playerCar.getCooldown());
 								state = 1;
-								buyOptionKind1 = 3;
-								dialogTwoStart = currentTime;
+								missileGuideStep = 3;
+								missileGuideStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind1 == 3) {
+							} else if (missileGuideStep == 3) {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
@@ -4378,27 +4364,27 @@ public class RaceScene extends BaseScene {
 									}
 								}
 								state = 1;
-								buyOptionKind1 = 4;
-								dialogTwoStart = currentTime;
+								missileGuideStep = 4;
+								missileGuideStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind1 == 4) {
+							} else if (missileGuideStep == 4) {
 								state = 1;
-								// Step 0 ends the level-3 guide. dialogDone set to true keeps it
+								// Step 0 ends the level-3 guide. skillGuideDone set to true keeps it
 								// from drawing again.
-								buyOptionKind1 = 0;
-								dialogTwoStart = 0L;
+								missileGuideStep = 0;
+								missileGuideStart = 0L;
 								dialogShown = false;
-								dialogDone = false;
+								skillGuideDone = false;
 								raceStarted = false;
-								dialogTwoActive = false;
+								missileGuideActive = false;
 								dialogShown = false;
-								dialogDone = true;
+								skillGuideDone = true;
 								pendingAction = 1;
 								Game.getInstance();
 								Game.onGuideFinished(2);
 							}
-						} else if (dialogThreeActive) {
-							if (buyOptionKind2 == 1) {
+						} else if (lightningGuideActive) {
+							if (lightningGuideStep == 1) {
 								state = 1;
 								// The lightning count drops only when positive, but advanceStage
 								// runs either way.
@@ -4409,10 +4395,10 @@ public class RaceScene extends BaseScene {
 								}
 								advanceStage();
 								state = 1;
-								buyOptionKind2 = 2;
-								dialogThreeStart = currentTime;
+								lightningGuideStep = 2;
+								lightningGuideStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind2 == 2) {
+							} else if (lightningGuideStep == 2) {
 								state = 1;
 								Game.getInstance();
 								Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "2");
@@ -4431,19 +4417,19 @@ public class RaceScene extends BaseScene {
 									}
 								}
 								state = 1;
-								buyOptionKind2 = 3;
-								dialogThreeStart = currentTime;
+								lightningGuideStep = 3;
+								lightningGuideStart = currentTime;
 								pendingAction = 1;
-							} else if (buyOptionKind2 == 3) {
+							} else if (lightningGuideStep == 3) {
 								state = 1;
 								// Step 0 ends the level-4 guide; pendingAction 1 leaves the dialog
 								// parked off screen.
-								buyOptionKind2 = 0;
-								dialogThreeStart = 0L;
-								dialogThreeActive = false;
+								lightningGuideStep = 0;
+								lightningGuideStart = 0L;
+								lightningGuideActive = false;
 								dialogShown = false;
 								raceStarted = false;
-								dialogDone = true;
+								skillGuideDone = true;
 								Game.getInstance();
 								Game.onGuideFinished(3);
 								pendingAction = 1;
@@ -4460,7 +4446,7 @@ public class RaceScene extends BaseScene {
         System.out.println("pvp结算成功！ ");
         // uiHandler is dereferenced without a check and must be assigned before a result arrives.
         uiHandler.sendEmptyMessage(5);
-        buyRequested = true;
+        resultReceived = true;
         itemCountA = itemCountbefore;
         itemCountC = itemCountalb;
         RaceScene.trackSpeed = trackSpeed;
@@ -4477,8 +4463,8 @@ public class RaceScene extends BaseScene {
     //pve结算
     public static void showPveResult(boolean win, TrackFinishInfo trackFinishInfo) {
         System.out.println("pve结算成功！ ");
-        buyRequested = true;
-        itemInventory = trackFinishInfo;
+        resultReceived = true;
+        pveFinishInfo = trackFinishInfo;
         uiHandler.sendEmptyMessage(5);
         itemCountB = trackFinishInfo.getRewardCount();
         System.out.println("trackFinishInfo.getBoxGift().getBoxType()" + trackFinishInfo.getBoxGift().getBoxType());
@@ -4486,7 +4472,7 @@ public class RaceScene extends BaseScene {
         // A box type of -1 means no box gift. getBoxGift() is dereferenced directly and must not
         // return null.
         if (trackFinishInfo.getBoxGift().getBoxType() != -1) {
-            buyPending = true;
+            boxGiftPending = true;
         }
     }
 
@@ -4507,8 +4493,8 @@ public class RaceScene extends BaseScene {
         }
     }
 
-    private static void clearIntroFlag(boolean flag) {
-        blockedA = false;
+    private static void hideCardLottery(boolean flag) {
+        cardLotteryShown = false;
     }
 
     private void drawMiniMap() {
@@ -4519,7 +4505,7 @@ public class RaceScene extends BaseScene {
             int dataY = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][1] + 40;
             SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][0], offset + miniMapHeight, SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][0], SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 
-            SimpleVector center = cameraObject.getTransformedCenter();
+            SimpleVector center = startLine.getTransformedCenter();
             // World x/z are scaled onto the mini map, with the camera at 1/9 scale. Screen y grows
             // downward, so z is subtracted.
             int cx = (int) (center.x / 9.0F) + (SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70);
@@ -4555,7 +4541,7 @@ public class RaceScene extends BaseScene {
         }
     }
 
-    private static void resetCars(TrackRunner car) {
+    private static void resetCar(TrackRunner car) {
         // Clears every linked effect and neighbour reference so the car holds nothing from the
         // previous race.
         car.setShadow(null);
@@ -4574,8 +4560,8 @@ public class RaceScene extends BaseScene {
         car.setMissileSprite(null);
     }
 
-    private static void clearPendingTrack(boolean flag) {
-        hideCounters = false;
+    private static void hideRankPanel(boolean flag) {
+        rankPanelShown = false;
     }
 
 
@@ -4602,19 +4588,19 @@ public class RaceScene extends BaseScene {
 
             // In crash mode, cars below y = -2.6 are lifted 0.25 per frame until they are back
             // above that level.
-            if (difficulty == 3 && RaceScene.cars[i].getTransformedCenter().y < -2.6D) {
+            if (subMode == 3 && RaceScene.cars[i].getTransformedCenter().y < -2.6D) {
                 RaceScene.cars[i].translate(0.0F, 0.25F, 0.0F);
             }
         }
 
-        RaceScene.effectsController.update(frameDeltaSec);
-        RaceScene.cameraController.update();
+        RaceScene.turntableEffect.update(frameDeltaSec);
+        RaceScene.smokeEmitter.update();
         // These sprites are hidden after the controllers update, every frame, so none of them
         // stays visible into the next frame.
         RaceScene.playerCar.getBoostSprite().setVisibility(false);
 
-        for (int i = 0; i < barrierObjects.length; ++i) {
-            barrierObjects[i].setVisibility(false);
+        for (int i = 0; i < speedFlowParts.length; ++i) {
+            speedFlowParts[i].setVisibility(false);
         }
 
         RaceScene.playerCar.getLeftSpark().setVisibility(false);
@@ -4631,7 +4617,7 @@ public class RaceScene extends BaseScene {
         // setting initialized, so the upload, sounds and coin award happen once until the flag is
         // cleared.
         if (!initialized) {
-            reset2();
+            resetResultScreen();
             inGame = true;
             dialogShown = false;
             Game.getInstance();
@@ -4640,45 +4626,45 @@ public class RaceScene extends BaseScene {
             startTime = currentTime;
             scrollOffset = 0;
             EventSender.stopAll();
-            // carIndex starts from the previous buttonLayout. The branches below may overwrite it
+            // carIndex starts from the previous playerRank. The branches below may overwrite it
             // before it is uploaded.
-            carIndex = buttonLayout;
+            carIndex = playerRank;
             if (!GameConfig.tipShown && GameConfig.playCount >= 2) {
                 GameState.handler.sendEmptyMessageDelayed(19, 100L);
             }
 
-            // Track objects are removed from the world before their slots are nulled. This keeps
+            // Car markers are removed from the world before their slots are nulled. This keeps
             // the world from holding objects the array no longer tracks.
-            if (difficulty == 3 && trackObjects != null) {
-                for (int s = 0; s < trackObjects.length; ++s) {
-                    world.removeObject(trackObjects[s]);
-                    trackObjects[s] = null;
+            if (subMode == 3 && carMarkers != null) {
+                for (int s = 0; s < carMarkers.length; ++s) {
+                    world.removeObject(carMarkers[s]);
+                    carMarkers[s] = null;
                 }
 
-                trackObjects = null;
+                carMarkers = null;
             }
             Game.getInstance();
             Game.recordEvent(9, RaceScene.playerCar.getDistance());
             if (state == 3) {
-                if (difficulty == 3) {
+                if (subMode == 3) {
                     // In crash mode the placing comes from the score against winThresholds. A
                     // score at or above index 0 is first, a score from index 1 up to index 0 is
                     // second, and anything lower is third.
                     if (CrashRaceScreen.drawMiniMap() >= winThresholds[0]) {
                         resultImage = "new_win_1";
                         carIndex = 1;
-                        buttonLayout = 1;
+                        playerRank = 1;
                     } else if (CrashRaceScreen.drawMiniMap() >= winThresholds[1] && CrashRaceScreen.drawMiniMap() <= winThresholds[0]) {
                         resultImage = "new_win_2";
                         carIndex = 2;
-                        buttonLayout = 2;
+                        playerRank = 2;
                     } else {
                         resultImage = "new_win_3";
                         carIndex = 3;
-                        buttonLayout = 3;
+                        playerRank = 3;
                     }
-                } else if (buttonLayout <= 3) {
-                    resultImage = "new_win_" + buttonLayout;
+                } else if (playerRank <= 3) {
+                    resultImage = "new_win_" + playerRank;
                 } else {
                     resultImage = "new_win_1";
                 }
@@ -4686,7 +4672,7 @@ public class RaceScene extends BaseScene {
                 EventSender.play(SoundManager.WIN, 0.4F, 0, Long.valueOf(0L));
             } else {
                 resultImage = "new_lost";
-                // On a loss, a placing of 1 to 3 carried over from buttonLayout is replaced by 10
+                // On a loss, a placing of 1 to 3 carried over from playerRank is replaced by 10
                 // before upload. Values of 4 or more are kept.
                 if (carIndex < 4) {
                     carIndex = 10;
@@ -4756,12 +4742,12 @@ public class RaceScene extends BaseScene {
         } else {
             int currentState = state;
         }
-        Logger2.warn("isGame_01_stat()", "" + blockedB);
-        if (blockedA) {
+        Logger2.warn("isGame_01_stat()", "" + bonusPanelShown);
+        if (cardLotteryShown) {
             CardLotteryScreen.drawHud(gl);
             StatAgent.init(MainActivity.instance);
             StatAgent.onEventStart(MainActivity.instance, StatEventKeys.umFChoujiang);
-        } else if (blockedB) {
+        } else if (bonusPanelShown) {
             BonusPanel.drawHud(gl);
         } else {
 
@@ -4770,7 +4756,7 @@ public class RaceScene extends BaseScene {
             // canContinue set and no bonus.
             if (state == 3 && canVictory && canContinue && !hasBonus) {
                 RankResultPanel.draw();
-                hideCounters = true;
+                rankPanelShown = true;
             } else {
 
                 overlayShown = false;
@@ -4832,7 +4818,7 @@ public class RaceScene extends BaseScene {
 
     }
 
-    public static TrackData getGameData() {
+    public static TrackData getTrackData() {
         return trackData;
     }
 
@@ -4869,15 +4855,15 @@ public class RaceScene extends BaseScene {
                     // Placings 1 to 3 get a next-stage button, except when chapter*10 + level is
                     // 99. Any other value gets the retry button, plus the luxury package when it
                     // is available.
-                    if (RaceScene.buttonLayout < 4) {
+                    if (RaceScene.playerRank < 4) {
                         if (GameState.chapterIndex * 10 + GameState.stageIndex != 99) {
                             if (GameConfig.skinType == 3) {
-                                if (RaceScene.button2Pressed) {
+                                if (RaceScene.nextPressed) {
                                     SpriteDrawer.drawImage(RaceScene.frameBuffer, "car_jiesuan_button_xiayiguan", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 2, false, null);
                                 } else {
                                     SpriteDrawer.drawImage(RaceScene.frameBuffer, "car_jiesuan_button_xiayiguan", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 255, false, null);
                                 }
-                            } else if (RaceScene.button2Pressed) {
+                            } else if (RaceScene.nextPressed) {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "jiesuan_button_xiayiguan", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 2, false, null);
                             } else {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "jiesuan_button_xiayiguan", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 255, false, null);
@@ -4888,7 +4874,7 @@ public class RaceScene extends BaseScene {
 
                         if (luxuryAvailable) {
 
-                            if (RaceScene.button3Pressed) {
+                            if (RaceScene.luxuryPressed) {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "luxury_package2_lite", RaceScene.buttonX + 222, RaceScene.buttonY2, 0, 0, 255, false, null);
                             } else {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "luxury_package_lite", RaceScene.buttonX + 222, RaceScene.buttonY2, 0, 0, 255, false, null);
@@ -4897,12 +4883,12 @@ public class RaceScene extends BaseScene {
 
 
                         if (GameConfig.skinType == 3) {
-                            if (RaceScene.button4Pressed) {
+                            if (RaceScene.retryPressed) {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "car_jiesuan_button_zailai", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 2, false, null);
                             } else {
                                 SpriteDrawer.drawImage(RaceScene.frameBuffer, "car_jiesuan_button_zailai", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 255, false, null);
                             }
-                        } else if (RaceScene.button4Pressed) {
+                        } else if (RaceScene.retryPressed) {
                             SpriteDrawer.drawImage(RaceScene.frameBuffer, "jiesuan_button_zailai", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 2, false, null);
                         } else {
                             SpriteDrawer.drawImage(RaceScene.frameBuffer, "jiesuan_button_zailai", RaceScene.buttonX + 444, RaceScene.buttonY2, 0, 0, 255, false, null);
@@ -4973,7 +4959,7 @@ public class RaceScene extends BaseScene {
         bonusCoins += delta;
     }
 
-    public static boolean isRaceMode() {
+    public static boolean isFestivalSkin() {
         return GameConfig.skinType == 3;
     }
 
@@ -4993,11 +4979,11 @@ public class RaceScene extends BaseScene {
 				gaugeValue = 0;
 			}
 		}else {
-			// In steering mode the value moves 10 per frame in the shake direction and is clamped
+			// In steering mode the value moves 10 per frame in the steer direction and is clamped
 			// to -355..355, so the sign shows the side and the bar width is its magnitude.
-			if (shakeDirection == 1) {
+			if (steerDirection == 1) {
 				gaugeValue = gaugeValue + 10;
-			}else if (shakeDirection == -1) {
+			}else if (steerDirection == -1) {
 				gaugeValue = gaugeValue - 10;
 			}
 			if (gaugeValue > 355) {
@@ -5261,7 +5247,7 @@ public class RaceScene extends BaseScene {
 
 		// The setup runs only on the first call; later frames skip straight to drawing.
 		if (!initialized) {
-			reset2();
+			resetResultScreen();
 
 			initialized = true;
 
@@ -5277,14 +5263,14 @@ public class RaceScene extends BaseScene {
 
 			startTime = currentTime;
 
-			System.out.println("pos" + buttonLayout);
+			System.out.println("pos" + playerRank);
 
-			// A layout below 2 counts as a win. It is forced to 1 and puts the scene in state 3;
+			// A rank below 2 counts as a win. It is forced to 1 and puts the scene in state 3;
 			// any other value is a loss with state 2.
-			if (buttonLayout < 2) {
+			if (playerRank < 2) {
 				resultImage = "new_win_1";
 				carIndex = 1;
-				buttonLayout = 1;
+				playerRank = 1;
 				state = 3;
 
 				EventSender.play(SoundManager.WIN);
@@ -5296,22 +5282,20 @@ public class RaceScene extends BaseScene {
 			}
 			// A loss without the bonus opens the purchase panel and returns here. On that path
 			// this method never reaches fadeOut or uploadResult.
-			if (buttonLayout >= 2 && !bonusEnabled) {
+			if (playerRank >= 2 && !bonusEnabled) {
 				panelVisible = true;
 				return;
 			}
 			fadeOut = true;
-			uploadResult(buttonLayout);
+			uploadResult(playerRank);
 
 		}
 
 		SpriteDrawer.drawImage(frameBuffer, "black_bg",0,0,800,480,255, false, null);
 
-		int layout = buttonLayout;
+		if(resultReceived){
 
-		if(buyRequested){
-
-		if (bonusEnabled && buttonLayout < 2) {
+		if (bonusEnabled && playerRank < 2) {
 			// 3倍奖励
 			SpriteDrawer.drawImage(frameBuffer, "jiangli_3bei",40,230,0,0,255,false, null);
 		}
@@ -5320,7 +5304,7 @@ public class RaceScene extends BaseScene {
 		if (state == 3 && canVictory && canContinue&&!hasBonus) {
 
 			RankResultPanel.draw();
-			hideCounters = true;
+			rankPanelShown = true;
 		}
 
 		else {
@@ -5396,7 +5380,6 @@ public class RaceScene extends BaseScene {
 			}
 
 			
-			boolean highlight =  closeSelected ;
 			
 			SpriteDrawer.drawImage(frameBuffer, "set_closed_lite",closeX,panelY + 10+ slideY,0,0,255,false,null);
 
@@ -5408,7 +5391,7 @@ public class RaceScene extends BaseScene {
 		state = val;
 	}
 
-	protected static void reset2() {
+	protected static void resetResultScreen() {
 		fastMode = false;
 		scrollX = 0;
 		scrollY = 0;
@@ -5450,15 +5433,15 @@ public class RaceScene extends BaseScene {
 	}
 
 	
-	public static void shake(int direction) {
+	public static void setSteerCommand(int direction) {
 		hasSteerCommand = true;
-		shakeDirection = direction;
+		steerDirection = direction;
 		// -1 gives the random offset with one sign and 1 the opposite sign. Any other value sets
 		// the steer flag but keeps the previous offset.
 		if (direction == -1) {
-			shakeOffset = RandomUtil.randomFloat(0.6f);
-		} else if (shakeDirection == 1) {
-			shakeOffset = -RandomUtil.randomFloat(0.6f);
+			steerOffset = RandomUtil.randomFloat(0.6f);
+		} else if (steerDirection == 1) {
+			steerOffset = -RandomUtil.randomFloat(0.6f);
 		}
 	}
 
@@ -5487,9 +5470,9 @@ public class RaceScene extends BaseScene {
 
 	
 	public static void drawSettlement() {
-		boolean xWin = GameConfig.themeMode == 3;
+		boolean festiveTheme = GameConfig.themeMode == 3;
 		
-		if (xWin) {
+		if (festiveTheme) {
 			SpriteDrawer.drawImage(frameBuffer, "car_jieri_guanka_saidaotu_tiao", 0, 213, 800,20,255,false, null);
 			SpriteDrawer.drawImage(frameBuffer, "car_jieri_guanka_saidaotu_tiao", 0, 213+142, 800,20,255,false, null);
 		} else {
@@ -5635,7 +5618,7 @@ public class RaceScene extends BaseScene {
 						// per star, even though this branch runs on every later frame.
 						if (!starTriggered[idx]) {
 							if (GameConfig.soundOn) {   			// 播放星星音效
-								EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
+								EventSender.pool.play(EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
 							}
 							starTimers[idx] = 10;
 							starTriggered[idx] = true;
@@ -5649,7 +5632,7 @@ public class RaceScene extends BaseScene {
 				} else if (starScales[(idx - 1)] == 1.0F && starTimers[(idx - 1)] == 0 && starScales[idx] <= 1.0F) {
 					if (!starTriggered[idx]) {
 						if (GameConfig.soundOn) {
-							EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
+							EventSender.pool.play(EventSender.soundIds.get(SoundManager.RANKING), 1.0F, 1.0F, 0, 0, 1.0F);
 						}
 						starTimers[idx] = 10;
 						starTriggered[idx] = true;
@@ -5685,7 +5668,7 @@ public class RaceScene extends BaseScene {
 					starTimers[idx] -= 1;
 				}
 
-				if (idx == 4 - buttonLayout - 1 && starScales[idx] == 1.0F) {
+				if (idx == 4 - playerRank - 1 && starScales[idx] == 1.0F) {
 					updateParticles();   
 					canContinue = true;
 				}
@@ -5698,7 +5681,7 @@ public class RaceScene extends BaseScene {
 	}
 
 	public static void spawnEffects() { 					   // 放置特效
-		if (difficulty == 1) {
+		if (subMode == 1) {
 			for (int i = 0; i < RaceScreen2.spawnCount; i++) {
 				// The i-th effect lands between 30% and 40% of the track, scaled by i + 1. With
 				// 1000 points, the second one falls between 600 and 800.
@@ -5765,8 +5748,8 @@ public class RaceScene extends BaseScene {
 			if (cars[i].isActive()) {
 				cars[i].setAllVisible(false);
 				cars[i].getLastSprite().setVisibility(false);
-				if (trackObjects != null && trackObjects[i] != null) {
-					trackObjects[i].setVisibility(false);
+				if (carMarkers != null && carMarkers[i] != null) {
+					carMarkers[i].setVisibility(false);
 				}
 			}
 		}                                         
@@ -5775,8 +5758,8 @@ public class RaceScene extends BaseScene {
 		// and segment 499 it aims at point 1. Adding pointCount keeps the dividend non-negative.
 		cameraIndex = (posIdx + 2 + playerCar.track.pointCount)
 				% playerCar.track.pointCount;
-		SimpleVector cameraPos = ((com.jallatro.tools.TrackPoint) playerCar.track
-				.get(posIdx)).getOffsetPosition(0.0f, -10.0f);
+		SimpleVector cameraPos = playerCar.track
+				.get(posIdx).getOffsetPosition(0.0f, -10.0f);
 		cameraEndPosition = cameraPos;
 		// cameraEndPosition and cameraPos are the same object, so this also lowers the stored end
 		// position by another 10 on y, 20 below the track point in total.
@@ -5895,7 +5878,7 @@ public class RaceScene extends BaseScene {
 	}
 
 	public static int getSubMode() {	// 子模式
-		return difficulty;
+		return subMode;
 	}
 
 	@Override
@@ -5986,47 +5969,47 @@ public class RaceScene extends BaseScene {
 				// consumes the touch and returns, even when no button matched. In states 2 and 3
 				// the touch falls through to the checks below.
 				if (dialogShown && state !=2 && state !=3) {
-					if (dialogOneActive && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
+					if (boostGuideActive && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
 							&& eventY <= 340.0F && state==5) {
 						
 						// pendingAction -1 is how every hint button in this method reports a
 						// dismissal. The dialog itself is closed elsewhere.
 						pendingAction = -1;
-					} else if(dialogTwoActive && state==5){	
-							if(buyOptionKind1==1 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
-									&& eventY <= buyButtonY + 80){
+					} else if(missileGuideActive && state==5){	
+							if(missileGuideStep==1 && eventX >= missileBaseX && eventX <= missileBaseX + 90 && eventY >= missileBaseY
+									&& eventY <= missileBaseY + 80){
 					
 								pendingAction = -1;
-							} else if (buyOptionKind1==2 && eventX >= buyButtonX && eventX <= buyButtonX + 90 && eventY >= buyButtonY
-							&& eventY <= buyButtonY + 80) {
+							} else if (missileGuideStep==2 && eventX >= missileBaseX && eventX <= missileBaseX + 90 && eventY >= missileBaseY
+							&& eventY <= missileBaseY + 80) {
 								
 							
 								pendingAction = -1;
-							} else if (buyOptionKind1==3 && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
+							} else if (missileGuideStep==3 && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
 									&& eventY <= 340.0F) {
 								
 								
 								pendingAction = -1;
-							} else if (buyOptionKind1==4 && eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F
+							} else if (missileGuideStep==4 && eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F
 									&& eventY <= 340.0F) {
 								
 								
 								pendingAction = -1;
 							}
-					} else if(dialogThreeActive && state==5){							
+					} else if(lightningGuideActive && state==5){							
 							// The bolt slot only responds while now is positive, the same guard
 							// the in-race item buttons use.
-							if(buyOptionKind2==1 && eventX >= boltBaseX && eventX <= boltBaseX + 90 && eventY >= boltBaseY
+							if(lightningGuideStep==1 && eventX >= boltBaseX && eventX <= boltBaseX + 90 && eventY >= boltBaseY
 									&& eventY <= boltBaseY + 80 && currentTime > 0L){							
 									
 									pendingAction = -1;
 								
-							} else if (buyOptionKind2==2 && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
+							} else if (lightningGuideStep==2 && eventX >= 700.0F && eventX <= 770.0F && eventY >= 280.0F
 							&& eventY <= 340.0F) {
 							
 							
 								pendingAction = -1;
-							} else if (buyOptionKind2==3 && eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F
+							} else if (lightningGuideStep==3 && eventX >= 410.0F && eventX <= 529.0F && eventY >= 290.0F
 									&& eventY <= 340.0F) {
 								
 								
@@ -6185,11 +6168,11 @@ public class RaceScene extends BaseScene {
                 		MainActivity.servicePop();
     				}
                    
-				}else if(blockedA){
+				}else if(cardLotteryShown){
 					CardLotteryScreen.isTouchAllowed(eventX, eventY);
-				}else if(hideCounters){
+				}else if(rankPanelShown){
 					RankResultPanel.isTouchAllowed(eventX, eventY);
-				}else if(blockedB){
+				}else if(bonusPanelShown){
 					BonusPanel.isTouchAllowed(eventX, eventY);
 				}
 				else if (GameConfig.progressLevel < 2){
@@ -6292,7 +6275,7 @@ public class RaceScene extends BaseScene {
 
 							stepCounter = 5;
 							currentTime = 5L;
-							buttonLayout=1;
+							playerRank=1;
 							state = 3;
 							stage = 127;
 							
@@ -6454,9 +6437,9 @@ public class RaceScene extends BaseScene {
 						AccelControl.handleTouch(eventX, eventY);
 					} else if(gameMode == MODE_CHALLENGE){
 						RaceScreen.isTouchAllowed(eventX, eventY);
-				} else if (difficulty == 1) {
+				} else if (subMode == 1) {
 					RaceScreen2.isTouchAllowed(eventX, eventY);
-				}else if (difficulty == 3 && state == 5) {
+				}else if (subMode == 3 && state == 5) {
 					CrashRaceScreen.isTouchAllowed(eventX, eventY);
 					}
 					else if (state == 1) {
@@ -6481,9 +6464,9 @@ public class RaceScene extends BaseScene {
 
 					// Bomb slot. With stock, a bomb is used, through useGuardItem in guard mode and
 					// useItem otherwise. Without stock, startStage(0) runs.
-					if (eventX >= buyButtonX&& eventX <= buyButtonX + 90
-							&& eventY >= buyButtonY
-							&& eventY <= buyButtonY + 80 && currentTime > 0L) {
+					if (eventX >= missileBaseX&& eventX <= missileBaseX + 90
+							&& eventY >= missileBaseY
+							&& eventY <= missileBaseY + 80 && currentTime > 0L) {
                     Game.getInstance();
 					Game.logEvent(StatEventKeys.clickItem, ""+SimInfo.getOperatorType(context), "0");
 					int purchased = 0;
@@ -6576,13 +6559,13 @@ public class RaceScene extends BaseScene {
 
 				else if (state == 3 || state == 2) {
 						System.out.println("Is_Click_Over"+rewardPending);
-					// In difficulty 3 the crash screen takes result-state touches while it is
+					// In subMode 3 the crash screen takes result-state touches while it is
 					// active, before the countdown check.
-					if (difficulty == 3 && state == 2 && CrashRaceScreen.active2){
+					if (subMode == 3 && state == 2 && CrashRaceScreen.active2){
 							CrashRaceScreen.isTouchAllowed(eventX, eventY);
 
 					}else if (countdownFrames <= 0) {
-						if (buyPending) {
+						if (boxGiftPending) {
 								EventSender.play(SoundManager.GET_MONEY);
 							
 						} else if (gameOver2) {
@@ -6615,7 +6598,7 @@ public class RaceScene extends BaseScene {
 						} else if (rewardPending) {
 							
 							if(GameConfig.soundOn) {
-								EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
+								EventSender.pool.play(EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
 							}
 							// Any touch collects a pending reward. The income sound plays only
 							// when sound is enabled.
@@ -6662,7 +6645,7 @@ public class RaceScene extends BaseScene {
 							}
 						else{
 														
-							// A touch in the bonus area opens the bonus panel by setting blockedB,
+							// A touch in the bonus area opens the bonus panel by setting bonusPanelShown,
 							// and it resets the result flags.
 							if (BonusPanel.updateCars()) {
 								if (eventX >= 595.0F && eventX <= 743.0F && eventY >= 105.0F && eventY <= 243.0F) {
@@ -6670,13 +6653,13 @@ public class RaceScene extends BaseScene {
 									GameConfig.resultPending = true;
 									overlayShown = false;
 									continueClicked = false;
-									blockedB=true;
+									bonusPanelShown=true;
 								}
 							}
 							
-							// buttonLayout below 4 shows the next-stage button. Otherwise the rank
+							// playerRank below 4 shows the next-stage button. Otherwise the rank
 							// and replay buttons are shown.
-							if (buttonLayout < 4) {
+							if (playerRank < 4) {
 										
 							// Level index 99 (chapter 9, stage 9) gets no next-stage button.
 							if((GameState.chapterIndex*10+GameState.stageIndex)!=99){
@@ -6686,10 +6669,10 @@ public class RaceScene extends BaseScene {
 										Logger2.warn("-------", "\u4e0b\u4e00\u5173");
 										MessageManager.getInstance().postMsg("11", (GameState.chapterIndex*10+GameState.stageIndex+1)+"", "", "0");
 										restartStage();
-										button2Pressed = false;
+										nextPressed = false;
 										
 									} else {										
-										button2Pressed = false;
+										nextPressed = false;
 									}
 								}
 
@@ -6704,7 +6687,7 @@ public class RaceScene extends BaseScene {
 										dialogHeight = 100;
 										rankListShown = true;
 									}
-			                    button3Pressed = false;
+			                    luxuryPressed = false;
 								}
 								
 								if (eventX >= buttonX + 444&& eventX <= buttonX + 444+ 140
@@ -6716,7 +6699,7 @@ public class RaceScene extends BaseScene {
 									
 									Logger2.warn("-------", "\u91cd\u73a9");
 								} 
-								button4Pressed = false;
+								retryPressed = false;
 							}
 							}
 										}
@@ -6740,7 +6723,7 @@ public class RaceScene extends BaseScene {
         // Loading branch. The first pass does the full load (textures, item models, reset) and
         // then sets debugTiming, so later passes take the shorter path above.
         if (!resourcesLoaded) {
-            Long Stimes = System.currentTimeMillis();
+            Long stepStart = System.currentTimeMillis();
             uiHandler.sendEmptyMessage(0);
             frameBuffer.clear(RGBColor.BLACK);
             System.out.println("llloading");
@@ -6757,19 +6740,19 @@ public class RaceScene extends BaseScene {
                 int i = SpriteDrawer.textureManager.getTextureCount();
                 TextureLoader.loadRaceTextures(context);
                 int j = SpriteDrawer.textureManager.getTextureCount();
-                Logger2.warn("Stimes", "texture::" + (j - i) + "::" + (System.currentTimeMillis() - Stimes));
+                Logger2.warn("Stimes", "texture::" + (j - i) + "::" + (System.currentTimeMillis() - stepStart));
 
-                Stimes = System.currentTimeMillis();
+                stepStart = System.currentTimeMillis();
                 // The model manager is created lazily and kept across loads.
                 if (CarModelManager.instance == null)
                     CarModelManager.instance = new CarModelManager();
                 CarModelManager.instance.loadItemModels(context.getResources());
 
-                Logger2.warn("Stimes", "model::" + (System.currentTimeMillis() - Stimes));
+                Logger2.warn("Stimes", "model::" + (System.currentTimeMillis() - stepStart));
 
-                Stimes = System.currentTimeMillis();
+                stepStart = System.currentTimeMillis();
                 reset();
-                Logger2.warn("Stimes", "restart::" + (System.currentTimeMillis() - Stimes));
+                Logger2.warn("Stimes", "restart::" + (System.currentTimeMillis() - stepStart));
 
                 debugTiming = true;
             }
@@ -6777,7 +6760,7 @@ public class RaceScene extends BaseScene {
             // loading finished inside this branch.
             if (resourcesLoaded && debugTiming)
                 uiHandler.sendEmptyMessage(3);
-            Logger2.warn("Stimes", "" + (System.currentTimeMillis() - Stimes));
+            Logger2.warn("Stimes", "" + (System.currentTimeMillis() - stepStart));
             frameBuffer.display();
 
         } else {
@@ -6855,64 +6838,64 @@ public class RaceScene extends BaseScene {
                         // the black overlay stays at 0 until c is 7, then rises 3, 6, 9, fading
                         // into the next cut.
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c >= 7)
-                            iii = (c - 6) * 3;
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                            overlayAlpha = (c - 6) * 3;
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                         // Drawn twice to double the darkening at the same alpha.
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     } else if (stepCounter == -8) {
                         camera.moveCamera(3, 0.08F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 10 - c * 3;
+                            overlayAlpha = 10 - c * 3;
                         else if (c >= 7)
-                            iii = 0;
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                            overlayAlpha = 0;
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     } else if (stepCounter == -7) {
                         camera.moveCamera(3, 0.08F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c >= 7)
-                            iii = (c - 6) * 3;
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                            overlayAlpha = (c - 6) * 3;
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     } else if (stepCounter == -6) {
                         camera.moveCamera(5, 0.04F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 10 - c * 3;
+                            overlayAlpha = 10 - c * 3;
                         else if (c >= 7)
-                            iii = 0;
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                            overlayAlpha = 0;
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     } else if (stepCounter == -5) {
                         camera.moveCamera(5, 0.04F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
-                        int iii = 0;
+                        int overlayAlpha = 0;
                         if (c < 7 && c > 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c <= 2)
-                            iii = 0;
+                            overlayAlpha = 0;
                         else if (c >= 7)
-                            iii = (c - 6) * 3;
+                            overlayAlpha = (c - 6) * 3;
                         // The last fade step draws the overlay only once.
-                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                     }
                 } else {
                     // The countdown covers the training stage only after its intro (stage above
@@ -6973,11 +6956,11 @@ public class RaceScene extends BaseScene {
                         // Banners hold their deadlines in race-clock milliseconds and show until
                         // the clock passes them, e.g. the final-lap banner set to currentTime +
                         // 1000 shows for one second.
-                        if (bannerShownAt >= currentTime) {
-                            SpriteDrawer.drawImage(frameBuffer, messageKey, 250, 100, 0, 0, 255, false, null);
+                        if (bannerEndTime >= currentTime) {
+                            SpriteDrawer.drawImage(frameBuffer, bannerImage, 250, 100, 0, 0, 255, false, null);
                         }
 
-                        if (bannerShownAtB >= currentTime) {
+                        if (bottomBannerEndTime >= currentTime) {
                             SpriteDrawer.drawImage(frameBuffer, bottomBannerImage, 250, 350, 0, 0, 255, false, null);
                         }
                     }
@@ -7080,11 +7063,11 @@ public class RaceScene extends BaseScene {
                         if (GameConfig.progressLevel == 0 && stage > 12) {
                             GameHud.drawHud();
                         } else if (GameConfig.progressLevel >= 2) {
-                            if (difficulty == 0)
+                            if (subMode == 0)
                                 drawHud(gl);
-                            else if (difficulty == 1)
+                            else if (subMode == 1)
                                 RaceScreen2.draw2(gl);
-                            else if (difficulty == 3)
+                            else if (subMode == 3)
                                 CrashRaceScreen.drawHud(gl);
                         }
 
@@ -7155,46 +7138,44 @@ public class RaceScene extends BaseScene {
                     // Dialog text appears only when the dialog has fully slid in (offset 0) and no
                     // exit dialog covers it.
                     if (dialogShown && !exitDialog && dialogOffsetY == 0) {
-                        if (dialogOneActive) {
+                        if (boostGuideActive) {
                             TextDrawer.drawText(gl, "开局时使用冲刺，能迅速帮您取得领先位置！", 225, 229, 20, 8);
-                        } else if (dialogTwoActive) {
-                            if (this.buyOptionKind1 == 1 && state == 5) {
+                        } else if (missileGuideActive) {
+                            if (this.missileGuideStep == 1 && state == 5) {
                                 TextDrawer.drawText(gl, "火箭弹能够攻击正前方的一名对手,", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "是颇具技巧性的武器！", 230, 240, 20, 8);
-                            } else if (this.buyOptionKind1 == 2 && state == 5) {
+                            } else if (this.missileGuideStep == 2 && state == 5) {
                                 TextDrawer.drawText(gl, "现在，再发射另外一枚火箭弹！", 230, 210, 20, 8);
-                            } else if (this.buyOptionKind1 == 3 && state == 5) {
+                            } else if (this.missileGuideStep == 3 && state == 5) {
                                 TextDrawer.drawText(gl, "前方道路扫清啦！", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "快使用冲刺甩开对手！", 230, 240, 20, 8);
-                            } else if (this.buyOptionKind1 == 4 && state == 5) {
+                            } else if (this.missileGuideStep == 4 && state == 5) {
                                 TextDrawer.drawText(gl, "干的漂亮！连续使用火箭弹攻击前方的对手，", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "可助您快速扫清前方的道路！", 230, 240, 20, 8);
                             }
-                        } else if (dialogThreeActive) {
-                            if (buyOptionKind2 == 1 && state == 5) {
+                        } else if (lightningGuideActive) {
+                            if (lightningGuideStep == 1 && state == 5) {
                                 TextDrawer.drawText(gl, "当您的前方有多个对手需要超越时,", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "就轮到闪电风暴登场啦！", 230, 240, 20, 8);
-                            } else if (buyOptionKind2 == 2 && state == 5) {
+                            } else if (lightningGuideStep == 2 && state == 5) {
                                 TextDrawer.drawText(gl, "趁现在，赶紧使用冲刺甩开他们吧！", 230, 210, 20, 8);
-                            } else if (buyOptionKind2 == 3 && state == 5) {
+                            } else if (lightningGuideStep == 3 && state == 5) {
                                 TextDrawer.drawText(gl, "完美！下次当您遭遇强劲对手的时候,", 230, 210, 20, 8);
                                 TextDrawer.drawText(gl, "别忘了使用道具助自己一臂之力哦！", 230, 240, 20, 8);
                             }
                         }
                     } else {
                         // Result counters wait until countdownFrames has run down in state 2 or 3.
-                        boolean status = (state == 3 || state == 2) && countdownFrames <= 0;
-
-                        if (status) {
-                            if (hideCounters) {
+                        if ((state == 3 || state == 2) && countdownFrames <= 0) {
+                            if (rankPanelShown) {
                                 if (gameMode == modeSingle) {
-                                    if (!blockedA && !blockedB && !countersSuppressed
-                                            && (difficulty != 1 || !RaceScreen2.retryAvailable || state != 2)
+                                    if (!cardLotteryShown && !bonusPanelShown && !countersSuppressed
+                                            && (subMode != 1 || !RaceScreen2.retryAvailable || state != 2)
                                             && PromoPanel.drawMiniMap() == -1
-                                            && (CrashRaceScreen.gameOver3 || difficulty != 3) && !exitDialog) {
+                                            && (CrashRaceScreen.gameOver3 || subMode != 3) && !exitDialog) {
                                         // bonusCoins is added to count A only for display here.
-                                        TextDrawer.drawText(gl, "X" + String.valueOf(itemInventory.getCountA() + bonusCoins), 279, 320, 27, 8);
-                                        TextDrawer.drawText(gl, "X" + itemInventory.getCountB(), 581, 320, 27, 8);
+                                        TextDrawer.drawText(gl, "X" + String.valueOf(pveFinishInfo.getCountA() + bonusCoins), 279, 320, 27, 8);
+                                        TextDrawer.drawText(gl, "X" + pveFinishInfo.getCountB(), 581, 320, 27, 8);
                                     }
                                 } else if (gameMode == MODE_PVP && !countersSuppressed) {
                                     TextDrawer.drawText(gl, "X" + String.valueOf(itemCountA + bonusCoins), 270, 320, 27, 8);
@@ -7205,7 +7186,7 @@ public class RaceScene extends BaseScene {
                                 }
                             }
                             if (gameMode == MODE_PVP) {
-                                if (buyRequested && !occupied && !buyPending) {
+                                if (resultReceived && !occupied && !boxGiftPending) {
                                 }
                             } else if (carPurchased) {
                                 TextDrawer.drawText(gl, "恭喜你购车成功！", panelX + 200, baseY + 30, 20, 8);
@@ -7300,9 +7281,9 @@ public class RaceScene extends BaseScene {
                                 SteerControl.draw(gl);
                             }
 
-                            if (difficulty == 1) {
+                            if (subMode == 1) {
                                 RaceScreen2.drawHud(gl);
-                            } else if (difficulty == 3) {
+                            } else if (subMode == 3) {
                                 CrashRaceScreen.drawDialogText(gl);
                             }
                         }
@@ -7334,15 +7315,15 @@ public class RaceScene extends BaseScene {
                     updateTimers();
                 }
                 // finish sequence while the end countdown is running
-                if (difficulty != 1 && difficulty != 3
+                if (subMode != 1 && subMode != 3
                         ? gameMode == MODE_GUARD ? !AccelControl.engaged && countdownFrames > 0
                                 : countdownFrames > 0 && (state == 2 || state == 3)
                         : state == 3 ? countdownFrames > 0
-                                : state == 2 && (difficulty == 1 && !RaceScreen2.retryAvailable ? countdownFrames > 0
-                                        : difficulty == 3 && !CrashRaceScreen.active2 && countdownFrames > 0)) {
-                    // Runs while the end countdown is above 0. For difficulty 1 or 3: in state 3
-                    // always; in state 2 only when difficulty 1 has no retry available, or
-                    // difficulty 3 is not finished. For other difficulties: guard mode needs
+                                : state == 2 && (subMode == 1 && !RaceScreen2.retryAvailable ? countdownFrames > 0
+                                        : subMode == 3 && !CrashRaceScreen.active2 && countdownFrames > 0)) {
+                    // Runs while the end countdown is above 0. For subMode 1 or 3: in state 3
+                    // always; in state 2 only when subMode 1 has no retry available, or
+                    // subMode 3 is not finished. For other sub-modes: guard mode needs
                     // AccelControl not engaged; other modes need state 2 or 3.
                     updateFinishSequence();
                 }
@@ -7350,8 +7331,8 @@ public class RaceScene extends BaseScene {
                     // With lapTarget 3, the final-lap banner appears once when the lap count reads
                     // 2; it never appears on a one-lap race.
                     if (lapTarget > 1 && playerCar.getLapIndex() == lapTarget - 1 && !finalLapShown) {
-                        messageKey = "zhyq";
-                        bannerShownAt = currentTime + bannerDelay;
+                        bannerImage = "zhyq";
+                        bannerEndTime = currentTime + bannerDelay;
                         finalLapShown = true;
                     }
 
@@ -7360,46 +7341,46 @@ public class RaceScene extends BaseScene {
                         state = 3;
                     }
 
-                    if (difficulty == 0) {
+                    if (subMode == 0) {
                         if (playerCar.getLapIndex() >= lapTarget) {
                             // Reaching the lap target gives state 2 or 3 depending on
-                            // buttonLayout, with a threshold of 3 here and 1 for difficulty 4.
-                            if (buttonLayout > 3)
+                            // playerRank, with a threshold of 3 here and 1 for subMode 4.
+                            if (playerRank > 3)
                                 state = 2;
                             else
                                 state = 3;
                         }
-                    } else if (difficulty == 4) {
+                    } else if (subMode == 4) {
                         if (playerCar.getLapIndex() >= lapTarget) {
-                            if (buttonLayout > 1)
+                            if (playerRank > 1)
                                 state = 2;
                             else
                                 state = 3;
                         }
-                    } else if (difficulty == 2) {
-                        // Elimination runs while laps remain and frameCount has not yet come down
+                    } else if (subMode == 2) {
+                        // Elimination runs while laps remain and opponentsLeft has not yet come down
                         // to cars.length - carsReleased.
-                        if (playerCar.getLapIndex() < lapTarget && frameCount != cars.length - carsReleased) {
+                        if (playerCar.getLapIndex() < lapTarget && opponentsLeft != cars.length - carsReleased) {
                             // every 20 time units the last car drops out
                             if (Long.valueOf(modeTwoTime.longValue() - elapsedTime.longValue()) <= 0L) {
                                 // After sorting, the first object in the pool is the one dropped.
                                 // If it is the player, the race ends in state 2; otherwise the
                                 // next drop is 20 units later and the car is hidden and moved.
                                 carPool.sortObjects();
-                                TrackRunner trackrunner = (carPool.objects.size() <= 0 ? null : (TrackRunner) carPool.objects.get(0));
-                                if (trackrunner.isPlayer) {
+                                TrackRunner lastCar = (carPool.objects.size() <= 0 ? null : (TrackRunner) carPool.objects.get(0));
+                                if (lastCar.isPlayer) {
                                     state = 2;
                                 } else {
                                     modeTwoTime = elapsedTime + 20L * timeUnit;
-                                    frameCount--;
-                                    trackrunner.setAllVisible(false);
-                                    trackrunner.move(0.0F, 100.0F, 0.0F);
+                                    opponentsLeft--;
+                                    lastCar.setAllVisible(false);
+                                    lastCar.move(0.0F, 100.0F, 0.0F);
                                 }
                             }
                         } else {
                             state = 3;
                         }
-                    } else if (difficulty == 5) {
+                    } else if (subMode == 5) {
                     }
                 } else if (countdownFrames > 0 && (state == 2 || state == 3)) {
                     if (state == 3 && gameMode != MODE_GUARD)
@@ -7411,7 +7392,7 @@ public class RaceScene extends BaseScene {
             if (System.currentTimeMillis() - fpsWindowStart >= 1000L) {
                 // Once per second. fpsMin is lowered only by counts above 10. fpsMax takes the
                 // latest count above fpsMin up to 60, not the highest seen.
-                fpsCurrent = frameCount2;
+                fpsCurrent = fpsFrameCount;
                 if (fpsCurrent < fpsMin && fpsCurrent > 10)
                     fpsMin = fpsCurrent;
                 if (fpsCurrent > fpsMin && fpsCurrent <= 60)
@@ -7422,10 +7403,10 @@ public class RaceScene extends BaseScene {
                     // otherwise.
                     fpsScale = 40F / (float) fpsCurrent;
                 }
-                frameCount2 = 0;
+                fpsFrameCount = 0;
                 fpsWindowStart = System.currentTimeMillis();
             }
-            frameCount2++;
+            fpsFrameCount++;
             // elapsedTime copies the race clock at the end of the frame, so the elimination check
             // above sees last frame's value.
             if (state == 1 && stepCounter >= 0)
@@ -7452,7 +7433,7 @@ public class RaceScene extends BaseScene {
 		if (isInputEnabled()&&isTouchAllowed(touchX, touchY)) {
 			// 帧率不高于阈值时每帧都处理，否则按间隔处理
 			if (GameConfig.steerMode == 0
-					&& (fpsCurrent <= hudOffset || frameCount2 % ((int) 60 / hudOffset) == 0)) {
+					&& (fpsCurrent <= fpsThreshold || fpsFrameCount % (60 / fpsThreshold) == 0)) {
 				if (touchX < 400) {
 					
 					
@@ -7500,7 +7481,7 @@ public class RaceScene extends BaseScene {
 		}
 	}
 
-	public final void onTouch2(float touchX, float touchY) {
+	public final void onTouchDownOrMove(float touchX, float touchY) {
 
 		// These hover updates run before the input gate, so popups still react while steering is
 		// disabled.
@@ -7512,11 +7493,11 @@ public class RaceScene extends BaseScene {
 		}
 		if (isInputEnabled()&&isTouchAllowed(touchX, touchY)) {
 			if (GameConfig.steerMode == 0
-					&& (fpsCurrent <= hudOffset || frameCount2 % ((int) 60 / hudOffset) == 0)) {
+					&& (fpsCurrent <= fpsThreshold || fpsFrameCount % (60 / fpsThreshold) == 0)) {
 				if (touchX < 400) {
-					shake(-1);
+					setSteerCommand(-1);
 				} else if (touchX > 400) {
-					shake(1);
+					setSteerCommand(1);
 				}
 			}
 
@@ -7550,7 +7531,7 @@ public class RaceScene extends BaseScene {
 		        		buttonHighlighted = false;
 		        	}
 			}
-			// gameMode is checked before difficulty, so a special mode always takes the touch and
+			// gameMode is checked before subMode, so a special mode always takes the touch and
 			// only one handler runs.
 			if(gameMode == MODE_PVP){
 				SteerControl.touch(touchX, touchY);
@@ -7561,10 +7542,10 @@ public class RaceScene extends BaseScene {
 			else if(gameMode == MODE_CHALLENGE){
 				RaceScreen.handleTouchDown(touchX, touchY);
 			}
-			 else if(difficulty == 1){
+			 else if(subMode == 1){
 				 RaceScreen2.onTouchMove(touchX, touchY);
 			 }
-			 else if(difficulty == 3){
+			 else if(subMode == 3){
 				 CrashRaceScreen.onTouchUp(touchX, touchY);
 			 }
 			 else {
@@ -7605,7 +7586,7 @@ public class RaceScene extends BaseScene {
 						        		exitPressed = false;
 						        	}
 					      	  // The +444 slot is the replay button in replay mode. Otherwise it is
-					      	  // button2 when buttonLayout is below 4, or button4.
+					      	  // the next-stage button when playerRank is below 4, or the retry button.
 					      	  if(replayMode){
 					      		if (touchX >= buttonX +444 && touchX <= buttonX+444+ 140 &&
 						        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
@@ -7616,18 +7597,18 @@ public class RaceScene extends BaseScene {
 						        	}
 					      	 }
 					      	 else {
-					      		 if(buttonLayout < 4){
-					      			 int fvalue =  GameState.chapterIndex * 10 + GameState.stageIndex;
+					      		 if(playerRank < 4){
+					      			 int stageNumber =  GameState.chapterIndex * 10 + GameState.stageIndex;
 					      			 // The stage is built from two digits, for example tens 9 and
-					      			 // ones 9 gives 99. On that stage button2Pressed is not
+					      			 // ones 9 gives 99. On that stage nextPressed is not
 					      			 // updated and keeps its last value.
-					      			 if(fvalue != 99){
+					      			 if(stageNumber != 99){
 					      				 if (touchX >= buttonX +444 && touchX <= buttonX+444+ 140 &&
 							        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
-							        		button2Pressed = true;
+							        		nextPressed = true;
 							        	}
 							        	else {
-							        		button2Pressed = false;
+							        		nextPressed = false;
 							        	}
 					      			 }
 					    
@@ -7635,18 +7616,18 @@ public class RaceScene extends BaseScene {
 					      		 else {
 					      			 if (touchX >= buttonX +222 && touchX <= buttonX+222+ 140 &&
 							        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
-							        		button3Pressed = true;
+							        		luxuryPressed = true;
 							        	}
 							        	else {
-							        		button3Pressed = false;
+							        		luxuryPressed = false;
 							        	}
 					      			 
 					      			 if (touchX >= buttonX +444 && touchX <= buttonX+444+ 140 &&
 							        		touchY >= buttonY2 && touchY <= buttonY2 + 55){
-							        		button4Pressed = true;
+							        		retryPressed = true;
 							        	}
 							        	else {
-							        		button4Pressed = false;
+							        		retryPressed = false;
 							        	}
 					      		 }
 					      	 }

@@ -37,7 +37,7 @@ public final class RaceScreen extends RaceScene {
         autoRace = false;
         countdownPending = true;
         countdownEnd = 0L;
-        shakeTime = 0.0f;
+        bountyBonusRate = 0.0f;
         Game.getInstance();
         if (Game.isSessionActive()) {
             Game.getInstance();
@@ -49,7 +49,7 @@ public final class RaceScreen extends RaceScene {
         touchHandled1 = false;
         touchHandled2 = false;
         // While the lottery is showing, it receives every touch and the race controls ignore it.
-        if (RaceScene.blockedA) {
+        if (RaceScene.cardLotteryShown) {
             CardLotteryScreen.isTouchAllowed(screenX, screenY);
             return;
         }
@@ -74,7 +74,7 @@ public final class RaceScreen extends RaceScene {
             boolean itemUsed = false;
             // Each item button is a 90 x 80 box. currentTime > 0 keeps taps inert until the race
             // clock has started.
-            if (screenX >= buyButtonX && screenX <= buyButtonX + 90 && screenY >= buyButtonY && screenY <= buyButtonY + 80 && currentTime > 0) {
+            if (screenX >= missileBaseX && screenX <= missileBaseX + 90 && screenY >= missileBaseY && screenY <= missileBaseY + 80 && currentTime > 0) {
                 Game.getInstance();
                 Game.logEvent(StatEventKeys.clickItem, "" + SimInfo.getOperatorType(context), "0");
                 // During the shared 1000 ms cooldown, a tap is only logged.
@@ -229,12 +229,12 @@ public final class RaceScreen extends RaceScene {
             }
         }
         SpriteDrawer.drawImage(frameBuffer, "car_xuanguan_jinbi", 115, 156, 0, 0, 255, false, null, 0.65f);
-        SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", buyButtonX, buyButtonY, 0, 0, 255, false, null);
-        SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", offsetBase, skillIconY, 0, 0, 255, false, null);
-        SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, skillTextX, skillTextY, "game_quan_num", 12);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", missileBaseX, missileBaseY, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "jineng_daodan", missileX, missileY, 0, 0, 255, false, null);
+        SpriteDrawer.drawNumber(frameBuffer, "" + bombCount, missileTextX, missileTextY, "game_quan_num", 12);
         SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", boltBaseX, boltBaseY, 0, 0, 255, false, null);
         SpriteDrawer.drawImage(frameBuffer, "jineng_shandian", boltX, boltY, 0, 0, 255, false, null);
-        SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, skill2TextX, skill2TextY, "game_quan_num", 12);
+        SpriteDrawer.drawNumber(frameBuffer, "" + electricCount, boltTextX, boltTextY, "game_quan_num", 12);
         SpriteDrawer.drawImage(frameBuffer, "jineng_kuang_g1", 691, 272, 0, 0, 255, false, null);
         SpriteDrawer.drawImage(frameBuffer, "jineng_chongci", 700, 280, 0, 0, 255, false, null);
         SpriteDrawer.drawNumber(frameBuffer, "" + boostCount, 740, 325, "game_quan_num", 12);
@@ -305,13 +305,13 @@ public final class RaceScreen extends RaceScene {
                     // Settlement runs once per result, guarded by initialized. It uploads the
                     // result, logs the race time and submits bonusCoins a single time.
                     if (!initialized) {
-                        reset2();
+                        resetResultScreen();
                         inGame = true;
                         pendingTicks = 0;
                         startTime = currentTime;
                         scrollOffset = 0;
                         EventSender.stopAll();
-                        carIndex = buttonLayout;
+                        carIndex = playerRank;
                         if (!GameConfig.skipIntro && GameConfig.fightLevel >= 2) {
                             GameState.handler.sendEmptyMessageDelayed(19, 100L);
                         }
@@ -320,8 +320,8 @@ public final class RaceScreen extends RaceScene {
                         if (state == 3) {
                             // Layout values up to 3 have their own win image. Higher values fall
                             // back to "new_win_1".
-                            if (buttonLayout <= 3) {
-                                resultImage = "new_win_" + buttonLayout;
+                            if (playerRank <= 3) {
+                                resultImage = "new_win_" + playerRank;
                             } else {
                                 resultImage = "new_win_1";
                             }
@@ -365,7 +365,7 @@ public final class RaceScreen extends RaceScene {
                     if (state == 2) {
                         fadeOut = true;
                     }
-                    if (RaceScene.blockedA) {
+                    if (RaceScene.cardLotteryShown) {
                         CardLotteryScreen.drawHud(gl10);
                     } else {
                         drawSettlement();
@@ -413,7 +413,7 @@ public final class RaceScreen extends RaceScene {
                 }
             }
         }
-        if (shakeTime > 0.0f && state == 1) {
+        if (bountyBonusRate > 0.0f && state == 1) {
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi4", 240, 110, 0, 0, 255, false, null);
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi1", 270, 130, 0, 0, 255, false, null);
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi0", 417, 135, 0, 0, 255, false, null);
@@ -425,12 +425,12 @@ public final class RaceScreen extends RaceScene {
                 SpriteDrawer.drawNumber(frameBuffer, pstr, 445, 135, "car_shangjin_shuzi", 18);
             }
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_zi2", 270, 170, 0, 0, 255, false, null);
-            // c4 is the whole number of 0.2 steps and c5 is hundredths. For example, shakeTime 0.5
+            // c4 is the whole number of 0.2 steps and c5 is hundredths. For example, bountyBonusRate 0.5
             // gives c4 = 2 and c5 = 50.
-            int c4 = (int) (shakeTime / 0.2f);
+            int c4 = (int) (bountyBonusRate / 0.2f);
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi" + String.valueOf(c4), 360, 170, 0, 0, 255, false, null);
             SpriteDrawer.drawImage(frameBuffer, "car_shangjin_shuzi11", 380, 168, 0, 0, 255, false, null);
-            int c5 = (int) (shakeTime * 100.0f);
+            int c5 = (int) (bountyBonusRate * 100.0f);
             SpriteDrawer.drawNumber(frameBuffer, String.valueOf(c5), 400, 170, "car_shangjin_shuzi", 20);
             // A three-digit c5 is one glyph wider, so the trailing sprites shift 20 px right.
             if (c5 >= 100) {
@@ -520,25 +520,25 @@ public final class RaceScreen extends RaceScene {
                     } else {
                         replayPressed = false;
                     }
-                } else if (buttonLayout < 4) {
+                } else if (playerRank < 4) {
                     // Stage index 49 has no next-stage button, so its flag is never set there.
                     if (GameState.chapterIndex * 10 + GameState.stageIndex != 49) {
                         if (tx >= buttonX + 444 && tx <= buttonX + 444 + 140 && ty >= buttonY2 && ty <= buttonY2 + 55) {
-                            button2Pressed = true;
+                            nextPressed = true;
                         } else {
-                            button2Pressed = false;
+                            nextPressed = false;
                         }
                     }
                 } else {
                     if (tx >= buttonX + 222 && tx <= buttonX + 222 + 140 && ty >= buttonY2 && ty <= buttonY2 + 55) {
-                        button3Pressed = true;
+                        luxuryPressed = true;
                     } else {
-                        button3Pressed = false;
+                        luxuryPressed = false;
                     }
                     if (tx >= buttonX + 444 && tx <= buttonX + 444 + 140 && ty >= buttonY2 && ty <= buttonY2 + 55) {
-                        button4Pressed = true;
+                        retryPressed = true;
                     } else {
-                        button4Pressed = false;
+                        retryPressed = false;
                     }
                 }
             }

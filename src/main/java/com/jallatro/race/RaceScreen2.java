@@ -107,11 +107,11 @@ public final class RaceScreen2 extends RaceScene{
     public static void isTouchAllowed(float x, float y) {
         touchHandled1 = false;
         touchHandled2 = false;
-        if(blockedA){
+        if(cardLotteryShown){
             CardLotteryScreen.isTouchAllowed(x, y);
             return;
         }
-        if(hideCounters) {
+        if(rankPanelShown) {
             RankResultPanel.isTouchAllowed(x, y);
             return;
         }
@@ -187,7 +187,7 @@ public final class RaceScreen2 extends RaceScene{
                 }
             }
 
-            if (x >= buyButtonX && x <= buyButtonX + 90 && y >= buyButtonY && y <= buyButtonY + 80) {
+            if (x >= missileBaseX && x <= missileBaseX + 90 && y >= missileBaseY && y <= missileBaseY + 80) {
                 // Item buttons react only once nowMs is positive. Items 0, 1 and 2 match the slot
                 // index and the clickItem event value. With a count of 0, the tap goes to
                 // startStage with that index.
@@ -275,11 +275,11 @@ public final class RaceScreen2 extends RaceScene{
         }
 
         // Result taps are ignored until countdownFrames reaches 0. Overlays are checked in the
-        // order buyPending, gameOver2, flagS, flagT, Game_Public5, and each one consumes the tap.
+        // order boxGiftPending, gameOver2, flagS, flagT, Game_Public5, and each one consumes the tap.
         // The buttons below react only when buttonsShown is set.
         if((state==3 || state==2) && countdownFrames<=0){
             System.out.println("Is_Click_Over" + rewardPending);
-            if(buyPending){
+            if(boxGiftPending){
                 EventSender.play(SoundManager.GET_MONEY);
                 return;
             }
@@ -344,15 +344,15 @@ public final class RaceScreen2 extends RaceScene{
             }
             // Layouts 1..3 are the star grades after a finish. The right-hand button is skipped
             // when chapter*10+stage is 49, and onTouchMove skips its highlight too.
-            if(buttonLayout<4){
+            if(playerRank<4){
                 if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                     if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55) {
                         raceStarted =false;
                         Logger2.warn("-------","下一关");
                         restartStage();
-                        button2Pressed=false;
+                        nextPressed=false;
                     }else{
-                        button2Pressed=false;
+                        nextPressed=false;
                     }
                 }
                 return;
@@ -365,24 +365,24 @@ public final class RaceScreen2 extends RaceScene{
                         dialogHeight=100;
                         rankListShown =true;
                     }
-                    button3Pressed=false;
+                    luxuryPressed=false;
                 }
                 if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55){
                     raceStarted =false;
                     loadNextStage();
                     Logger2.warn("-------","重玩");
                 }
-                button4Pressed=false;
+                retryPressed=false;
             }
         }
     }
 
     /**
      * Moves the race deadline by deltaMs (a positive value adds time, a negative one takes it
-     * away) and starts the +/- popup. Only difficulty 1 applies it.
+     * away) and starts the +/- popup. Only subMode 1 applies it.
      */
     public static void applyTimeDelta(long deltaMs) {
-        if (difficulty == 1) {
+        if (subMode == 1) {
             // A change within 1000 ms of wall-clock time of the last applied one is dropped, so at
             // most one change applies per second.
             if(System.currentTimeMillis() -lastOutcomeTimeMs<1000){
@@ -514,25 +514,25 @@ public final class RaceScreen2 extends RaceScene{
                         replayPressed=false;
                     }
                 }
-                else if( buttonLayout<4) {
+                else if( playerRank<4) {
                     if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                         if( x >= buttonX +444&& x<=buttonX + 444 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
-                            button2Pressed=true;
+                            nextPressed=true;
                         }else{
-                            button2Pressed=false;
+                            nextPressed=false;
                         }
                     }
                 }else{
                     if( x >= buttonX +222 && x <=buttonX + 222 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
-                        button3Pressed=true;
+                        luxuryPressed=true;
                     }
                     else{
-                        button3Pressed=false;
+                        luxuryPressed=false;
                     }
                     if( x >= buttonX +444 && x <=buttonX + 444 + 140 && y>=buttonY2 && y<=buttonY2 + 55){
-                        button4Pressed =true;
+                        retryPressed =true;
                     } else{
-                        button4Pressed =false;
+                        retryPressed =false;
                     }
                 }
             }
@@ -615,14 +615,14 @@ public final class RaceScreen2 extends RaceScene{
         }
 
         //导弹
-        SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",buyButtonX,buyButtonY,0,0,255,false,null);
-        SpriteDrawer.drawImage(frameBuffer,"jineng_daodan",offsetBase,skillIconY,0,0,255,false,null);
-        SpriteDrawer.drawNumber(frameBuffer,""+bombCount,skillTextX,skillTextY,"game_quan_num",12);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",missileBaseX,missileBaseY,0,0,255,false,null);
+        SpriteDrawer.drawImage(frameBuffer,"jineng_daodan",missileX,missileY,0,0,255,false,null);
+        SpriteDrawer.drawNumber(frameBuffer,""+bombCount,missileTextX,missileTextY,"game_quan_num",12);
 
         //闪电
         SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",boltBaseX,boltBaseY,0,0,255,false,null);
         SpriteDrawer.drawImage(frameBuffer,"jineng_shandian",boltX,boltY,0,0,255,false,null);
-        SpriteDrawer.drawNumber(frameBuffer,""+electricCount,skill2TextX,skill2TextY,"game_quan_num",12);
+        SpriteDrawer.drawNumber(frameBuffer,""+electricCount,boltTextX,boltTextY,"game_quan_num",12);
 
         //冲刺
         SpriteDrawer.drawImage(frameBuffer,"jineng_kuang_g1",691,272,0,0,255,false,null);
@@ -651,32 +651,32 @@ public final class RaceScreen2 extends RaceScene{
         SpriteDrawer.drawImage(frameBuffer,"time_level_bk",604,36,0,0,255,false,null);
         // Capped at lapTarget, so the finishing lap shows 3/3 rather than 4/3.
         SpriteDrawer.drawNumber(frameBuffer,Math.min(playerCar.getLapIndex()+1, lapTarget)+"/"+lapTarget,704,86,"pz_mb_num",20);
-        // After a revive tap, the grade is held at one star with buttonLayout 3 for the rest of
+        // After a revive tap, the grade is held at one star with playerRank 3 for the rest of
         // the race.
         if (timeOverrideActive){
             SpriteDrawer.drawImage(frameBuffer,"pz_mb_star",604,16,0,0,255,false,null);
             SpriteDrawer.drawNumber(frameBuffer,star3Seconds+"s",704,48,"pz_mb_num",20);
-            buttonLayout=3;
+            playerRank=3;
         }else {
             // Grades by remaining time: 10000 ms or more gives three stars (layout 1), 5000 or
             // more gives two (layout 2), and 0 or more gives one (layout 3). A negative value
-            // leaves buttonLayout as it was. The label shows star1Seconds for three stars and
+            // leaves playerRank as it was. The label shows star1Seconds for three stars and
             // star3Seconds for one.
             if (timeLeft >= 10000) {
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 674, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star1Seconds + "s", 704, 48, "pz_mb_num", 20);
-                buttonLayout = 1;
+                playerRank = 1;
             } else if (timeLeft >= 5000) {
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star2Seconds + "s", 704, 48, "pz_mb_num", 20);
-                buttonLayout = 2;
+                playerRank = 2;
             } else if (timeLeft >= 0) {
                 SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, star3Seconds + "s", 704, 48, "pz_mb_num", 20);
-                buttonLayout = 3;
+                playerRank = 3;
             }
         }
 
@@ -842,7 +842,7 @@ public final class RaceScreen2 extends RaceScene{
         //超时
         if (elapsedTime>primaryTimeMs) {
             state= 2;
-            buttonLayout =4;
+            playerRank =4;
         }
         //胜利
         else if(playerCar.getLapIndex()>=lapTarget){
@@ -995,7 +995,7 @@ public final class RaceScreen2 extends RaceScene{
                 }
             }
             // This dialog redraws the star grade, lap count, clock and time bar over the dimmed
-            // background. It updates buttonLayout by the same thresholds as the main HUD.
+            // background. It updates playerRank by the same thresholds as the main HUD.
             if (tipMode == CrashRaceScreen.DIALOG_INTRO) {
                 SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
@@ -1008,23 +1008,23 @@ public final class RaceScreen2 extends RaceScene{
                 if (timeOverrideActive){
                     SpriteDrawer.drawImage(frameBuffer,"pz_mb_star",604,16,0,0,255,false,null);
                     SpriteDrawer.drawNumber(frameBuffer,star3Seconds+"s",704,48,"pz_mb_num",20);
-                    buttonLayout=3;
+                    playerRank=3;
                 }else {
                     if (timeLeftMs >= 10000) {
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 674, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star1Seconds + "s", 704, 48, "pz_mb_num", 20);
-                        buttonLayout = 1;
+                        playerRank = 1;
                     } else if (timeLeftMs >= 5000) {
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 639, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star2Seconds + "s", 704, 48, "pz_mb_num", 20);
-                        buttonLayout = 2;
+                        playerRank = 2;
                     } else if (timeLeftMs >= 0) {
                         SpriteDrawer.drawImage(frameBuffer, "pz_mb_star", 604, 16, 0, 0, 255, false, null);
                         SpriteDrawer.drawNumber(frameBuffer, star3Seconds + "s", 704, 48, "pz_mb_num", 20);
-                        buttonLayout = 3;
+                        playerRank = 3;
                     }
                 }
                 SpriteDrawer.drawNumber(frameBuffer,Math.min(playerCar.getLapIndex()+1, lapTarget)+"/"+lapTarget,704,86,"pz_mb_num",20);
@@ -1088,7 +1088,7 @@ public final class RaceScreen2 extends RaceScene{
      */
     private static void showResult(GL10 gl){
         if (!initialized) {
-            reset2();
+            resetResultScreen();
             inGame = true;
             pendingTicks = 0;
             startTime = currentTime;
@@ -1096,15 +1096,15 @@ public final class RaceScreen2 extends RaceScene{
             EventSender.stopAll();
             // carIndex starts as the grade (1..3, or 4 for a time-out). A loss with a grade below
             // 4 is reported as 10.
-            carIndex = buttonLayout;
+            carIndex = playerRank;
             if (!GameConfig.adDisabled && GameConfig.adTier >= 2) {
                 GameState.handler.sendEmptyMessageDelayed(19, 100L);
             }
             Game.getInstance();
             Game.recordEvent(9, playerCar.getDistance());
             if (state == 3) { //正常完成
-                if(buttonLayout <= 3) {
-                    resultImage = "new_win_" + buttonLayout;
+                if(playerRank <= 3) {
+                    resultImage = "new_win_" + playerRank;
                 } else {
                     resultImage = "new_win_1";
                 }
@@ -1164,15 +1164,15 @@ public final class RaceScreen2 extends RaceScene{
         if (state==2){
             fadeOut =true;
         }
-        if(blockedA){
+        if(cardLotteryShown){
             CardLotteryScreen.drawHud(gl);
         }else {
             drawSettlement();
-            // A win with canVictory, canContinue and no bonus shows the rank panel. hideCounters
+            // A win with canVictory, canContinue and no bonus shows the rank panel. rankPanelShown
             // then sends later taps to RankResultPanel.
             if (state == 3 && canVictory && canContinue && !hasBonus) {
                 RankResultPanel.draw();
-                hideCounters=true;
+                rankPanelShown=true;
             }else {
                 overlayShown =false;
                 drawButtons(0);
