@@ -12,7 +12,7 @@ import com.jallatro.effect2.TrackRunner;
 import com.jallatro.log.Logger2;
 import com.jallatro.race.RaceScene;
 import com.jallatro.race.RaceScreen;
-import com.jallatro.race.RaceScreen2;
+import com.jallatro.race.TimeTrialScreen;
 import com.jallatro.race.SteerControl;
 import com.jallatro.tools.RandomUtil;
 import com.jallatro.tools.TrackPoint;
@@ -195,7 +195,7 @@ public final class EffectManager {
 										+ RaceScene.boostGain;
 								RaceScene.boostTimeLimit = RaceScene.currentTime + 5000L;
 							} else if (RaceScene.getSubMode() == 1) {
-								RaceScreen2.applyTimeDelta(RaceScreen2.timeLimitSec
+								TimeTrialScreen.applyTimeDelta(TimeTrialScreen.timeLimitSec
 										* RaceScene.timeUnit);
 							} else if (RaceScene.getSubMode() == 7) {
 								RaceScreen.tick(5L * RaceScene.timeUnit);

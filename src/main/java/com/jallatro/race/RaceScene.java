@@ -1745,12 +1745,12 @@ public class RaceScene extends BaseScene {
 		} else if (getSubMode() == 4) {
 			carCount = 1;
 		} else if (getSubMode() == 1) {
-			RaceScreen2.updateScene();
-			primaryTimeMs = RaceScreen2.primaryLapTime
+			TimeTrialScreen.updateScene();
+			primaryTimeMs = TimeTrialScreen.primaryLapTime
 					* timeUnit;
-			timeLimitMs = RaceScreen2.timeLimitSec
+			timeLimitMs = TimeTrialScreen.timeLimitSec
 					* timeUnit;
-			lapTarget = RaceScreen2.lapCount;
+			lapTarget = TimeTrialScreen.lapCount;
 			TextureLoader
 					.loadTimeTrialTextures(MainActivity.activity
 							.getResources());
@@ -5699,7 +5699,7 @@ public class RaceScene extends BaseScene {
 
 	public static void spawnEffects() { 					   // 放置特效
 		if (difficulty == 1) {
-			for (int i = 0; i < RaceScreen2.spawnCount; i++) {
+			for (int i = 0; i < TimeTrialScreen.spawnCount; i++) {
 				// The i-th effect lands between 30% and 40% of the track, scaled by i + 1. With
 				// 1000 points, the second one falls between 600 and 800.
 				int modelX = RandomUtil.randomInt(
@@ -6455,7 +6455,7 @@ public class RaceScene extends BaseScene {
 					} else if(gameMode == MODE_CHALLENGE){
 						RaceScreen.isTouchAllowed(eventX, eventY);
 				} else if (difficulty == 1) {
-					RaceScreen2.isTouchAllowed(eventX, eventY);
+					TimeTrialScreen.isTouchAllowed(eventX, eventY);
 				}else if (difficulty == 3 && state == 5) {
 					CrashRaceScreen.isTouchAllowed(eventX, eventY);
 					}
@@ -7083,7 +7083,7 @@ public class RaceScene extends BaseScene {
                             if (difficulty == 0)
                                 drawHud(gl);
                             else if (difficulty == 1)
-                                RaceScreen2.draw2(gl);
+                                TimeTrialScreen.draw2(gl);
                             else if (difficulty == 3)
                                 CrashRaceScreen.drawHud(gl);
                         }
@@ -7189,7 +7189,7 @@ public class RaceScene extends BaseScene {
                             if (hideCounters) {
                                 if (gameMode == modeSingle) {
                                     if (!blockedA && !blockedB && !countersSuppressed
-                                            && (difficulty != 1 || !RaceScreen2.retryAvailable || state != 2)
+                                            && (difficulty != 1 || !TimeTrialScreen.retryAvailable || state != 2)
                                             && PromoPanel.drawMiniMap() == -1
                                             && (CrashRaceScreen.gameOver3 || difficulty != 3) && !exitDialog) {
                                         // bonusCoins is added to count A only for display here.
@@ -7301,7 +7301,7 @@ public class RaceScene extends BaseScene {
                             }
 
                             if (difficulty == 1) {
-                                RaceScreen2.drawHud(gl);
+                                TimeTrialScreen.drawHud(gl);
                             } else if (difficulty == 3) {
                                 CrashRaceScreen.drawDialogText(gl);
                             }
@@ -7338,7 +7338,7 @@ public class RaceScene extends BaseScene {
                         ? gameMode == MODE_GUARD ? !AccelControl.engaged && countdownFrames > 0
                                 : countdownFrames > 0 && (state == 2 || state == 3)
                         : state == 3 ? countdownFrames > 0
-                                : state == 2 && (difficulty == 1 && !RaceScreen2.retryAvailable ? countdownFrames > 0
+                                : state == 2 && (difficulty == 1 && !TimeTrialScreen.retryAvailable ? countdownFrames > 0
                                         : difficulty == 3 && !CrashRaceScreen.active2 && countdownFrames > 0)) {
                     // Runs while the end countdown is above 0. For difficulty 1 or 3: in state 3
                     // always; in state 2 only when difficulty 1 has no retry available, or
@@ -7562,7 +7562,7 @@ public class RaceScene extends BaseScene {
 				RaceScreen.handleTouchDown(touchX, touchY);
 			}
 			 else if(difficulty == 1){
-				 RaceScreen2.onTouchMove(touchX, touchY);
+				 TimeTrialScreen.onTouchMove(touchX, touchY);
 			 }
 			 else if(difficulty == 3){
 				 CrashRaceScreen.onTouchUp(touchX, touchY);

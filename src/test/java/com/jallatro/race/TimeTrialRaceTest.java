@@ -47,10 +47,10 @@ public class TimeTrialRaceTest {
       assertEquals(1, stars());
 
       // a stopwatch or lap adds time, a crash takes it; at most one change a second
-      RaceScreen2.lastOutcomeTimeMs = 0;
+      TimeTrialScreen.lastOutcomeTimeMs = 0;
       long deadline = RaceScene.primaryTimeMs;
-      RaceScreen2.applyTimeDelta(5000L);
-      RaceScreen2.applyTimeDelta(-1000L);
+      TimeTrialScreen.applyTimeDelta(5000L);
+      TimeTrialScreen.applyTimeDelta(-1000L);
       assertEquals(deadline + 5000L, RaceScene.primaryTimeMs.longValue());
 
       leave(h, -100);
@@ -75,7 +75,7 @@ public class TimeTrialRaceTest {
       assertEquals(0, GameApp.getInstance().getProfile().getDiamond());
       h.tap(636, 124);
       for (int i = 0; i < 300 && !RaceScene.initialized; i++) h.frames(1);
-      assertFalse(RaceScreen2.retryAvailable);
+      assertFalse(TimeTrialScreen.retryAvailable);
       assertEquals("lost", RaceScene.resultImage);
       assertEquals(4, RaceScene.carIndex);
    }

@@ -21,7 +21,7 @@ import com.jallatro.tools.TextDrawer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class RaceScreen2 extends RaceScene{
+public final class TimeTrialScreen extends RaceScene{
     public static int End;
     public static int lapCount;
     public static int primaryLapTime;
@@ -1205,7 +1205,7 @@ public final class RaceScreen2 extends RaceScene{
         }
     }
 
-    protected RaceScreen2() {
+    protected TimeTrialScreen() {
         super(null, null);
     }
 }
