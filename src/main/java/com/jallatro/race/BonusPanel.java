@@ -23,7 +23,7 @@ public final class BonusPanel extends RaceScene {
 	/**
 	 * Buy button hit box is 200x90 and close box is 29x29, edges included.
 	 */
-	public static void isTouchAllowed(float x, float y) {
+	public static void handleTouch(float x, float y) {
 		if (x >= (float) buyButtonX2 && x <= (float) (buyButtonX2 + 200)
 				&& y >= (float) buyButtonY2 && y <= (float) (buyButtonY2 + 90)) {
 			StageProgress.mark(StageProgress.bonusPurchase);

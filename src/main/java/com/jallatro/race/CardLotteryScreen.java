@@ -84,7 +84,7 @@ public final class CardLotteryScreen extends RaceScene {
      * no card has been picked yet. The buttons react only after every other card has finished
      * turning over, so the touch that picks a card can never also press a button.
      */
-    public static void isTouchAllowed(float x, float y) {
+    public static void handleTouch(float x, float y) {
         
         // Cards are laid out in two rows of five
         if (selectedIndex < 0) {

@@ -109,7 +109,7 @@ public final class CrashRaceScreen extends RaceScene
 	 * Hit testing uses fixed screen coordinates, so the buttons line up with their panels only
 	 * once those panels have fully slid in.
 	 */
-	public static void isTouchAllowed(float f2, float f3) {
+	public static void handleTouch(float f2, float f3) {
 		boolean canDrawDialog = false;
 		touchHandled1 = false;
 		touchHandled2 = false;

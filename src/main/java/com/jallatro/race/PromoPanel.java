@@ -176,7 +176,7 @@ public class PromoPanel extends RaceScene {
      * Only updates the highlight. The buy area reaches 50 px left of hitLeft, matching the buy
      * sprite drawn at rightX - 50.
      */
-    public static void isTouchAllowed(float x, float y) {
+    public static void updateHover(float x, float y) {
         if (x < hitLeft - 50.0f || x > hitRight || y < hitTop || y > hitBottom) {
             buttonHighlighted = false;
         } else {
@@ -223,7 +223,7 @@ public class PromoPanel extends RaceScene {
                 scrollY2 = 0;
             }
         }
-        // onTouch3 tests the service button against these values, so they reflect the last drawn
+        // handleTouch tests the service button against these values, so they reflect the last drawn
         // frame.
         serviceX = rightX - 250;
         serviceY = (panelY3 + panelHeight + 10) + scrollY2;
@@ -281,7 +281,7 @@ public class PromoPanel extends RaceScene {
      * Touch priority is the buy area, then the close area (outside state 5), then the service
      * button. The trial-confirm test below runs after whichever of these fired.
      */
-    public static void onTouch3(float x, float y) {
+    public static void handleTouch(float x, float y) {
         buttonHighlighted = false;
         closeSelected = false;
         if (x >= hitLeft - 50.0f && x <= hitRight && y >= hitTop && y <= hitBottom) {

@@ -6186,11 +6186,11 @@ public class RaceScene extends BaseScene {
     				}
                    
 				}else if(blockedA){
-					CardLotteryScreen.isTouchAllowed(eventX, eventY);
+					CardLotteryScreen.handleTouch(eventX, eventY);
 				}else if(hideCounters){
-					RankResultPanel.isTouchAllowed(eventX, eventY);
+					RankResultPanel.handleTouch(eventX, eventY);
 				}else if(blockedB){
-					BonusPanel.isTouchAllowed(eventX, eventY);
+					BonusPanel.handleTouch(eventX, eventY);
 				}
 				else if (GameConfig.progressLevel < 2){
 					// OK button of the tutorial hint
@@ -6453,11 +6453,11 @@ public class RaceScene extends BaseScene {
 					}else if(gameMode == MODE_GUARD){
 						AccelControl.handleTouch(eventX, eventY);
 					} else if(gameMode == MODE_CHALLENGE){
-						RaceScreen.isTouchAllowed(eventX, eventY);
+						RaceScreen.handleTouch(eventX, eventY);
 				} else if (difficulty == 1) {
-					TimeTrialScreen.isTouchAllowed(eventX, eventY);
+					TimeTrialScreen.handleTouch(eventX, eventY);
 				}else if (difficulty == 3 && state == 5) {
-					CrashRaceScreen.isTouchAllowed(eventX, eventY);
+					CrashRaceScreen.handleTouch(eventX, eventY);
 					}
 					else if (state == 1) {
 
@@ -6579,7 +6579,7 @@ public class RaceScene extends BaseScene {
 					// In difficulty 3 the crash screen takes result-state touches while it is
 					// active, before the countdown check.
 					if (difficulty == 3 && state == 2 && CrashRaceScreen.active2){
-							CrashRaceScreen.isTouchAllowed(eventX, eventY);
+							CrashRaceScreen.handleTouch(eventX, eventY);
 
 					}else if (countdownFrames <= 0) {
 						if (buyPending) {
@@ -6597,9 +6597,9 @@ public class RaceScene extends BaseScene {
 							}
 						} else if (rankListShown) {
 							if(	GameConfig.cardMode==1){
-                        	PromoPanel.onTouch3(eventX, eventY);}
+                        	PromoPanel.handleTouch(eventX, eventY);}
 							else{
-								PromoPanel.onTouch3(eventX,eventY);
+								PromoPanel.handleTouch(eventX,eventY);
 							}						
 							
 						} else if (noticeShown) {
@@ -7584,7 +7584,7 @@ public class RaceScene extends BaseScene {
 		        	  }
 		        	  
 		        	  if(promoPanelShown){
-				        		PromoPanel.isTouchAllowed(touchX, touchY);
+				        		PromoPanel.updateHover(touchX, touchY);
 				        	}
 				        	else if(confirmDialogOpen){
 				        		if (touchX >= buttonX2 && touchX <= buttonX2 + 120 &&

@@ -45,12 +45,12 @@ public final class RaceScreen extends RaceScene {
         }
     }
 
-    public static void isTouchAllowed(float screenX, float screenY) {
+    public static void handleTouch(float screenX, float screenY) {
         touchHandled1 = false;
         touchHandled2 = false;
         // While the lottery is showing, it receives every touch and the race controls ignore it.
         if (RaceScene.blockedA) {
-            CardLotteryScreen.isTouchAllowed(screenX, screenY);
+            CardLotteryScreen.handleTouch(screenX, screenY);
             return;
         }
         if (state == 1) {
@@ -491,7 +491,7 @@ public final class RaceScreen extends RaceScene {
                 }
             }
             if (rankListShown) {
-                PromoPanel.isTouchAllowed(tx, ty);
+                PromoPanel.updateHover(tx, ty);
                 if (tx >= buttonX2 && tx <= buttonX2 + 120 && ty >= RaceScene.baseY + dialogHeight + 20 && ty <= RaceScene.baseY + dialogHeight + 20 + 50) {
                     buttonHighlighted = true;
                 } else {

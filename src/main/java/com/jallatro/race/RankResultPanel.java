@@ -30,7 +30,7 @@ public final class RankResultPanel extends RaceScene
     super(null,null);
   }
   
-  public static void isTouchAllowed(float x, float y)
+  public static void handleTouch(float x, float y)
   {
     // The hit area matches the confirm image drawn at 370, 326.
     if ((x >= 370.0F) && (x <= 506.0F) && (y >= 326.0F) && (y <= 374.0F) && (buttonLocked == false))

@@ -104,15 +104,15 @@ public final class TimeTrialScreen extends RaceScene{
     /**
      * Routes a tap by screen state. The lottery and rank overlays take the tap first and return.
      */
-    public static void isTouchAllowed(float x, float y) {
+    public static void handleTouch(float x, float y) {
         touchHandled1 = false;
         touchHandled2 = false;
         if(blockedA){
-            CardLotteryScreen.isTouchAllowed(x, y);
+            CardLotteryScreen.handleTouch(x, y);
             return;
         }
         if(hideCounters) {
-            RankResultPanel.isTouchAllowed(x, y);
+            RankResultPanel.handleTouch(x, y);
             return;
         }
         // While a tip is enabled in state 5, every tap is consumed. A tap inside 410..600 x
@@ -293,9 +293,9 @@ public final class TimeTrialScreen extends RaceScene{
                 return;
             }else if(rankListShown){
                 if (GameConfig.cardMode == 1) {
-                    PromoPanel.onTouch3(x, y);
+                    PromoPanel.handleTouch(x, y);
                 } else {
-                    PromoPanel.onTouch3(x, y);
+                    PromoPanel.handleTouch(x, y);
                 }
                 return;
             }else if(noticeShown){
@@ -482,7 +482,7 @@ public final class TimeTrialScreen extends RaceScene{
                 }
             }
             if(rankListShown){
-                PromoPanel.isTouchAllowed(x, y);
+                PromoPanel.updateHover(x, y);
                 if( x>=buttonX2 && x<= buttonX2 + 120 && y>=baseY + dialogHeight + 20 && y<= baseY + dialogHeight + 20 + 50){
                     buttonHighlighted= true;
                 }else{

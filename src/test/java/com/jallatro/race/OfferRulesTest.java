@@ -49,9 +49,9 @@ public class OfferRulesTest {
       assertEquals(3, promoAt(35));
       assertEquals(0, promoAt(1));
       // closing the car offer turns it into the trial car; confirming takes it
-      PromoPanel.onTouch3(PromoPanel.altLeft + 10, PromoPanel.altTop + 10);
+      PromoPanel.handleTouch(PromoPanel.altLeft + 10, PromoPanel.altTop + 10);
       assertEquals(5, PromoPanel.drawMiniMap());
-      PromoPanel.onTouch3(420, 335);
+      PromoPanel.handleTouch(420, 335);
       assertEquals(-1, PromoPanel.drawMiniMap());
       assertTrue(RaceScene.hasBonus);
       assertEquals(8, RaceScene.myCarIconIndex);
@@ -71,11 +71,11 @@ public class OfferRulesTest {
 
    static void claim() throws Exception {
       CardLotteryScreen.updateScene();
-      CardLotteryScreen.isTouchAllowed(150, 150);
+      CardLotteryScreen.handleTouch(150, 150);
       CardLotteryScreen.revealDirection = 1;
       CardLotteryScreen.revealProgress = 10f;
       Thread.sleep(600);
-      CardLotteryScreen.isTouchAllowed(530, 420);
+      CardLotteryScreen.handleTouch(530, 420);
       Host.idle(100);
    }
 
@@ -109,13 +109,13 @@ public class OfferRulesTest {
       RaceScene.blockedB = true;
       PayChannel.resultCode = 0;
       Thread.sleep(600);
-      BonusPanel.isTouchAllowed(400, 400);
+      BonusPanel.handleTouch(400, 400);
       confirm();
       assertFalse(RaceScene.blockedB);
       assertTrue(RaceScene.blockedA);
       RaceScene.blockedA = false;
       RaceScene.blockedB = true;
-      BonusPanel.isTouchAllowed(728, 95);
+      BonusPanel.handleTouch(728, 95);
       assertFalse(RaceScene.blockedB);
       assertFalse(RaceScene.blockedA);
    }
