@@ -16,7 +16,7 @@ public final class BonusPanel extends RaceScene {
 	static int closeButtonX2 = 715;
 	static int closeButtonY2 = 80;
 
-	static void updateScene() {
+	static void reset() {
 		GameConfig.bonusPanelClosed = false;
 	}
 
@@ -38,7 +38,7 @@ public final class BonusPanel extends RaceScene {
 			overlayShown = false;
 			continueClicked = false;
 			blockedB = false;
-			// blockedA is set only on the first close after updateScene clears the flag.
+			// blockedA is set only on the first close after reset clears the flag.
 			if (!GameConfig.bonusPanelClosed) {
 				blockedA = true;
 				GameConfig.bonusPanelClosed = true;

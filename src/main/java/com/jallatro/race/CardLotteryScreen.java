@@ -62,7 +62,7 @@ public final class CardLotteryScreen extends RaceScene {
      * This puts every field back to its starting value, the same ones the static initializers set,
      * and reads the lottery mode afresh so each visit starts with no card chosen.
      */
-    static void updateScene() {
+    static void reset() {
         prizes = null;
         selectedIndex = -1;
         flipDirection = 0;

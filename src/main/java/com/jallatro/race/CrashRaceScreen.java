@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Static HUD and rules for the crash race mode, where the goal is to wreck enough cars before the
- * timer runs out. All state is static, so updateScene must run before each race.
+ * timer runs out. All state is static, so reset must run before each race.
  */
 public final class CrashRaceScreen extends RaceScene
 {
@@ -95,7 +95,7 @@ public final class CrashRaceScreen extends RaceScene
 	 * Resets the per-race flags. The guide dialogs run only when guide 3 is still active, and
 	 * pendingStart lets the intro dialog open once.
 	 */
-	public static void updateScene() {
+	public static void reset() {
 		active2 = true;
 		finishPending = false;
 		Game.getInstance();

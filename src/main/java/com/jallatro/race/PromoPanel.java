@@ -59,9 +59,9 @@ public class PromoPanel extends RaceScene {
         state2 = -1;
     }
 
-    public static void updateScene() {
+    public static void chooseOffer() {
         // Recomputed on every call, so clearing giftAvailable elsewhere lasts only until the next
-        // updateScene.
+        // chooseOffer.
         if (Game.getInstance().hasBoughtGift()) {
             giftAvailable = false;
         } else {
@@ -89,11 +89,11 @@ public class PromoPanel extends RaceScene {
                         state2 = 4;
                     }
                 } else {
-                    updateCars();
+                    chooseOfferByStage();
                 }
             } else {
                 hasBonus = false;
-                updateCars();
+                chooseOfferByStage();
             }
         } else if (state == 3 && hasBonus) {
             rankListShown = true;
@@ -107,7 +107,7 @@ public class PromoPanel extends RaceScene {
      * fewer than 10 show offer 3. Any other case, including a stage number of 0 or below, shows
      * the item pack. Example: stage 25 with 6 cars gives state 0.
      */
-    private static void updateCars() {
+    private static void chooseOfferByStage() {
         int v = ConfigProvider.getInstance().getCarCount();
         int t = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
         if (t > 0 && t <= 22) {

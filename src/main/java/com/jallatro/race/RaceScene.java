@@ -1501,8 +1501,8 @@ public class RaceScene extends BaseScene {
 		shakeDirection = 0;
 		racePrepared = true;
 		raceRunning = false;
-		CardLotteryScreen.updateScene();
-		BonusPanel.updateScene();
+		CardLotteryScreen.reset();
+		BonusPanel.reset();
 		clearIntroFlag(false);
 		clearPendingTrack(false);
 		canVictory = true;
@@ -1738,14 +1738,14 @@ public class RaceScene extends BaseScene {
 			challengeCount = 0;
 		} else if (getMode() == MODE_CHALLENGE) {
 			carCount = 1;
-			RaceScreen.updateScene();
+			RaceScreen.reset();
 			lapTarget = 1000;
 			setDifficulty(7);
 			challengeTimeMs = 60L * timeUnit;
 		} else if (getSubMode() == 4) {
 			carCount = 1;
 		} else if (getSubMode() == 1) {
-			TimeTrialScreen.updateScene();
+			TimeTrialScreen.reset();
 			primaryTimeMs = TimeTrialScreen.primaryLapTime
 					* timeUnit;
 			timeLimitMs = TimeTrialScreen.timeLimitSec
@@ -1764,7 +1764,7 @@ public class RaceScene extends BaseScene {
 					raceInfo.getSecondThreshold(),
 					raceInfo.getThirdThreshold(), };
 			lapTarget = 1000;
-			CrashRaceScreen.updateScene();
+			CrashRaceScreen.reset();
 			CrashRaceScreen.setDestroyedCount(0);
 			CrashRaceScreen.setFightMode(0);
 			CrashRaceScreen
@@ -4713,11 +4713,11 @@ public class RaceScene extends BaseScene {
                     if (GameConfig.promoEnabled) {
                         if (GameConfig.cardMode == 1) {
 
-                            PromoPanel.updateScene();
+                            PromoPanel.chooseOffer();
                         }
                         else {
 
-                            PromoPanel.updateScene();
+                            PromoPanel.chooseOffer();
                         }
                     }
                 }
@@ -4726,11 +4726,11 @@ public class RaceScene extends BaseScene {
                 if (GameConfig.promoEnabled) {
                     if (GameConfig.cardMode == 1) {
 
-                        PromoPanel.updateScene();
+                        PromoPanel.chooseOffer();
                     }
                     else {
 
-                        PromoPanel.updateScene();
+                        PromoPanel.chooseOffer();
                     }
                 }
             }

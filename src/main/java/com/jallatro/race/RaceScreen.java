@@ -32,7 +32,7 @@ public final class RaceScreen extends RaceScene {
      * Resets per-race HUD counters. countdownPending makes the next race frame arm the start
      * banner.
      */
-    public static void updateScene() {
+    public static void reset() {
         hitCount = 0;
         autoRace = false;
         countdownPending = true;
@@ -182,7 +182,7 @@ public final class RaceScreen extends RaceScene {
     }
 
     public static void drawHud(GL10 gl10) {
-        // Arms the banner once per race: updateScene sets countdownPending, and the first frame
+        // Arms the banner once per race: reset sets countdownPending, and the first frame
         // that is racing with stepCounter past 0 and stageIndex set fixes the end 3000 ms ahead.
         if (countdownPending && stepCounter > 0 && state == 1 && GameState.stageIndex >= 0) {
             countdownEnd = currentTime + 3000;
@@ -341,9 +341,9 @@ public final class RaceScreen extends RaceScene {
                                 fastMode = true;
                                 if (GameConfig.promoEnabled) {
                                     if (GameConfig.cardMode == 1) {
-                                        PromoPanel.updateScene();
+                                        PromoPanel.chooseOffer();
                                     } else {
-                                        PromoPanel.updateScene();
+                                        PromoPanel.chooseOffer();
                                     }
                                 }
                             }
@@ -351,9 +351,9 @@ public final class RaceScreen extends RaceScene {
                             fastMode = true;
                             if (GameConfig.promoEnabled) {
                                 if (GameConfig.cardMode == 1) {
-                                    PromoPanel.updateScene();
+                                    PromoPanel.chooseOffer();
                                 } else {
-                                    PromoPanel.updateScene();
+                                    PromoPanel.chooseOffer();
                                 }
                             }
                         }
@@ -399,7 +399,7 @@ public final class RaceScreen extends RaceScene {
             drawCloseButton();
         }
         // Counts only cars that started before the player and whose centre cannot be projected to
-        // the screen. Counting stops at 5, and updateScene resets it.
+        // the screen. Counting stops at 5, and reset resets it.
         for (int slot = 0; slot < cars.length; slot++) {
             if (playerCar.getDistance() > cars[slot].getDistance()) {
                 if (Interact2D.projectCenter3D2D(frameBuffer, cars[slot]) == null && !cars[slot].isActive()) {

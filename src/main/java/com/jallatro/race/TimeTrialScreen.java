@@ -76,7 +76,7 @@ public final class TimeTrialScreen extends RaceScene{
      * Resets the per-race flags and hint animation, and reloads the time and grade thresholds from
      * raceInfo. The welcome tip flag and useAltRevive are not reset here.
      */
-    public static void updateScene(){
+    public static void reset(){
         speedUpHintPending = true;
         speedUpHintShown = false;
         hurryHintPending = true;
@@ -397,7 +397,7 @@ public final class TimeTrialScreen extends RaceScene{
                 EventSender.play(SoundManager.ITEM_PICKUP, Long.valueOf(0L));
             } else {
                 // The collision tip opens at most once per race, since firstTipPending is re-armed
-                // only by updateScene, and only before the first lap is finished.
+                // only by reset, and only before the first lap is finished.
                 if (firstTipPending && RaceScreen.lastLap == 0) {
                     Game.getInstance();
                     if (Game.isEnabled(1)) {
@@ -541,7 +541,7 @@ public final class TimeTrialScreen extends RaceScene{
 
     public static void draw2(GL10 gl) {
         // When the revive panel has fully slid off at -480, retry is withdrawn for the rest of
-        // this race. Only updateScene restores it.
+        // this race. Only reset restores it.
         if(reviveSlideState ==-1) {
             if(reviveSlideY>-480) {
                 reviveSlideY -= slideSpeed;
@@ -756,7 +756,7 @@ public final class TimeTrialScreen extends RaceScene{
                 }
                 // After sliding in, the hint pulses: hintAnimFrame rises to 40 and falls back to
                 // 0, widening both sprites by up to 20 px, and then the hint hides. Nothing here
-                // re-arms it; only updateScene does.
+                // re-arms it; only reset does.
                 if(speedUpHintShown && state==1) {
                     SpriteDrawer.drawImage(frameBuffer,"time_hint1",hintEndX,hintBaseY,hintAnimFrame/2+256,90,255,false,null);
                     SpriteDrawer.drawImage(frameBuffer,"time_speed_up",hintEndX,hintSpeedY,hintAnimFrame/2+180,60,255,false,null);
@@ -946,7 +946,7 @@ public final class TimeTrialScreen extends RaceScene{
             drawCloseButton();
         }
         // Fires at most once, and only while introStep is 0 and nowMs is not yet positive.
-        // welcomeTipPending is cleared here, and updateScene does not set it again.
+        // welcomeTipPending is cleared here, and reset does not set it again.
         if(welcomeTipPending && stepCounter==0 && currentTime<=0){
             Game.getInstance();
             if (Game.isEnabled(1)) {
@@ -1137,9 +1137,9 @@ public final class TimeTrialScreen extends RaceScene{
                         fastMode = true;
                         if (GameConfig.promoEnabled) {
                             if (GameConfig.cardMode == 1) {
-                                PromoPanel.updateScene();
+                                PromoPanel.chooseOffer();
                             } else {
-                                PromoPanel.updateScene();
+                                PromoPanel.chooseOffer();
                             }
                         }
                     }
@@ -1149,9 +1149,9 @@ public final class TimeTrialScreen extends RaceScene{
                             fastMode = true;
                             if (GameConfig.promoEnabled) {
                                 if (GameConfig.cardMode == 1) {
-                                    PromoPanel.updateScene();
+                                    PromoPanel.chooseOffer();
                                 } else {
-                                    PromoPanel.updateScene();
+                                    PromoPanel.chooseOffer();
                                 }
                             }
                         }

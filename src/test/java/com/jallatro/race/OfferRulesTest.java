@@ -39,7 +39,7 @@ public class OfferRulesTest {
       GameState.stageIndex = (stageNo - 1) % 10;
       PromoPanel.setFightMode(-1);
       RaceScene.hasBonus = false;
-      PromoPanel.updateScene();
+      PromoPanel.chooseOffer();
       return PromoPanel.drawMiniMap();
    }
 
@@ -65,12 +65,12 @@ public class OfferRulesTest {
       RaceScene.setState(3);
       assertEquals(-1, promoAt(5));
       RaceScene.hasBonus = true;
-      PromoPanel.updateScene();
+      PromoPanel.chooseOffer();
       assertEquals(1, PromoPanel.drawMiniMap());
    }
 
    static void claim() throws Exception {
-      CardLotteryScreen.updateScene();
+      CardLotteryScreen.reset();
       CardLotteryScreen.handleTouch(150, 150);
       CardLotteryScreen.revealDirection = 1;
       CardLotteryScreen.revealProgress = 10f;
@@ -105,7 +105,7 @@ public class OfferRulesTest {
 
    @Test
    public void paidBonusClosesThePanelAndTheLotteryOpensOnce() throws Exception {
-      BonusPanel.updateScene();
+      BonusPanel.reset();
       RaceScene.blockedB = true;
       PayChannel.resultCode = 0;
       Thread.sleep(600);
