@@ -213,7 +213,7 @@ public final class TrackRunner extends EffectGroup {
 				Game.getInstance();
 				Game.recordEvent(18, 1);
 				CrashRaceScreen.setDestroyedCount(CrashRaceScreen
-						.drawMiniMap() + 1);
+						.getDestroyedCount() + 1);
 				CrashRaceScreen.addHeat(1, false);
 			}
 		} else if (this.commandType == 2) {

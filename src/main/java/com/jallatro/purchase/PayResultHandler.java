@@ -87,7 +87,7 @@ public final class PayResultHandler implements PayListener {
                 Game.buyItemPack(5);
                 if (SceneMode.current == 1)
                     RaceScene.rankListShown = false;
-                PromoPanel.setFightMode(-1);
+                PromoPanel.hideOffer(-1);
                 break;
             case 15: {
                 // 价格总是先算出，只有消耗成功才扣除
@@ -279,10 +279,10 @@ public final class PayResultHandler implements PayListener {
                 }
                 break;
             case 43:
-                CardLotteryScreen.clearIntroFlag(true);
+                CardLotteryScreen.claimPrizes(true);
                 break;
             case 44:
-                CardLotteryScreen.clearIntroFlag(true);
+                CardLotteryScreen.claimPrizes(true);
                 break;
             case 45:
                 Game.getInstance();

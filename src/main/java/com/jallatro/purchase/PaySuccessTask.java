@@ -51,7 +51,7 @@ final class PaySuccessTask implements Runnable {
             if (StageProgress.getCurrent() == StageProgress.bonusPurchase) {
                 Game.getInstance();
                 Game.completeStage();
-                BonusPanel.drawMiniMap();
+                BonusPanel.close();
                 GameConfig.rewardPending = false;
             }
             MessageManager.getInstance().postMsg("15", "0.1", "0.1", "0");

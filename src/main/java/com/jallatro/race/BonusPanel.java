@@ -55,7 +55,7 @@ public final class BonusPanel extends RaceScene {
 		SpriteDrawer.drawImage(frameBuffer, "car_yousheng_x", closeButtonX2, closeButtonY2, 0, 0, 255, false, null);
 	}
 
-	public static void drawMiniMap() {
+	public static void close() {
 		// Same effect as tapping the close button.
 		overlayShown = false;
 		continueClicked = false;
@@ -67,7 +67,7 @@ public final class BonusPanel extends RaceScene {
 
 	}
 
-	public static boolean updateCars() {
+	public static boolean isReady() {
 		// Reports not ready while the bonus panel is still open.
 		return !GameConfig.bonusPanelClosed ? false : GameState.isSceneReady();
 	}

@@ -118,7 +118,7 @@ public final class CardLotteryScreen extends RaceScene {
                     // Mode 0 claims the prizes for free straight away. Modes 19 and 29 start a
                     // purchase instead. Any other mode makes the confirm button do nothing.
                     if (mode == 0) {
-                        clearIntroFlag(false);
+                        claimPrizes(false);
                         return;
                     }
                     if (mode == 19) {
@@ -148,7 +148,7 @@ public final class CardLotteryScreen extends RaceScene {
      * The parameter is a card index, not the mode field it shadows. Its entry in prizes decides
      * the artwork, and an unlisted prize type draws nothing.
      */
-    private static void setFightMode(int mode) {
+    private static void drawPrize(int mode) {
         int type = ((RewardItem) prizes.get(mode)).getType();
         String spriteName = "";
         switch (type) {
@@ -271,7 +271,7 @@ public final class CardLotteryScreen extends RaceScene {
                     // appear only once it is full size.
                     SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_kapai2", cardOriginX + i % 5 * 125, cardOriginY + i / 5 * 140, 123, 136, 255, true, null, flipProgress / 10f * 1.0f);
                     if (flipProgress >= 10.0f) {
-                        setFightMode(i);
+                        drawPrize(i);
                         SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_lingqu", cardOriginX + i % 5 * 125 - 8, cardOriginY + i / 5 * 140 - 6, 65, 61, 255, true, null, claimProgress / 10f * 1.0f);
                     }
                 } else {
@@ -283,7 +283,7 @@ public final class CardLotteryScreen extends RaceScene {
                     // Every card gets its prize drawn here, so prizes must hold at least ten
                     // entries when the reveal completes.
                     if (revealProgress >= 10.0f) {
-                        setFightMode(i);
+                        drawPrize(i);
                         if (allClaimed) {
                             SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_lingqu", cardOriginX + i % 5 * 125 - 8, cardOriginY + i / 5 * 140 - 6, 65, 61, 255, true,
                                     null, claimAllProgress / 10f * 1.0f);
@@ -327,7 +327,7 @@ public final class CardLotteryScreen extends RaceScene {
      * cancel and confirm for the OK button, and claimAllState -1 starts the stamp on every other
      * card shrinking.
      */
-    public static void clearIntroFlag(boolean isXqj) {
+    public static void claimPrizes(boolean isXqj) {
         if (!isXqj) {
             Game.getInstance();
             Game.markFreeClaim();

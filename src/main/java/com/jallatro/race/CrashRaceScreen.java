@@ -175,7 +175,7 @@ public final class CrashRaceScreen extends RaceScene
 		}
 	}
 
-	public static void setFightMode(int f) {
+	public static void resetHeat(int f) {
 		heat = 0;
 	}
 
@@ -439,7 +439,7 @@ public final class CrashRaceScreen extends RaceScene
 		if (RaceScene.currentTime > comboDeadline) {
 			heat = 0;
 		}
-		updateCars();
+		drawComboBar();
 		// pendingAction 1 means no dialog is showing. A new dialog resets it to 0 and starts at
 		// -480, so it slides down. A dialog already on screen keeps its position.
 		if ((stepCounter == 0) && (currentTime <= 0L) && raceActive && pendingStart) {
@@ -526,7 +526,7 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY + 160, 400, 185, 255, false, null);
 				SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 440, dialogOffsetY + 300, 0, 0, 255, false, null);
 				drawStars();
-				updateCars();
+				drawComboBar();
 			} else if (dialogState == DIALOG_OVERTAKE) {
 				SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 				SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY + 160, 400, 185, 255, false, null);
@@ -600,7 +600,7 @@ public final class CrashRaceScreen extends RaceScene
 		}
 	}
 
-	public static int drawMiniMap() {
+	public static int getDestroyedCount() {
 		return destroyedCount;
 	}
 
@@ -636,7 +636,7 @@ public final class CrashRaceScreen extends RaceScene
 		}
 	}
 
-	private static void updateCars() {
+	private static void drawComboBar() {
 		SpriteDrawer.drawImage(frameBuffer, "pz_speed_bg", speedX, speedY, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "pz_speed_line_left", speedX + 42, speedY + 36, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "pz_speed_line", speedX + 52, speedY + 38, speedBarWidth, 64, 255, false, null);

@@ -15,7 +15,7 @@ import com.jallatro.log.Logger2;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Overlay offer panel shown over the race scene, driven entirely by static state. state2 picks
+ * Overlay offer panel shown over the race scene, driven entirely by static state. offer picks
  * what drawHud renders: -1 nothing, 0 to 3 gift panels, 4 the item-pack panel, 5 the trial
  * confirmation.
  */
@@ -46,7 +46,7 @@ public class PromoPanel extends RaceScene {
     static float secondLeft;
     static float secondRight;
     static float secondTop;
-    static int state2 = -1;
+    static int offer = -1;
     static int serviceX;
     static int serviceY;
 
@@ -54,9 +54,9 @@ public class PromoPanel extends RaceScene {
         super(null, null);
     }
 
-    public static void setFightMode(int tag) {
+    public static void hideOffer(int tag) {
         rankListShown = false;
-        state2 = -1;
+        offer = -1;
     }
 
     public static void chooseOffer() {
@@ -73,20 +73,20 @@ public class PromoPanel extends RaceScene {
         if (state == 2) {
             if (hasBonus) {
                 rankListShown = true;
-                state2 = 1;
+                offer = 1;
             } else if (giftAvailable) {
                 // One-based stage number: chapter 2, stage 3 gives 24.
                 int t = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
                 if (t < 31) {
                     if (ConfigProvider.getInstance().getCarCount() < 8) {
                         rankListShown = true;
-                        state2 = 0;
+                        offer = 0;
                     } else {
                         replayIndex = 0;
                         rankListShown = true;
                         rankButtonShown = false;
                         rankListShown = true;
-                        state2 = 4;
+                        offer = 4;
                     }
                 } else {
                     chooseOfferByStage();
@@ -97,7 +97,7 @@ public class PromoPanel extends RaceScene {
             }
         } else if (state == 3 && hasBonus) {
             rankListShown = true;
-            state2 = 1;
+            offer = 1;
         }
     }
 
@@ -113,42 +113,42 @@ public class PromoPanel extends RaceScene {
         if (t > 0 && t <= 22) {
             if (v < 5) {
                 rankListShown = true;
-                state2 = 2;
+                offer = 2;
                 return;
             }
             replayIndex = 0;
             rankListShown = true;
             rankButtonShown = false;
             rankListShown = true;
-            state2 = 4;
+            offer = 4;
         } else if (t > 22 && t <= 30) {
             if (v < 7) {
                 rankListShown = true;
-                state2 = 0;
+                offer = 0;
                 return;
             }
             replayIndex = 0;
             rankListShown = true;
             rankButtonShown = false;
             rankListShown = true;
-            state2 = 4;
+            offer = 4;
         } else if (t > 30) {
             if (v < 10) {
                 rankListShown = true;
-                state2 = 3;
+                offer = 3;
                 return;
             }
             replayIndex = 0;
             rankListShown = true;
             rankButtonShown = false;
             rankListShown = true;
-            state2 = 4;
+            offer = 4;
         } else {
             replayIndex = 0;
             rankListShown = true;
             rankButtonShown = false;
             rankListShown = true;
-            state2 = 4;
+            offer = 4;
         }
     }
 
@@ -183,7 +183,7 @@ public class PromoPanel extends RaceScene {
             buttonHighlighted = true;
         }
         // In state 5 the confirm-area result replaces the buy-area result.
-        if (state2 == 5) {
+        if (offer == 5) {
             if (x < secondLeft || x > secondRight || y < secondTop || y > secondBottom) {
                 buttonHighlighted = false;
             } else {
@@ -227,7 +227,7 @@ public class PromoPanel extends RaceScene {
         // frame.
         serviceX = rightX - 250;
         serviceY = (panelY3 + panelHeight + 10) + scrollY2;
-        switch (state2) {
+        switch (offer) {
             case 0:
                 drawPanel("tuijian_libao_n29", 29);
                 return;
@@ -273,8 +273,8 @@ public class PromoPanel extends RaceScene {
     /**
      * Returns the current panel state; -1 means no panel is shown.
      */
-    public static int drawMiniMap() {
-        return state2;
+    public static int getOffer() {
+        return offer;
     }
 
     /**
@@ -285,7 +285,7 @@ public class PromoPanel extends RaceScene {
         buttonHighlighted = false;
         closeSelected = false;
         if (x >= hitLeft - 50.0f && x <= hitRight && y >= hitTop && y <= hitBottom) {
-            switch (state2) {
+            switch (offer) {
                 case 0:
                     // The payment manager is created on first use.
                     if (PayManager.instance == null) {
@@ -331,7 +331,7 @@ public class PromoPanel extends RaceScene {
                         // the next stage loads.
                         Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
                         rankListShown = false;
-                        state2 = -1;
+                        offer = -1;
                         loadNextStage();
                         buttonHighlighted = false;
                         break;
@@ -356,7 +356,7 @@ public class PromoPanel extends RaceScene {
                         rewardCollected = true;
                         rewardPending = false;
                         rankListShown = false;
-                        state2 = -1;
+                        offer = -1;
                         break;
                     } else {
                         if (PayManager.instance == null) {
@@ -366,14 +366,14 @@ public class PromoPanel extends RaceScene {
                         break;
                     }
             }
-        } else if (x >= altLeft && x <= altRight && y >= altTop && y <= altBottom && state2 != 5) {
+        } else if (x >= altLeft && x <= altRight && y >= altTop && y <= altBottom && offer != 5) {
             // Closing offer 0 does not dismiss the panel; it moves to the trial confirmation
             // instead.
-            if (state2 == 0) {
+            if (offer == 0) {
                 rankListShown = true;
-                state2 = 5;
+                offer = 5;
             } else {
-                if (state2 == 1) {
+                if (offer == 1) {
                     hasBonus = false;
                     // Records the decline against the current one-based stage number.
                     GameState.declineGift((GameState.chapterIndex * 10) + GameState.stageIndex + 1);
@@ -388,13 +388,13 @@ public class PromoPanel extends RaceScene {
         }
         // A touch that just switched to state 5 is tested here too. It cannot also confirm,
         // because the close area (y 110–139) and the confirm area (y 310–360) do not overlap.
-        if (state2 == 5) {
+        if (offer == 5) {
             // These are the same bounds as secondLeft and secondTop.
             float secondLeft2 = (float) (rightX - 40);
             float secondTop2 = (float) ((panelY3 + panelHeight) - 40);
             if (x >= secondLeft2 && x <= 100.0f + secondLeft2 && y >= secondTop2 && y <= secondTop2 + 50.0f) {
                 rankListShown = false;
-                state2 = -1;
+                offer = -1;
                 hasBonus = true;
                 myCarIconIndex = 8;
                 giftAvailable = false;
@@ -423,7 +423,7 @@ public class PromoPanel extends RaceScene {
                 GameState.selectedCar = 8;
                 Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
                 rankListShown = false;
-                state2 = -1;
+                offer = -1;
                 loadNextStage();
                 return;
             case 26:
@@ -441,7 +441,7 @@ public class PromoPanel extends RaceScene {
                 replayMode = false;
                 Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
                 rankListShown = false;
-                state2 = -1;
+                offer = -1;
                 loadNextStage();
                 return;
             case 27:
@@ -462,7 +462,7 @@ public class PromoPanel extends RaceScene {
                 GameState.selectedCar = 8;
                 Dispatcher.getInstance().dispatch(ConfigProvider.getInstance().getConfig());
                 rankListShown = false;
-                state2 = -1;
+                offer = -1;
                 loadNextStage();
                 return;
             default:

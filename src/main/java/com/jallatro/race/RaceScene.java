@@ -1071,7 +1071,7 @@ public class RaceScene extends BaseScene {
                                     if (difficulty == 3) {
                                         ((TrackRunner) carPool.objects.get(i3))
                                                 .knockOut(RandomUtil.randomInt(1, 3), TrackRunner.MODE_LEFT);
-                                        CrashRaceScreen.setDestroyedCount(CrashRaceScreen.drawMiniMap() + 2);
+                                        CrashRaceScreen.setDestroyedCount(CrashRaceScreen.getDestroyedCount() + 2);
                                         CrashRaceScreen.addHeat(1, true);
                                     }
                                     // A shooter whose getBonusA() is 15 or more gets the same
@@ -1766,7 +1766,7 @@ public class RaceScene extends BaseScene {
 			lapTarget = 1000;
 			CrashRaceScreen.reset();
 			CrashRaceScreen.setDestroyedCount(0);
-			CrashRaceScreen.setFightMode(0);
+			CrashRaceScreen.resetHeat(0);
 			CrashRaceScreen
 					.setComboDeadline(Long.valueOf(0L));
 			CrashRaceScreen.resetCombo(0);
@@ -3567,7 +3567,7 @@ public class RaceScene extends BaseScene {
 						} else {
 							if (difficulty == 3) {
 								CrashRaceScreen
-										.setDestroyedCount(CrashRaceScreen.drawMiniMap()
+										.setDestroyedCount(CrashRaceScreen.getDestroyedCount()
 												+ 5);
 								CrashRaceScreen.addHeat(7, true);
 							}
@@ -4664,11 +4664,11 @@ public class RaceScene extends BaseScene {
                     // In crash mode the placing comes from the score against winThresholds. A
                     // score at or above index 0 is first, a score from index 1 up to index 0 is
                     // second, and anything lower is third.
-                    if (CrashRaceScreen.drawMiniMap() >= winThresholds[0]) {
+                    if (CrashRaceScreen.getDestroyedCount() >= winThresholds[0]) {
                         resultImage = "new_win_1";
                         carIndex = 1;
                         buttonLayout = 1;
-                    } else if (CrashRaceScreen.drawMiniMap() >= winThresholds[1] && CrashRaceScreen.drawMiniMap() <= winThresholds[0]) {
+                    } else if (CrashRaceScreen.getDestroyedCount() >= winThresholds[1] && CrashRaceScreen.getDestroyedCount() <= winThresholds[0]) {
                         resultImage = "new_win_2";
                         carIndex = 2;
                         buttonLayout = 2;
@@ -4775,7 +4775,7 @@ public class RaceScene extends BaseScene {
 
                 overlayShown = false;
                 drawButtons(0);
-                if (BonusPanel.updateCars()) {
+                if (BonusPanel.isReady()) {
                     SpriteDrawer.drawImage(frameBuffer, "car_youshengicon_guang", 595, 105, 0, 0, 255, false, null);
                     SpriteDrawer.drawImage(frameBuffer, "car_youshengicon_lihe0", 625, 115, 0, 0, 255, false, null);
 
@@ -4793,7 +4793,7 @@ public class RaceScene extends BaseScene {
             if (PromoPanel.scrollY2 > -480) {
                 PromoPanel.scrollY2 -= slideSpeed;
             } else {
-                PromoPanel.setFightMode(-1);
+                PromoPanel.hideOffer(-1);
                 PromoPanel.scrollY2 = -480;
                 PromoPanel.scrollPaused = 0;
             }
@@ -4802,7 +4802,7 @@ public class RaceScene extends BaseScene {
             if (PromoPanel.scrollY2 > -480) {
                 PromoPanel.scrollY2 -= slideSpeed;
             } else {
-                PromoPanel.setFightMode(-1);
+                PromoPanel.hideOffer(-1);
                 PromoPanel.scrollY2 = -480;
                 PromoPanel.scrollPaused = 0;
             }
@@ -4810,7 +4810,7 @@ public class RaceScene extends BaseScene {
 
         // The promo HUD is drawn only while canContinue is set. promoType decides which of the two
         // panels draws it.
-        if (PromoPanel.drawMiniMap() != -1) {
+        if (PromoPanel.getOffer() != -1) {
             if (canContinue) {
 
                 if(GameConfig.cardMode==1){PromoPanel.drawHud(gl);}
@@ -6664,7 +6664,7 @@ public class RaceScene extends BaseScene {
 														
 							// A touch in the bonus area opens the bonus panel by setting blockedB,
 							// and it resets the result flags.
-							if (BonusPanel.updateCars()) {
+							if (BonusPanel.isReady()) {
 								if (eventX >= 595.0F && eventX <= 743.0F && eventY >= 105.0F && eventY <= 243.0F) {
 									
 									GameConfig.resultPending = true;
@@ -7190,7 +7190,7 @@ public class RaceScene extends BaseScene {
                                 if (gameMode == modeSingle) {
                                     if (!blockedA && !blockedB && !countersSuppressed
                                             && (difficulty != 1 || !TimeTrialScreen.retryAvailable || state != 2)
-                                            && PromoPanel.drawMiniMap() == -1
+                                            && PromoPanel.getOffer() == -1
                                             && (CrashRaceScreen.gameOver3 || difficulty != 3) && !exitDialog) {
                                         // bonusCoins is added to count A only for display here.
                                         TextDrawer.drawText(gl, "X" + String.valueOf(itemInventory.getCountA() + bonusCoins), 279, 320, 27, 8);

@@ -264,7 +264,7 @@ public final class RaceScreen extends RaceScene {
             // Runs only on the frame the lap index changes. It clears item effects of types 9, 11
             // and 12 and updates the cars.
             if (lastLap != playerCar.getLapIndex()) {
-                drawMiniMap();
+                removeLapEffects();
                 spawnEffects();
             }
             lastLap = playerCar.getLapIndex();
@@ -377,12 +377,12 @@ public final class RaceScreen extends RaceScene {
                         if (PromoPanel.scrollY2 > -480) {
                             PromoPanel.scrollY2 -= RaceScene.slideSpeed;
                         } else {
-                            PromoPanel.setFightMode(-1);
+                            PromoPanel.hideOffer(-1);
                             PromoPanel.scrollY2 = -480;
                             PromoPanel.scrollPaused = 0;
                         }
                     }
-                    if (PromoPanel.drawMiniMap() != -1) {
+                    if (PromoPanel.getOffer() != -1) {
                         if (GameConfig.cardMode == 1) {
                             PromoPanel.drawHud(gl10);
                         } else {
@@ -449,7 +449,7 @@ public final class RaceScreen extends RaceScene {
     }
 
     // Removes every item effect of type 9, 11 or 12 from the world and from the effect list.
-    private static void drawMiniMap() {
+    private static void removeLapEffects() {
         boolean status = false;
         // Removing an entry shifts the later entries down, so each removal ends the pass and the
         // scan restarts from index 0. The loop exits only after a full pass finds no matching

@@ -446,7 +446,7 @@ public final class TimeTrialScreen extends RaceScene{
     }
 
     //移除所有类型为9的道具效果
-    private static void drawMiniMap() {
+    private static void removeLapEffects() {
         // Restarts the scan from index 0 after every removal, because remove(index) shifts the
         // later elements down. The loop ends only after a full pass finds no effect of active type
         // 9.
@@ -820,7 +820,7 @@ public final class TimeTrialScreen extends RaceScene{
             // type-9 effects and, after the first lap only, opens the time-bonus tip.
             if (RaceScreen.lastLap != playerCar.getLapIndex()) {
                 applyTimeDelta(End*timeUnit);
-                drawMiniMap();
+                removeLapEffects();
                 spawnEffects();
                 if (RaceScreen.lastLap == 0) {
                     Game.getInstance();
@@ -1184,13 +1184,13 @@ public final class TimeTrialScreen extends RaceScene{
             if(PromoPanel.scrollY2 >-480) {
                 PromoPanel.scrollY2 -= slideSpeed;
             }else{
-                PromoPanel.setFightMode(-1);
+                PromoPanel.hideOffer(-1);
                 PromoPanel.scrollY2=-480;
                 PromoPanel.scrollPaused=0;
             }
         }
 
-        if(PromoPanel.drawMiniMap()!=-1) {
+        if(PromoPanel.getOffer()!=-1) {
             if (GameConfig.cardMode == 1) {
                 PromoPanel.drawHud(gl);
             } else {

@@ -54,7 +54,7 @@ public class CrashRaceTest {
       h.frames(10);
       h.tap(50, 390);
       for (int i = 0; i < 200 && RaceScene.state == 1; i++) h.frames(1);
-      assertTrue(CrashRaceScreen.drawMiniMap() >= 5);
+      assertTrue(CrashRaceScreen.getDestroyedCount() >= 5);
       assertTrue(CrashRaceScreen.combo > 0);
       assertEquals(3, RaceScene.state);
       assertEquals(0, ItemManager.getInstance().getCount(1));

@@ -37,10 +37,10 @@ public class OfferRulesTest {
    static int promoAt(int stageNo) {
       GameState.chapterIndex = (stageNo - 1) / 10;
       GameState.stageIndex = (stageNo - 1) % 10;
-      PromoPanel.setFightMode(-1);
+      PromoPanel.hideOffer(-1);
       RaceScene.hasBonus = false;
       PromoPanel.chooseOffer();
-      return PromoPanel.drawMiniMap();
+      return PromoPanel.getOffer();
    }
 
    @Test
@@ -50,9 +50,9 @@ public class OfferRulesTest {
       assertEquals(0, promoAt(1));
       // closing the car offer turns it into the trial car; confirming takes it
       PromoPanel.handleTouch(PromoPanel.altLeft + 10, PromoPanel.altTop + 10);
-      assertEquals(5, PromoPanel.drawMiniMap());
+      assertEquals(5, PromoPanel.getOffer());
       PromoPanel.handleTouch(420, 335);
-      assertEquals(-1, PromoPanel.drawMiniMap());
+      assertEquals(-1, PromoPanel.getOffer());
       assertTrue(RaceScene.hasBonus);
       assertEquals(8, RaceScene.myCarIconIndex);
       assertTrue(Game.getInstance().hasBoughtGift());
@@ -66,7 +66,7 @@ public class OfferRulesTest {
       assertEquals(-1, promoAt(5));
       RaceScene.hasBonus = true;
       PromoPanel.chooseOffer();
-      assertEquals(1, PromoPanel.drawMiniMap());
+      assertEquals(1, PromoPanel.getOffer());
    }
 
    static void claim() throws Exception {
@@ -129,6 +129,6 @@ public class OfferRulesTest {
       assertNull(ConfigProvider.getInstance().findCar(8));
       assertEquals(gold + 250000, GameApp.getInstance().getProfile().getGold());
       assertEquals(items + 15, ItemManager.getInstance().getCount(0));
-      assertEquals(-1, PromoPanel.drawMiniMap());
+      assertEquals(-1, PromoPanel.getOffer());
    }
 }

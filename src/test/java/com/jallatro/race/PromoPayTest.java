@@ -32,7 +32,7 @@ public class PromoPayTest {
       RaceScene.lapTarget = 0;
       h.frames(90);
       assertEquals(2, RaceScene.state);
-      assertEquals(0, PromoPanel.drawMiniMap());
+      assertEquals(0, PromoPanel.getOffer());
       assertTrue(RankBonusLotteryTest.drawn("tuijian_libao_n29"));
 
       // a failed payment on the SIM phone opens the retry panel; its close keeps the offer
@@ -43,14 +43,14 @@ public class PromoPayTest {
       h.tap(645, 95);
       assertFalse(PayDialog.touchConsumed);
       h.frames(3);
-      assertEquals(0, PromoPanel.drawMiniMap());
+      assertEquals(0, PromoPanel.getOffer());
       assertTrue(RankBonusLotteryTest.drawn("tuijian_libao_n29"));
       assertNull(ConfigProvider.getInstance().findCar(8));
 
       long gold = GameApp.getInstance().getProfile().getGold();
       PayChannel.resultCode = 0;
       buy(h);
-      assertEquals(-1, PromoPanel.drawMiniMap());
+      assertEquals(-1, PromoPanel.getOffer());
       assertTrue(Game.getInstance().hasBoughtGift());
       assertNotNull(ConfigProvider.getInstance().findCar(8));
       assertEquals(gold + 250000, GameApp.getInstance().getProfile().getGold());
