@@ -32,8 +32,8 @@ public final class CrashRaceScreen extends RaceScene
 	 */
 	static Long comboDeadline = 0L;
 	static Long boostDeadline = 0L;
-	static boolean active2 = true;
-	static boolean gameOver3 = false;
+	static boolean reviveAvailable = true;
+	static boolean resultShown = false;
 	static int hudX = 2;
 	static int hudY = 4;
 	static String timerText = "";
@@ -54,8 +54,8 @@ public final class CrashRaceScreen extends RaceScene
 	public static int DIALOG_OVERTAKE = 3;
 	public static int DIALOG_ITEM = 4;
 	public static int DIALOG_END = 5;
-	public static int fuhuoSlideY = -480;
-	public static int fuhuoState = 0;
+	public static int reviveSlideY = -480;
+	public static int reviveSlideState = 0;
 	static long extraTime;
 	static int lastCountdownSecond;
 	static int crashTotal;
@@ -96,13 +96,13 @@ public final class CrashRaceScreen extends RaceScene
 	 * pendingStart lets the intro dialog open once.
 	 */
 	public static void reset() {
-		active2 = true;
+		reviveAvailable = true;
 		finishPending = false;
 		Game.getInstance();
 		raceActive = Game.isEnabled(3);
 		skillEndTime = -1L;
 		pendingStart = true;
-		gameOver3 = false;
+		resultShown = false;
 	}
 
 	/**
@@ -114,8 +114,8 @@ public final class CrashRaceScreen extends RaceScene
 		touchHandled1 = false;
 		touchHandled2 = false;
 		// The first branch handles guide dialogs. The else branch handles the revive panel, shown
-		// while active2 is set and state is 2.
-		if ((active2 != true) || (RaceScene.state != 2)) {
+		// while reviveAvailable is set and state is 2.
+		if ((reviveAvailable != true) || (RaceScene.state != 2)) {
 			if ((f2 >= 410.0F) && (f2 <= 600.0F) && (f3 >= 280.0F) && (f3 <= 360.0F)) {
 				canDrawDialog = true;
 			}
@@ -144,10 +144,10 @@ public final class CrashRaceScreen extends RaceScene
 			if ((f3 >= baseY + dialogHeight + 185)) {
 				int baseYIgnored = baseY + dialogHeight + 185 + 50;
 			}
-			// The close button slides the revive panel out. After the slide, active2 drops and the
+			// The close button slides the revive panel out. After the slide, reviveAvailable drops and the
 			// race moves on to the result screen.
 			if ((f2 >= 620.0F) && (f2 <= 652.0F) && (f3 >= 108.0F) && (f3 <= 140.0F)) {
-				fuhuoState = -1;
+				reviveSlideState = -1;
 			} else if ((f2 >= buttonX2) && (f2 <= buttonX2 + 140) && (f3 >= 345.0F)) {
 				if ((f3 <= 395.0F)) {
 					// Reviving costs 200 diamonds and grants 30 more time units
@@ -231,14 +231,14 @@ public final class CrashRaceScreen extends RaceScene
 	 * end-of-race state, then draws the HUD.
 	 */
 	public static void drawHud(GL10 gl10) {
-		// fuhuoState -1 means the revive panel is sliding out.
-		if (fuhuoState == -1) {
-			if (fuhuoSlideY > -480)
-				fuhuoSlideY -= slideSpeed;
+		// reviveSlideState -1 means the revive panel is sliding out.
+		if (reviveSlideState == -1) {
+			if (reviveSlideY > -480)
+				reviveSlideY -= slideSpeed;
 			else {
-				active2 = false;
-				fuhuoSlideY = -480;
-				fuhuoState = 0;
+				reviveAvailable = false;
+				reviveSlideY = -480;
+				reviveSlideState = 0;
 			}
 		}
 		drawSpeedGauge();
@@ -566,35 +566,35 @@ public final class CrashRaceScreen extends RaceScene
 				&& ((RaceScene.state == 2) || (RaceScene.state == 3))) {
 			// State 2 shows the revive panel until it is closed. After that, countdownFrames
 			// frames of the result banner come before the result screen.
-			if ((active2 == true) && (RaceScene.state == 2)) {
-				if (fuhuoState == 0) {
-					if (fuhuoSlideY < 0)
-						fuhuoSlideY += slideSpeed;
+			if ((reviveAvailable == true) && (RaceScene.state == 2)) {
+				if (reviveSlideState == 0) {
+					if (reviveSlideY < 0)
+						reviveSlideY += slideSpeed;
 					else
-						fuhuoSlideY = 0;
+						reviveSlideY = 0;
 				}
 				SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_1_lite", panelX, fuhuoSlideY + 102, 512, 46, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_2_lite", panelX, fuhuoSlideY + 150, 512, 190, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", panelX, fuhuoSlideY + 339, 512, 55, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "time_fuhuo_title", panelX + 80, fuhuoSlideY + 97, 0, 0, 255, false,
+				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_1_lite", panelX, reviveSlideY + 102, 512, 46, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_2_lite", panelX, reviveSlideY + 150, 512, 190, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", panelX, reviveSlideY + 339, 512, 55, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "time_fuhuo_title", panelX + 80, reviveSlideY + 97, 0, 0, 255, false,
 						null);
 
-				SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", 620, fuhuoSlideY + 108, 0, 0, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "time_fuhuo_text", panelX + 15, fuhuoSlideY + 173, 0, 0, 255, false,
+				SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", 620, reviveSlideY + 108, 0, 0, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "time_fuhuo_text", panelX + 15, reviveSlideY + 173, 0, 0, 255, false,
 						null);
 
 				if (reviveAdWatched) {
-					SpriteDrawer.drawImage(frameBuffer, "fuhuo_go_on1", buttonX2, fuhuoSlideY + 345, 0, 0, 255, false, null);
+					SpriteDrawer.drawImage(frameBuffer, "fuhuo_go_on1", buttonX2, reviveSlideY + 345, 0, 0, 255, false, null);
 				} else {
-					SpriteDrawer.drawImage(frameBuffer, "fuhuo_go_on", buttonX2, fuhuoSlideY + 345, 0, 0, 255, false, null);
+					SpriteDrawer.drawImage(frameBuffer, "fuhuo_go_on", buttonX2, reviveSlideY + 345, 0, 0, 255, false, null);
 				}
 			} else if (countdownFrames > 0) {
 				countdownFrames -= 1;
 
 				drawResultBanner();
 			} else {
-				gameOver3 = true;
+				resultShown = true;
 				drawResultScreen(gl10);
 			}
 		}

@@ -6578,7 +6578,7 @@ public class RaceScene extends BaseScene {
 						System.out.println("Is_Click_Over"+rewardPending);
 					// In difficulty 3 the crash screen takes result-state touches while it is
 					// active, before the countdown check.
-					if (difficulty == 3 && state == 2 && CrashRaceScreen.active2){
+					if (difficulty == 3 && state == 2 && CrashRaceScreen.reviveAvailable){
 							CrashRaceScreen.handleTouch(eventX, eventY);
 
 					}else if (countdownFrames <= 0) {
@@ -7083,7 +7083,7 @@ public class RaceScene extends BaseScene {
                             if (difficulty == 0)
                                 drawHud(gl);
                             else if (difficulty == 1)
-                                TimeTrialScreen.draw2(gl);
+                                TimeTrialScreen.drawHud(gl);
                             else if (difficulty == 3)
                                 CrashRaceScreen.drawHud(gl);
                         }
@@ -7191,7 +7191,7 @@ public class RaceScene extends BaseScene {
                                     if (!blockedA && !blockedB && !countersSuppressed
                                             && (difficulty != 1 || !TimeTrialScreen.retryAvailable || state != 2)
                                             && PromoPanel.getOffer() == -1
-                                            && (CrashRaceScreen.gameOver3 || difficulty != 3) && !exitDialog) {
+                                            && (CrashRaceScreen.resultShown || difficulty != 3) && !exitDialog) {
                                         // bonusCoins is added to count A only for display here.
                                         TextDrawer.drawText(gl, "X" + String.valueOf(itemInventory.getCountA() + bonusCoins), 279, 320, 27, 8);
                                         TextDrawer.drawText(gl, "X" + itemInventory.getCountB(), 581, 320, 27, 8);
@@ -7301,7 +7301,7 @@ public class RaceScene extends BaseScene {
                             }
 
                             if (difficulty == 1) {
-                                TimeTrialScreen.drawHud(gl);
+                                TimeTrialScreen.drawTipText(gl);
                             } else if (difficulty == 3) {
                                 CrashRaceScreen.drawDialogText(gl);
                             }
@@ -7339,7 +7339,7 @@ public class RaceScene extends BaseScene {
                                 : countdownFrames > 0 && (state == 2 || state == 3)
                         : state == 3 ? countdownFrames > 0
                                 : state == 2 && (difficulty == 1 && !TimeTrialScreen.retryAvailable ? countdownFrames > 0
-                                        : difficulty == 3 && !CrashRaceScreen.active2 && countdownFrames > 0)) {
+                                        : difficulty == 3 && !CrashRaceScreen.reviveAvailable && countdownFrames > 0)) {
                     // Runs while the end countdown is above 0. For difficulty 1 or 3: in state 3
                     // always; in state 2 only when difficulty 1 has no retry available, or
                     // difficulty 3 is not finished. For other difficulties: guard mode needs

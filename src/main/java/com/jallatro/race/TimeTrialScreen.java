@@ -22,7 +22,7 @@ import com.jallatro.tools.TextDrawer;
 import javax.microedition.khronos.opengles.GL10;
 
 public final class TimeTrialScreen extends RaceScene{
-    public static int End;
+    public static int lapBonusSeconds;
     public static int lapCount;
     public static int primaryLapTime;
     public static int star3Seconds;
@@ -96,7 +96,7 @@ public final class TimeTrialScreen extends RaceScene{
         star1Seconds = raceInfo.getStar1Seconds();
         spawnCount = raceInfo.getGradeTime();
         timeLimitSec = raceInfo.getTargetLapTime();
-        End = raceInfo.getEndSeconds();
+        lapBonusSeconds = raceInfo.getEndSeconds();
         lapCount = raceInfo.getLapCount();
         pendingClick = -1;
     }
@@ -116,7 +116,7 @@ public final class TimeTrialScreen extends RaceScene{
             return;
         }
         // While a tip is enabled in state 5, every tap is consumed. A tap inside 410..600 x
-        // 280..380 starts the slide-out, which draw2 finishes.
+        // 280..380 starts the slide-out, which drawHud finishes.
         if(state==5){
             Game.getInstance();
             if(Game.isEnabled(1)){
@@ -140,7 +140,7 @@ public final class TimeTrialScreen extends RaceScene{
             }
         }
         if(retryAvailable && state==2){
-            // Close button of the revive panel. draw2 carries out the slide-out.
+            // Close button of the revive panel. drawHud carries out the slide-out.
             if (x >= 620 &&x <= 652 && y >= 108 &&y <= 140) {
                 reviveSlideState = -1;
             }else if (x >= buttonX2 && x <= buttonX2 + 140 && y >= 345 && y <= 395) {
@@ -427,7 +427,7 @@ public final class TimeTrialScreen extends RaceScene{
     /**
      * Tip text is drawn only once the dialog has fully slid in, at offset 0.
      */
-    public static void drawHud(GL10 gl) {
+    public static void drawTipText(GL10 gl) {
         if (state == 5) {
             Game.getInstance();
             if (Game.isEnabled(1) && dialogOffsetY==0) {
@@ -539,7 +539,7 @@ public final class TimeTrialScreen extends RaceScene{
         }
     }
 
-    public static void draw2(GL10 gl) {
+    public static void drawHud(GL10 gl) {
         // When the revive panel has fully slid off at -480, retry is withdrawn for the rest of
         // this race. Only reset restores it.
         if(reviveSlideState ==-1) {
@@ -816,10 +816,10 @@ public final class TimeTrialScreen extends RaceScene{
 
 
         if(state==1) {
-            // A change of lap index counts as a finished lap. It adds End time units, removes the
+            // A change of lap index counts as a finished lap. It adds lapBonusSeconds time units, removes the
             // type-9 effects and, after the first lap only, opens the time-bonus tip.
             if (RaceScreen.lastLap != playerCar.getLapIndex()) {
-                applyTimeDelta(End*timeUnit);
+                applyTimeDelta(lapBonusSeconds*timeUnit);
                 removeLapEffects();
                 spawnEffects();
                 if (RaceScreen.lastLap == 0) {
@@ -899,7 +899,7 @@ public final class TimeTrialScreen extends RaceScene{
         if(state==2 ||state== 3){
             if(state== 2){
                 // The revive panel slides from -480 to 0 by slideSpeed per frame. Its close button
-                // slides it back out, and draw2 then clears retryAvailable so the result screen
+                // slides it back out, and drawHud then clears retryAvailable so the result screen
                 // follows.
                 if(retryAvailable){
                     if(reviveSlideState ==0) {
@@ -1068,8 +1068,8 @@ public final class TimeTrialScreen extends RaceScene{
                 SpriteDrawer.drawImage(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "time_add_+", 233, 428 - timeAddFrame / 2, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "time_add_sec", 300, 425 - timeAddFrame / 2, 0, 0, 255, false, null);
-                // Shows End, the amount added in time units for each finished lap.
-                SpriteDrawer.drawNumber(frameBuffer, "" + End, 250, 425 - timeAddFrame / 2, "time_add_", 24);
+                // Shows lapBonusSeconds, the amount added in time units for each finished lap.
+                SpriteDrawer.drawNumber(frameBuffer, "" + lapBonusSeconds, 250, 425 - timeAddFrame / 2, "time_add_", 24);
             }
         }
 

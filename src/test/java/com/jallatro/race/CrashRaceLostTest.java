@@ -19,9 +19,9 @@ public class CrashRaceLostTest {
       assertEquals(2, RaceScene.state);
       // the revive offer is closed: the race is lost
       h.tap(636, 124);
-      for (int i = 0; i < 300 && !CrashRaceScreen.gameOver3; i++) h.frames(1);
+      for (int i = 0; i < 300 && !CrashRaceScreen.resultShown; i++) h.frames(1);
       h.frames(2);
-      assertFalse(CrashRaceScreen.active2);
+      assertFalse(CrashRaceScreen.reviveAvailable);
       assertEquals("new_lost", RaceScene.resultImage);
       assertEquals(1, ItemManager.getInstance().getCount(1));
    }

@@ -45,7 +45,7 @@ public class CrashRaceTest {
       RaceScene.raceStartTime -= 91000L;
       h.frames(3);
       assertEquals(2, RaceScene.state);
-      assertTrue(CrashRaceScreen.active2);
+      assertTrue(CrashRaceScreen.reviveAvailable);
       h.tap(480, 370);
       assertEquals(1, RaceScene.state);
       assertEquals(0, GameApp.getInstance().getProfile().getDiamond());
@@ -58,7 +58,7 @@ public class CrashRaceTest {
       assertTrue(CrashRaceScreen.combo > 0);
       assertEquals(3, RaceScene.state);
       assertEquals(0, ItemManager.getInstance().getCount(1));
-      for (int i = 0; i < 300 && !CrashRaceScreen.gameOver3; i++) h.frames(1);
+      for (int i = 0; i < 300 && !CrashRaceScreen.resultShown; i++) h.frames(1);
       h.frames(2);
       assertEquals("new_win_3", RaceScene.resultImage);
       assertEquals(3, RaceScene.carIndex);
