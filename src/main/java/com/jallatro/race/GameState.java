@@ -350,7 +350,7 @@ public class GameState extends BaseScene {
 		switch (state) {
 		case 23:
 			ModeSelectScreen.drawModes();
-			ModeSelectScreen.drawScene(gl);
+			ModeSelectScreen.drawPlayerInfo(gl);
 			break;
 		case 11:
 			StageSelectScreen.draw();

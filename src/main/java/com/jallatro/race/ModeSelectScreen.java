@@ -95,27 +95,27 @@ public final class ModeSelectScreen extends GameState {
 		}
 	}
 
-	protected static void updateHover(float f, float f1) {
-		if (f > StageSelectScreen.menuButtonX
-				&& f1 > StageSelectScreen.menuButtonY
-				&& f < StageSelectScreen.menuButtonX + 75
-				&& f1 < StageSelectScreen.menuButtonY + 45) {
+	protected static void updateHover(float x, float y) {
+		if (x > StageSelectScreen.menuButtonX
+				&& y > StageSelectScreen.menuButtonY
+				&& x < StageSelectScreen.menuButtonX + 75
+				&& y < StageSelectScreen.menuButtonY + 45) {
 			StageSelectScreen.menuPressed = true;
 		} else {
 			StageSelectScreen.menuPressed = false;
 		}
-		if (f > StageSelectScreen.addEnergyX
-				&& f1 > StageSelectScreen.addEnergyY
-				&& f < StageSelectScreen.addEnergyX + 45
-				&& f1 < StageSelectScreen.addEnergyY + 45) {
+		if (x > StageSelectScreen.addEnergyX
+				&& y > StageSelectScreen.addEnergyY
+				&& x < StageSelectScreen.addEnergyX + 45
+				&& y < StageSelectScreen.addEnergyY + 45) {
 			StageSelectScreen.addEnergyPressed = true;
 		} else {
 			StageSelectScreen.addEnergyPressed = false;
 		}
-		if (f > StageSelectScreen.addDiamondX
-				&& f1 > StageSelectScreen.addDiamondY
-				&& f < StageSelectScreen.addDiamondX + 45
-				&& f1 < StageSelectScreen.addDiamondY + 45) {
+		if (x > StageSelectScreen.addDiamondX
+				&& y > StageSelectScreen.addDiamondY
+				&& x < StageSelectScreen.addDiamondX + 45
+				&& y < StageSelectScreen.addDiamondY + 45) {
 			StageSelectScreen.addDiamondPressed = true;
 		} else {
 			StageSelectScreen.addDiamondPressed = false;
@@ -123,37 +123,37 @@ public final class ModeSelectScreen extends GameState {
 		// Each card's hit box matches where drawModes draws it: 245 wide, with x from 18, 276 or
 		// 531. The tall cards end at y 458 (91 + 367) and the right-hand ones are 180 high. Move
 		// the drawing and these bounds together.
-		if (f > 18F && f1 > 91F && f < 263F && f1 < 458F) {
+		if (x > 18F && y > 91F && x < 263F && y < 458F) {
 			careerFocused = true;
 		} else {
 			careerFocused = false;
 		}
-		if (f > 276F && f1 > 91F && f < 521F && f1 < 458F) {
+		if (x > 276F && y > 91F && x < 521F && y < 458F) {
 			advancedFocused = true;
 		} else {
 			advancedFocused = false;
 		}
-		if (f > 531F && f1 > 280F && f < 776F && f1 < 460F) {
+		if (x > 531F && y > 280F && x < 776F && y < 460F) {
 			upperFocused = true;
 		} else {
 			upperFocused = false;
 		}
-		if (f > 531F && f1 > 91F && f < 776F && f1 < 271F) {
+		if (x > 531F && y > 91F && x < 776F && y < 271F) {
 			grandPrixFocused = true;
 		} else {
 			grandPrixFocused = false;
 		}
 	}
 
-	protected static void drawScene(GL10 gl) {
+	protected static void drawPlayerInfo(GL10 gl) {
 		StageSelectScreen.drawPlayerInfo(gl);
 	}
 
-	protected static void handleTouch(float f, float f1) {
-		if (f > backButtonX
-				&& f1 > backButtonY
-				&& f < backButtonX + 64
-				&& f1 < backButtonY + 64) {
+	protected static void handleTouch(float x, float y) {
+		if (x > backButtonX
+				&& y > backButtonY
+				&& x < backButtonX + 64
+				&& y < backButtonY + 64) {
 			if (!isMainThread) {
 				pendingCode = 16;
 				handler.sendEmptyMessage(1);
@@ -161,10 +161,10 @@ public final class ModeSelectScreen extends GameState {
 				changeState(16);
 			}
 		}
-		if (f > StageSelectScreen.addEnergyX
-				&& f1 > StageSelectScreen.addEnergyY
-				&& f < StageSelectScreen.addEnergyX + 45
-				&& f1 < StageSelectScreen.addEnergyY + 45) {
+		if (x > StageSelectScreen.addEnergyX
+				&& y > StageSelectScreen.addEnergyY
+				&& x < StageSelectScreen.addEnergyX + 45
+				&& y < StageSelectScreen.addEnergyY + 45) {
 			nextState = 23;
 			changeState(1);
 			buyEnergy = true;
@@ -172,23 +172,23 @@ public final class ModeSelectScreen extends GameState {
 		// Pressed and focus flags are cleared on every touch, hit or not, so no button stays
 		// highlighted after release.
 		StageSelectScreen.addEnergyPressed = false;
-		if (f > StageSelectScreen.addDiamondX
-				&& f1 > StageSelectScreen.addDiamondY
-				&& f < StageSelectScreen.addDiamondX + 45
-				&& f1 < StageSelectScreen.addDiamondY + 45) {
+		if (x > StageSelectScreen.addDiamondX
+				&& y > StageSelectScreen.addDiamondY
+				&& x < StageSelectScreen.addDiamondX + 45
+				&& y < StageSelectScreen.addDiamondY + 45) {
 			nextState = 23;
 			changeState(1);
 			buyEnergy = false;
 		}
 		StageSelectScreen.addDiamondPressed = false;
-		if (f > StageSelectScreen.menuButtonX
-				&& f1 > StageSelectScreen.menuButtonY
-				&& f < StageSelectScreen.menuButtonX + 75
-				&& f1 < StageSelectScreen.menuButtonY + 45) {
+		if (x > StageSelectScreen.menuButtonX
+				&& y > StageSelectScreen.menuButtonY
+				&& x < StageSelectScreen.menuButtonX + 75
+				&& y < StageSelectScreen.menuButtonY + 45) {
 			changeState(6);
 		}
 		StageSelectScreen.menuPressed = false;
-		if (f > 18F && f1 > 91F && f < 263F && f1 < 458F) {
+		if (x > 18F && y > 91F && x < 263F && y < 458F) {
 			Game.getInstance();
 			Game.logEvent(StatEventKeys.clickInterface, "" + SimInfo.getOperatorType(context),
 					"" + StatEventKeys.slot0);
@@ -205,7 +205,7 @@ public final class ModeSelectScreen extends GameState {
 		} else {
 			careerFocused = false;
 		}
-		if (f > 276F && f1 > 91F && f < 521F && f1 < 458F) {
+		if (x > 276F && y > 91F && x < 521F && y < 458F) {
 			if (GameApp.getInstance().getProfile().getLevel() >= 5) {
 				if (GameApp.getInstance().isReady()) {
 					// Away from the main thread the state change is queued through pendingCode and
@@ -228,7 +228,7 @@ public final class ModeSelectScreen extends GameState {
 		} else {
 			advancedFocused = false;
 		}
-		if (f > 531F && f1 > 280F && f < 776F && f1 < 460F) {
+		if (x > 531F && y > 280F && x < 776F && y < 460F) {
 			if (GameConfig.upperUnlocked) {
 				Game.getInstance();
 				if (Game.hasFreePass()) {
@@ -261,7 +261,7 @@ public final class ModeSelectScreen extends GameState {
 		} else {
 			upperFocused = false;
 		}
-		if (f > 531F && f1 > 91F && f < 776F && f1 < 271F) {
+		if (x > 531F && y > 91F && x < 776F && y < 271F) {
 			if (GameConfig.grandPrixUnlocked) {
 				if (GameApp.getInstance().isReady()) {
 					if (!isMainThread) {

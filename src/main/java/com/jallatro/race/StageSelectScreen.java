@@ -84,7 +84,7 @@ public final class StageSelectScreen extends GameState {
     private static boolean startPressed = false;
 
     // 关卡选中状态
-    static boolean[] stageUnlocked = new boolean[100];
+    static boolean[] stageSelected = new boolean[100];
 
     /**
      * Reassigned by several methods. After the list loop in draw() it holds stage 100, not the
@@ -185,7 +185,7 @@ public final class StageSelectScreen extends GameState {
         }
 
         // 关卡按钮
-        for (int i = 0; i < stageUnlocked.length; i++) {
+        for (int i = 0; i < stageSelected.length; i++) {
             // Buttons are 105 px wide on a 114 px pitch, leaving 9 px gaps, so at most one button
             // matches a touch point.
             if (touchX > levelScrollX + i * 114 && touchY > levelY
@@ -206,7 +206,7 @@ public final class StageSelectScreen extends GameState {
         com.jallatro.log.Logger2.warn("mapid", level + "");
         GameState.chapterIndex = 0;
         // Values above 100 are clamped to 100, which still passes the 99 clamp on idx below.
-        if (level > stageUnlocked.length) level = stageUnlocked.length;
+        if (level > stageSelected.length) level = stageSelected.length;
         // Stage numbers are 1-based and level is 0-based. If stage level+1 is not unlocked, the
         // selection steps back by one.
         if (!RankManager2.getInstance().isUnlocked(level + 1)) {
@@ -229,11 +229,11 @@ public final class StageSelectScreen extends GameState {
         // After this loop exactly one entry is true for an index in 0..99. A negative currentLevel
         // leaves every entry false.
         int idx = currentLevel < 100 ? currentLevel : 99;
-        for (int i = 0; i < stageUnlocked.length; i++) {
+        for (int i = 0; i < stageSelected.length; i++) {
             if (i == idx) {
-                stageUnlocked[idx] = true;
+                stageSelected[idx] = true;
             } else {
-                stageUnlocked[i] = false;
+                stageSelected[i] = false;
             }
         }
     }
@@ -276,16 +276,16 @@ public final class StageSelectScreen extends GameState {
 
         System.out.println("shioppppp   " + GameState.stageIndex);
         int displayLevel = GameState.stageIndex;
-        boolean showPlayerInfo = false;
-        // showPlayerInfo is true when the selected stage is locked. The name, level, energy and
+        boolean stageLocked = false;
+        // stageLocked is true when the selected stage is locked. The name, level, energy and
         // currency text is then skipped while the lock dialog is shown.
         if (!GameApp.getInstance().getProfile().isOpenAllTrack()) {
             if (!RankManager2.getInstance().isUnlocked(displayLevel + 1)) {
-                showPlayerInfo = true;
+                stageLocked = true;
             }
         }
 
-        if (!showPlayerInfo) {
+        if (!stageLocked) {
             // 玩家名
             TextDrawer.drawText(gl, GameApp.getInstance().getProfile().getNickname(), 82, 20, 22, 8);
             // 等级
@@ -407,9 +407,9 @@ public final class StageSelectScreen extends GameState {
             // The level label is zero-padded below 10. The minimap suffix always gets a "0"
             // prefix, so mapId 3 becomes "03" and mapId 12 becomes "012".
             if (stageIdx < 9) {
-                drawLevelButton(levelScrollX + stageIdx * 114, levelY, "0" + mapId, "0" + (stageIdx + 1), stageStars, locked2, stageUnlocked[stageIdx]);
+                drawLevelButton(levelScrollX + stageIdx * 114, levelY, "0" + mapId, "0" + (stageIdx + 1), stageStars, locked2, stageSelected[stageIdx]);
             } else {
-                drawLevelButton(levelScrollX + stageIdx * 114, levelY, "0" + mapId, "" + (stageIdx + 1), stageStars, locked2, stageUnlocked[stageIdx]);
+                drawLevelButton(levelScrollX + stageIdx * 114, levelY, "0" + mapId, "" + (stageIdx + 1), stageStars, locked2, stageSelected[stageIdx]);
             }
         }
 
@@ -596,7 +596,7 @@ public final class StageSelectScreen extends GameState {
             if (touchX > 72.0F && touchY > 375.0F && touchX < 534.0F && touchY < 480.0F) {
                 // This rectangle is the visible list strip between the arrows. dragLevels uses the
                 // same bounds.
-                for (int i = 0; i < stageUnlocked.length; i++) {
+                for (int i = 0; i < stageSelected.length; i++) {
                     if (touchX > levelScrollX + i * 114 && touchY > levelY
                         && touchX < levelScrollX + i * 114 + 105 && touchY < levelY + 80) {
                         // A stage is chosen only when the release lands on the same screen x
@@ -604,7 +604,7 @@ public final class StageSelectScreen extends GameState {
                         // match and nothing is selected.
                         pressedPosX = levelScrollX + i * 114;
                         if (pressedPosX == selectedPosX) {
-                            stageUnlocked[i] = true;
+                            stageSelected[i] = true;
                             currentLevel = i;
                             GameState.stageIndex = i;
                             // 已解锁的特定关卡 (第 1、5、7 关结尾) 弹出礼包
@@ -612,8 +612,8 @@ public final class StageSelectScreen extends GameState {
                                     || RankManager2.getInstance().isUnlocked(i + 1)) && GameConfig.giftPopupEnabled) {
                                 // i > 2 limits this to stage 4 onward. Stage numbers ending in 1,
                                 // 5 or 7 qualify, for example 5, 7, 11, 15, 17 and 21.
-                                int mapId = i + 1;
-                                if (((mapId - 1) % 10 == 0 || (mapId - 5) % 10 == 0 || (mapId - 7) % 10 == 0)
+                                int stageNo = i + 1;
+                                if (((stageNo - 1) % 10 == 0 || (stageNo - 5) % 10 == 0 || (stageNo - 7) % 10 == 0)
                                     && !Game.hasBoughtGift() && GameConfig.giftPopupEnabled) {
                                     GiftPopup.showing = true;
                                 }
@@ -622,7 +622,7 @@ public final class StageSelectScreen extends GameState {
                     } else {
                         // Every button not under the touch loses its highlight, even when the
                         // touched button is not newly selected.
-                        stageUnlocked[i] = false;
+                        stageSelected[i] = false;
                     }
                 }
             }
@@ -657,13 +657,13 @@ public final class StageSelectScreen extends GameState {
     // dragLevels - 拖拽滚动关卡列表
     // ========================================================
 
-    protected static void dragLevels(float deltaX, float y) {
+    protected static void dragLevels(float touchX, float y) {
         // Dragging is ignored once the scroll is outside [-10863, 81].
         if (levelScrollX < -10863 || levelScrollX > 81) return;
-        if (deltaX > 72.0F && y > 375.0F && deltaX < 534.0F && y < 480.0F) {
-            // deltaX is an absolute touch x. The movement is its difference from lastTouchX.
-            float dx = deltaX - lastTouchX;
-            lastTouchX = deltaX;
+        if (touchX > 72.0F && y > 375.0F && touchX < 534.0F && y < 480.0F) {
+            // touchX is an absolute touch x. The movement is its difference from lastTouchX.
+            float dx = touchX - lastTouchX;
+            lastTouchX = touchX;
             if (dx > 0.0F || dx < 0.0F) {
                 // The int cast truncates toward zero: -100 + 0.7 gives -99. The condition also
                 // skips a zero or NaN dx.
