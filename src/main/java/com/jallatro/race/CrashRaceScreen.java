@@ -109,14 +109,14 @@ public final class CrashRaceScreen extends RaceScene
 	 * Hit testing uses fixed screen coordinates, so the buttons line up with their panels only
 	 * once those panels have fully slid in.
 	 */
-	public static void handleTouch(float f2, float f3) {
+	public static void handleTouch(float x, float y) {
 		boolean canDrawDialog = false;
 		touchHandled1 = false;
 		touchHandled2 = false;
 		// The first branch handles guide dialogs. The else branch handles the revive panel, shown
 		// while reviveAvailable is set and state is 2.
 		if ((reviveAvailable != true) || (RaceScene.state != 2)) {
-			if ((f2 >= 410.0F) && (f2 <= 600.0F) && (f3 >= 280.0F) && (f3 <= 360.0F)) {
+			if ((x >= 410.0F) && (x <= 600.0F) && (y >= 280.0F) && (y <= 360.0F)) {
 				canDrawDialog = true;
 			}
 			// Setting pendingAction to -1 starts the dialog sliding out. drawHud applies the
@@ -125,7 +125,7 @@ public final class CrashRaceScreen extends RaceScene
 				if (dialogState == DIALOG_OVERTAKE) {
 					// The dash dialog closes only through the skill button area, and only after
 					// the clock has started.
-					if ((f2 >= 700.0F) && (f2 <= 770.0F) && (f3 >= 280.0F) && (f3 <= 340.0F) && (currentTime > 0L)) {
+					if ((x >= 700.0F) && (x <= 770.0F) && (y >= 280.0F) && (y <= 340.0F) && (currentTime > 0L)) {
 						pendingAction = -1;
 					}
 				} else if (canDrawDialog) {
@@ -133,23 +133,23 @@ public final class CrashRaceScreen extends RaceScene
 				}
 			}
 		} else {
-			Logger2.warn("touch", "f2:--" + f2 +
-					">=" + buttonX2 + "&&<=" + (buttonX2 + 140) + "f3>=" + f3 + "--" + baseY + dialogHeight + 185 + "&&<=" +
+			Logger2.warn("touch", "f2:--" + x +
+					">=" + buttonX2 + "&&<=" + (buttonX2 + 140) + "f3>=" + y + "--" + baseY + dialogHeight + 185 + "&&<=" +
 					(baseY + dialogHeight + 185 + 50));
 
-			if ((f2 >= buttonX2) && (f2 <= buttonX2 + 140)) {
+			if ((x >= buttonX2) && (x <= buttonX2 + 140)) {
 				int buttonX2Ignored = buttonX2 + 140;
 			}
 
-			if ((f3 >= baseY + dialogHeight + 185)) {
+			if ((y >= baseY + dialogHeight + 185)) {
 				int baseYIgnored = baseY + dialogHeight + 185 + 50;
 			}
 			// The close button slides the revive panel out. After the slide, reviveAvailable drops and the
 			// race moves on to the result screen.
-			if ((f2 >= 620.0F) && (f2 <= 652.0F) && (f3 >= 108.0F) && (f3 <= 140.0F)) {
+			if ((x >= 620.0F) && (x <= 652.0F) && (y >= 108.0F) && (y <= 140.0F)) {
 				reviveSlideState = -1;
-			} else if ((f2 >= buttonX2) && (f2 <= buttonX2 + 140) && (f3 >= 345.0F)) {
-				if ((f3 <= 395.0F)) {
+			} else if ((x >= buttonX2) && (x <= buttonX2 + 140) && (y >= 345.0F)) {
+				if ((y <= 395.0F)) {
 					// Reviving costs 200 diamonds and grants 30 more time units
 					if (GameState.canAfford(200)) {
 						Game.getInstance();
@@ -222,8 +222,8 @@ public final class CrashRaceScreen extends RaceScene
 		playerCar.setSpeedLimit((int) playerCar.getMaxSpeed());
 	}
 
-	public static void setComboDeadline(Long l) {
-		CrashRaceScreen.comboDeadline = l;
+	public static void setComboDeadline(Long deadline) {
+		CrashRaceScreen.comboDeadline = deadline;
 	}
 
 	/**
@@ -604,15 +604,15 @@ public final class CrashRaceScreen extends RaceScene
 		return destroyedCount;
 	}
 
-	public static void onTouchUp(float f1, float f2) {
+	public static void onTouchUp(float x, float y) {
 	}
 
 	public static void resetCombo(int f) {
 		combo = 0;
 	}
 
-	public static void setBoostDeadline(Long l) {
-		boostDeadline = l;
+	public static void setBoostDeadline(Long deadline) {
+		boostDeadline = deadline;
 	}
 
 	public static void drawDialogText(GL10 gl10) {
