@@ -137,13 +137,6 @@ public final class CrashRaceScreen extends RaceScene
 					">=" + buttonX2 + "&&<=" + (buttonX2 + 140) + "f3>=" + y + "--" + baseY + dialogHeight + 185 + "&&<=" +
 					(baseY + dialogHeight + 185 + 50));
 
-			if ((x >= buttonX2) && (x <= buttonX2 + 140)) {
-				int buttonX2Ignored = buttonX2 + 140;
-			}
-
-			if ((y >= baseY + dialogHeight + 185)) {
-				int baseYIgnored = baseY + dialogHeight + 185 + 50;
-			}
 			// The close button slides the revive panel out. After the slide, reviveAvailable drops and the
 			// race moves on to the result screen.
 			if ((x >= 620.0F) && (x <= 652.0F) && (y >= 108.0F) && (y <= 140.0F)) {
@@ -254,9 +247,8 @@ public final class CrashRaceScreen extends RaceScene
 		}
 		SpriteDrawer.drawImage(frameBuffer, "car_youxinei_jinbikuang", 20, 156, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 30, 165, 0, 0, 255, false, null, 0.8F);
-		int tempx = 47;
 		if (String.valueOf(bonusCoins).length() == 1) {
-			SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins), tempx, 165, 0, 0,
+			SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins), 47, 165, 0, 0,
 					255, false, null, 0.8F);
 		} else {
 			for (int i = 0; i < String.valueOf(bonusCoins).length(); i++) {
@@ -274,9 +266,8 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer
 						.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 525, 130, 0, 0, 255, false, null, 0.8F);
 				SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 565, 138, 0, 0, 255, false, null, 0.8F);
-				int tempxx = 583;
 				if (String.valueOf(extraCount).length() == 1) {
-					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), tempxx, 137, 0,
+					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), 583, 137, 0,
 							0, 255, false, null, 0.8F);
 				} else {
 					for (int i = 0; i < String.valueOf(extraCount).length(); i++) {
@@ -293,9 +284,8 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer
 						.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 655, 130, 0, 0, 255, false, null, 0.8F);
 				SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 695, 138, 0, 0, 255, false, null, 0.8F);
-				int tempxx = 713;
 				if (String.valueOf(extraCount).length() == 1) {
-					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), tempxx, 137, 0,
+					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), 713, 137, 0,
 							0, 255, false, null, 0.8F);
 				} else {
 					for (int i = 0; i < String.valueOf(extraCount).length(); i++) {
@@ -407,10 +397,7 @@ public final class CrashRaceScreen extends RaceScene
 		// the race clock.
 		if ((boostTimeLimit > currentTime) && (System.currentTimeMillis() % 1000L > 500L)) {
 			SpriteDrawer.drawImage(frameBuffer, "time_jia", hudX + 120 + 100, hudY + 70, 0, 0, 255, false, null);
-			Long tempf = 0L;
-			tempf = extraTime;
-
-			SpriteDrawer.drawNumber(frameBuffer, "+" + tempf.longValue() / timeUnit, hudX + 145 + 100, hudY + 82, "djsh_",
+			SpriteDrawer.drawNumber(frameBuffer, "+" + extraTime / timeUnit, hudX + 145 + 100, hudY + 82, "djsh_",
 					12);
 		}
 
