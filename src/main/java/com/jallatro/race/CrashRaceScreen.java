@@ -309,58 +309,58 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer.drawImage(frameBuffer, "jiasu_" + k, hudX, hudY, 0, 0, 255, false, null);
 			}
 		}
-		int sudu = 0;
+		int panelSpeed = 0;
 		if (nitroActive) {
-			sudu = (int) (GameState.speedDisplayScale.doubleValue() * 1.5D);
+			panelSpeed = (int) (GameState.speedDisplayScale.doubleValue() * 1.5D);
 		} else {
-			sudu = (int) (GameState.speedDisplayScale.doubleValue() * 1.0D);
+			panelSpeed = (int) (GameState.speedDisplayScale.doubleValue() * 1.0D);
 		}
 
 		SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", hudX + 78, hudY + 120, 0, 0, 255, false, null);
-		// The maxSpeed terms cancel, so this is sudu times the combo bonus times speed / topSpeed.
+		// The maxSpeed terms cancel, so this is panelSpeed times the combo bonus times speed / topSpeed.
 		// It is shown zero-padded to three digits, and negatives read 000.
-		int _Speed = (int) (sudu * (1.0F + 0.03F * combo) * (playerCar.getSpeed() / playerCar.getMaxSpeed())
+		int shownSpeed = (int) (panelSpeed * (1.0F + 0.03F * combo) * (playerCar.getSpeed() / playerCar.getMaxSpeed())
 				* (playerCar.getMaxSpeed() / playerCar.getMaxSpeed()));
-		if (_Speed <= 0)
-			_Speed = 0;
+		if (shownSpeed <= 0)
+			shownSpeed = 0;
 		String speed = "";
-		if (_Speed < 10) {
-			speed = "00" + _Speed;
-		} else if ((_Speed >= 10) && (_Speed < 100)) {
-			speed = "0" + _Speed;
+		if (shownSpeed < 10) {
+			speed = "00" + shownSpeed;
+		} else if ((shownSpeed >= 10) && (shownSpeed < 100)) {
+			speed = "0" + shownSpeed;
 		} else
-			speed = _Speed + "";
+			speed = shownSpeed + "";
 		SpriteDrawer.drawNumber(frameBuffer, speed + "", hudX + 110, hudY + 128, "game_quan_num", 12);
 		SpriteDrawer.drawImage(frameBuffer, "game_km", hudX + 150, hudY + 128, 0, 0, 255, false, null);
 
 		SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", hudX + 112, hudY + 80, 0, 0, 255, false, null);
-		Long time_mark = 0L;
+		Long timeLeft = 0L;
 		// Remaining time. With timeUnit 1000 and 75300 left, the timer reads 1:15:3 as minutes,
 		// seconds and tenths. Seconds are not zero-padded.
-		time_mark = modeThreeTime - elapsedTime;
+		timeLeft = modeThreeTime - elapsedTime;
 
 		timerText = "";
-		if (time_mark > 0L) {
-			int minutes = (int) (time_mark / timeUnit / 60.0D);
-			int seconds = (int) ((double) time_mark / timeUnit.longValue()) % 60;
-			int tenths = (int) ((double) time_mark / (timeUnit / 10L)) % 10;
+		if (timeLeft > 0L) {
+			int minutes = (int) (timeLeft / timeUnit / 60.0D);
+			int seconds = (int) ((double) timeLeft / timeUnit.longValue()) % 60;
+			int tenths = (int) ((double) timeLeft / (timeUnit / 10L)) % 10;
 			timerText = minutes + ":" + seconds + ":" + tenths;
 			SpriteDrawer.drawNumber(frameBuffer, timerText, hudX + 132 + 5, hudY + 90, "game_quan_num", 12);
 		} else {
-			time_mark = 0L;
+			timeLeft = 0L;
 			SpriteDrawer.drawNumber(frameBuffer, "0:0:0", hudX + 132 + 5, hudY + 90, "game_quan_num", 12);
 		}
 
 		// In the last 6000 units a countdown is shown.
-		if (time_mark < 6000L) {
+		if (timeLeft < 6000L) {
 			SpriteDrawer.drawImage(frameBuffer, "time_tishi", 350, 100, 0, 0, 255, false, null);
 
-			SpriteDrawer.drawNumber(frameBuffer, time_mark.longValue() / 1000L + "", 522, 108, "djsh_", 12);
+			SpriteDrawer.drawNumber(frameBuffer, timeLeft.longValue() / 1000L + "", 522, 108, "djsh_", 12);
 
 			// The tick sound plays once per whole-second change, not every frame.
-			if (lastCountdownSecond != (int) (time_mark.longValue() / 1000L)) {
+			if (lastCountdownSecond != (int) (timeLeft.longValue() / 1000L)) {
 				EventSender.play(SoundManager.TIME_OUT, Long.valueOf(0L));
-				lastCountdownSecond = (int) (time_mark / 1000L);
+				lastCountdownSecond = (int) (timeLeft / 1000L);
 			}
 		}
 

@@ -46,17 +46,17 @@ public final class GameHud extends RaceScene {
         // This simplifies to speedDisplayScale * speed / maxSpeed. With scale 300, speed 100 and
         // maxSpeed 200 it shows 150. Negative results are clamped to 0 below. There is no upper
         // clamp.
-        int i = (int) (GameState.speedDisplayScale * (playerCar.getSpeed() / playerCar.getSpeedLimit()) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed())); // 显示速度
-        if (i <= 0) i = 0;
-        String s = "" + i;
+        int shownSpeed = (int) (GameState.speedDisplayScale * (playerCar.getSpeed() / playerCar.getSpeedLimit()) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed())); // 显示速度
+        if (shownSpeed <= 0) shownSpeed = 0;
+        String speedText = "" + shownSpeed;
         // Zero-pads to three digits, so 7 becomes "007" and 42 becomes "042". Values of 1000 or
         // more keep all their digits.
-        if (i < 10) {
-            s = "00" + i;
-        } else if ((i >= 10) && (i < 100)) {
-            s = "0" + i;
+        if (shownSpeed < 10) {
+            speedText = "00" + shownSpeed;
+        } else if ((shownSpeed >= 10) && (shownSpeed < 100)) {
+            speedText = "0" + shownSpeed;
         }
-        SpriteDrawer.drawNumber(frameBuffer, "" + s, 112, 129, "game_quan_num", 12);
+        SpriteDrawer.drawNumber(frameBuffer, "" + speedText, 112, 129, "game_quan_num", 12);
         SpriteDrawer.drawImage(frameBuffer, "game_km", 152, 129, 0, 0, 255, false, null);
         SpriteDrawer.drawImage(frameBuffer, "quanshu", 635, 0, 0, 0, 255, false, null); // 圈数
         // The lap count is zero-based, hence the +1. It is capped at lapTarget so a finished race
@@ -64,10 +64,10 @@ public final class GameHud extends RaceScene {
         SpriteDrawer.drawNumber(frameBuffer, Math.min(playerCar.getLapIndex() + 1, lapTarget) + "/" + lapTarget, 715, 15, "game_quan_num", 16); // 玩家圈数
         SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), mapData.frameOffsets[mapData.getCurrentIndex()][0], mapData.frameOffsets[mapData.getCurrentIndex()][1], mapData.frameSizes[mapData.getCurrentIndex()][0], mapData.frameSizes[mapData.getCurrentIndex()][1], 255, false,
                        null);
-        SimpleVector vector1 = cameraObject.getTransformedCenter();
+        SimpleVector cameraCenter = cameraObject.getTransformedCenter();
         // Car marker on the minimap at 1 pixel per 40 world units. World x is subtracted and z is
         // added, so x = 400 moves the dot 10 px left.
-        SpriteDrawer.drawImage(frameBuffer, "start_dot", 65 + mapData.frameBounds[mapData.getCurrentIndex()][0] - (int) (vector1.x / 40.0F), 45 + mapData.frameBounds[mapData.getCurrentIndex()][1] + (int) (vector1.z / 40.0F), 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "start_dot", 65 + mapData.frameBounds[mapData.getCurrentIndex()][0] - (int) (cameraCenter.x / 40.0F), 45 + mapData.frameBounds[mapData.getCurrentIndex()][1] + (int) (cameraCenter.z / 40.0F), 0, 0, 255, false, null);
         // Stage gates which controls appear. The turn arrows show from stage 15 in steerMode 0.
         // The touch-mode icon shows from 116. The sound and other-mode icons show only above 116.
         if (stage >= 15) {

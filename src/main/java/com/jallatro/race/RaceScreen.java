@@ -239,17 +239,17 @@ public final class RaceScreen extends RaceScene {
         SpriteDrawer.drawImage(frameBuffer, "jineng_chongci", 700, 280, 0, 0, 255, false, null);
         SpriteDrawer.drawNumber(frameBuffer, "" + boostCount, 740, 325, "game_quan_num", 12);
         SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 114, 84, 0, 0, 255, false, null);
-        long progress = 0;
-        // A negative remainder leaves progress at 0, so the clock shows "0:0:0" instead of a
+        long timeLeft = 0;
+        // A negative remainder leaves timeLeft at 0, so the clock shows "0:0:0" instead of a
         // negative time.
         Long timeRemain = challengeTimeMs - elapsedTime;
         if (timeRemain > 0) {
-            progress = timeRemain;
+            timeLeft = timeRemain;
         }
-        if (progress > 0) {
+        if (timeLeft > 0) {
             // Formats as minutes:seconds:tenths, without zero padding. If timeUnit is 1000, 75,400
             // left gives "1:15:4" and 65,000 gives "1:5:0".
-            String timeShow = (int) (((double) progress / (double) timeUnit) / 60.0) + ":" + (int) ((double) progress / (double) timeUnit) % 60 + ":" + (int) ((double) progress / (double) (timeUnit / 10)) % 10;
+            String timeShow = (int) (((double) timeLeft / (double) timeUnit) / 60.0) + ":" + (int) ((double) timeLeft / (double) timeUnit) % 60 + ":" + (int) ((double) timeLeft / (double) (timeUnit / 10)) % 10;
             SpriteDrawer.drawNumber(frameBuffer, timeShow, 139, 94, "game_quan_num", 12);
         } else {
             SpriteDrawer.drawNumber(frameBuffer, "0:0:0", 139, 94, "game_quan_num", 12);
@@ -273,13 +273,13 @@ public final class RaceScreen extends RaceScene {
         Game.getInstance();
         // The speed-limit factors cancel, so this is the panel speed scaled by speed over max
         // speed. For example, 200 at half the max speed gives 100.
-        int maxSpeed = (int) ((Game.getMaxSpeed() * (playerCar.getSpeed() / playerCar.getSpeedLimit())) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed()));
-        if (maxSpeed <= 0) {
-            maxSpeed = 0;
+        int shownSpeed = (int) ((Game.getMaxSpeed() * (playerCar.getSpeed() / playerCar.getSpeedLimit())) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed()));
+        if (shownSpeed <= 0) {
+            shownSpeed = 0;
         }
         // Pads to three digits: 7 becomes "007" and 42 becomes "042". Values of 100 or more are
         // drawn as they are.
-        String display = maxSpeed < 10 ? "00" + maxSpeed : maxSpeed >= 10 && maxSpeed < 100 ? "0" + maxSpeed : "" + maxSpeed;
+        String display = shownSpeed < 10 ? "00" + shownSpeed : shownSpeed >= 10 && shownSpeed < 100 ? "0" + shownSpeed : "" + shownSpeed;
         SpriteDrawer.drawNumber(frameBuffer, "" + display, 112, 132, "game_quan_num", 12);
         SpriteDrawer.drawImage(frameBuffer, "game_km", 152, 132, 0, 0, 255, false, null);
         if (GameConfig.soundOn) {
@@ -450,12 +450,12 @@ public final class RaceScreen extends RaceScene {
 
     // Removes every item effect of type 9, 11 or 12 from the world and from the effect list.
     private static void removeLapEffects() {
-        boolean status = false;
+        boolean done = false;
         // Removing an entry shifts the later entries down, so each removal ends the pass and the
         // scan restarts from index 0. The loop exits only after a full pass finds no matching
         // type. An empty list exits at once.
-        while (status == false) {
-            boolean generate = true;
+        while (done == false) {
+            boolean noneFound = true;
             int index = 0;
             while (true) {
                 if (index >= effects.effects.size()) {
@@ -465,12 +465,12 @@ public final class RaceScreen extends RaceScene {
                     ItemEffect entity = (ItemEffect) effects.effects.get(index);
                     entity.removeFromWorld(world);
                     effects.effects.remove(index);
-                    generate = false;
+                    noneFound = false;
                     break;
                 }
                 index++;
             }
-            status = generate;
+            done = noneFound;
         }
     }
 
