@@ -145,48 +145,48 @@ public final class CardLotteryScreen extends RaceScene {
     }
 
     /**
-     * The parameter is a card index, not the mode field it shadows. Its entry in prizes decides
-     * the artwork, and an unlisted prize type draws nothing.
+     * Draws the prize of the card at index. Its entry in prizes decides the artwork, and an
+     * unlisted prize type draws nothing.
      */
-    private static void drawPrize(int mode) {
-        int type = ((RewardItem) prizes.get(mode)).getType();
+    private static void drawPrize(int index) {
+        int type = ((RewardItem) prizes.get(index)).getType();
         String spriteName = "";
         switch (type) {
             case 5:
-                spriteName = "cheku_car_" + mode;
-                spriteName = "cheku_car_" + ((RewardItem) prizes.get(mode)).getAmount();
-                SpriteDrawer.drawImage(frameBuffer, spriteName, cardOriginX + mode % 5 * 125 + 16, cardOriginY + mode / 5 * 140 + 40, 93, 43, 255, false, null);
-                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti6", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
+                spriteName = "cheku_car_" + index;
+                spriteName = "cheku_car_" + ((RewardItem) prizes.get(index)).getAmount();
+                SpriteDrawer.drawImage(frameBuffer, spriteName, cardOriginX + index % 5 * 125 + 16, cardOriginY + index / 5 * 140 + 40, 93, 43, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti6", cardOriginX + index % 5 * 125 + 27, cardOriginY + index / 5 * 140 + 104, 0, 0, 255, false, null);
                 break;
             case 3:
-                SpriteDrawer.drawImage(frameBuffer, "jinbi_1_lite", cardOriginX + mode % 5 * 125 + 20, cardOriginY + mode / 5 * 140 + 20, 0, 0, 255, false, null);
-                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti2", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
-                countText = "" + ((RewardItem) prizes.get(mode)).getAmount();
+                SpriteDrawer.drawImage(frameBuffer, "jinbi_1_lite", cardOriginX + index % 5 * 125 + 20, cardOriginY + index / 5 * 140 + 20, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti2", cardOriginX + index % 5 * 125 + 27, cardOriginY + index / 5 * 140 + 104, 0, 0, 255, false, null);
+                countText = "" + ((RewardItem) prizes.get(index)).getAmount();
                 // Amounts above 99999 are shown in units of 10000 with a "w" suffix. For an
                 // integer amount of 250000 this gives "25w".
-                if (((RewardItem) prizes.get(mode)).getAmount() > 99999) {
-                    countText = ((RewardItem) prizes.get(mode)).getAmount() / 10000 + "w";
+                if (((RewardItem) prizes.get(index)).getAmount() > 99999) {
+                    countText = ((RewardItem) prizes.get(index)).getAmount() / 10000 + "w";
                 }
-                drawPrizeCount("x" + countText, mode);
+                drawPrizeCount("x" + countText, index);
                 break;
             case 4:
-                SpriteDrawer.drawImage(frameBuffer, "choujiang_zuanshi", cardOriginX + mode % 5 * 125 + 15, cardOriginY + mode / 5 * 140 + 22, 0, 0, 255, false, null);
-                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti3", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
-                drawPrizeCount("x" + ((RewardItem) prizes.get(mode)).getAmount(), mode);
+                SpriteDrawer.drawImage(frameBuffer, "choujiang_zuanshi", cardOriginX + index % 5 * 125 + 15, cardOriginY + index / 5 * 140 + 22, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti3", cardOriginX + index % 5 * 125 + 27, cardOriginY + index / 5 * 140 + 104, 0, 0, 255, false, null);
+                drawPrizeCount("x" + ((RewardItem) prizes.get(index)).getAmount(), index);
                 break;
             case 9:
-                if (((RewardItem) prizes.get(mode)).getItemId() == 0) {
+                if (((RewardItem) prizes.get(index)).getItemId() == 0) {
                     spriteName = "choujiang_daodan";
-                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti7", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
-                } else if (((RewardItem) prizes.get(mode)).getItemId() == 1) {
+                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti7", cardOriginX + index % 5 * 125 + 27, cardOriginY + index / 5 * 140 + 104, 0, 0, 255, false, null);
+                } else if (((RewardItem) prizes.get(index)).getItemId() == 1) {
                     spriteName = "choujiang_sandian";
-                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti4", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
-                } else if (((RewardItem) prizes.get(mode)).getItemId() == 2) {
+                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti4", cardOriginX + index % 5 * 125 + 27, cardOriginY + index / 5 * 140 + 104, 0, 0, 255, false, null);
+                } else if (((RewardItem) prizes.get(index)).getItemId() == 2) {
                     spriteName = "choujiang_chongci";
-                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti5", cardOriginX + mode % 5 * 125 + 27, cardOriginY + mode / 5 * 140 + 104, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "car4_choujiang_ziti5", cardOriginX + index % 5 * 125 + 27, cardOriginY + index / 5 * 140 + 104, 0, 0, 255, false, null);
                 }
-                SpriteDrawer.drawImage(frameBuffer, spriteName, cardOriginX + mode % 5 * 125 + 22, cardOriginY + mode / 5 * 140 + 15, 0, 0, 255, false, null);
-                drawPrizeCount("x" + ((RewardItem) prizes.get(mode)).getAmount(), mode);
+                SpriteDrawer.drawImage(frameBuffer, spriteName, cardOriginX + index % 5 * 125 + 22, cardOriginY + index / 5 * 140 + 15, 0, 0, 255, false, null);
+                drawPrizeCount("x" + ((RewardItem) prizes.get(index)).getAmount(), index);
                 break;
         }
     }
@@ -327,8 +327,8 @@ public final class CardLotteryScreen extends RaceScene {
      * cancel and confirm for the OK button, and claimAllState -1 starts the stamp on every other
      * card shrinking.
      */
-    public static void claimPrizes(boolean isXqj) {
-        if (!isXqj) {
+    public static void claimPrizes(boolean paid) {
+        if (!paid) {
             Game.getInstance();
             Game.markFreeClaim();
         } else {
