@@ -20,32 +20,32 @@ import javax.microedition.khronos.opengles.GL10;
  * confirmation.
  */
 public class PromoPanel extends RaceScene {
-    public static int scrollPaused = 0;
+    public static int slideState = 0;
     /**
      * Starts one full 480-pixel screen above its resting place; drawHud slides it down to 0.
      */
-    public static int scrollY2 = -480;
+    public static int slideOffset = -480;
     static boolean giftAvailable = true;
     static int panelHeight = 200;
-    static float altBottom;
-    static float altLeft;
-    static float altRight;
-    static float altTop;
+    static float closeBottom;
+    static float closeLeft;
+    static float closeRight;
+    static float closeTop;
     static int baseY3 = 100;
-    static float hitBottom;
-    static float hitLeft;
-    static float hitRight;
-    static float hitTop;
+    static float buyBottom;
+    static float buyLeft;
+    static float buyRight;
+    static float buyTop;
     static int panelX3 = 150;
     /**
      * Depends on baseY3 being initialized first, giving 150.
      */
     static int panelY3 = baseY3 + 50;
     static int rightX = 410;
-    static float secondBottom;
-    static float secondLeft;
-    static float secondRight;
-    static float secondTop;
+    static float confirmBottom;
+    static float confirmLeft;
+    static float confirmRight;
+    static float confirmTop;
     static int offer = -1;
     static int serviceX;
     static int serviceY;
@@ -156,35 +156,35 @@ public class PromoPanel extends RaceScene {
     static {
         // Runs after the field initializers above, so rightY is 150 + 200 + 10 = 360. The buy area
         // spans x 410–616 and y 360–410, and the confirm area spans x 370–470 and y 310–360. These
-        // bounds are fixed and line up with the drawn buttons only once scrollY2 has reached 0.
+        // bounds are fixed and line up with the drawn buttons only once slideOffset has reached 0.
         int rightY = panelY3 + panelHeight + 10;
-        hitLeft = (float) rightX;
-        hitRight = hitLeft + 206.0f;
-        hitTop = (float) rightY;
-        hitBottom = hitTop + 50.0f;
-        altLeft = (float) closeX;
-        altRight = altLeft + 39.0f;
-        altTop = (float) (panelY3 - 40);
-        altBottom = altTop + 29.0f;
-        secondLeft = (float) (rightX - 40);
-        secondRight = secondLeft + 100.0f;
-        secondTop = (float) (panelY3 + panelHeight - 40);
-        secondBottom = secondTop + 50.0f;
+        buyLeft = (float) rightX;
+        buyRight = buyLeft + 206.0f;
+        buyTop = (float) rightY;
+        buyBottom = buyTop + 50.0f;
+        closeLeft = (float) closeX;
+        closeRight = closeLeft + 39.0f;
+        closeTop = (float) (panelY3 - 40);
+        closeBottom = closeTop + 29.0f;
+        confirmLeft = (float) (rightX - 40);
+        confirmRight = confirmLeft + 100.0f;
+        confirmTop = (float) (panelY3 + panelHeight - 40);
+        confirmBottom = confirmTop + 50.0f;
     }
 
     /**
-     * Only updates the highlight. The buy area reaches 50 px left of hitLeft, matching the buy
+     * Only updates the highlight. The buy area reaches 50 px left of buyLeft, matching the buy
      * sprite drawn at rightX - 50.
      */
     public static void updateHover(float x, float y) {
-        if (x < hitLeft - 50.0f || x > hitRight || y < hitTop || y > hitBottom) {
+        if (x < buyLeft - 50.0f || x > buyRight || y < buyTop || y > buyBottom) {
             buttonHighlighted = false;
         } else {
             buttonHighlighted = true;
         }
         // In state 5 the confirm-area result replaces the buy-area result.
         if (offer == 5) {
-            if (x < secondLeft || x > secondRight || y < secondTop || y > secondBottom) {
+            if (x < confirmLeft || x > confirmRight || y < confirmTop || y > confirmBottom) {
                 buttonHighlighted = false;
             } else {
                 buttonHighlighted = true;
@@ -193,40 +193,40 @@ public class PromoPanel extends RaceScene {
     }
 
     /**
-     * Every element except the service button is offset by scrollY2 so it slides in with the
+     * Every element except the service button is offset by slideOffset so it slides in with the
      * panel.
      */
     private static void drawPanel(String giftName, int tNumber) {
         SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-        SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", panelX3, (panelY3 - 50) + scrollY2, 512, panelHeight + 120, 255, false, null);
-        SpriteDrawer.drawImage(frameBuffer, giftName, panelX3 + 6, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", panelX3, (panelY3 - 50) + slideOffset, 512, panelHeight + 120, 255, false, null);
+        SpriteDrawer.drawImage(frameBuffer, giftName, panelX3 + 6, (panelY3 - 40) + slideOffset, 0, 0, 255, false, null);
         if (buttonHighlighted) {
-            SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy1", rightX - 50, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy1", rightX - 50, (panelY3 + panelHeight + 10) + slideOffset, 0, 0, 255, false, null);
         } else {
-            SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy", rightX - 50, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_bt_buy", rightX - 50, (panelY3 + panelHeight + 10) + slideOffset, 0, 0, 255, false, null);
         }
         if (!RaceScene.closeSelected) {
-            SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX + 10, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX + 10, (panelY3 - 40) + slideOffset, 0, 0, 255, false, null);
         } else {
-            SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX + 10, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+            SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX + 10, (panelY3 - 40) + slideOffset, 0, 0, 255, false, null);
         }
         SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu0", serviceX, serviceY, 0, 0, 255, false, null);
     }
 
     public static void drawHud(GL10 gl) {
         // Moves by slideSpeed each frame and is clamped to 0 on the frame after it reaches or
-        // passes 0. Any nonzero scrollPaused freezes the panel where it is.
-        if (scrollPaused == 0) {
-            if (scrollY2 < 0) {
-                scrollY2 += slideSpeed;
+        // passes 0. Any nonzero slideState freezes the panel where it is.
+        if (slideState == 0) {
+            if (slideOffset < 0) {
+                slideOffset += slideSpeed;
             } else {
-                scrollY2 = 0;
+                slideOffset = 0;
             }
         }
         // handleTouch tests the service button against these values, so they reflect the last drawn
         // frame.
         serviceX = rightX - 250;
-        serviceY = (panelY3 + panelHeight + 10) + scrollY2;
+        serviceY = (panelY3 + panelHeight + 10) + slideOffset;
         switch (offer) {
             case 0:
                 drawPanel("tuijian_libao_n29", 29);
@@ -242,27 +242,27 @@ public class PromoPanel extends RaceScene {
                 return;
             case 4:
                 SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-                SpriteDrawer.drawImage(frameBuffer, "gameover_buydaoju_lite", panelX3 + 6, (panelY3 - 50) + scrollY2, 512, 380, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "gameover_buydaoju_lite", panelX3 + 6, (panelY3 - 50) + slideOffset, 512, 380, 255, false, null);
                 if (buttonHighlighted) {
-                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", rightX, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", rightX, (panelY3 + panelHeight + 10) + slideOffset, 0, 0, 255, false, null);
                 } else {
-                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", rightX, (panelY3 + panelHeight + 10) + scrollY2, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", rightX, (panelY3 + panelHeight + 10) + slideOffset, 0, 0, 255, false, null);
                 }
                 if (!RaceScene.closeSelected) {
-                    SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX, (panelY3 - 40) + slideOffset, 0, 0, 255, false, null);
                 } else {
-                    SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX, (panelY3 - 40) + scrollY2, 0, 0, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "tuijian_set_closed", closeX, (panelY3 - 40) + slideOffset, 0, 0, 255, false, null);
                 }
                 SpriteDrawer.drawImage(frameBuffer, "car_kafuanniu0", serviceX, serviceY, 0, 0, 255, false, null);
                 return;
             case 5:
                 SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-                SpriteDrawer.drawImage(frameBuffer, "tuijian_shijia", panelX3 + 6, (panelY3 + 20) + scrollY2, 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "tuijian_shijia", panelX3 + 6, (panelY3 + 20) + slideOffset, 0, 0, 255, false, null);
                 if (buttonHighlighted) {
-                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", rightX - 40, ((panelY3 + panelHeight) - 40) + scrollY2, 100, 39, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_2_lite", rightX - 40, ((panelY3 + panelHeight) - 40) + slideOffset, 100, 39, 255, false, null);
                     return;
                 } else {
-                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", rightX - 40, ((panelY3 + panelHeight) - 40) + scrollY2, 100, 39, 255, false, null);
+                    SpriteDrawer.drawImage(frameBuffer, "c_btn_queding_1_lite", rightX - 40, ((panelY3 + panelHeight) - 40) + slideOffset, 100, 39, 255, false, null);
                     return;
                 }
             default:
@@ -284,7 +284,7 @@ public class PromoPanel extends RaceScene {
     public static void handleTouch(float x, float y) {
         buttonHighlighted = false;
         closeSelected = false;
-        if (x >= hitLeft - 50.0f && x <= hitRight && y >= hitTop && y <= hitBottom) {
+        if (x >= buyLeft - 50.0f && x <= buyRight && y >= buyTop && y <= buyBottom) {
             switch (offer) {
                 case 0:
                     // The payment manager is created on first use.
@@ -366,7 +366,7 @@ public class PromoPanel extends RaceScene {
                         break;
                     }
             }
-        } else if (x >= altLeft && x <= altRight && y >= altTop && y <= altBottom && offer != 5) {
+        } else if (x >= closeLeft && x <= closeRight && y >= closeTop && y <= closeBottom && offer != 5) {
             // Closing offer 0 does not dismiss the panel; it moves to the trial confirmation
             // instead.
             if (offer == 0) {
@@ -381,7 +381,7 @@ public class PromoPanel extends RaceScene {
                 rewardCollected = true;
                 rewardPending = false;
                 Game.getInstance().setPromoDismissed(true);
-                scrollPaused = -1;
+                slideState = -1;
             }
         } else if (x >= serviceX && x <= serviceX + 128 && y >= serviceY && y <= serviceY + 55) {
             MainActivity.servicePop();
@@ -389,7 +389,7 @@ public class PromoPanel extends RaceScene {
         // A touch that just switched to state 5 is tested here too. It cannot also confirm,
         // because the close area (y 110–139) and the confirm area (y 310–360) do not overlap.
         if (offer == 5) {
-            // These are the same bounds as secondLeft and secondTop.
+            // These are the same bounds as confirmLeft and confirmTop.
             float secondLeft2 = (float) (rightX - 40);
             float secondTop2 = (float) ((panelY3 + panelHeight) - 40);
             if (x >= secondLeft2 && x <= 100.0f + secondLeft2 && y >= secondTop2 && y <= secondTop2 + 50.0f) {

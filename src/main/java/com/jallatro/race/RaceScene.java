@@ -1520,7 +1520,7 @@ public class RaceScene extends BaseScene {
 		// Both dialog offsets start at −480 and are paired with the reset scroll state.
 		dialogOffsetY = -480;
 		pendingAction = 0;
-		PromoPanel.scrollY2 = -480;
+		PromoPanel.slideOffset = -480;
 		guideVisible = false;
 		SpriteDrawer.offsetX = 0.0F;
 		SpriteDrawer.offsetY = 0.0F;
@@ -4789,22 +4789,22 @@ public class RaceScene extends BaseScene {
         // A value of -1 means the panel is sliding out. It rises by slideSpeed per frame until it
         // is 480 pixels off screen, then it is clamped and parked at 0. With slideSpeed 30, a
         // panel starting at 0 takes 16 frames.
-        if (PromoPanel.scrollPaused == -1) {
-            if (PromoPanel.scrollY2 > -480) {
-                PromoPanel.scrollY2 -= slideSpeed;
+        if (PromoPanel.slideState == -1) {
+            if (PromoPanel.slideOffset > -480) {
+                PromoPanel.slideOffset -= slideSpeed;
             } else {
                 PromoPanel.hideOffer(-1);
-                PromoPanel.scrollY2 = -480;
-                PromoPanel.scrollPaused = 0;
+                PromoPanel.slideOffset = -480;
+                PromoPanel.slideState = 0;
             }
         }
-        if (PromoPanel.scrollPaused == -1) {
-            if (PromoPanel.scrollY2 > -480) {
-                PromoPanel.scrollY2 -= slideSpeed;
+        if (PromoPanel.slideState == -1) {
+            if (PromoPanel.slideOffset > -480) {
+                PromoPanel.slideOffset -= slideSpeed;
             } else {
                 PromoPanel.hideOffer(-1);
-                PromoPanel.scrollY2 = -480;
-                PromoPanel.scrollPaused = 0;
+                PromoPanel.slideOffset = -480;
+                PromoPanel.slideState = 0;
             }
         }
 

@@ -373,13 +373,13 @@ public final class RaceScreen extends RaceScene {
                     }
                     // Slides the promo panel up by slideSpeed each frame. When it is fully off at
                     // -480, it clears the selection and stops.
-                    if (PromoPanel.scrollPaused == -1) {
-                        if (PromoPanel.scrollY2 > -480) {
-                            PromoPanel.scrollY2 -= RaceScene.slideSpeed;
+                    if (PromoPanel.slideState == -1) {
+                        if (PromoPanel.slideOffset > -480) {
+                            PromoPanel.slideOffset -= RaceScene.slideSpeed;
                         } else {
                             PromoPanel.hideOffer(-1);
-                            PromoPanel.scrollY2 = -480;
-                            PromoPanel.scrollPaused = 0;
+                            PromoPanel.slideOffset = -480;
+                            PromoPanel.slideState = 0;
                         }
                     }
                     if (PromoPanel.getOffer() != -1) {

@@ -1180,13 +1180,13 @@ public final class TimeTrialScreen extends RaceScene{
         }
 
         // The promo panel slides out the same way as the revive panel, then resets to -480.
-        if(PromoPanel.scrollPaused ==-1) {
-            if(PromoPanel.scrollY2 >-480) {
-                PromoPanel.scrollY2 -= slideSpeed;
+        if(PromoPanel.slideState ==-1) {
+            if(PromoPanel.slideOffset >-480) {
+                PromoPanel.slideOffset -= slideSpeed;
             }else{
                 PromoPanel.hideOffer(-1);
-                PromoPanel.scrollY2=-480;
-                PromoPanel.scrollPaused=0;
+                PromoPanel.slideOffset=-480;
+                PromoPanel.slideState=0;
             }
         }
 

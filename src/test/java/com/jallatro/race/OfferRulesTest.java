@@ -49,7 +49,7 @@ public class OfferRulesTest {
       assertEquals(3, promoAt(35));
       assertEquals(0, promoAt(1));
       // closing the car offer turns it into the trial car; confirming takes it
-      PromoPanel.handleTouch(PromoPanel.altLeft + 10, PromoPanel.altTop + 10);
+      PromoPanel.handleTouch(PromoPanel.closeLeft + 10, PromoPanel.closeTop + 10);
       assertEquals(5, PromoPanel.getOffer());
       PromoPanel.handleTouch(420, 335);
       assertEquals(-1, PromoPanel.getOffer());
