@@ -591,7 +591,7 @@ public final class CrashRaceScreen extends RaceScene
 		return destroyedCount;
 	}
 
-	public static void onTouchUp(float x, float y) {
+	public static void handleTouchDown(float x, float y) {
 	}
 
 	public static void resetCombo(int f) {

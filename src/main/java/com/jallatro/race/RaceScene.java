@@ -7562,10 +7562,10 @@ public class RaceScene extends BaseScene {
 				RaceScreen.handleTouchDown(touchX, touchY);
 			}
 			 else if(difficulty == 1){
-				 TimeTrialScreen.onTouchMove(touchX, touchY);
+				 TimeTrialScreen.handleTouchDown(touchX, touchY);
 			 }
 			 else if(difficulty == 3){
-				 CrashRaceScreen.onTouchUp(touchX, touchY);
+				 CrashRaceScreen.handleTouchDown(touchX, touchY);
 			 }
 			 else {
 				 	// States 2 and 3 show the result buttons: 140 by 55 at buttonX, +222 and +444.

@@ -343,7 +343,7 @@ public final class TimeTrialScreen extends RaceScene{
                 return;
             }
             // Layouts 1..3 are the star grades after a finish. The right-hand button is skipped
-            // when chapter*10+stage is 49, and onTouchMove skips its highlight too.
+            // when chapter*10+stage is 49, and handleTouchDown skips its highlight too.
             if(buttonLayout<4){
                 if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                     if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55) {
@@ -469,7 +469,7 @@ public final class TimeTrialScreen extends RaceScene{
      * Mirrors the tap hit boxes to set the pressed and highlight flags used when drawing. The tap
      * handler clears them again.
      */
-    public static void onTouchMove(float x,float y){
+    public static void handleTouchDown(float x,float y){
         if(state==3 || state==2){
             System.out.println("dotouchdown2");
             if(gameOver2){
