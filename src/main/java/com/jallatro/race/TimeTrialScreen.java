@@ -996,7 +996,7 @@ public final class TimeTrialScreen extends RaceScene{
             }
             // This dialog redraws the star grade, lap count, clock and time bar over the dimmed
             // background. It updates buttonLayout by the same thresholds as the main HUD.
-            if (tipMode == CrashRaceScreen.DIALOG_INTRO) {
+            if (tipMode == tipWelcome) {
                 SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 440, dialogOffsetY +300, 0, 0, 255, false, null);
