@@ -48,19 +48,19 @@ public final class GiftPopup extends GameState {
         // screenId is 0 until drawPage first runs, so no case matches and no flag changes.
         switch (screenId) {
         case 1:
-            if (mx > (float) (GiftPopup.dialogX + 170) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 200 + 286) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > GiftPopup.dialogX + 170 && my > GiftPopup.dialogY + 226 + 15 && mx < GiftPopup.dialogX + 200 + 286 && my < GiftPopup.dialogY + 226 + 15 + 64) {
                 GiftPopup.buyPressed = true;
             }
             else {
                 GiftPopup.buyPressed = false;
             }
-            if (mx > (float) (GiftPopup.dialogX + 470) && my > (float) (GiftPopup.dialogY + 5) && mx < (float) (GiftPopup.dialogX + 470 + 32) && my < (float) (GiftPopup.dialogY + 5 + 32)) {
+            if (mx > GiftPopup.dialogX + 470 && my > GiftPopup.dialogY + 5 && mx < GiftPopup.dialogX + 470 + 32 && my < GiftPopup.dialogY + 5 + 32) {
                 GiftPopup.closePressed = true;
             }
             else {
                 GiftPopup.closePressed = false;
             }
-            if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 256) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > GiftPopup.dialogX + 30 && my > GiftPopup.dialogY + 226 + 15 && mx < GiftPopup.dialogX + 30 + 256 && my < GiftPopup.dialogY + 226 + 15 + 64) {
                 GiftPopup.cardPressed = true;
             }
             else {
@@ -68,19 +68,19 @@ public final class GiftPopup extends GameState {
             }
             break;
         case 2:
-            if (mx > (float) (GiftPopup.dialogX + 170) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 200 + 286) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > GiftPopup.dialogX + 170 && my > GiftPopup.dialogY + 226 + 15 && mx < GiftPopup.dialogX + 200 + 286 && my < GiftPopup.dialogY + 226 + 15 + 64) {
                 GiftPopup.buyPressed = true;
             }
             else {
                 GiftPopup.buyPressed = false;
             }
-            if (mx > (float) (GiftPopup.dialogX + 470) && my > (float) (GiftPopup.dialogY + 5) && mx < (float) (GiftPopup.dialogX + 470 + 32) && my < (float) (GiftPopup.dialogY + 5 + 32)) {
+            if (mx > GiftPopup.dialogX + 470 && my > GiftPopup.dialogY + 5 && mx < GiftPopup.dialogX + 470 + 32 && my < GiftPopup.dialogY + 5 + 32) {
                 GiftPopup.closePressed = true;
             }
             else {
                 GiftPopup.closePressed = false;
             }
-            if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 256) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > GiftPopup.dialogX + 30 && my > GiftPopup.dialogY + 226 + 15 && mx < GiftPopup.dialogX + 30 + 256 && my < GiftPopup.dialogY + 226 + 15 + 64) {
                 GiftPopup.cardPressed = true;
             }
             else {
@@ -88,19 +88,19 @@ public final class GiftPopup extends GameState {
             }
             break;
         case 3:
-            if (mx > (float) (GiftPopup.giftX + 370) && my > (float) (GiftPopup.giftY + 206) && mx < (float) (GiftPopup.giftX + 430 + 136) && my < (float) (GiftPopup.giftY + 206 + 48)) {
+            if (mx > GiftPopup.giftX + 370 && my > GiftPopup.giftY + 206 && mx < GiftPopup.giftX + 430 + 136 && my < GiftPopup.giftY + 206 + 48) {
                 GiftPopup.buyPressed = true;
             }
             else {
                 GiftPopup.buyPressed = false;
             }
-            if (mx > (float) (GiftPopup.giftX + 580) && my > (float) (GiftPopup.giftY + 13) && mx < (float) (GiftPopup.giftX + 580 + 22) && my < (float) (GiftPopup.giftY + 13 + 26)) {
+            if (mx > GiftPopup.giftX + 580 && my > GiftPopup.giftY + 13 && mx < GiftPopup.giftX + 580 + 22 && my < GiftPopup.giftY + 13 + 26) {
                 GiftPopup.closePressed = true;
             }
             else {
                 GiftPopup.closePressed = false;
             }
-            if (mx > (float) (GiftPopup.giftX + 200) && my > (float) (GiftPopup.giftY + 206) && mx < (float) (GiftPopup.giftX + 200 + 128) && my < (float) (GiftPopup.giftY + 64 + 206)) {
+            if (mx > GiftPopup.giftX + 200 && my > GiftPopup.giftY + 206 && mx < GiftPopup.giftX + 200 + 128 && my < GiftPopup.giftY + 64 + 206) {
                 GiftPopup.cardPressed = true;
             }
             else {
@@ -108,13 +108,13 @@ public final class GiftPopup extends GameState {
             }
             break;
         case 4:
-            if (mx > (float) (GiftPopup.panelX4 + 203) && my > (float) (GiftPopup.panelY4 + 330) && mx < (float) (GiftPopup.panelX4 + 203 + 300) && my < (float) (GiftPopup.panelY4 + 330 + 90)) {
+            if (mx > GiftPopup.panelX4 + 203 && my > GiftPopup.panelY4 + 330 && mx < GiftPopup.panelX4 + 203 + 300 && my < GiftPopup.panelY4 + 330 + 90) {
                 GiftPopup.buyPressed = true;
             }
             else {
                 GiftPopup.buyPressed = false;
             }
-            if (mx > (float) (GiftPopup.panelX4 + 600) && my > (float) (GiftPopup.panelY4 + 40) && mx < (float) (GiftPopup.panelX4 + 600 + 32) && my < (float) (GiftPopup.panelY4 + 40 + 40)) {
+            if (mx > GiftPopup.panelX4 + 600 && my > GiftPopup.panelY4 + 40 && mx < GiftPopup.panelX4 + 600 + 32 && my < GiftPopup.panelY4 + 40 + 40) {
                 GiftPopup.closePressed = true;
             }
             else {
@@ -282,9 +282,8 @@ public final class GiftPopup extends GameState {
             if (GiftPopup.heartFrame <= 0) {
                 GiftPopup.heartReverse = false;
             }
-            final int hf = GiftPopup.heartFrame;
             for (int hi = 0; hi < GiftPopup.heartPositions.length / 2; ++hi) {
-                SpriteDrawer.drawImage(frameBuffer, "car_29yuan_xin" + String.valueOf(hf), GiftPopup.heartPositions[hi * 2], GiftPopup.heartPositions[hi * 2 + 1], 0, 0, 255, false, null);
+                SpriteDrawer.drawImage(frameBuffer, "car_29yuan_xin" + String.valueOf(GiftPopup.heartFrame), GiftPopup.heartPositions[hi * 2], GiftPopup.heartPositions[hi * 2 + 1], 0, 0, 255, false, null);
             }
             if (GiftPopup.buyPressed) {
                 // The buy button cycles frames 0..4 and shows each for 10 ticks, a 50-tick loop.
@@ -310,7 +309,7 @@ public final class GiftPopup extends GameState {
     public static void onClick(final float mx, final float my) {
         switch (screenId) {
         case 1:
-            if (mx > (float) (GiftPopup.dialogX + 170) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 200 + 286) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > GiftPopup.dialogX + 170 && my > GiftPopup.dialogY + 226 + 15 && mx < GiftPopup.dialogX + 200 + 286 && my < GiftPopup.dialogY + 226 + 15 + 64) {
                 // PayManager is created on first use here if nothing else has set it.
                 if (PayManager.instance == null) {
                     PayManager.instance = new PayManager();
@@ -319,7 +318,7 @@ public final class GiftPopup extends GameState {
                 PayManager.instance.startPaymentWithListener("", 12, PayProducts.itemKeys[12], PayResultHandler.getInstance(), 31);
             }
             GiftPopup.buyPressed = false;
-            if (mx > (float) (GiftPopup.dialogX + 470) && my > (float) (GiftPopup.dialogY + 5) && mx < (float) (GiftPopup.dialogX + 470 + 32) && my < (float) (GiftPopup.dialogY + 5 + 32)) {
+            if (mx > GiftPopup.dialogX + 470 && my > GiftPopup.dialogY + 5 && mx < GiftPopup.dialogX + 470 + 32 && my < GiftPopup.dialogY + 5 + 32) {
                 // The return page, target and pending flag are set before changeState(18), so they
                 // are already in place when the scene changes.
                 GameState.pendingReturn = true;
@@ -328,14 +327,14 @@ public final class GiftPopup extends GameState {
                 changeState(18);
             }
             GiftPopup.closePressed = false;
-            if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 256) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > GiftPopup.dialogX + 30 && my > GiftPopup.dialogY + 226 + 15 && mx < GiftPopup.dialogX + 30 + 256 && my < GiftPopup.dialogY + 226 + 15 + 64) {
                 // The card area opens the service popup and does not start a payment.
                 MainActivity.servicePop();
             }
             GiftPopup.cardPressed = false;
             break;
         case 2:
-            if (mx > (float) (GiftPopup.dialogX + 170) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 200 + 286) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > GiftPopup.dialogX + 170 && my > GiftPopup.dialogY + 226 + 15 && mx < GiftPopup.dialogX + 200 + 286 && my < GiftPopup.dialogY + 226 + 15 + 64) {
                 if (PayManager.instance == null) {
                     PayManager.instance = new PayManager();
                 }
@@ -343,7 +342,7 @@ public final class GiftPopup extends GameState {
                 PayManager.instance.startPaymentWithListener("", 11, PayProducts.itemKeys[11], PayResultHandler.getInstance(), 32);
             }
             GiftPopup.buyPressed = false;
-            if (mx > (float) (GiftPopup.dialogX + 470) && my > (float) (GiftPopup.dialogY + 5) && mx < (float) (GiftPopup.dialogX + 470 + 32) && my < (float) (GiftPopup.dialogY + 5 + 32)) {
+            if (mx > GiftPopup.dialogX + 470 && my > GiftPopup.dialogY + 5 && mx < GiftPopup.dialogX + 470 + 32 && my < GiftPopup.dialogY + 5 + 32) {
                 // Page 2 sets the same return page 3 and target 31 as page 1.
                 GameState.returnPage = 3;
                 GameState.subScene = 31;
@@ -351,13 +350,13 @@ public final class GiftPopup extends GameState {
                 changeState(18);
             }
             GiftPopup.closePressed = false;
-            if (mx > (float) (GiftPopup.dialogX + 30) && my > (float) (GiftPopup.dialogY + 226 + 15) && mx < (float) (GiftPopup.dialogX + 30 + 256) && my < (float) (GiftPopup.dialogY + 226 + 15 + 64)) {
+            if (mx > GiftPopup.dialogX + 30 && my > GiftPopup.dialogY + 226 + 15 && mx < GiftPopup.dialogX + 30 + 256 && my < GiftPopup.dialogY + 226 + 15 + 64) {
                 MainActivity.servicePop();
             }
             GiftPopup.cardPressed = false;
             break;
         case 3:
-            if (mx > (float) (GiftPopup.giftX + 370) && my > (float) (GiftPopup.giftY + 206) && mx < (float) (GiftPopup.giftX + 430 + 136) && my < (float) (GiftPopup.giftY + 206 + 48)) {
+            if (mx > GiftPopup.giftX + 370 && my > GiftPopup.giftY + 206 && mx < GiftPopup.giftX + 430 + 136 && my < GiftPopup.giftY + 206 + 48) {
                 // purchasing is set before the payment starts. Only the close button on this page
                 // clears it.
                 GiftPopup.purchasing = true;
@@ -368,7 +367,7 @@ public final class GiftPopup extends GameState {
                 PayManager.instance.startPayment("", 5, PayProducts.itemKeys[0]);
             }
             GiftPopup.buyPressed = false;
-            if (mx > (float) (GiftPopup.giftX + 580) && my > (float) (GiftPopup.giftY + 13) && mx < (float) (GiftPopup.giftX + 580 + 22) && my < (float) (GiftPopup.giftY + 13 + 26)) {
+            if (mx > GiftPopup.giftX + 580 && my > GiftPopup.giftY + 13 && mx < GiftPopup.giftX + 580 + 22 && my < GiftPopup.giftY + 13 + 26) {
                 // Closing this page goes to scene 6 with menuIndex reset to 0, not to the return
                 // page used by pages 1 and 2.
                 changeState(6);
@@ -376,13 +375,13 @@ public final class GiftPopup extends GameState {
                 GiftPopup.purchasing = false;
             }
             GiftPopup.closePressed = false;
-            if (mx > (float) (GiftPopup.giftX + 200) && my > (float) (GiftPopup.giftY + 206) && mx < (float) (GiftPopup.giftX + 200 + 128) && my < (float) (GiftPopup.giftY + 64 + 206)) {
+            if (mx > GiftPopup.giftX + 200 && my > GiftPopup.giftY + 206 && mx < GiftPopup.giftX + 200 + 128 && my < GiftPopup.giftY + 64 + 206) {
                 MainActivity.servicePop();
             }
             GiftPopup.cardPressed = false;
             break;
         case 4:
-            if (mx > (float) (GiftPopup.panelX4 + 203) && my > (float) (GiftPopup.panelY4 + 330) && mx < (float) (GiftPopup.panelX4 + 203 + 300) && my < (float) (GiftPopup.panelY4 + 330 + 90)) {
+            if (mx > GiftPopup.panelX4 + 203 && my > GiftPopup.panelY4 + 330 && mx < GiftPopup.panelX4 + 203 + 300 && my < GiftPopup.panelY4 + 330 + 90) {
                 if (PayManager.instance == null) {
                     PayManager.instance = new PayManager();
                 }
@@ -390,7 +389,7 @@ public final class GiftPopup extends GameState {
                 PayManager.instance.startPaymentWithListener("", 13, PayProducts.itemKeys[13], PayResultHandler.getInstance(), 45);
             }
             GiftPopup.buyPressed = false;
-            if (mx > (float) (GiftPopup.panelX4 + 600) && my > (float) (GiftPopup.panelY4 + 40) && mx < (float) (GiftPopup.panelX4 + 600 + 32) && my < (float) (GiftPopup.panelY4 + 40 + 40)) {
+            if (mx > GiftPopup.panelX4 + 600 && my > GiftPopup.panelY4 + 40 && mx < GiftPopup.panelX4 + 600 + 32 && my < GiftPopup.panelY4 + 40 + 40) {
                 // Closing page 4 only clears showing. No scene switch happens.
                 GiftPopup.showing = false;
             }
@@ -412,7 +411,7 @@ public final class GiftPopup extends GameState {
             Game.getInstance().addItem(1, 10);
             Game.getInstance().addItem(2, 10);
             Game.getInstance().unlockCar(5);
-            // getEntry uses the old selectedCar, so this check must run before selectedCar is
+            // findCar uses the old selectedCar, so this check must run before selectedCar is
             // overwritten below. saveData runs only when that entry exists.
             if (ConfigProvider.getInstance().findCar(GameState.selectedCar) != null) {
                 GameState.activeCar = 5;
