@@ -24,17 +24,17 @@ public final class BonusPanel extends RaceScene {
 	 * Buy button hit box is 200x90 and close box is 29x29, edges included.
 	 */
 	public static void handleTouch(float x, float y) {
-		if (x >= (float) buyButtonX2 && x <= (float) (buyButtonX2 + 200)
-				&& y >= (float) buyButtonY2 && y <= (float) (buyButtonY2 + 90)) {
+		if (x >= buyButtonX2 && x <= buyButtonX2 + 200
+				&& y >= buyButtonY2 && y <= buyButtonY2 + 90) {
 			StageProgress.mark(StageProgress.bonusPurchase);
 			// PayManager is created on first purchase if none exists.
 			if(PayManager.instance == null){
 				PayManager.instance = new PayManager();
 			}
 			PayManager.instance.startPayment("", 6, PayProducts.itemKeys[6]);
-		} else if (x >= (float) closeButtonX2
-				&& x <= (float) (closeButtonX2 + 29) && y >= (float) closeButtonY2
-				&& y <= (float) (closeButtonY2 + 29)) {
+		} else if (x >= closeButtonX2
+				&& x <= closeButtonX2 + 29 && y >= closeButtonY2
+				&& y <= closeButtonY2 + 29) {
 			overlayShown = false;
 			continueClicked = false;
 			blockedB = false;

@@ -158,17 +158,17 @@ public class PromoPanel extends RaceScene {
         // spans x 410–616 and y 360–410, and the confirm area spans x 370–470 and y 310–360. These
         // bounds are fixed and line up with the drawn buttons only once slideOffset has reached 0.
         int rightY = panelY3 + panelHeight + 10;
-        buyLeft = (float) rightX;
+        buyLeft = rightX;
         buyRight = buyLeft + 206.0f;
-        buyTop = (float) rightY;
+        buyTop = rightY;
         buyBottom = buyTop + 50.0f;
-        closeLeft = (float) closeX;
+        closeLeft = closeX;
         closeRight = closeLeft + 39.0f;
-        closeTop = (float) (panelY3 - 40);
+        closeTop = panelY3 - 40;
         closeBottom = closeTop + 29.0f;
-        confirmLeft = (float) (rightX - 40);
+        confirmLeft = rightX - 40;
         confirmRight = confirmLeft + 100.0f;
-        confirmTop = (float) (panelY3 + panelHeight - 40);
+        confirmTop = panelY3 + panelHeight - 40;
         confirmBottom = confirmTop + 50.0f;
     }
 
@@ -390,9 +390,9 @@ public class PromoPanel extends RaceScene {
         // because the close area (y 110–139) and the confirm area (y 310–360) do not overlap.
         if (offer == 5) {
             // These are the same bounds as confirmLeft and confirmTop.
-            float secondLeft2 = (float) (rightX - 40);
-            float secondTop2 = (float) ((panelY3 + panelHeight) - 40);
-            if (x >= secondLeft2 && x <= 100.0f + secondLeft2 && y >= secondTop2 && y <= secondTop2 + 50.0f) {
+            float left = rightX - 40;
+            float top = (panelY3 + panelHeight) - 40;
+            if (x >= left && x <= 100.0f + left && y >= top && y <= top + 50.0f) {
                 rankListShown = false;
                 offer = -1;
                 hasBonus = true;

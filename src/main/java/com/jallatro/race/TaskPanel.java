@@ -88,14 +88,14 @@ public final class TaskPanel extends GameState {
                   // The claimed row scales by pulseFrames / 30, from 1.0 at 30 down to 0; digits
                   // are drawn only at full size because drawNumber takes no scale.
                   if (animating && i == selectedIndex && !GameConfig.taskClaimReady) {
-                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_kuang_press", rowX, rowY, 637, 64, 255, true, null, 1.0F * ((float)pulseFrames / 30.0F));
+                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_kuang_press", rowX, rowY, 637, 64, 255, true, null, 1.0F * (pulseFrames / 30.0F));
                      if (rewardType == 3) {
-                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_jinbi", rowX + 335, rowY + 12, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_jinbi", rowX + 335, rowY + 12, 0, 0, 255, false, null, 1.0F * (pulseFrames / 30.0F));
                      } else if (rewardType == 4) {
-                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_zuanshi", rowX + 330, rowY + 12, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_zuanshi", rowX + 330, rowY + 12, 0, 0, 255, false, null, 1.0F * (pulseFrames / 30.0F));
                      }
 
-                     SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                     SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null, 1.0F * (pulseFrames / 30.0F));
                      if (pulseFrames == 30) {
                         SpriteDrawer.drawNumber(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
                      }
@@ -162,7 +162,7 @@ public final class TaskPanel extends GameState {
                   if (pulseFrames != 30 && i == selectedIndex && !GameConfig.taskClaimReady) {
                      badgeX = rowX + 1;
                      badgeY = rowY + 1;
-                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_richang", badgeX, badgeY, 0, 0, 255, false, null, (float)pulseFrames / 30.0F * 1.0F);
+                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_richang", badgeX, badgeY, 0, 0, 255, false, null, pulseFrames / 30.0F * 1.0F);
                   } else {
                      badgeX = rowX + 1;
                      badgeY = rowY + 1;
@@ -195,7 +195,7 @@ public final class TaskPanel extends GameState {
          // Moves of 1 px or less are ignored to avoid jitter. The delta is taken against the
          // previous lastTouchY.
          if (delta > 1.0F || delta < -1.0F) {
-            listY = (int)((float)listY + delta);
+            listY = (int)(listY + delta);
          }
 
          // The top clamp is panelY + 48 = 132. The bottom clamp assumes five rows fit in the
@@ -251,7 +251,7 @@ public final class TaskPanel extends GameState {
          for(int i = 0; i < TaskManager.getInstance().getTasks().size(); ++i) {
             if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getProgress() >= ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getTarget()) {
                // The claim button hit box is 100x50, starting 485 px into the row.
-               if (x > (float)(listX + 485) && y > (float)(listY + i * 65) && x < (float)(listX + 485 + 100) && y < (float)(listY + i * 65 + 50)) {
+               if (x > listX + 485 && y > listY + i * 65 && x < listX + 485 + 100 && y < listY + i * 65 + 50) {
                   claimFlags[i] = true;
                } else {
                   claimFlags[i] = false;
@@ -272,7 +272,7 @@ public final class TaskPanel extends GameState {
       if (x > 64.0F && y > 127.0F && x < 738.0F && y < 464.0F && GameConfig.taskClaimReady && TaskManager.getInstance().getTasks().size() != 0) {
          for(int i = 0; i < TaskManager.getInstance().getTasks().size(); ++i) {
             if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getProgress() >= ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getTarget()) {
-               if (x > (float)(listX + 485) && y > (float)(listY + i * 65) && x < (float)(listX + 485 + 100) && y < (float)(listY + i * 65 + 50)) {
+               if (x > listX + 485 && y > listY + i * 65 && x < listX + 485 + 100 && y < listY + i * 65 + 50) {
                   if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getState() == 2) {
                      Logger2.warn("givemoney", "givemoney");
                      // canTap blocks a second claim until resetRunnable runs; clearing

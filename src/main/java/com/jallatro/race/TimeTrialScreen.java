@@ -308,7 +308,7 @@ public final class TimeTrialScreen extends RaceScene{
                 return;
             }else if(rewardPending){
                 if (GameConfig.soundOn) {
-                    EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
+                    EventSender.pool.play(EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
                 }
                 rewardCollected=true;
                 rewardPending=false;
