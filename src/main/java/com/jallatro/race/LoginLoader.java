@@ -78,7 +78,7 @@ final class LoginLoader implements Runnable {
 				owner.loginHandler.removeCallbacks(owner.loginRunnable);
 				GameState.loginRetries = 0;
 				GameState.progressDialog.dismissProgress();
-				Toast.makeText(GameState.context,"登录失败，请重试", 0).show();
+				Toast.makeText(GameState.context,"登录失败，请重试", Toast.LENGTH_SHORT).show();
 			}else{
 				System.out.println("load Again");
 				owner.loginHandler.postDelayed(owner.loginRunnable,500);
