@@ -45,7 +45,7 @@ public final class TaskPanel extends GameState {
             TaskEntry task = (TaskEntry)TaskManager.getInstance().getTasks().get(i);
             int rowX = listX;
             // Row top is listY plus 65 per index, e.g. listY 132 and i 2 give 262.
-            int rowY = listY + i * 65;
+            int rowY = listY + i * rowHeight;
             // Only the first reward is shown, so every task needs at least one reward or get(0)
             // throws.
             int rewardType = ((RewardItem)task.getDefinition().getRewards().get(0)).getType();
@@ -202,8 +202,8 @@ public final class TaskPanel extends GameState {
          // frame, e.g. 8 tasks give 132 - 3 * 65 = -63; five tasks or fewer give 132.
          if (listY >= panelY + 48) {
             listY = panelY + 48;
-         } else if (listY <= panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * 65) {
-            listY = panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * 65;
+         } else if (listY <= panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * rowHeight) {
+            listY = panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * rowHeight;
          }
       }
 
@@ -216,18 +216,18 @@ public final class TaskPanel extends GameState {
             if (pulseFrames == 30 || i != selectedIndex || GameConfig.taskClaimReady) {
                // Text is not covered by the masks, so descriptions are drawn only while their line
                // lies between the frame top and y 430.
-               if (listY + i * 65 + 23 >= panelY + 48 && listY + i * 65 + 23 <= 430) {
-                  TextDrawer.drawText(gl, ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getDescription(), listX + 18, listY + i * 65 + 23, 22, 8);
+               if (listY + i * rowHeight + 23 >= panelY + 48 && listY + i * rowHeight + 23 <= 430) {
+                  TextDrawer.drawText(gl, ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getDescription(), listX + 18, listY + i * rowHeight + 23, 22, 8);
                }
 
                int progress = ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getProgress();
                int target = ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getTarget();
                if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getState() == 0 && ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getGoalType() != 16) {
                   progressText = progress + "/" + target;
-                  if (listY + i * 65 + 23 >= panelY + 48 && listY + i * 65 + 23 <= 420) {
+                  if (listY + i * rowHeight + 23 >= panelY + 48 && listY + i * rowHeight + 23 <= 420) {
                      // The text is shifted 5 px left per character to roughly right-align it, e.g.
                      // "3/10" starts at listX + 530.
-                     TextDrawer.drawText(gl, progressText, listX + 550 - progressText.length() * 5, listY + i * 65 + 40, 18, -1);
+                     TextDrawer.drawText(gl, progressText, listX + 550 - progressText.length() * 5, listY + i * rowHeight + 40, 18, -1);
                   }
                }
             }
@@ -251,7 +251,7 @@ public final class TaskPanel extends GameState {
          for(int i = 0; i < TaskManager.getInstance().getTasks().size(); ++i) {
             if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getProgress() >= ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getTarget()) {
                // The claim button hit box is 100x50, starting 485 px into the row.
-               if (x > listX + 485 && y > listY + i * 65 && x < listX + 485 + 100 && y < listY + i * 65 + 50) {
+               if (x > listX + 485 && y > listY + i * rowHeight && x < listX + 485 + 100 && y < listY + i * rowHeight + 50) {
                   claimFlags[i] = true;
                } else {
                   claimFlags[i] = false;
@@ -272,7 +272,7 @@ public final class TaskPanel extends GameState {
       if (x > 64.0F && y > 127.0F && x < 738.0F && y < 464.0F && GameConfig.taskClaimReady && TaskManager.getInstance().getTasks().size() != 0) {
          for(int i = 0; i < TaskManager.getInstance().getTasks().size(); ++i) {
             if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getProgress() >= ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getTarget()) {
-               if (x > listX + 485 && y > listY + i * 65 && x < listX + 485 + 100 && y < listY + i * 65 + 50) {
+               if (x > listX + 485 && y > listY + i * rowHeight && x < listX + 485 + 100 && y < listY + i * rowHeight + 50) {
                   if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getState() == 2) {
                      Logger2.warn("givemoney", "givemoney");
                      // canTap blocks a second claim until resetRunnable runs; clearing
