@@ -31,11 +31,11 @@ public final class TaskPanel extends GameState {
    static int rewardBaseHeight = 65;
    static int shakeFrames = 30;
    static int pulseFrames = 30;
-   static Long lastTapTime = 0L;
+   static Long pauseStartTime = 0L;
    static boolean animating = false;
    static int selectedIndex = 0;
    static boolean canTap = true;
-   public static Runnable resetRunnable = new ResetTaskRunnable();
+   public static Runnable claimRunnable = new ClaimTaskRunnable();
 
    static void drawTaskList() {
       SpriteDrawer.drawImage(frameBuffer, "bg_lite", 0, 0, 800, 480, 255, false, null);
@@ -118,9 +118,9 @@ public final class TaskPanel extends GameState {
                         // it never equals 2, and the 500 ms pause never gets its start time.
                         shakeFrames -= 2;
                         if (shakeFrames == 2) {
-                           lastTapTime = System.currentTimeMillis();
+                           pauseStartTime = System.currentTimeMillis();
                         }
-                     } else if (pulseFrames > 0 && System.currentTimeMillis() - lastTapTime > 500L) {
+                     } else if (pulseFrames > 0 && System.currentTimeMillis() - pauseStartTime > 500L) {
                         pulseFrames -= 2;
                      }
 
@@ -275,7 +275,7 @@ public final class TaskPanel extends GameState {
                if (x > listX + 485 && y > listY + i * rowHeight && x < listX + 485 + 100 && y < listY + i * rowHeight + 50) {
                   if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getState() == 2) {
                      Logger2.warn("givemoney", "givemoney");
-                     // canTap blocks a second claim until resetRunnable runs; clearing
+                     // canTap blocks a second claim until claimRunnable runs; clearing
                      // taskClaimReady also disables this loop and the hover check.
                      if (canTap) {
                         shakeFrames = 30;
@@ -286,7 +286,7 @@ public final class TaskPanel extends GameState {
                         GameConfig.taskClaimReady = false;
                         // The reward is granted 1200 ms later, after the shrink and the 500 ms
                         // pause.
-                        handler.postDelayed(resetRunnable, 1200L);
+                        handler.postDelayed(claimRunnable, 1200L);
                      }
                   }
 

@@ -5,8 +5,8 @@ import com.a.g.TaskManager;
 import com.a.i.i.TaskEntry;
 import com.jallatro.tools.GameConfig;
 
-final class ResetTaskRunnable implements Runnable {
-   ResetTaskRunnable() {
+final class ClaimTaskRunnable implements Runnable {
+   ClaimTaskRunnable() {
    }
 
    @Override
