@@ -68,7 +68,7 @@ public final class ExchangePanel extends GameState {
 	private static final int itemOffsets[] = {20, 30, 70, 35, 70, 25, 40,
 		30, 10, 35, 70, 35, 70, 25, 40, 30, 70, 25};
 
-	private static final String itemNamesCn[] = {
+	private static final String priceLabels[] = {
 			    "X3999", "X199", "X99", "X499", "X1099", "X299",
 				"X119", "X1199", "X149"};
 
@@ -78,7 +78,7 @@ public final class ExchangePanel extends GameState {
 	 */
 	private static final int itemPrices[] = {3999, 199, 99, 499, 1099, 299, 119, 1199, 149 };
 
-	private static final String itemNamesEn[] = new String[]{
+	private static final String itemNames[] = new String[]{
 		"阿斯顿X1永久", "10000金币", "火箭弹X3", "200钻石",
 		"捷豹试用X10关", "50000金币", "冲刺X5", "900钻石", "闪电霹雳X4"};
 
@@ -231,7 +231,7 @@ public final class ExchangePanel extends GameState {
 						ConfigProvider.getInstance().findCar(6);
 						TextDrawer.drawText(
 								gl,
-								itemNamesCn[i],
+								priceLabels[i],
 								itemX + 105, itemY + 120,20,8);
 					}
 				} else if (i == 4) {
@@ -239,13 +239,13 @@ public final class ExchangePanel extends GameState {
 						ConfigProvider.getInstance().findCar(4);
 						TextDrawer.drawText(
 								gl,
-								itemNamesCn[i],
+								priceLabels[i],
 								itemX + 105, itemY + 120,20,8);
 					}
 				} else {
 					TextDrawer.drawText(
 							gl,
-							itemNamesCn[i],
+							priceLabels[i],
 							itemX + 105, itemY + 120,20,8);
 				}
 			}
@@ -258,7 +258,7 @@ public final class ExchangePanel extends GameState {
 							TextDrawer.drawText(gl, "3000钻石",
 									itemX + 105, itemY + 3, 20, -11202048);
 						} else {
-							TextDrawer.drawText(gl, itemNamesEn[i],
+							TextDrawer.drawText(gl, itemNames[i],
 									itemX + 105, itemY + 3, 20, -11202048);
 						}
 					}
@@ -268,13 +268,13 @@ public final class ExchangePanel extends GameState {
 							TextDrawer.drawText(gl, "1000000金币",
 									itemX + 105, itemY + 3, 20, -11202048);
 						} else {
-							TextDrawer.drawText(gl, itemNamesEn[i],
+							TextDrawer.drawText(gl, itemNames[i],
 									itemX + 105, itemY + 3, 20, -11202048);
 						}
 					}
 				} else {
 					TextDrawer.drawText(gl,
-							itemNamesEn[i],
+							itemNames[i],
 							itemX + 105, itemY + 3,20,-11202048);
 				}
 			}
@@ -288,53 +288,53 @@ public final class ExchangePanel extends GameState {
 	 */
 	private static void drawItem(boolean limited, boolean soldOut,
 			int index, boolean alternative) {
-		int i = (index % 3) * 250 + 32 - 0;
-		int j = itemsListY + 0 + (150 * (index / 3));
+		int tileX = (index % 3) * 250 + 32 - 0;
+		int tileY = itemsListY + 0 + (150 * (index / 3));
 
 		if (soldOut) {
 			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_kuang1",
-					i, j, 0, 0, 255, false, null);
+					tileX, tileY, 0, 0, 255, false, null);
 		} else {
 			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_kuang0",
-					i, j, 0, 0, 255, false, null);
+					tileX, tileY, 0, 0, 255, false, null);
 
 			if (limited) {
 				SpriteDrawer.drawImage(frameBuffer,
-						"car_tangguowutanchuang_xiangou", i, j,
+						"car_tangguowutanchuang_xiangou", tileX, tileY,
 						0, 0, 255, false, null);
 			}
 		}
 		SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_tangguo",
-				i + 60, j + 110, 0, 0, 255, false, null,0.7f);
+				tileX + 60, tileY + 110, 0, 0, 255, false, null,0.7f);
 		if (alternative) {
 			// The substitute reuses another tile's image and offset pair: tile 0 uses tile 3's,
 			// and tile 4 uses tile 1's.
 			if(index == 0) {
 				SpriteDrawer.drawImage(frameBuffer,  itemImageNames[3],
-					    i + itemOffsets[6], j + itemOffsets[7], 0, 0, 255, false, null,0.7f);
+					    tileX + itemOffsets[6], tileY + itemOffsets[7], 0, 0, 255, false, null,0.7f);
 			} else if(index == 4) {
                 SpriteDrawer.drawImage(frameBuffer,  itemImageNames[1],
-				    i + itemOffsets[2], j + itemOffsets[3], 0, 0, 255, false, null,1.1f);
+				    tileX + itemOffsets[2], tileY + itemOffsets[3], 0, 0, 255, false, null,1.1f);
 			}
 		} else {
 			if(index == 1) {
 			    SpriteDrawer.drawImage(frameBuffer, itemImageNames[index],
-			    	i + itemOffsets[index * 2], j + itemOffsets[index * 2 + 1], 0, 0, 255, false,
+			    	tileX + itemOffsets[index * 2], tileY + itemOffsets[index * 2 + 1], 0, 0, 255, false,
 			    	null,1.1f);
 			} else if (index == 5){
 				SpriteDrawer.drawImage(frameBuffer, itemImageNames[index],
-				    i + itemOffsets[index * 2], j + itemOffsets[index * 2 + 1], 0, 0, 255, false,
+				    tileX + itemOffsets[index * 2], tileY + itemOffsets[index * 2 + 1], 0, 0, 255, false,
 				    null,1.1f);
 			} else {
 				SpriteDrawer.drawImage(frameBuffer, itemImageNames[index],
-				    i + itemOffsets[index * 2], j + itemOffsets[index * 2 + 1], 0, 0, 255, false, null,0.7f);
+				    tileX + itemOffsets[index * 2], tileY + itemOffsets[index * 2 + 1], 0, 0, 255, false, null,0.7f);
 			}
 		}
 		if (soldOut) {
-			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_kuang2", i,
-					j, 0, 0, 255, false, null);
+			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_kuang2", tileX,
+					tileY, 0, 0, 255, false, null);
 			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_yishouchu",
-					i + 10 + 30, j + 20, 0, 0, 255, false, null);
+					tileX + 10 + 30, tileY + 20, 0, 0, 255, false, null);
 		}
 	}
 
@@ -394,15 +394,15 @@ public final class ExchangePanel extends GameState {
 			}
 
 			for (int i = 0; i < 9; i++) {
-				int j = (i % 3) * 250 + 32 - 0;
-				int k = itemsListY + 0 + (150 * (i / 3));
+				int tileX = (i % 3) * 250 + 32 - 0;
+				int tileY = itemsListY + 0 + (150 * (i / 3));
 
 				// Hit test for a 231x145 tile. The tile is rejected unless its bottom edge lies
 				// between 140 and 400. Columns are 250 apart and rows 150, so tiles never overlap
 				// and at most one matches.
-				if ((k + 145 <= 140) || (k + 145 >= 400) || (x <= j)
-						|| (x >= j + 231) || (y <= k)
-						|| (y >= k + 145)) {
+				if ((tileY + 145 <= 140) || (tileY + 145 >= 400) || (x <= tileX)
+						|| (x >= tileX + 231) || (y <= tileY)
+						|| (y >= tileY + 145)) {
 					continue;
 				}
 				// Sold-out offer tiles do nothing. Other tiles open the confirm dialog only if the
@@ -469,7 +469,7 @@ public final class ExchangePanel extends GameState {
         TextDrawer.drawText(gl, "是否花费【"
 				+ "        "   + "】购买？",275, 220,30,8);
 
-		TextDrawer.drawText(gl, itemNamesCn[selectedIndex],
+		TextDrawer.drawText(gl, priceLabels[selectedIndex],
 				440, 222,30,8);
 
 	}
@@ -496,13 +496,13 @@ public final class ExchangePanel extends GameState {
 			// lastTouchY follows every move event, so a drag made of sub-pixel steps never
 			// scrolls. It is 0 after a press outside the list area, and that first move only
 			// sets it.
-			float f = ExchangePanel.lastTouchY == 0 ? 0 : y - ExchangePanel.lastTouchY;
+			float delta = ExchangePanel.lastTouchY == 0 ? 0 : y - ExchangePanel.lastTouchY;
 			ExchangePanel.lastTouchY = y;
 
-			if ((f > 1.0F) || (f < -1.0F)) {
+			if ((delta > 1.0F) || (delta < -1.0F)) {
 				// Compound assignment to an int truncates the float: 100 + 2.7 gives 102, and 100
 				// - 2.7 gives 97.
-				itemsListY += f;
+				itemsListY += delta;
 				dragged = true;
 			}
 
