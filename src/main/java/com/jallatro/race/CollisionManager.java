@@ -14,12 +14,12 @@ import com.jallatro.tools.RandomUtil;
 import java.util.ArrayList;
 
 /**
- * Holds the cars used for neighbor lookup, the per-frame collision candidates in coins, and a
+ * Holds the cars used for neighbor lookup, the per-frame collision candidates, and a
  * reused neighbors buffer.
  */
 public final class CollisionManager {
 	ArrayList objects = null;
-	ArrayList coins = null;
+	ArrayList candidates = null;
 
 	private final int limit = 8;
 	ArrayList neighbors = null;
@@ -28,7 +28,7 @@ public final class CollisionManager {
 
 	public CollisionManager() {
 		this.objects = new ArrayList();
-		this.coins = new ArrayList();
+		this.candidates = new ArrayList();
 		this.neighbors = new ArrayList();
 	}
 
@@ -287,7 +287,7 @@ public final class CollisionManager {
 	 * length is 0.
 	 */
 	public final ArrayList findNeighbors(TrackRunner car) {
-		boolean dangerous = false;
+		boolean found = false;
 		int count = this.objects.size();
 		int segment = car.segmentIndex;
 		int trackLength = car.track.pointCount;
@@ -309,11 +309,11 @@ public final class CollisionManager {
 			}
 
 			if (this.neighbors.size() > 0) {
-				dangerous = true;
+				found = true;
 			}
 		}
 
-		if (dangerous) {
+		if (found) {
 			return this.neighbors;
 		} else {
 			return null;
@@ -346,67 +346,67 @@ public final class CollisionManager {
 
 	/**
 	 * Each unordered pair is checked once (j > i), and only when the element at i is the player.
-	 * Pairs collide when their centers are under 7 units apart. The coins list is emptied at the
+	 * Pairs collide when their centers are under 7 units apart. The candidates list is emptied at the
 	 * end, so it must be refilled before every call.
 	 */
 	public final void checkCollisions() {
-		int count = this.coins.size();
+		int count = this.candidates.size();
 
 		for (int i = 0; i < count; ++i) {
 			if (RaceScene.getSubMode() != 3 && RaceScene.getSubMode() != 7) {
-				if (!((TrackRunner) this.coins.get(i)).getFlashSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer) {
+				if (!((TrackRunner) this.candidates.get(i)).getFlashSprite().getVisibility() && ((TrackRunner) this.candidates.get(i)).isPlayer) {
 					for (int j = i + 1; j < count; ++j) {
-						SimpleVector firstCenter = ((TrackRunner) this.coins.get(i)).getTransformedCenter();
-						SimpleVector secondCenter = ((TrackRunner) this.coins.get(j)).getTransformedCenter();
-						if (firstCenter.distance(secondCenter) < 7.0F && (!((TrackRunner) this.coins.get(j)).getLastSprite().getVisibility() || RaceScene.getSubMode() == 3 || RaceScene.getSubMode() == 6)) {
-							Logger2.warn("coinn", !((TrackRunner) this.coins.get(j)).isActive() + "--" + !((TrackRunner) this.coins.get(i)).isActive());
-							resolvePair((TrackRunner) this.coins.get(i), (TrackRunner) this.coins.get(j));
+						SimpleVector firstCenter = ((TrackRunner) this.candidates.get(i)).getTransformedCenter();
+						SimpleVector secondCenter = ((TrackRunner) this.candidates.get(j)).getTransformedCenter();
+						if (firstCenter.distance(secondCenter) < 7.0F && (!((TrackRunner) this.candidates.get(j)).getLastSprite().getVisibility() || RaceScene.getSubMode() == 3 || RaceScene.getSubMode() == 6)) {
+							Logger2.warn("coinn", !((TrackRunner) this.candidates.get(j)).isActive() + "--" + !((TrackRunner) this.candidates.get(i)).isActive());
+							resolvePair((TrackRunner) this.candidates.get(i), (TrackRunner) this.candidates.get(j));
 						}
 					}
-				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getFlashSprite().getVisibility() && ((TrackRunner) this.coins.get(i)).isPlayer
-						&& ((TrackRunner) this.coins.get(i)).getScoreB() > 1) {
+				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getFlashSprite().getVisibility() && ((TrackRunner) this.candidates.get(i)).isPlayer
+						&& ((TrackRunner) this.candidates.get(i)).getScoreB() > 1) {
 					// In single mode, while the player's flash sprite is visible and getBonusB
 					// exceeds 1, nearby cars get a bomb instead of a normal collision. The bomb
 					// ends 1000 ms from now.
 					for (int j = i + 1; j < count; ++j) {
-						SimpleVector firstCenter = ((TrackRunner) this.coins.get(i)).getTransformedCenter();
-						SimpleVector secondCenter = ((TrackRunner) this.coins.get(j)).getTransformedCenter();
+						SimpleVector firstCenter = ((TrackRunner) this.candidates.get(i)).getTransformedCenter();
+						SimpleVector secondCenter = ((TrackRunner) this.candidates.get(j)).getTransformedCenter();
 						if (firstCenter.distance(secondCenter) < 7.0F) {
-							spawnBomb((TrackRunner) this.coins.get(j));
-							((TrackRunner) this.coins.get(j)).getLastSprite().setEffectEnd(Long.valueOf(1000L + RaceScene.currentTime));
+							spawnBomb((TrackRunner) this.candidates.get(j));
+							((TrackRunner) this.candidates.get(j)).getLastSprite().setEffectEnd(Long.valueOf(1000L + RaceScene.currentTime));
 							playRandomSound();
 						}
 					}
 				}
-			} else if (((TrackRunner) this.coins.get(i)).isPlayer) {
+			} else if (((TrackRunner) this.candidates.get(i)).isPlayer) {
 				for (int j = i + 1; j < count; ++j) {
-					SimpleVector firstCenter = ((TrackRunner) this.coins.get(i)).getTransformedCenter();
-					SimpleVector secondCenter = ((TrackRunner) this.coins.get(j)).getTransformedCenter();
-					if (firstCenter.distance(secondCenter) < 7.0F && !((TrackRunner) this.coins.get(j)).getLastSprite().getVisibility()) {
-						Logger2.warn("coinn", !((TrackRunner) this.coins.get(j)).isActive() + "--" + !((TrackRunner) this.coins.get(i)).isActive());
-						resolvePair((TrackRunner) this.coins.get(i), (TrackRunner) this.coins.get(j));
+					SimpleVector firstCenter = ((TrackRunner) this.candidates.get(i)).getTransformedCenter();
+					SimpleVector secondCenter = ((TrackRunner) this.candidates.get(j)).getTransformedCenter();
+					if (firstCenter.distance(secondCenter) < 7.0F && !((TrackRunner) this.candidates.get(j)).getLastSprite().getVisibility()) {
+						Logger2.warn("coinn", !((TrackRunner) this.candidates.get(j)).isActive() + "--" + !((TrackRunner) this.candidates.get(i)).isActive());
+						resolvePair((TrackRunner) this.candidates.get(i), (TrackRunner) this.candidates.get(j));
 					}
 				}
 			}
 		}
 
-		clearCoins();
+		clearCandidates();
 	}
 
-	public final void addObject(TrackRunner carA) {
-		this.objects.add(carA);
+	public final void addObject(TrackRunner car) {
+		this.objects.add(car);
 	}
 
-	public final void clearCoins() {
-		for (int i = 0; i < this.coins.size(); ++i) {
-			this.coins.remove(i);
+	public final void clearCandidates() {
+		for (int i = 0; i < this.candidates.size(); ++i) {
+			this.candidates.remove(i);
 		}
 
-		this.coins.clear();
+		this.candidates.clear();
 	}
 
 	public final void clear() {
-		this.clearCoins();
+		this.clearCandidates();
 		this.clearNeighbors();
 
 		for (int i = 0; i < this.objects.size(); ++i) {

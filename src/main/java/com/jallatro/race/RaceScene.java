@@ -1095,19 +1095,19 @@ public class RaceScene extends BaseScene {
         int size = carPool.objects.size();
         // This reads the first car directly, so the pool must hold at least one car.
         int firstSegment = ((TrackRunner) carPool.objects.get(0)).segmentIndex;
-        carPool.coins.add(carPool.objects.get(0));
+        carPool.candidates.add(carPool.objects.get(0));
         for (int i2 = 1; i2 < size; i2++) {
             // Cars within 60 segments of the first car, on either side, are treated as nearby. The
             // first car is always included.
             if (Math.abs(((TrackRunner) carPool.objects.get(i2)).segmentIndex - firstSegment) < 60) {
-                carPool.coins.add(carPool.objects.get(i2));
+                carPool.candidates.add(carPool.objects.get(i2));
             }
         }
         // Collisions need at least two nearby cars.
-        if (carPool.coins.size() > 1) {
+        if (carPool.candidates.size() > 1) {
             carPool.checkCollisions();
         } else {
-            carPool.clearCoins();
+            carPool.clearCandidates();
         }
         carPool.lastTime = System.currentTimeMillis();
         playerCar.spinWheels();
