@@ -225,15 +225,13 @@ public final class CollisionManager {
 	 */
 	public static void spawnBomb(TrackRunner car) {
 		car.getLastSprite().clearObject();
-		Object glow = TrackRunner.glowA;
 		// The model manager is created on first use.
 		if (CarModelManager.instance == null) {
 			CarModelManager.instance = new CarModelManager();
 		}
 
 		Object3D model = CarModelManager.instance.itemModels[14].cloneObject();
-		int type = GameConfig.objectType;
-		car.setLastSprite(new TrackRunner(model, type, "bomb"));
+		car.setLastSprite(new TrackRunner(model, GameConfig.objectType, "bomb"));
 		car.getLastSprite().setEffectType(2);
 		car.addChildMesh((Object3D) car.getLastSprite());
 		RaceScene.world.addObject(car.getLastSprite());
@@ -365,7 +363,7 @@ public final class CollisionManager {
 					}
 				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getFlashSprite().getVisibility() && ((TrackRunner) this.candidates.get(i)).isPlayer
 						&& ((TrackRunner) this.candidates.get(i)).getScoreB() > 1) {
-					// In single mode, while the player's flash sprite is visible and getBonusB
+					// In single mode, while the player's flash sprite is visible and getScoreB
 					// exceeds 1, nearby cars get a bomb instead of a normal collision. The bomb
 					// ends 1000 ms from now.
 					for (int j = i + 1; j < count; ++j) {
