@@ -217,7 +217,7 @@ public final class TextureLoader {
 	 * more than once per call. ctx.getResources() is used without a null check here.
 	 */
 	public static void loadMainTextures(Context ctx) {
-		GameState.setStage("Load_Index");
+		GameState.logStep("Load_Index");
 
 		Resources rsc = ctx.getResources();
 
@@ -649,7 +649,7 @@ public final class TextureLoader {
 	 * Resources.
 	 */
 	public static void loadIndexTextures(Context ctx) {
-		GameState.setStage("others");
+		GameState.logStep("others");
 
 		if (ctx.getResources() != null) {
 		
@@ -748,7 +748,7 @@ public final class TextureLoader {
 
 			// Stage names mark how far the index load got: Add_Comfirm after the confirm block,
 			// indexlogo_7 after the backgrounds, Load_Index0 at the very end.
-			GameState.setStage("Add_Comfirm");
+			GameState.logStep("Add_Comfirm");
 
 			// other1 and other_ac are pack folders, so false has no effect on black_bg or
 			// index_back.
@@ -756,7 +756,7 @@ public final class TextureLoader {
 			loadTexture(ctx.getResources(), "black_bg1", "other/black_bg1.png", true);
 			loadTexture(ctx.getResources(), "index_back", "other_ac/index_backch.jpg", false);//首页
 			loadTexture(ctx.getResources(), "bg_lite", "models/bg.jpg", true);
-			GameState.setStage("indexlogo_7");
+			GameState.logStep("indexlogo_7");
 
 			loadTexture(ctx.getResources(), "exit", "index/exit.png", true);
 			loadTexture(ctx.getResources(), "set", "index/set.png", true);
@@ -808,7 +808,7 @@ public final class TextureLoader {
 		loadTexture(ctx.getResources(), "car_shibai_qita", "shibai/car_shibai_qita.png", true);
 		loadTexture(ctx.getResources(), "car_shibai_zhifushibai", "shibai/car_shibai_zhifushibai.png", true);
 		
-		GameState.setStage("Load_Index0");
+		GameState.logStep("Load_Index0");
 	}
 
 	/**

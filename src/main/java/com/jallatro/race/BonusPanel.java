@@ -69,7 +69,7 @@ public final class BonusPanel extends RaceScene {
 
 	public static boolean isReady() {
 		// Reports not ready while the bonus panel is still open.
-		return !GameConfig.bonusPanelClosed ? false : GameState.isSceneReady();
+		return !GameConfig.bonusPanelClosed ? false : GameState.isBonusUnlocked();
 	}
 
 	protected BonusPanel() {

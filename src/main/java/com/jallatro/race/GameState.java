@@ -122,7 +122,7 @@ public class GameState extends BaseScene {
 	public static int tutorialStep;
 	public static boolean tipShown;
 	public static int tipId;
-	public static boolean zhongliPre;
+	public static boolean tiltSteering;
 	public static boolean loadingShown;
 
 	public static float lastTouchX;
@@ -225,7 +225,7 @@ public class GameState extends BaseScene {
 		Logger2.warn("list", code + ":" + listData.size());
 	}
 
-	public static void setStage(String step) {
+	public static void logStep(String step) {
 		Logger2.warn("step", step);
 	}
 
@@ -241,7 +241,7 @@ public class GameState extends BaseScene {
 		return Game.getTeachState() < 2;
 	}
 
-	public static boolean isSceneReady() {
+	public static boolean isBonusUnlocked() {
 		return bonusUnlocked;
 	}
 

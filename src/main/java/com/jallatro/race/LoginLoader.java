@@ -31,7 +31,7 @@ final class LoginLoader implements Runnable {
 		}else{
 			if(!TextProvider.getInstance().isRead()){
 	    		TextProvider.getInstance().read(); 
-	    		GameState.setStage("_read");
+	    		GameState.logStep("_read");
 			}
 		}			
 		// Success needs both flags. Anything else counts as a failed attempt.
@@ -39,7 +39,7 @@ final class LoginLoader implements Runnable {
 			System.out.println("load Success");
 			GameConfig.progressLevel = GameApp.getInstance().getProfile().getTeachState();
 			System.out.println("Commons.techMode"+GameConfig.progressLevel);
-			GameState.setStage("login_successs");
+			GameState.logStep("login_successs");
 			if(!GameState.relogin){
 				GameState.progressDialog.dismissProgress();
 				if (GameConfig.progressLevel == 0)

@@ -6467,11 +6467,11 @@ public class RaceScene extends BaseScene {
 						if (eventX > 298.0F && eventX < 370.0F) {
 							toggleMusic();
 						} else if (eventX > 400.0F && eventX < 488.0F) {
-							GameState.zhongliPre = !GameState.zhongliPre;
+							GameState.tiltSteering = !GameState.tiltSteering;
 
 							// The toggle is persisted and mirrored into steerMode as 1 or 0.
-							PreferenceStore.putBoolean("Is_ZhongliPre", GameState.zhongliPre);
-							if(GameState.zhongliPre){
+							PreferenceStore.putBoolean("Is_ZhongliPre", GameState.tiltSteering);
+							if(GameState.tiltSteering){
 								GameConfig.steerMode=1;
 							}else{
 								GameConfig.steerMode=0;

@@ -59,9 +59,9 @@ public final class RaceScreen extends RaceScene {
             if (screenY < 50.0f) {
                 if (screenX <= 298.0f || screenX >= 370.0f) {
                     if (screenX > 400.0f && screenX < 488.0f) {
-                        GameState.zhongliPre = !GameState.zhongliPre;
-                        PreferenceStore.putBoolean("Is_ZhongliPre", GameState.zhongliPre);
-                        if (GameState.zhongliPre) {
+                        GameState.tiltSteering = !GameState.tiltSteering;
+                        PreferenceStore.putBoolean("Is_ZhongliPre", GameState.tiltSteering);
+                        if (GameState.tiltSteering) {
                             GameConfig.steerMode = 1;
                         } else {
                             GameConfig.steerMode = 0;

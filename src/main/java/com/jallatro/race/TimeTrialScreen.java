@@ -177,9 +177,9 @@ public final class TimeTrialScreen extends RaceScene{
                 if (x > 298 && x < 370) {
                     toggleMusic();
                 } else if (x > 400 && x < 488) {
-                    GameState.zhongliPre = !GameState.zhongliPre;
-                    PreferenceStore.putBoolean("Is_ZhongliPre", GameState.zhongliPre);
-                    if (GameState.zhongliPre) {
+                    GameState.tiltSteering = !GameState.tiltSteering;
+                    PreferenceStore.putBoolean("Is_ZhongliPre", GameState.tiltSteering);
+                    if (GameState.tiltSteering) {
                         GameConfig.steerMode = 1;
                     } else {
                         GameConfig.steerMode = 0;
