@@ -98,8 +98,7 @@ public final class RankResultPanel extends RaceScene
       {
         Game.getInstance().setRankStage(1);
         System.out.println("  rankinfo   2   " + Game.getInstance().getRank());
-        int i = RandomUtil.randomInt(20000000, 21000000);
-        Game.getInstance().addRank(i);
+        Game.getInstance().addRank(RandomUtil.randomInt(20000000, 21000000));
         System.out.println("  rankinfo   3   " + Game.getInstance().getRank());
       }
       // Every result then lowers the rank by 100 to 1000 in PvP, and by 80,000 to 150,000
