@@ -46,12 +46,12 @@ public final class CrashRaceScreen extends RaceScene
 	static int comboInfoIndex = 0;
 	private static boolean reviveAdWatched = false;
 	static boolean finishPending = false;
-	static boolean raceActive = false;
+	static boolean crashGuideActive = false;
 	static Long skillEndTime = -1L;
 	static int dialogState = 0;
 	public static int DIALOG_INTRO = 1;
 	public static int DIALOG_COMBO = 2;
-	public static int DIALOG_OVERTAKE = 3;
+	public static int DIALOG_DASH = 3;
 	public static int DIALOG_ITEM = 4;
 	public static int DIALOG_END = 5;
 	public static int reviveSlideY = -480;
@@ -99,7 +99,7 @@ public final class CrashRaceScreen extends RaceScene
 		reviveAvailable = true;
 		finishPending = false;
 		Game.getInstance();
-		raceActive = Game.isEnabled(3);
+		crashGuideActive = Game.isEnabled(3);
 		skillEndTime = -1L;
 		pendingStart = true;
 		resultShown = false;
@@ -121,8 +121,8 @@ public final class CrashRaceScreen extends RaceScene
 			}
 			// Setting pendingAction to -1 starts the dialog sliding out. drawHud applies the
 			// dialog's effect when the slide ends.
-			if ((RaceScene.state == 5) && (raceActive == true)) {
-				if (dialogState == DIALOG_OVERTAKE) {
+			if ((RaceScene.state == 5) && (crashGuideActive == true)) {
+				if (dialogState == DIALOG_DASH) {
 					// The dash dialog closes only through the skill button area, and only after
 					// the clock has started.
 					if ((x >= 700.0F) && (x <= 770.0F) && (y >= 280.0F) && (y <= 340.0F) && (currentTime > 0L)) {
@@ -429,7 +429,7 @@ public final class CrashRaceScreen extends RaceScene
 		drawComboBar();
 		// pendingAction 1 means no dialog is showing. A new dialog resets it to 0 and starts at
 		// -480, so it slides down. A dialog already on screen keeps its position.
-		if ((stepCounter == 0) && (currentTime <= 0L) && raceActive && pendingStart) {
+		if ((stepCounter == 0) && (currentTime <= 0L) && crashGuideActive && pendingStart) {
 			dialogState = DIALOG_INTRO;
 			RaceScene.state = 5;
 			if (pendingAction == 1) {
@@ -438,12 +438,12 @@ public final class CrashRaceScreen extends RaceScene
 			}
 			pendingStart = false;
 		}
-		if (raceActive) {
+		if (crashGuideActive) {
 			// The dash hint appears at timerTicks 30, only within the first 60000 of the clock.
 			// skillEndTime stays -1 until that dialog is dismissed.
 			if ((skillEndTime < 0L) && (stepCounter == 30)) {
 				if (RaceScene.currentTime < 60000L) {
-					dialogState = DIALOG_OVERTAKE;
+					dialogState = DIALOG_DASH;
 					RaceScene.state = 5;
 					if (pendingAction == 1) {
 						pendingAction = 0;
@@ -472,7 +472,7 @@ public final class CrashRaceScreen extends RaceScene
 					pendingAction = 1;
 					// Closing the dash hint fires a dash for the player, unless the barrier is
 					// already active. A boost is consumed and saved only if one is left.
-					if (dialogState == DIALOG_OVERTAKE) {
+					if (dialogState == DIALOG_DASH) {
 						Game.getInstance();
 						Game.logEvent(StatEventKeys.clickItem, SimInfo.getOperatorType(context) + "", "2");
 						if (!barrierActive) {
@@ -492,7 +492,7 @@ public final class CrashRaceScreen extends RaceScene
 						dialogState = -1;
 						Game.getInstance();
 						Game.markDone(3);
-						raceActive = false;
+						crashGuideActive = false;
 						RaceScene.state = 1;
 					} else {
 						RaceScene.state = 1;
@@ -514,7 +514,7 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 440, dialogOffsetY + 300, 0, 0, 255, false, null);
 				drawStars();
 				drawComboBar();
-			} else if (dialogState == DIALOG_OVERTAKE) {
+			} else if (dialogState == DIALOG_DASH) {
 				SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 				SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY + 160, 400, 185, 255, false, null);
 
@@ -605,7 +605,7 @@ public final class CrashRaceScreen extends RaceScene
 	public static void drawDialogText(GL10 gl10) {
 		// Text is drawn only when the dialog is fully slid in, so it never floats apart from its
 		// panel.
-		if ((RaceScene.state == 5) && (dialogOffsetY == 0) && raceActive) {
+		if ((RaceScene.state == 5) && (dialogOffsetY == 0) && crashGuideActive) {
 			if (dialogState == DIALOG_INTRO) {
 				TextDrawer.drawText(gl10, "欢迎来到破坏赛！", 180, 210, 20, 8);
 				TextDrawer.drawText(gl10, "请在时间结束前，撞毁指定数量的赛车！", 180, 240, 20, 8);
@@ -613,7 +613,7 @@ public final class CrashRaceScreen extends RaceScene
 				TextDrawer.drawText(gl10, "干的漂亮！", 180, 190, 20, 8);
 				TextDrawer.drawText(gl10, "破坏赛车能够提升怒气值，", 180, 220, 20, 8);
 				TextDrawer.drawText(gl10, "怒气值越高，赛车速度越快！", 180, 250, 20, 8);
-			} else if (dialogState == DIALOG_OVERTAKE) {
+			} else if (dialogState == DIALOG_DASH) {
 				TextDrawer.drawText(gl10, "使用冲刺可以连续撞毁更多的赛车哦！", 180, 220, 20, 8);
 			} else if (dialogState == DIALOG_ITEM) {
 				TextDrawer.drawText(gl10, "酷！", 180, 190, 20, 8);
@@ -649,7 +649,7 @@ public final class CrashRaceScreen extends RaceScene
 
 	public static void setDestroyedCount(int cnt) {
 		// Guide only: the first wreck opens the combo explanation dialog.
-		if ((destroyedCount <= 0) && (cnt > 0) && raceActive) {
+		if ((destroyedCount <= 0) && (cnt > 0) && crashGuideActive) {
 			dialogState = DIALOG_COMBO;
 			RaceScene.state = 5;
 			if (pendingAction == 1) {
