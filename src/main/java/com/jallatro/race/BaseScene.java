@@ -11,7 +11,7 @@ public abstract class BaseScene {
     public static int framesThisSecond;
     public static int framesLastSecond;
     public static int minuteCount;
-    public static int stepCounter;
+    public static int secondCount;
     public static int minFrameMs;
     public static int maxFrameMs;
     public static long msIntoSecond;

@@ -429,7 +429,7 @@ public final class CrashRaceScreen extends RaceScene
 		drawComboBar();
 		// pendingAction 1 means no dialog is showing. A new dialog resets it to 0 and starts at
 		// -480, so it slides down. A dialog already on screen keeps its position.
-		if ((stepCounter == 0) && (currentTime <= 0L) && crashGuideActive && pendingStart) {
+		if ((secondCount == 0) && (currentTime <= 0L) && crashGuideActive && pendingStart) {
 			dialogState = DIALOG_INTRO;
 			RaceScene.state = 5;
 			if (pendingAction == 1) {
@@ -439,9 +439,9 @@ public final class CrashRaceScreen extends RaceScene
 			pendingStart = false;
 		}
 		if (crashGuideActive) {
-			// The dash hint appears at timerTicks 30, only within the first 60000 of the clock.
+			// The dash hint appears at secondCount 30, only within the first 60000 of the clock.
 			// skillEndTime stays -1 until that dialog is dismissed.
-			if ((skillEndTime < 0L) && (stepCounter == 30)) {
+			if ((skillEndTime < 0L) && (secondCount == 30)) {
 				if (RaceScene.currentTime < 60000L) {
 					dialogState = DIALOG_DASH;
 					RaceScene.state = 5;

@@ -31,9 +31,9 @@ public final class GameHud extends RaceScene {
             }
         }
         SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 114, 86, 0, 0, 255, false, null);
-        String timeText = "" + stepCounter;
-        if (stepCounter < 10) {
-            timeText = "0" + stepCounter;
+        String timeText = "" + secondCount;
+        if (secondCount < 10) {
+            timeText = "0" + secondCount;
         }
         // Gives minutes:SS:tenth. Only the last digit of tenths is kept, so minutes 1, seconds 5,
         // tenths 37 gives "1:05:7".

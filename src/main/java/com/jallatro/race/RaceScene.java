@@ -1548,7 +1548,7 @@ public class RaceScene extends BaseScene {
 		dialogShown = false;
 		pendingStop = false;
 		open = true;
-		// introFrameCounter is −1 on progress level 0 and 140 otherwise. stepCounter below
+		// introFrameCounter is −1 on progress level 0 and 140 otherwise. secondCount below
 		// follows the same split (−11 vs −6).
 		if (GameConfig.progressLevel == 0) {
 			introFrameCounter = -1;
@@ -1642,10 +1642,10 @@ public class RaceScene extends BaseScene {
 		bonusSeconds = 0;
 		buyRequested = false;
 		if (GameConfig.progressLevel == 0) {
-			stepCounter = -11;
+			secondCount = -11;
 			enabled = true;
 		} else {
-			stepCounter = -6;
+			secondCount = -6;
 		}
 
 		raceStartTime = -1L;
@@ -4026,7 +4026,7 @@ public class RaceScene extends BaseScene {
 			}
 		} else {
 			// 画已用时间
-			String second = stepCounter < 10 ? "0" + stepCounter : "" + stepCounter;
+			String second = secondCount < 10 ? "0" + secondCount : "" + secondCount;
 			// Elapsed time pads seconds to two digits and keeps only the last digit of the tenths.
 			String usedTimeString = minuteCount + ":" + second + ":" + msIntoSecond / 100 % 10;
 			SpriteDrawer.drawNumber(frameBuffer, usedTimeString, 131, 91, "game_quan_num", 12);
@@ -4164,7 +4164,7 @@ public class RaceScene extends BaseScene {
 		}
 		// The guide below runs only after the start countdown has hit zero and some race time has
 		// passed.
-		if (stepCounter == 0) {
+		if (secondCount == 0) {
 			raceStarted = true;
 		}
 
@@ -6288,9 +6288,9 @@ public class RaceScene extends BaseScene {
 						// Skip button. It only works while the countdown is above -4, and it jumps
 						// straight to the result state (3) at stage 127.
 						if (eventX > 329.0F && eventX <= 496.0F
-								&& eventY >= 400.0F && eventY <= 455.0F && stepCounter>-4) {
+								&& eventY >= 400.0F && eventY <= 455.0F && secondCount>-4) {
 
-							stepCounter = 5;
+							secondCount = 5;
 							currentTime = 5L;
 							buttonLayout=1;
 							state = 3;
@@ -6307,7 +6307,7 @@ public class RaceScene extends BaseScene {
 					GameState.tutorialStep = 210;
 					state = 1;
 					
-					stepCounter = -3;
+					secondCount = -3;
 				}else if (GameState.tutorialStep == 211 && okPressed){
 					GameState.tutorialStep = 212;
 					state = 1;
@@ -6797,11 +6797,11 @@ public class RaceScene extends BaseScene {
                             windowStartMs = nowMs;
                         framesLastSecond = framesThisSecond;
                         framesThisSecond = 0;
-                        // stepCounter counts seconds and wraps at 60, carrying into minuteCount:
+                        // secondCount counts seconds and wraps at 60, carrying into minuteCount:
                         // 59 becomes 60, adds one minute and wraps to 0. Negative values are the
                         // pre-race phases, which count up toward 0.
-                        minuteCount += ++stepCounter < 60 ? 0 : 1;
-                        stepCounter %= 60;
+                        minuteCount += ++secondCount < 60 ? 0 : 1;
+                        secondCount %= 60;
                         // Min and max frame times are measured per one-second window.
                         minFrameMs = 1000;
                         maxFrameMs = 0;
@@ -6821,21 +6821,21 @@ public class RaceScene extends BaseScene {
                 if (GameConfig.progressLevel == 0 && stage < 12) {
                     // Camera cuts and sounds fire once per second change (lastPhase guard) and
                     // only before the race clock starts.
-                    if (lastPhase != stepCounter && currentTime <= 0L) {
-                        if (stepCounter == -10) {
+                    if (lastPhase != secondCount && currentTime <= 0L) {
+                        if (secondCount == -10) {
                             // In jPCT the y axis points down, so subtracting 18 lifts the camera
                             // above path point 3.
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 22F)[3].x, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].y - 18F, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].z);
                             EventSender.play(SoundManager.SWITCH_CAR);
-                        } else if (stepCounter == -8) {
+                        } else if (secondCount == -8) {
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 22F)[3].x, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].y - 18F, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].z);
                             camera.lookAt(playerCar.getTransformedCenter());
                             EventSender.play(SoundManager.SWITCH_CAR);
-                        } else if (stepCounter == -6) {
+                        } else if (secondCount == -6) {
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 20F)[6].x, RandomUtil.pointsAroundSelf(playerCar, 20F)[6].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 20F)[6].z);
                             camera.lookAt(playerCar.getTransformedCenter());
                             EventSender.play(SoundManager.SWITCH_CAR);
-                        } else if (stepCounter == -4) {
+                        } else if (secondCount == -4) {
                             // At -4 the intro ends: state 5 and stage 12 open the welcome dialog,
                             // which starts 480 above view and only shows its text once
                             // dialogOffsetY reaches 0.
@@ -6844,12 +6844,12 @@ public class RaceScene extends BaseScene {
                             dialogOffsetY = -480;
                             dialogPhase = 0;
                         }
-                        lastPhase = stepCounter;
+                        lastPhase = secondCount;
                     }
-                    if (stepCounter == -10) {
+                    if (secondCount == -10) {
                         camera.moveCamera(4, 0.6F);
 
-                    } else if (stepCounter == -9) {
+                    } else if (secondCount == -9) {
                         camera.moveCamera(4, 0.6F);
                         // c is tenths of a second into the current second, 0 to 9. On this step
                         // the black overlay stays at 0 until c is 7, then rises 3, 6, 9, fading
@@ -6865,7 +6865,7 @@ public class RaceScene extends BaseScene {
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
                         // Drawn twice to double the darkening at the same alpha.
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                    } else if (stepCounter == -8) {
+                    } else if (secondCount == -8) {
                         camera.moveCamera(3, 0.08F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
                         int iii = 0;
@@ -6877,7 +6877,7 @@ public class RaceScene extends BaseScene {
                             iii = 0;
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                    } else if (stepCounter == -7) {
+                    } else if (secondCount == -7) {
                         camera.moveCamera(3, 0.08F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
                         int iii = 0;
@@ -6889,7 +6889,7 @@ public class RaceScene extends BaseScene {
                             iii = (c - 6) * 3;
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                    } else if (stepCounter == -6) {
+                    } else if (secondCount == -6) {
                         camera.moveCamera(5, 0.04F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
                         int iii = 0;
@@ -6901,7 +6901,7 @@ public class RaceScene extends BaseScene {
                             iii = 0;
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, iii, false, null);
-                    } else if (stepCounter == -5) {
+                    } else if (secondCount == -5) {
                         camera.moveCamera(5, 0.04F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
                         int iii = 0;
@@ -6918,16 +6918,16 @@ public class RaceScene extends BaseScene {
                     // The countdown covers the training stage only after its intro (stage above
                     // 12), and every stage type from 2 up.
                     if ((GameConfig.progressLevel == 0 && stage > 12) || GameConfig.progressLevel >= 2) {
-                        if (stepCounter >= -5 && stepCounter <= 0 && currentTime <= 0L) {
+                        if (secondCount >= -5 && secondCount <= 0 && currentTime <= 0L) {
                             // No camera motion while a dialog (state 5) is open; the camera keeps
                             // looking at the player car either way.
                             if (state != 5) {
                                 if (GameConfig.progressLevel >= 2) {
-                                    if (stepCounter >= -4 && stepCounter <= -3) {
+                                    if (secondCount >= -4 && secondCount <= -3) {
                                         camera.moveCamera(1, 0.15F);
-                                    } else if (stepCounter >= -2 && stepCounter < 0) {
+                                    } else if (secondCount >= -2 && secondCount < 0) {
                                         camera.moveCamera(5, 0.21F);
-                                    } else if (stepCounter >= 0) {
+                                    } else if (secondCount >= 0) {
                                         camera.moveCamera(2, 0.15F);
                                     }
                                 }
@@ -6936,16 +6936,16 @@ public class RaceScene extends BaseScene {
                         }
 
                         // start countdown lights
-                        if (stepCounter < 0) {
+                        if (secondCount < 0) {
                             // Three countdown lights at x 295, 365 and 435. The first always shows
                             // "go3"; the second switches from "go0" at -2, the third at -1.
                             SpriteDrawer.drawImage(frameBuffer, "go3", 295, 100, 0, 0, 255, false, null);
-                            if (stepCounter >= -2) {
+                            if (secondCount >= -2) {
                                 SpriteDrawer.drawImage(frameBuffer, "go2", 365, 100, 0, 0, 255, false, null);
                             } else {
                                 SpriteDrawer.drawImage(frameBuffer, "go0", 365, 100, 0, 0, 255, false, null);
                             }
-                            if (stepCounter >= -1) {
+                            if (secondCount >= -1) {
                                 SpriteDrawer.drawImage(frameBuffer, "go1", 435, 100, 0, 0, 255, false, null);
                             } else {
                                 SpriteDrawer.drawImage(frameBuffer, "go0", 435, 100, 0, 0, 255, false, null);
@@ -6954,18 +6954,18 @@ public class RaceScene extends BaseScene {
 
                         // One countdown sound per second step, -3 to -1, then the start sound at
                         // 0; the lastPhase guard keeps each from repeating every frame.
-                        if (lastPhase != stepCounter && currentTime <= 0L) {
+                        if (lastPhase != secondCount && currentTime <= 0L) {
                             boolean muted = !GameConfig.soundOn;
-                            if (stepCounter == -3) {
+                            if (secondCount == -3) {
                                 EventSender.play(SoundManager.CAR_SOUND_3);
-                            } else if (stepCounter == -2) {
+                            } else if (secondCount == -2) {
                                 EventSender.play(SoundManager.CAR_SOUND_2);
-                            } else if (stepCounter == -1) {
+                            } else if (secondCount == -1) {
                                 EventSender.play(SoundManager.CAR_SOUND_1);
-                            } else if (stepCounter == 0) {
+                            } else if (secondCount == 0) {
                                 EventSender.play(SoundManager.CAR_START);
                             }
-                            lastPhase = stepCounter;
+                            lastPhase = secondCount;
                         }
                     }
 
@@ -7088,12 +7088,12 @@ public class RaceScene extends BaseScene {
                                 CrashRaceScreen.drawHud(gl);
                         }
 
-                        if (playerCar.isLanded() && raceStartTime > 0L && state == 1 && stepCounter >= 0)
+                        if (playerCar.isLanded() && raceStartTime > 0L && state == 1 && secondCount >= 0)
                             TurntableEffect.drawSpeedLines();
                         // The start boost is offered once, at the first running frame with
-                        // stepCounter 0. startBoostPending is cleared whether or not item 3 was
+                        // secondCount 0. startBoostPending is cleared whether or not item 3 was
                         // held and used, so it is never offered again that race.
-                        if (state == 1 && stepCounter == 0 && startBoostPending) {
+                        if (state == 1 && secondCount == 0 && startBoostPending) {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
@@ -7104,7 +7104,7 @@ public class RaceScene extends BaseScene {
                     } else if (gameMode == MODE_PVP) {
                         //PVP
                         SteerControl.update();
-                        if (state == 1 && stepCounter == 0 && startBoostPending) {
+                        if (state == 1 && secondCount == 0 && startBoostPending) {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
@@ -7126,7 +7126,7 @@ public class RaceScene extends BaseScene {
                 if (GameConfig.progressLevel < 2 || GameState.tipShown)
                     updateScene();
 
-                if (GameConfig.progressLevel == 0 && stepCounter > -4) {
+                if (GameConfig.progressLevel == 0 && secondCount > -4) {
                     if (state != 2 && state != 3)
                         SpriteDrawer.drawImage(frameBuffer, "btn_tiaoguo", 350, 400, 0, 0, 255, false, null);
                 }
@@ -7319,9 +7319,9 @@ public class RaceScene extends BaseScene {
                 Logger.log("Drawing thread terminated!", 2);
             }
             if (resourcesLoaded) {
-                if (stepCounter >= 0) {
+                if (secondCount >= 0) {
                     if (currentTime == 0L) {
-                        // On the first frame of the race (stepCounter reached 0, clock still at 0)
+                        // On the first frame of the race (secondCount reached 0, clock still at 0)
                         // all car timers are synced so every car starts from the same moment.
                         playerCar.startTimers();
                         for (int i = 0; i < cars.length; i++) {
@@ -7330,7 +7330,7 @@ public class RaceScene extends BaseScene {
                     }
                     updateRace();
                 }
-                if (raceStartTime > 0L && state == 1 && stepCounter >= 0) {
+                if (raceStartTime > 0L && state == 1 && secondCount >= 0) {
                     updateTimers();
                 }
                 // finish sequence while the end countdown is running
@@ -7428,12 +7428,12 @@ public class RaceScene extends BaseScene {
             frameCount2++;
             // elapsedTime copies the race clock at the end of the frame, so the elimination check
             // above sees last frame's value.
-            if (state == 1 && stepCounter >= 0)
+            if (state == 1 && secondCount >= 0)
                 elapsedTime = currentTime;
         }
 
         // cap the race frame time at 28 ms
-        if (raceStartTime > 0L && state == 1 && stepCounter >= 0) {
+        if (raceStartTime > 0L && state == 1 && secondCount >= 0) {
             // Running race frames are padded to at least 28 ms, about 35 frames per second at
             // most. An interrupted sleep only shortens that frame.
             frameElapsed = (System.currentTimeMillis() - frameStartTime);

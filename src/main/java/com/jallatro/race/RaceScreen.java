@@ -183,8 +183,8 @@ public final class RaceScreen extends RaceScene {
 
     public static void drawHud(GL10 gl10) {
         // Arms the banner once per race: reset sets countdownPending, and the first frame
-        // that is racing with stepCounter past 0 and stageIndex set fixes the end 3000 ms ahead.
-        if (countdownPending && stepCounter > 0 && state == 1 && GameState.stageIndex >= 0) {
+        // that is racing with secondCount past 0 and stageIndex set fixes the end 3000 ms ahead.
+        if (countdownPending && secondCount > 0 && state == 1 && GameState.stageIndex >= 0) {
             countdownEnd = currentTime + 3000;
             countdownPending = false;
         }

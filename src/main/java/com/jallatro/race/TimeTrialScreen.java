@@ -188,7 +188,7 @@ public final class TimeTrialScreen extends RaceScene{
             }
 
             if (x >= buyButtonX && x <= buyButtonX + 90 && y >= buyButtonY && y <= buyButtonY + 80) {
-                // Item buttons react only once nowMs is positive. Items 0, 1 and 2 match the slot
+                // Item buttons react only once currentTime is positive. Items 0, 1 and 2 match the slot
                 // index and the clickItem event value. With a count of 0, the tap goes to
                 // startStage with that index.
                 if (currentTime > 0) {
@@ -945,9 +945,9 @@ public final class TimeTrialScreen extends RaceScene{
         if(exitDialogOpen){
             drawCloseButton();
         }
-        // Fires at most once, and only while introStep is 0 and nowMs is not yet positive.
+        // Fires at most once, and only while secondCount is 0 and currentTime is not yet positive.
         // welcomeTipPending is cleared here, and reset does not set it again.
-        if(welcomeTipPending && stepCounter==0 && currentTime<=0){
+        if(welcomeTipPending && secondCount==0 && currentTime<=0){
             Game.getInstance();
             if (Game.isEnabled(1)) {
                 tipMode = tipWelcome;

@@ -25,7 +25,7 @@ public class RankingRaceTest {
       assertTrue(host.launch());
       for (int i = 0; i < 900 && RaceScene.stage != 12; i++) host.frames(1);
       host.tap(470, 315);
-      for (int i = 0; i < 200 && BaseScene.stepCounter <= -4; i++) host.frames(1);
+      for (int i = 0; i < 200 && BaseScene.secondCount <= -4; i++) host.frames(1);
       host.tap(400, 420);
       assertEquals(3, RaceScene.state);
       host.frames(10);
