@@ -317,7 +317,7 @@ public final class CrashRaceScreen extends RaceScene
 		}
 
 		SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", hudX + 78, hudY + 120, 0, 0, 255, false, null);
-		// The maxSpeed terms cancel, so this is panelSpeed times the combo bonus times speed / topSpeed.
+		// The maxSpeed terms cancel, so this is panelSpeed times the combo bonus times speed / maxSpeed.
 		// It is shown zero-padded to three digits, and negatives read 000.
 		int shownSpeed = (int) (panelSpeed * (1.0F + 0.03F * combo) * (playerCar.getSpeed() / playerCar.getMaxSpeed())
 				* (playerCar.getMaxSpeed() / playerCar.getMaxSpeed()));

@@ -447,7 +447,7 @@ public final class ExchangePanel extends GameState {
 		// The go button is checked outside the drag guard, so it fires even after a scroll.
 		if ((x > 292.0F) && (y > 388.0F) && (x < 496.0F)
 				&& (y < 478.0F)) {
-			// animData is created before the state change, for the screen that state 11 opens.
+			// GameConfig.sceneCatalog is created before the state change, for the screen that state 11 opens.
 			if(GameConfig.sceneCatalog ==null){
 				GameConfig.sceneCatalog = new SpriteAnimData();
 			}

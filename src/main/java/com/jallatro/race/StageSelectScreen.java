@@ -350,7 +350,7 @@ public final class StageSelectScreen extends GameState {
         if (GameApp.getInstance().getProfile().isOpenAllTrack()) {
             locked = false;
         } else {
-            // isAllStagesUnlocked overrides the per-stage unlock check, and every lock test in
+            // isOpenAllTrack overrides the per-stage unlock check, and every lock test in
             // this class follows the same rule.
             locked = !RankManager2.getInstance().isUnlocked(GameState.stageIndex + 1);
         }

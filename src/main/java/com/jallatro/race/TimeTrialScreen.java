@@ -275,7 +275,7 @@ public final class TimeTrialScreen extends RaceScene{
         }
 
         // Result taps are ignored until countdownFrames reaches 0. Overlays are checked in the
-        // order buyPending, gameOver2, flagS, flagT, Game_Public5, and each one consumes the tap.
+        // order buyPending, gameOver2, rankListShown, noticeShown, rewardPending, and each one consumes the tap.
         // The buttons below react only when buttonsShown is set.
         if((state==3 || state==2) && countdownFrames<=0){
             System.out.println("Is_Click_Over" + rewardPending);
@@ -357,8 +357,8 @@ public final class TimeTrialScreen extends RaceScene{
                 }
                 return;
             }else{
-                // Layout 4 is the time-out. When flagCd is set, the middle button opens the flagS
-                // overlay with skipMode 2; the right button reloads the stage.
+                // Layout 4 is the time-out. When rankButtonShown is set, the middle button opens the rankListShown
+                // overlay with replayIndex 2; the right button reloads the stage.
                 if(rankButtonShown){
                     if(x>=buttonX+222 && x<=buttonX+222+140 && y>=buttonY2 && y<=buttonY2+55){
                         replayIndex=2;
@@ -853,7 +853,7 @@ public final class TimeTrialScreen extends RaceScene{
 
         //速度
         SpriteDrawer.drawImage(frameBuffer,"sudu_text_back",80,124,0,0,255,false,null);
-        // The topSpeed factors cancel, leaving speedBasic * speed / getMaxSpeed. With
+        // The repeated getMaxSpeed factors cancel, leaving speedBasic * speed / getMaxSpeed. With
         // GameState.speedDisplayScale 200 and the car at half its getMaxSpeed, 100 is shown, or
         // 150 with nitro.
         int speedBasic=nitroActive?(int)(GameState.speedDisplayScale*1.5):(int)(GameState.speedDisplayScale*1.0);
