@@ -198,7 +198,7 @@ public final class EffectManager {
 								TimeTrialScreen.applyTimeDelta(TimeTrialScreen.timeLimitSec
 										* RaceScene.timeUnit);
 							} else if (RaceScene.getSubMode() == 7) {
-								RaceScreen.tick(5L * RaceScene.timeUnit);
+								RaceScreen.applyTimeDelta(5L * RaceScene.timeUnit);
 							}
 							Logger2.warn("item", "踩着时间了");
 							return;

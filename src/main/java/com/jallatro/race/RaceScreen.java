@@ -23,7 +23,7 @@ public final class RaceScreen extends RaceScene {
     public static int slideOffset = -480;
     public static int slideState = 0;
     public static int hitCount = 0;
-    public static long lastTickTime = 0;
+    public static long lastTimeChangeMs = 0;
     private static long countdownEnd;
     private static boolean countdownPending;
     static int lastLap;
@@ -167,17 +167,17 @@ public final class RaceScreen extends RaceScene {
     /**
      * Acts at most once per second of wall-clock time, however often it is called.
      */
-    public static void tick(long pace) {
-        if (System.currentTimeMillis() - lastTickTime >= 1000L) {
-            // A positive pace starts a 5000 ms boost window from currentTime.
-            if (pace > 0) {
+    public static void applyTimeDelta(long deltaMs) {
+        if (System.currentTimeMillis() - lastTimeChangeMs >= 1000L) {
+            // A positive deltaMs starts a 5000 ms boost window from currentTime.
+            if (deltaMs > 0) {
                 boostTimeLimit = currentTime + 5000L;
                 EventSender.play(SoundManager.ITEM_PICKUP, 0L);
             }
             EventSender.play(SoundManager.TIME_OUT, 0L);
-            // A negative pace shortens the play time.
-            challengeTimeMs += pace;
-            lastTickTime = System.currentTimeMillis();
+            // A negative deltaMs shortens the play time.
+            challengeTimeMs += deltaMs;
+            lastTimeChangeMs = System.currentTimeMillis();
         }
     }
 

@@ -39,9 +39,9 @@ public class BountyRaceTest {
       assertFalse(RaceScene.cars[0].getVisibility());
 
       // a +time pickup lengthens the allowance, at most once a second
-      RaceScreen.lastTickTime = 0;
-      RaceScreen.tick(10000L);
-      RaceScreen.tick(10000L);
+      RaceScreen.lastTimeChangeMs = 0;
+      RaceScreen.applyTimeDelta(10000L);
+      RaceScreen.applyTimeDelta(10000L);
       assertEquals(70000L, RaceScene.challengeTimeMs.longValue());
 
       // the clock passes the allowance: the race settles and pays its coins
