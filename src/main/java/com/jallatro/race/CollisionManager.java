@@ -123,7 +123,7 @@ public final class CollisionManager {
 
 		// The time penalty is likewise applied at most once per timeUnit.
 		if (RaceScene.getSubMode() == 1 && RaceScene.nextTimeDeltaTime < RaceScene.currentTime) {
-			TimeTrialScreen.applyTimeDelta(TimeTrialScreen.pendingClick * RaceScene.timeUnit.longValue());
+			TimeTrialScreen.applyTimeDelta(TimeTrialScreen.hitPenaltySeconds * RaceScene.timeUnit.longValue());
 			RaceScene.nextTimeDeltaTime = RaceScene.currentTime + 1L * RaceScene.timeUnit;
 		}
 	}

@@ -58,7 +58,7 @@ public final class TimeTrialScreen extends RaceScene{
     public static int tipTimeBonus = 3;
     public static int tipReserved4 = 4;
     public static int tipReserved5 = 5;
-    public static int pendingClick = -1;
+    public static int hitPenaltySeconds = -1;
     private static boolean welcomeTipPending = true;
     /**
      * -480 keeps the revive panel fully above the 480 px high screen, and 0 shows it fully.
@@ -69,7 +69,7 @@ public final class TimeTrialScreen extends RaceScene{
     /**
      * Wall-clock time of the last applied time change, used for the 1000 ms gap in applyTimeDelta.
      */
-    public static long lastOutcomeTimeMs = 0L;
+    public static long lastTimeChangeMs = 0L;
     private static boolean firstTipPending = true;
 
     /**
@@ -88,7 +88,7 @@ public final class TimeTrialScreen extends RaceScene{
         retryAvailable = true;
         timeOverrideActive = false;
         timeAddShowing = false;
-        lastOutcomeTimeMs = 0L;
+        lastTimeChangeMs = 0L;
         firstTipPending = true;
         primaryLapTime = raceInfo.getPrimaryLapTime();
         star3Seconds = raceInfo.getStar3Seconds();
@@ -98,7 +98,7 @@ public final class TimeTrialScreen extends RaceScene{
         timeLimitSec = raceInfo.getTargetLapTime();
         lapBonusSeconds = raceInfo.getEndSeconds();
         lapCount = raceInfo.getLapCount();
-        pendingClick = -1;
+        hitPenaltySeconds = -1;
     }
 
     /**
@@ -385,7 +385,7 @@ public final class TimeTrialScreen extends RaceScene{
         if (difficulty == 1) {
             // A change within 1000 ms of wall-clock time of the last applied one is dropped, so at
             // most one change applies per second.
-            if(System.currentTimeMillis() -lastOutcomeTimeMs<1000){
+            if(System.currentTimeMillis() -lastTimeChangeMs<1000){
                 return;
             }
             // A zero delta takes the penalty branch below and plays the time-out sound.
@@ -420,7 +420,7 @@ public final class TimeTrialScreen extends RaceScene{
             timeAddShowing = true;
             timeAddFrame = 0;
             pendingTimeDeltaMs = deltaMs;
-            lastOutcomeTimeMs=System.currentTimeMillis();
+            lastTimeChangeMs=System.currentTimeMillis();
         }
     }
 

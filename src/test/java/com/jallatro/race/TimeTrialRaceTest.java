@@ -47,7 +47,7 @@ public class TimeTrialRaceTest {
       assertEquals(1, stars());
 
       // a stopwatch or lap adds time, a crash takes it; at most one change a second
-      TimeTrialScreen.lastOutcomeTimeMs = 0;
+      TimeTrialScreen.lastTimeChangeMs = 0;
       long deadline = RaceScene.primaryTimeMs;
       TimeTrialScreen.applyTimeDelta(5000L);
       TimeTrialScreen.applyTimeDelta(-1000L);
