@@ -76,8 +76,8 @@ public class PromoPanel extends RaceScene {
                 offer = 1;
             } else if (giftAvailable) {
                 // One-based stage number: chapter 2, stage 3 gives 24.
-                int t = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
-                if (t < 31) {
+                int stageNo = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
+                if (stageNo < 31) {
                     if (ConfigProvider.getInstance().getCarCount() < 8) {
                         rankListShown = true;
                         offer = 0;
@@ -108,10 +108,10 @@ public class PromoPanel extends RaceScene {
      * the item pack. Example: stage 25 with 6 cars gives state 0.
      */
     private static void chooseOfferByStage() {
-        int v = ConfigProvider.getInstance().getCarCount();
-        int t = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
-        if (t > 0 && t <= 22) {
-            if (v < 5) {
+        int carCount = ConfigProvider.getInstance().getCarCount();
+        int stageNo = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
+        if (stageNo > 0 && stageNo <= 22) {
+            if (carCount < 5) {
                 rankListShown = true;
                 offer = 2;
                 return;
@@ -121,8 +121,8 @@ public class PromoPanel extends RaceScene {
             rankButtonShown = false;
             rankListShown = true;
             offer = 4;
-        } else if (t > 22 && t <= 30) {
-            if (v < 7) {
+        } else if (stageNo > 22 && stageNo <= 30) {
+            if (carCount < 7) {
                 rankListShown = true;
                 offer = 0;
                 return;
@@ -132,8 +132,8 @@ public class PromoPanel extends RaceScene {
             rankButtonShown = false;
             rankListShown = true;
             offer = 4;
-        } else if (t > 30) {
-            if (v < 10) {
+        } else if (stageNo > 30) {
+            if (carCount < 10) {
                 rankListShown = true;
                 offer = 3;
                 return;
