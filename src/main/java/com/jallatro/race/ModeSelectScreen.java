@@ -234,9 +234,8 @@ public final class ModeSelectScreen extends GameState {
 				if (Game.hasFreePass()) {
 					com.a.user.cache.UserData.getInstance().saveDayBhDate();
 					// The bounty card starts the challenge mode (RaceScreen).
-					int savedMode = RaceScene.MODE_CHALLENGE;
 					switchScene("gogame");
-					RaceScene.setGameMode(savedMode);
+					RaceScene.setGameMode(RaceScene.MODE_CHALLENGE);
 					SceneMode.current = 1;
 					raceOver = false;
 				} else {
@@ -246,9 +245,8 @@ public final class ModeSelectScreen extends GameState {
 					if (Game.getTicketCount() > 0) {
 						Game.getInstance();
 						Game.addTickets(-1);
-						int savedMode = RaceScene.MODE_CHALLENGE;
 						switchScene("gogame");
-						RaceScene.setGameMode(savedMode);
+						RaceScene.setGameMode(RaceScene.MODE_CHALLENGE);
 						SceneMode.current = 1;
 						raceOver = false;
 					} else {

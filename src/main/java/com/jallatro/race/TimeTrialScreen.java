@@ -152,8 +152,7 @@ public final class TimeTrialScreen extends RaceScene{
                     Game.addDiamonds(-200);
                     state=1;
                     resumeRace();
-                    final long S=30L*timeUnit;
-                    timeLimitMs=S;
+                    timeLimitMs=30L*timeUnit;
                     primaryTimeMs=currentTime+timeLimitMs;
                     boostTimeLimit=currentTime+5000;
                     useAltRevive=false;
