@@ -217,8 +217,8 @@ public final class ExchangePanel extends GameState {
 		for (int i = 0; i < 9; i++) {
 			// Same grid formula as drawItem and the hit test: i = 4 is column 1, row 1, giving x
 			// 282 and y itemsListY + 150.
-			int itemX = (i % 3 ) * 250 + 32 - 0;
-			int itemY = itemsListY + 0
+			int itemX = (i % 3 ) * 250 + 32;
+			int itemY = itemsListY
 					+ (150 * (i / 3));
 
 			// Labels are skipped once their row leaves the visible band, so scrolled text does not
@@ -288,8 +288,8 @@ public final class ExchangePanel extends GameState {
 	 */
 	private static void drawItem(boolean limited, boolean soldOut,
 			int index, boolean alternative) {
-		int tileX = (index % 3) * 250 + 32 - 0;
-		int tileY = itemsListY + 0 + (150 * (index / 3));
+		int tileX = (index % 3) * 250 + 32;
+		int tileY = itemsListY + (150 * (index / 3));
 
 		if (soldOut) {
 			SpriteDrawer.drawImage(frameBuffer,  "car_tangguowutanchuang_kuang1",
@@ -394,8 +394,8 @@ public final class ExchangePanel extends GameState {
 			}
 
 			for (int i = 0; i < 9; i++) {
-				int tileX = (i % 3) * 250 + 32 - 0;
-				int tileY = itemsListY + 0 + (150 * (i / 3));
+				int tileX = (i % 3) * 250 + 32;
+				int tileY = itemsListY + (150 * (i / 3));
 
 				// Hit test for a 231x145 tile. The tile is rejected unless its bottom edge lies
 				// between 140 and 400. Columns are 250 apart and rows 150, so tiles never overlap
