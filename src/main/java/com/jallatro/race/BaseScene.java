@@ -16,7 +16,7 @@ public abstract class BaseScene {
     public static int maxFrameMs;
     public static long msIntoSecond;
     public static long frameDeltaMs;
-    public static float frameDeltaSec;
+    public static float frameDeltaTenths;
 
     public BaseScene() {
     }

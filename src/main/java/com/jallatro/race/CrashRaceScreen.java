@@ -58,7 +58,7 @@ public final class CrashRaceScreen extends RaceScene
 	public static int reviveSlideState = 0;
 	static long extraTime;
 	static int lastCountdownSecond;
-	static int crashTotal;
+	static int dashCount;
 	
 	protected CrashRaceScreen() {
 		super(null, null);
@@ -477,7 +477,7 @@ public final class CrashRaceScreen extends RaceScene
 						Game.logEvent(StatEventKeys.clickItem, SimInfo.getOperatorType(context) + "", "2");
 						if (!barrierActive) {
 							playerCar.triggerEffect(playerCar.getTrackId(), playerCar.getRank());
-							crashTotal += 1;
+							dashCount += 1;
 							barrierActive = true;
 							if (boostCount > 0) {
 								boostCount -= 1;

@@ -1020,7 +1020,7 @@ public class RaceScene extends BaseScene {
             eventHandler.follow(0.0F, playerCar);
         }
         if (effectsController != null) {
-            effectsController.update(frameDeltaSec);
+            effectsController.update(frameDeltaTenths);
         }
         if (cameraController != null) {
             cameraController.update();
@@ -4607,7 +4607,7 @@ public class RaceScene extends BaseScene {
             }
         }
 
-        RaceScene.effectsController.update(frameDeltaSec);
+        RaceScene.effectsController.update(frameDeltaTenths);
         RaceScene.cameraController.update();
         // These sprites are hidden after the controllers update, every frame, so none of them
         // stays visible into the next frame.
@@ -6783,10 +6783,10 @@ public class RaceScene extends BaseScene {
         } else {
             try {
                 if (state == 1) {
-                    // frameDeltaSec is the frame time in tenths of a second, capped at 1.0: a 40
+                    // frameDeltaTenths is the frame time in tenths of a second, capped at 1.0: a 40
                     // ms frame gives 0.4, and a 500 ms stall still gives 1.0.
                     frameDeltaMs = System.currentTimeMillis() - nowMs;
-                    frameDeltaSec = Math.min(frameDeltaMs, 100L) / 100F;
+                    frameDeltaTenths = Math.min(frameDeltaMs, 100L) / 100F;
                     nowMs = System.currentTimeMillis();
                     if (nowMs - windowStartMs > 1000L) {
                         // The window start advances by exactly 1000 ms so second boundaries do not
