@@ -393,12 +393,12 @@ public final class StageSelectScreen extends GameState {
         // 8. 关卡列表
         for (int stageIdx = 0; stageIdx < 100; ++stageIdx) {
             // Locked stages show 0 stars, and the star array is not read for them.
-            boolean locked2 = false;
+            boolean entryLocked = false;
             int stageStars = 0;
             if (!(GameApp.getInstance().getProfile().isOpenAllTrack() ? false : !RankManager2.getInstance().isUnlocked(stageIdx + 1))) {
                 stageStars = Dispatcher.getInstance().getStageStars()[stageIdx];
             } else {
-                locked2 = true;
+                entryLocked = true;
             }
 
             // This overwrites currentStage with each list entry in turn.
@@ -407,9 +407,9 @@ public final class StageSelectScreen extends GameState {
             // The level label is zero-padded below 10. The minimap suffix always gets a "0"
             // prefix, so mapId 3 becomes "03" and mapId 12 becomes "012".
             if (stageIdx < 9) {
-                drawLevelButton(levelScrollX + stageIdx * 114, levelY, "0" + mapId, "0" + (stageIdx + 1), stageStars, locked2, stageSelected[stageIdx]);
+                drawLevelButton(levelScrollX + stageIdx * 114, levelY, "0" + mapId, "0" + (stageIdx + 1), stageStars, entryLocked, stageSelected[stageIdx]);
             } else {
-                drawLevelButton(levelScrollX + stageIdx * 114, levelY, "0" + mapId, "" + (stageIdx + 1), stageStars, locked2, stageSelected[stageIdx]);
+                drawLevelButton(levelScrollX + stageIdx * 114, levelY, "0" + mapId, "" + (stageIdx + 1), stageStars, entryLocked, stageSelected[stageIdx]);
             }
         }
 

@@ -1031,22 +1031,22 @@ public final class TimeTrialScreen extends RaceScene{
                 SpriteDrawer.drawImage(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "time_time_bk", 332, 431, 160, 12, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, "" + timeLeftMs / 1000, 375, 405, "time_green", 28);
-                int timeWidth3 = 0;
+                int tipTimeWidth = 0;
                 if (primaryTimeMs > 0) {
                     if (timeLeftMs >= 60L * timeUnit) {
-                        timeWidth3 = 154;
+                        tipTimeWidth = 154;
                     } else {
-                        timeWidth3 = (int) (154 * timeLeftMs / (60L * timeUnit));
+                        tipTimeWidth = (int) (154 * timeLeftMs / (60L * timeUnit));
                     }
                 }
-                if (timeWidth3 > 0 && timeWidth3 <= 6) {
+                if (tipTimeWidth > 0 && tipTimeWidth <= 6) {
                     SpriteDrawer.drawImage(frameBuffer, "time_scale_left", 331, 432, 0, 0, 255, false, null);
                     SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 334, 432, 0, 0, 255, false, null);
                 } else {
-                    if (timeWidth3 >= 6) {
+                    if (tipTimeWidth >= 6) {
                         SpriteDrawer.drawImage(frameBuffer, "time_scale_left", 331, 432, 0, 0, 255, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "time_scale", 334, 432, timeWidth3, 16, 255, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 334+timeWidth3 -1, 432, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "time_scale", 334, 432, tipTimeWidth, 16, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 334+tipTimeWidth -1, 432, 0, 0, 255, false, null);
                     }
                 }
             } else if (tipMode == tipCollision) {
