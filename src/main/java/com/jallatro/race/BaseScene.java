@@ -11,12 +11,12 @@ public abstract class BaseScene {
     public static int framesThisSecond;
     public static int framesLastSecond;
     public static int minuteCount;
-    public static int stepCounter;
+    public static int secondCount;
     public static int minFrameMs;
     public static int maxFrameMs;
     public static long msIntoSecond;
     public static long frameDeltaMs;
-    public static float frameDeltaSec;
+    public static float frameDeltaTenths;
 
     public BaseScene() {
     }

@@ -16,29 +16,29 @@ public final class BonusPanel extends RaceScene {
 	static int closeButtonX2 = 715;
 	static int closeButtonY2 = 80;
 
-	static void updateScene() {
+	static void reset() {
 		GameConfig.bonusPanelClosed = false;
 	}
 
 	/**
 	 * Buy button hit box is 200x90 and close box is 29x29, edges included.
 	 */
-	public static void isTouchAllowed(float x, float y) {
-		if (x >= (float) buyButtonX2 && x <= (float) (buyButtonX2 + 200)
-				&& y >= (float) buyButtonY2 && y <= (float) (buyButtonY2 + 90)) {
+	public static void handleTouch(float x, float y) {
+		if (x >= buyButtonX2 && x <= buyButtonX2 + 200
+				&& y >= buyButtonY2 && y <= buyButtonY2 + 90) {
 			StageProgress.mark(StageProgress.bonusPurchase);
 			// PayManager is created on first purchase if none exists.
 			if(PayManager.instance == null){
 				PayManager.instance = new PayManager();
 			}
 			PayManager.instance.startPayment("", 6, PayProducts.itemKeys[6]);
-		} else if (x >= (float) closeButtonX2
-				&& x <= (float) (closeButtonX2 + 29) && y >= (float) closeButtonY2
-				&& y <= (float) (closeButtonY2 + 29)) {
+		} else if (x >= closeButtonX2
+				&& x <= closeButtonX2 + 29 && y >= closeButtonY2
+				&& y <= closeButtonY2 + 29) {
 			overlayShown = false;
 			continueClicked = false;
 			bonusPanelShown = false;
-			// cardLotteryShown is set only on the first close after updateScene clears the flag.
+			// cardLotteryShown is set only on the first close after reset clears the flag.
 			if (!GameConfig.bonusPanelClosed) {
 				cardLotteryShown = true;
 				GameConfig.bonusPanelClosed = true;
@@ -55,7 +55,7 @@ public final class BonusPanel extends RaceScene {
 		SpriteDrawer.drawImage(frameBuffer, "car_yousheng_x", closeButtonX2, closeButtonY2, 0, 0, 255, false, null);
 	}
 
-	public static void drawMiniMap() {
+	public static void close() {
 		// Same effect as tapping the close button.
 		overlayShown = false;
 		continueClicked = false;
@@ -67,9 +67,9 @@ public final class BonusPanel extends RaceScene {
 
 	}
 
-	public static boolean updateCars() {
+	public static boolean isReady() {
 		// Reports not ready while the bonus panel is still open.
-		return !GameConfig.bonusPanelClosed ? false : GameState.isSceneReady();
+		return !GameConfig.bonusPanelClosed ? false : GameState.isBonusUnlocked();
 	}
 
 	protected BonusPanel() {

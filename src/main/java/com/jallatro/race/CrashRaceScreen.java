@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Static HUD and rules for the crash race mode, where the goal is to wreck enough cars before the
- * timer runs out. All state is static, so updateScene must run before each race.
+ * timer runs out. All state is static, so reset must run before each race.
  */
 public final class CrashRaceScreen extends RaceScene
 {
@@ -32,8 +32,8 @@ public final class CrashRaceScreen extends RaceScene
 	 */
 	static Long comboDeadline = 0L;
 	static Long boostDeadline = 0L;
-	static boolean active2 = true;
-	static boolean gameOver3 = false;
+	static boolean reviveAvailable = true;
+	static boolean resultShown = false;
 	static int hudX = 2;
 	static int hudY = 4;
 	static String timerText = "";
@@ -46,19 +46,19 @@ public final class CrashRaceScreen extends RaceScene
 	static int comboInfoIndex = 0;
 	private static boolean reviveAdWatched = false;
 	static boolean finishPending = false;
-	static boolean raceActive = false;
+	static boolean crashGuideActive = false;
 	static Long skillEndTime = -1L;
 	static int dialogState = 0;
 	public static int DIALOG_INTRO = 1;
 	public static int DIALOG_COMBO = 2;
-	public static int DIALOG_OVERTAKE = 3;
+	public static int DIALOG_DASH = 3;
 	public static int DIALOG_ITEM = 4;
 	public static int DIALOG_END = 5;
-	public static int fuhuoSlideY = -480;
-	public static int fuhuoState = 0;
+	public static int reviveSlideY = -480;
+	public static int reviveSlideState = 0;
 	static long extraTime;
 	static int lastCountdownSecond;
-	static int crashTotal;
+	static int dashCount;
 	
 	protected CrashRaceScreen() {
 		super(null, null);
@@ -95,37 +95,37 @@ public final class CrashRaceScreen extends RaceScene
 	 * Resets the per-race flags. The guide dialogs run only when guide 3 is still active, and
 	 * pendingStart lets the intro dialog open once.
 	 */
-	public static void updateScene() {
-		active2 = true;
+	public static void reset() {
+		reviveAvailable = true;
 		finishPending = false;
 		Game.getInstance();
-		raceActive = Game.isIntroDue(3);
+		crashGuideActive = Game.isIntroDue(3);
 		skillEndTime = -1L;
 		pendingStart = true;
-		gameOver3 = false;
+		resultShown = false;
 	}
 
 	/**
 	 * Hit testing uses fixed screen coordinates, so the buttons line up with their panels only
 	 * once those panels have fully slid in.
 	 */
-	public static void isTouchAllowed(float f2, float f3) {
+	public static void handleTouch(float x, float y) {
 		boolean canDrawDialog = false;
 		touchHandled1 = false;
 		touchHandled2 = false;
 		// The first branch handles guide dialogs. The else branch handles the revive panel, shown
-		// while active2 is set and state is 2.
-		if ((active2 != true) || (RaceScene.state != 2)) {
-			if ((f2 >= 410.0F) && (f2 <= 600.0F) && (f3 >= 280.0F) && (f3 <= 360.0F)) {
+		// while reviveAvailable is set and state is 2.
+		if ((reviveAvailable != true) || (RaceScene.state != 2)) {
+			if ((x >= 410.0F) && (x <= 600.0F) && (y >= 280.0F) && (y <= 360.0F)) {
 				canDrawDialog = true;
 			}
 			// Setting pendingAction to -1 starts the dialog sliding out. drawHud applies the
 			// dialog's effect when the slide ends.
-			if ((RaceScene.state == 5) && (raceActive == true)) {
-				if (dialogState == DIALOG_OVERTAKE) {
+			if ((RaceScene.state == 5) && (crashGuideActive == true)) {
+				if (dialogState == DIALOG_DASH) {
 					// The dash dialog closes only through the skill button area, and only after
 					// the clock has started.
-					if ((f2 >= 700.0F) && (f2 <= 770.0F) && (f3 >= 280.0F) && (f3 <= 340.0F) && (currentTime > 0L)) {
+					if ((x >= 700.0F) && (x <= 770.0F) && (y >= 280.0F) && (y <= 340.0F) && (currentTime > 0L)) {
 						pendingAction = -1;
 					}
 				} else if (canDrawDialog) {
@@ -133,23 +133,16 @@ public final class CrashRaceScreen extends RaceScene
 				}
 			}
 		} else {
-			Logger2.warn("touch", "f2:--" + f2 +
-					">=" + buttonX2 + "&&<=" + (buttonX2 + 140) + "f3>=" + f3 + "--" + baseY + dialogHeight + 185 + "&&<=" +
+			Logger2.warn("touch", "f2:--" + x +
+					">=" + buttonX2 + "&&<=" + (buttonX2 + 140) + "f3>=" + y + "--" + baseY + dialogHeight + 185 + "&&<=" +
 					(baseY + dialogHeight + 185 + 50));
 
-			if ((f2 >= buttonX2) && (f2 <= buttonX2 + 140)) {
-				int buttonX2Ignored = buttonX2 + 140;
-			}
-
-			if ((f3 >= baseY + dialogHeight + 185)) {
-				int baseYIgnored = baseY + dialogHeight + 185 + 50;
-			}
-			// The close button slides the revive panel out. After the slide, active2 drops and the
+			// The close button slides the revive panel out. After the slide, reviveAvailable drops and the
 			// race moves on to the result screen.
-			if ((f2 >= 620.0F) && (f2 <= 652.0F) && (f3 >= 108.0F) && (f3 <= 140.0F)) {
-				fuhuoState = -1;
-			} else if ((f2 >= buttonX2) && (f2 <= buttonX2 + 140) && (f3 >= 345.0F)) {
-				if ((f3 <= 395.0F)) {
+			if ((x >= 620.0F) && (x <= 652.0F) && (y >= 108.0F) && (y <= 140.0F)) {
+				reviveSlideState = -1;
+			} else if ((x >= buttonX2) && (x <= buttonX2 + 140) && (y >= 345.0F)) {
+				if ((y <= 395.0F)) {
 					// Reviving costs 200 diamonds and grants 30 more time units
 					if (GameState.canAfford(200)) {
 						Game.getInstance();
@@ -175,7 +168,7 @@ public final class CrashRaceScreen extends RaceScene
 		}
 	}
 
-	public static void setFightMode(int f) {
+	public static void resetHeat(int f) {
 		heat = 0;
 	}
 
@@ -222,8 +215,8 @@ public final class CrashRaceScreen extends RaceScene
 		playerCar.setSpeedLimit((int) playerCar.getMaxSpeed());
 	}
 
-	public static void setComboDeadline(Long l) {
-		CrashRaceScreen.comboDeadline = l;
+	public static void setComboDeadline(Long deadline) {
+		CrashRaceScreen.comboDeadline = deadline;
 	}
 
 	/**
@@ -231,14 +224,14 @@ public final class CrashRaceScreen extends RaceScene
 	 * end-of-race state, then draws the HUD.
 	 */
 	public static void drawHud(GL10 gl10) {
-		// fuhuoState -1 means the revive panel is sliding out.
-		if (fuhuoState == -1) {
-			if (fuhuoSlideY > -480)
-				fuhuoSlideY -= slideSpeed;
+		// reviveSlideState -1 means the revive panel is sliding out.
+		if (reviveSlideState == -1) {
+			if (reviveSlideY > -480)
+				reviveSlideY -= slideSpeed;
 			else {
-				active2 = false;
-				fuhuoSlideY = -480;
-				fuhuoState = 0;
+				reviveAvailable = false;
+				reviveSlideY = -480;
+				reviveSlideState = 0;
 			}
 		}
 		drawSpeedGauge();
@@ -254,9 +247,8 @@ public final class CrashRaceScreen extends RaceScene
 		}
 		SpriteDrawer.drawImage(frameBuffer, "car_youxinei_jinbikuang", 20, 156, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 30, 165, 0, 0, 255, false, null, 0.8F);
-		int tempx = 47;
 		if (String.valueOf(bonusCoins).length() == 1) {
-			SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins), tempx, 165, 0, 0,
+			SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(bonusCoins), 47, 165, 0, 0,
 					255, false, null, 0.8F);
 		} else {
 			for (int i = 0; i < String.valueOf(bonusCoins).length(); i++) {
@@ -274,9 +266,8 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer
 						.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 525, 130, 0, 0, 255, false, null, 0.8F);
 				SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 565, 138, 0, 0, 255, false, null, 0.8F);
-				int tempxx = 583;
 				if (String.valueOf(extraCount).length() == 1) {
-					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), tempxx, 137, 0,
+					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), 583, 137, 0,
 							0, 255, false, null, 0.8F);
 				} else {
 					for (int i = 0; i < String.valueOf(extraCount).length(); i++) {
@@ -293,9 +284,8 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer
 						.drawImage(frameBuffer, "car_tangguowutanchuang_tangguo", 655, 130, 0, 0, 255, false, null, 0.8F);
 				SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_jiahao", 695, 138, 0, 0, 255, false, null, 0.8F);
-				int tempxx = 713;
 				if (String.valueOf(extraCount).length() == 1) {
-					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), tempxx, 137, 0,
+					SpriteDrawer.drawImage(frameBuffer, "daojuqianghua_" + String.valueOf(extraCount), 713, 137, 0,
 							0, 255, false, null, 0.8F);
 				} else {
 					for (int i = 0; i < String.valueOf(extraCount).length(); i++) {
@@ -319,58 +309,58 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer.drawImage(frameBuffer, "jiasu_" + k, hudX, hudY, 0, 0, 255, false, null);
 			}
 		}
-		int sudu = 0;
+		int panelSpeed = 0;
 		if (nitroActive) {
-			sudu = (int) (GameState.speedDisplayScale.doubleValue() * 1.5D);
+			panelSpeed = (int) (GameState.speedDisplayScale.doubleValue() * 1.5D);
 		} else {
-			sudu = (int) (GameState.speedDisplayScale.doubleValue() * 1.0D);
+			panelSpeed = (int) (GameState.speedDisplayScale.doubleValue() * 1.0D);
 		}
 
 		SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", hudX + 78, hudY + 120, 0, 0, 255, false, null);
-		// The maxSpeed terms cancel, so this is sudu times the combo bonus times speed / topSpeed.
+		// The maxSpeed terms cancel, so this is panelSpeed times the combo bonus times speed / maxSpeed.
 		// It is shown zero-padded to three digits, and negatives read 000.
-		int _Speed = (int) (sudu * (1.0F + 0.03F * combo) * (playerCar.getSpeed() / playerCar.getMaxSpeed())
+		int shownSpeed = (int) (panelSpeed * (1.0F + 0.03F * combo) * (playerCar.getSpeed() / playerCar.getMaxSpeed())
 				* (playerCar.getMaxSpeed() / playerCar.getMaxSpeed()));
-		if (_Speed <= 0)
-			_Speed = 0;
+		if (shownSpeed <= 0)
+			shownSpeed = 0;
 		String speed = "";
-		if (_Speed < 10) {
-			speed = "00" + _Speed;
-		} else if ((_Speed >= 10) && (_Speed < 100)) {
-			speed = "0" + _Speed;
+		if (shownSpeed < 10) {
+			speed = "00" + shownSpeed;
+		} else if ((shownSpeed >= 10) && (shownSpeed < 100)) {
+			speed = "0" + shownSpeed;
 		} else
-			speed = _Speed + "";
+			speed = shownSpeed + "";
 		SpriteDrawer.drawNumber(frameBuffer, speed + "", hudX + 110, hudY + 128, "game_quan_num", 12);
 		SpriteDrawer.drawImage(frameBuffer, "game_km", hudX + 150, hudY + 128, 0, 0, 255, false, null);
 
 		SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", hudX + 112, hudY + 80, 0, 0, 255, false, null);
-		Long time_mark = 0L;
+		Long timeLeft = 0L;
 		// Remaining time. With timeUnit 1000 and 75300 left, the timer reads 1:15:3 as minutes,
 		// seconds and tenths. Seconds are not zero-padded.
-		time_mark = modeThreeTime - elapsedTime;
+		timeLeft = modeThreeTime - elapsedTime;
 
 		timerText = "";
-		if (time_mark > 0L) {
-			int minutes = (int) (time_mark / timeUnit / 60.0D);
-			int seconds = (int) ((double) time_mark / timeUnit.longValue()) % 60;
-			int tenths = (int) ((double) time_mark / (timeUnit / 10L)) % 10;
+		if (timeLeft > 0L) {
+			int minutes = (int) (timeLeft / timeUnit / 60.0D);
+			int seconds = (int) ((double) timeLeft / timeUnit.longValue()) % 60;
+			int tenths = (int) ((double) timeLeft / (timeUnit / 10L)) % 10;
 			timerText = minutes + ":" + seconds + ":" + tenths;
 			SpriteDrawer.drawNumber(frameBuffer, timerText, hudX + 132 + 5, hudY + 90, "game_quan_num", 12);
 		} else {
-			time_mark = 0L;
+			timeLeft = 0L;
 			SpriteDrawer.drawNumber(frameBuffer, "0:0:0", hudX + 132 + 5, hudY + 90, "game_quan_num", 12);
 		}
 
 		// In the last 6000 units a countdown is shown.
-		if (time_mark < 6000L) {
+		if (timeLeft < 6000L) {
 			SpriteDrawer.drawImage(frameBuffer, "time_tishi", 350, 100, 0, 0, 255, false, null);
 
-			SpriteDrawer.drawNumber(frameBuffer, time_mark.longValue() / 1000L + "", 522, 108, "djsh_", 12);
+			SpriteDrawer.drawNumber(frameBuffer, timeLeft.longValue() / 1000L + "", 522, 108, "djsh_", 12);
 
 			// The tick sound plays once per whole-second change, not every frame.
-			if (lastCountdownSecond != (int) (time_mark.longValue() / 1000L)) {
+			if (lastCountdownSecond != (int) (timeLeft.longValue() / 1000L)) {
 				EventSender.play(SoundManager.TIME_OUT, Long.valueOf(0L));
-				lastCountdownSecond = (int) (time_mark / 1000L);
+				lastCountdownSecond = (int) (timeLeft / 1000L);
 			}
 		}
 
@@ -407,10 +397,7 @@ public final class CrashRaceScreen extends RaceScene
 		// the race clock.
 		if ((boostTimeLimit > currentTime) && (System.currentTimeMillis() % 1000L > 500L)) {
 			SpriteDrawer.drawImage(frameBuffer, "time_jia", hudX + 120 + 100, hudY + 70, 0, 0, 255, false, null);
-			Long tempf = 0L;
-			tempf = extraTime;
-
-			SpriteDrawer.drawNumber(frameBuffer, "+" + tempf.longValue() / timeUnit, hudX + 145 + 100, hudY + 82, "djsh_",
+			SpriteDrawer.drawNumber(frameBuffer, "+" + extraTime / timeUnit, hudX + 145 + 100, hudY + 82, "djsh_",
 					12);
 		}
 
@@ -439,10 +426,10 @@ public final class CrashRaceScreen extends RaceScene
 		if (RaceScene.currentTime > comboDeadline) {
 			heat = 0;
 		}
-		updateCars();
+		drawComboBar();
 		// pendingAction 1 means no dialog is showing. A new dialog resets it to 0 and starts at
 		// -480, so it slides down. A dialog already on screen keeps its position.
-		if ((stepCounter == 0) && (currentTime <= 0L) && raceActive && pendingStart) {
+		if ((secondCount == 0) && (currentTime <= 0L) && crashGuideActive && pendingStart) {
 			dialogState = DIALOG_INTRO;
 			RaceScene.state = 5;
 			if (pendingAction == 1) {
@@ -451,12 +438,12 @@ public final class CrashRaceScreen extends RaceScene
 			}
 			pendingStart = false;
 		}
-		if (raceActive) {
-			// The dash hint appears at timerTicks 30, only within the first 60000 of the clock.
+		if (crashGuideActive) {
+			// The dash hint appears at secondCount 30, only within the first 60000 of the clock.
 			// skillEndTime stays -1 until that dialog is dismissed.
-			if ((skillEndTime < 0L) && (stepCounter == 30)) {
+			if ((skillEndTime < 0L) && (secondCount == 30)) {
 				if (RaceScene.currentTime < 60000L) {
-					dialogState = DIALOG_OVERTAKE;
+					dialogState = DIALOG_DASH;
 					RaceScene.state = 5;
 					if (pendingAction == 1) {
 						pendingAction = 0;
@@ -485,12 +472,12 @@ public final class CrashRaceScreen extends RaceScene
 					pendingAction = 1;
 					// Closing the dash hint fires a dash for the player, unless the barrier is
 					// already active. A boost is consumed and saved only if one is left.
-					if (dialogState == DIALOG_OVERTAKE) {
+					if (dialogState == DIALOG_DASH) {
 						Game.getInstance();
 						Game.logEvent(StatEventKeys.clickItem, SimInfo.getOperatorType(context) + "", "2");
 						if (!barrierActive) {
 							playerCar.triggerEffect(playerCar.getBoostEffect(), playerCar.getBoostDuration());
-							crashTotal += 1;
+							dashCount += 1;
 							barrierActive = true;
 							if (boostCount > 0) {
 								boostCount -= 1;
@@ -505,7 +492,7 @@ public final class CrashRaceScreen extends RaceScene
 						dialogState = -1;
 						Game.getInstance();
 						Game.markIntroDone(3);
-						raceActive = false;
+						crashGuideActive = false;
 						RaceScene.state = 1;
 					} else {
 						RaceScene.state = 1;
@@ -526,8 +513,8 @@ public final class CrashRaceScreen extends RaceScene
 				SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY + 160, 400, 185, 255, false, null);
 				SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 440, dialogOffsetY + 300, 0, 0, 255, false, null);
 				drawStars();
-				updateCars();
-			} else if (dialogState == DIALOG_OVERTAKE) {
+				drawComboBar();
+			} else if (dialogState == DIALOG_DASH) {
 				SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
 				SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY + 160, 400, 185, 255, false, null);
 
@@ -566,59 +553,59 @@ public final class CrashRaceScreen extends RaceScene
 				&& ((RaceScene.state == 2) || (RaceScene.state == 3))) {
 			// State 2 shows the revive panel until it is closed. After that, countdownFrames
 			// frames of the result banner come before the result screen.
-			if ((active2 == true) && (RaceScene.state == 2)) {
-				if (fuhuoState == 0) {
-					if (fuhuoSlideY < 0)
-						fuhuoSlideY += slideSpeed;
+			if ((reviveAvailable == true) && (RaceScene.state == 2)) {
+				if (reviveSlideState == 0) {
+					if (reviveSlideY < 0)
+						reviveSlideY += slideSpeed;
 					else
-						fuhuoSlideY = 0;
+						reviveSlideY = 0;
 				}
 				SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_1_lite", panelX, fuhuoSlideY + 102, 512, 46, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_2_lite", panelX, fuhuoSlideY + 150, 512, 190, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", panelX, fuhuoSlideY + 339, 512, 55, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "time_fuhuo_title", panelX + 80, fuhuoSlideY + 97, 0, 0, 255, false,
+				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_1_lite", panelX, reviveSlideY + 102, 512, 46, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_2_lite", panelX, reviveSlideY + 150, 512, 190, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "c_tankuang_3_lite", panelX, reviveSlideY + 339, 512, 55, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "time_fuhuo_title", panelX + 80, reviveSlideY + 97, 0, 0, 255, false,
 						null);
 
-				SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", 620, fuhuoSlideY + 108, 0, 0, 255, false, null);
-				SpriteDrawer.drawImage(frameBuffer, "time_fuhuo_text", panelX + 15, fuhuoSlideY + 173, 0, 0, 255, false,
+				SpriteDrawer.drawImage(frameBuffer, "set_closed_lite", 620, reviveSlideY + 108, 0, 0, 255, false, null);
+				SpriteDrawer.drawImage(frameBuffer, "time_fuhuo_text", panelX + 15, reviveSlideY + 173, 0, 0, 255, false,
 						null);
 
 				if (reviveAdWatched) {
-					SpriteDrawer.drawImage(frameBuffer, "fuhuo_go_on1", buttonX2, fuhuoSlideY + 345, 0, 0, 255, false, null);
+					SpriteDrawer.drawImage(frameBuffer, "fuhuo_go_on1", buttonX2, reviveSlideY + 345, 0, 0, 255, false, null);
 				} else {
-					SpriteDrawer.drawImage(frameBuffer, "fuhuo_go_on", buttonX2, fuhuoSlideY + 345, 0, 0, 255, false, null);
+					SpriteDrawer.drawImage(frameBuffer, "fuhuo_go_on", buttonX2, reviveSlideY + 345, 0, 0, 255, false, null);
 				}
 			} else if (countdownFrames > 0) {
 				countdownFrames -= 1;
 
 				drawResultBanner();
 			} else {
-				gameOver3 = true;
+				resultShown = true;
 				drawResultScreen(gl10);
 			}
 		}
 	}
 
-	public static int drawMiniMap() {
+	public static int getDestroyedCount() {
 		return destroyedCount;
 	}
 
-	public static void onTouchUp(float f1, float f2) {
+	public static void handleTouchDown(float x, float y) {
 	}
 
 	public static void resetCombo(int f) {
 		combo = 0;
 	}
 
-	public static void setBoostDeadline(Long l) {
-		boostDeadline = l;
+	public static void setBoostDeadline(Long deadline) {
+		boostDeadline = deadline;
 	}
 
 	public static void drawDialogText(GL10 gl10) {
 		// Text is drawn only when the dialog is fully slid in, so it never floats apart from its
 		// panel.
-		if ((RaceScene.state == 5) && (dialogOffsetY == 0) && raceActive) {
+		if ((RaceScene.state == 5) && (dialogOffsetY == 0) && crashGuideActive) {
 			if (dialogState == DIALOG_INTRO) {
 				TextDrawer.drawText(gl10, "欢迎来到破坏赛！", 180, 210, 20, 8);
 				TextDrawer.drawText(gl10, "请在时间结束前，撞毁指定数量的赛车！", 180, 240, 20, 8);
@@ -626,7 +613,7 @@ public final class CrashRaceScreen extends RaceScene
 				TextDrawer.drawText(gl10, "干的漂亮！", 180, 190, 20, 8);
 				TextDrawer.drawText(gl10, "破坏赛车能够提升怒气值，", 180, 220, 20, 8);
 				TextDrawer.drawText(gl10, "怒气值越高，赛车速度越快！", 180, 250, 20, 8);
-			} else if (dialogState == DIALOG_OVERTAKE) {
+			} else if (dialogState == DIALOG_DASH) {
 				TextDrawer.drawText(gl10, "使用冲刺可以连续撞毁更多的赛车哦！", 180, 220, 20, 8);
 			} else if (dialogState == DIALOG_ITEM) {
 				TextDrawer.drawText(gl10, "酷！", 180, 190, 20, 8);
@@ -636,7 +623,7 @@ public final class CrashRaceScreen extends RaceScene
 		}
 	}
 
-	private static void updateCars() {
+	private static void drawComboBar() {
 		SpriteDrawer.drawImage(frameBuffer, "pz_speed_bg", speedX, speedY, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "pz_speed_line_left", speedX + 42, speedY + 36, 0, 0, 255, false, null);
 		SpriteDrawer.drawImage(frameBuffer, "pz_speed_line", speedX + 52, speedY + 38, speedBarWidth, 64, 255, false, null);
@@ -662,7 +649,7 @@ public final class CrashRaceScreen extends RaceScene
 
 	public static void setDestroyedCount(int cnt) {
 		// Guide only: the first wreck opens the combo explanation dialog.
-		if ((destroyedCount <= 0) && (cnt > 0) && raceActive) {
+		if ((destroyedCount <= 0) && (cnt > 0) && crashGuideActive) {
 			dialogState = DIALOG_COMBO;
 			RaceScene.state = 5;
 			if (pendingAction == 1) {

@@ -31,7 +31,7 @@ final class LoginLoader implements Runnable {
 		}else{
 			if(!TextProvider.getInstance().isRead()){
 	    		TextProvider.getInstance().read(); 
-	    		GameState.setStage("_read");
+	    		GameState.logStep("_read");
 			}
 		}			
 		// Success needs both flags. Anything else counts as a failed attempt.
@@ -39,7 +39,7 @@ final class LoginLoader implements Runnable {
 			System.out.println("load Success");
 			GameConfig.progressLevel = GameApp.getInstance().getProfile().getTeachState();
 			System.out.println("Commons.techMode"+GameConfig.progressLevel);
-			GameState.setStage("login_successs");
+			GameState.logStep("login_successs");
 			if(!GameState.relogin){
 				GameState.progressDialog.dismissProgress();
 				if (GameConfig.progressLevel == 0)
@@ -78,7 +78,7 @@ final class LoginLoader implements Runnable {
 				owner.loginHandler.removeCallbacks(owner.loginRunnable);
 				GameState.loginRetries = 0;
 				GameState.progressDialog.dismissProgress();
-				Toast.makeText(GameState.context,"登录失败，请重试", 0).show();
+				Toast.makeText(GameState.context,"登录失败，请重试", Toast.LENGTH_SHORT).show();
 			}else{
 				System.out.println("load Again");
 				owner.loginHandler.postDelayed(owner.loginRunnable,500);

@@ -1018,7 +1018,7 @@ public class RaceScene extends BaseScene {
             coinStage.follow(0.0F, playerCar);
         }
         if (turntableEffect != null) {
-            turntableEffect.update(frameDeltaSec);
+            turntableEffect.update(frameDeltaTenths);
         }
         if (smokeEmitter != null) {
             smokeEmitter.update();
@@ -1069,7 +1069,7 @@ public class RaceScene extends BaseScene {
                                     if (subMode == 3) {
                                         ((TrackRunner) carPool.objects.get(j))
                                                 .knockOut(RandomUtil.randomInt(1, 3), TrackRunner.MODE_LEFT);
-                                        CrashRaceScreen.setDestroyedCount(CrashRaceScreen.drawMiniMap() + 2);
+                                        CrashRaceScreen.setDestroyedCount(CrashRaceScreen.getDestroyedCount() + 2);
                                         CrashRaceScreen.addHeat(1, true);
                                     }
                                     // A shooter whose getBonusA() is 15 or more gets the same
@@ -1093,19 +1093,19 @@ public class RaceScene extends BaseScene {
         int size = carPool.objects.size();
         // This reads the first car directly, so the pool must hold at least one car.
         int firstSegment = ((TrackRunner) carPool.objects.get(0)).segmentIndex;
-        carPool.coins.add(carPool.objects.get(0));
+        carPool.candidates.add(carPool.objects.get(0));
         for (int i = 1; i < size; i++) {
             // Cars within 60 segments of the first car, on either side, are treated as nearby. The
             // first car is always included.
             if (Math.abs(((TrackRunner) carPool.objects.get(i)).segmentIndex - firstSegment) < 60) {
-                carPool.coins.add(carPool.objects.get(i));
+                carPool.candidates.add(carPool.objects.get(i));
             }
         }
         // Collisions need at least two nearby cars.
-        if (carPool.coins.size() > 1) {
+        if (carPool.candidates.size() > 1) {
             carPool.checkCollisions();
         } else {
-            carPool.clearCoins();
+            carPool.clearCandidates();
         }
         carPool.lastTime = System.currentTimeMillis();
         playerCar.spinWheels();
@@ -1496,8 +1496,8 @@ public class RaceScene extends BaseScene {
 		steerDirection = 0;
 		racePrepared = true;
 		raceRunning = false;
-		CardLotteryScreen.updateScene();
-		BonusPanel.updateScene();
+		CardLotteryScreen.reset();
+		BonusPanel.reset();
 		hideCardLottery(false);
 		hideRankPanel(false);
 		canVictory = true;
@@ -1515,7 +1515,7 @@ public class RaceScene extends BaseScene {
 		// Both dialog offsets start at −480 and are paired with the reset scroll state.
 		dialogOffsetY = -480;
 		pendingAction = 0;
-		PromoPanel.scrollY2 = -480;
+		PromoPanel.slideOffset = -480;
 		guideVisible = false;
 		SpriteDrawer.offsetX = 0.0F;
 		SpriteDrawer.offsetY = 0.0F;
@@ -1543,7 +1543,7 @@ public class RaceScene extends BaseScene {
 		dialogShown = false;
 		pendingStop = false;
 		open = true;
-		// introFrameCounter is −1 on progress level 0 and 140 otherwise. stepCounter below
+		// introFrameCounter is −1 on progress level 0 and 140 otherwise. secondCount below
 		// follows the same split (−11 vs −6).
 		if (GameConfig.progressLevel == 0) {
 			introFrameCounter = -1;
@@ -1637,10 +1637,10 @@ public class RaceScene extends BaseScene {
 		bonusSeconds = 0;
 		resultReceived = false;
 		if (GameConfig.progressLevel == 0) {
-			stepCounter = -11;
+			secondCount = -11;
 			enabled = true;
 		} else {
-			stepCounter = -6;
+			secondCount = -6;
 		}
 
 		raceStartTime = -1L;
@@ -1733,19 +1733,19 @@ public class RaceScene extends BaseScene {
 			challengeCount = 0;
 		} else if (getMode() == MODE_CHALLENGE) {
 			carCount = 1;
-			RaceScreen.updateScene();
+			RaceScreen.reset();
 			lapTarget = 1000;
 			setSubMode(7);
 			challengeTimeMs = 60L * timeUnit;
 		} else if (getSubMode() == 4) {
 			carCount = 1;
 		} else if (getSubMode() == 1) {
-			RaceScreen2.updateScene();
-			primaryTimeMs = RaceScreen2.primaryLapTime
+			TimeTrialScreen.reset();
+			primaryTimeMs = TimeTrialScreen.primaryLapTime
 					* timeUnit;
-			timeLimitMs = RaceScreen2.timeLimitSec
+			timeLimitMs = TimeTrialScreen.timeLimitSec
 					* timeUnit;
-			lapTarget = RaceScreen2.lapCount;
+			lapTarget = TimeTrialScreen.lapCount;
 			TextureLoader
 					.loadTimeTrialTextures(MainActivity.activity
 							.getResources());
@@ -1759,9 +1759,9 @@ public class RaceScene extends BaseScene {
 					raceInfo.getSecondThreshold(),
 					raceInfo.getThirdThreshold(), };
 			lapTarget = 1000;
-			CrashRaceScreen.updateScene();
+			CrashRaceScreen.reset();
 			CrashRaceScreen.setDestroyedCount(0);
-			CrashRaceScreen.setFightMode(0);
+			CrashRaceScreen.resetHeat(0);
 			CrashRaceScreen
 					.setComboDeadline(Long.valueOf(0L));
 			CrashRaceScreen.resetCombo(0);
@@ -3556,7 +3556,7 @@ public class RaceScene extends BaseScene {
 						} else {
 							if (subMode == 3) {
 								CrashRaceScreen
-										.setDestroyedCount(CrashRaceScreen.drawMiniMap()
+										.setDestroyedCount(CrashRaceScreen.getDestroyedCount()
 												+ 5);
 								CrashRaceScreen.addHeat(7, true);
 							}
@@ -4012,7 +4012,7 @@ public class RaceScene extends BaseScene {
 			}
 		} else {
 			// 画已用时间
-			String second = stepCounter < 10 ? "0" + stepCounter : "" + stepCounter;
+			String second = secondCount < 10 ? "0" + secondCount : "" + secondCount;
 			// Elapsed time pads seconds to two digits and keeps only the last digit of the tenths.
 			String usedTimeString = minuteCount + ":" + second + ":" + msIntoSecond / 100 % 10;
 			SpriteDrawer.drawNumber(frameBuffer, usedTimeString, 131, 91, "game_quan_num", 12);
@@ -4150,7 +4150,7 @@ public class RaceScene extends BaseScene {
 		}
 		// The guide below runs only after the start countdown has hit zero and some race time has
 		// passed.
-		if (stepCounter == 0) {
+		if (secondCount == 0) {
 			raceStarted = true;
 		}
 
@@ -4593,7 +4593,7 @@ public class RaceScene extends BaseScene {
             }
         }
 
-        RaceScene.turntableEffect.update(frameDeltaSec);
+        RaceScene.turntableEffect.update(frameDeltaTenths);
         RaceScene.smokeEmitter.update();
         // These sprites are hidden after the controllers update, every frame, so none of them
         // stays visible into the next frame.
@@ -4650,11 +4650,11 @@ public class RaceScene extends BaseScene {
                     // In crash mode the placing comes from the score against winThresholds. A
                     // score at or above index 0 is first, a score from index 1 up to index 0 is
                     // second, and anything lower is third.
-                    if (CrashRaceScreen.drawMiniMap() >= winThresholds[0]) {
+                    if (CrashRaceScreen.getDestroyedCount() >= winThresholds[0]) {
                         resultImage = "new_win_1";
                         carIndex = 1;
                         playerRank = 1;
-                    } else if (CrashRaceScreen.drawMiniMap() >= winThresholds[1] && CrashRaceScreen.drawMiniMap() <= winThresholds[0]) {
+                    } else if (CrashRaceScreen.getDestroyedCount() >= winThresholds[1] && CrashRaceScreen.getDestroyedCount() <= winThresholds[0]) {
                         resultImage = "new_win_2";
                         carIndex = 2;
                         playerRank = 2;
@@ -4699,11 +4699,11 @@ public class RaceScene extends BaseScene {
                     if (GameConfig.promoEnabled) {
                         if (GameConfig.cardMode == 1) {
 
-                            PromoPanel.updateScene();
+                            PromoPanel.chooseOffer();
                         }
                         else {
 
-                            PromoPanel.updateScene();
+                            PromoPanel.chooseOffer();
                         }
                     }
                 }
@@ -4712,11 +4712,11 @@ public class RaceScene extends BaseScene {
                 if (GameConfig.promoEnabled) {
                     if (GameConfig.cardMode == 1) {
 
-                        PromoPanel.updateScene();
+                        PromoPanel.chooseOffer();
                     }
                     else {
 
-                        PromoPanel.updateScene();
+                        PromoPanel.chooseOffer();
                     }
                 }
             }
@@ -4761,7 +4761,7 @@ public class RaceScene extends BaseScene {
 
                 overlayShown = false;
                 drawButtons(0);
-                if (BonusPanel.updateCars()) {
+                if (BonusPanel.isReady()) {
                     SpriteDrawer.drawImage(frameBuffer, "car_youshengicon_guang", 595, 105, 0, 0, 255, false, null);
                     SpriteDrawer.drawImage(frameBuffer, "car_youshengicon_lihe0", 625, 115, 0, 0, 255, false, null);
 
@@ -4775,28 +4775,28 @@ public class RaceScene extends BaseScene {
         // A value of -1 means the panel is sliding out. It rises by slideSpeed per frame until it
         // is 480 pixels off screen, then it is clamped and parked at 0. With slideSpeed 30, a
         // panel starting at 0 takes 16 frames.
-        if (PromoPanel.scrollPaused == -1) {
-            if (PromoPanel.scrollY2 > -480) {
-                PromoPanel.scrollY2 -= slideSpeed;
+        if (PromoPanel.slideState == -1) {
+            if (PromoPanel.slideOffset > -480) {
+                PromoPanel.slideOffset -= slideSpeed;
             } else {
-                PromoPanel.setFightMode(-1);
-                PromoPanel.scrollY2 = -480;
-                PromoPanel.scrollPaused = 0;
+                PromoPanel.hideOffer(-1);
+                PromoPanel.slideOffset = -480;
+                PromoPanel.slideState = 0;
             }
         }
-        if (PromoPanel.scrollPaused == -1) {
-            if (PromoPanel.scrollY2 > -480) {
-                PromoPanel.scrollY2 -= slideSpeed;
+        if (PromoPanel.slideState == -1) {
+            if (PromoPanel.slideOffset > -480) {
+                PromoPanel.slideOffset -= slideSpeed;
             } else {
-                PromoPanel.setFightMode(-1);
-                PromoPanel.scrollY2 = -480;
-                PromoPanel.scrollPaused = 0;
+                PromoPanel.hideOffer(-1);
+                PromoPanel.slideOffset = -480;
+                PromoPanel.slideState = 0;
             }
         }
 
         // The promo HUD is drawn only while canContinue is set. promoType decides which of the two
         // panels draws it.
-        if (PromoPanel.drawMiniMap() != -1) {
+        if (PromoPanel.getOffer() != -1) {
             if (canContinue) {
 
                 if(GameConfig.cardMode==1){PromoPanel.drawHud(gl);}
@@ -5682,7 +5682,7 @@ public class RaceScene extends BaseScene {
 
 	public static void spawnEffects() { 					   // 放置特效
 		if (subMode == 1) {
-			for (int i = 0; i < RaceScreen2.spawnCount; i++) {
+			for (int i = 0; i < TimeTrialScreen.spawnCount; i++) {
 				// The i-th effect lands between 30% and 40% of the track, scaled by i + 1. With
 				// 1000 points, the second one falls between 600 and 800.
 				int modelX = RandomUtil.randomInt(
@@ -6169,11 +6169,11 @@ public class RaceScene extends BaseScene {
     				}
                    
 				}else if(cardLotteryShown){
-					CardLotteryScreen.isTouchAllowed(eventX, eventY);
+					CardLotteryScreen.handleTouch(eventX, eventY);
 				}else if(rankPanelShown){
-					RankResultPanel.isTouchAllowed(eventX, eventY);
+					RankResultPanel.handleTouch(eventX, eventY);
 				}else if(bonusPanelShown){
-					BonusPanel.isTouchAllowed(eventX, eventY);
+					BonusPanel.handleTouch(eventX, eventY);
 				}
 				else if (GameConfig.progressLevel < 2){
 					// OK button of the tutorial hint
@@ -6271,9 +6271,9 @@ public class RaceScene extends BaseScene {
 						// Skip button. It only works while the countdown is above -4, and it jumps
 						// straight to the result state (3) at stage 127.
 						if (eventX > 329.0F && eventX <= 496.0F
-								&& eventY >= 400.0F && eventY <= 455.0F && stepCounter>-4) {
+								&& eventY >= 400.0F && eventY <= 455.0F && secondCount>-4) {
 
-							stepCounter = 5;
+							secondCount = 5;
 							currentTime = 5L;
 							playerRank=1;
 							state = 3;
@@ -6290,7 +6290,7 @@ public class RaceScene extends BaseScene {
 					GameState.tutorialStep = 210;
 					state = 1;
 					
-					stepCounter = -3;
+					secondCount = -3;
 				}else if (GameState.tutorialStep == 211 && okPressed){
 					GameState.tutorialStep = 212;
 					state = 1;
@@ -6436,11 +6436,11 @@ public class RaceScene extends BaseScene {
 					}else if(gameMode == MODE_GUARD){
 						AccelControl.handleTouch(eventX, eventY);
 					} else if(gameMode == MODE_CHALLENGE){
-						RaceScreen.isTouchAllowed(eventX, eventY);
+						RaceScreen.handleTouch(eventX, eventY);
 				} else if (subMode == 1) {
-					RaceScreen2.isTouchAllowed(eventX, eventY);
+					TimeTrialScreen.handleTouch(eventX, eventY);
 				}else if (subMode == 3 && state == 5) {
-					CrashRaceScreen.isTouchAllowed(eventX, eventY);
+					CrashRaceScreen.handleTouch(eventX, eventY);
 					}
 					else if (state == 1) {
 
@@ -6450,11 +6450,11 @@ public class RaceScene extends BaseScene {
 						if (eventX > 298.0F && eventX < 370.0F) {
 							toggleMusic();
 						} else if (eventX > 400.0F && eventX < 488.0F) {
-							GameState.zhongliPre = !GameState.zhongliPre;
+							GameState.tiltSteering = !GameState.tiltSteering;
 
 							// The toggle is persisted and mirrored into steerMode as 1 or 0.
-							PreferenceStore.putBoolean("Is_ZhongliPre", GameState.zhongliPre);
-							if(GameState.zhongliPre){
+							PreferenceStore.putBoolean("Is_ZhongliPre", GameState.tiltSteering);
+							if(GameState.tiltSteering){
 								GameConfig.steerMode=1;
 							}else{
 								GameConfig.steerMode=0;
@@ -6561,8 +6561,8 @@ public class RaceScene extends BaseScene {
 						System.out.println("Is_Click_Over"+rewardPending);
 					// In subMode 3 the crash screen takes result-state touches while it is
 					// active, before the countdown check.
-					if (subMode == 3 && state == 2 && CrashRaceScreen.active2){
-							CrashRaceScreen.isTouchAllowed(eventX, eventY);
+					if (subMode == 3 && state == 2 && CrashRaceScreen.reviveAvailable){
+							CrashRaceScreen.handleTouch(eventX, eventY);
 
 					}else if (countdownFrames <= 0) {
 						if (boxGiftPending) {
@@ -6580,9 +6580,9 @@ public class RaceScene extends BaseScene {
 							}
 						} else if (rankListShown) {
 							if(	GameConfig.cardMode==1){
-                        	PromoPanel.onTouch3(eventX, eventY);}
+                        	PromoPanel.handleTouch(eventX, eventY);}
 							else{
-								PromoPanel.onTouch3(eventX,eventY);
+								PromoPanel.handleTouch(eventX,eventY);
 							}						
 							
 						} else if (noticeShown) {
@@ -6647,7 +6647,7 @@ public class RaceScene extends BaseScene {
 														
 							// A touch in the bonus area opens the bonus panel by setting bonusPanelShown,
 							// and it resets the result flags.
-							if (BonusPanel.updateCars()) {
+							if (BonusPanel.isReady()) {
 								if (eventX >= 595.0F && eventX <= 743.0F && eventY >= 105.0F && eventY <= 243.0F) {
 									
 									GameConfig.resultPending = true;
@@ -6766,10 +6766,10 @@ public class RaceScene extends BaseScene {
         } else {
             try {
                 if (state == 1) {
-                    // frameDeltaSec is the frame time in tenths of a second, capped at 1.0: a 40
+                    // frameDeltaTenths is the frame time in tenths of a second, capped at 1.0: a 40
                     // ms frame gives 0.4, and a 500 ms stall still gives 1.0.
                     frameDeltaMs = System.currentTimeMillis() - nowMs;
-                    frameDeltaSec = Math.min(frameDeltaMs, 100L) / 100F;
+                    frameDeltaTenths = Math.min(frameDeltaMs, 100L) / 100F;
                     nowMs = System.currentTimeMillis();
                     if (nowMs - windowStartMs > 1000L) {
                         // The window start advances by exactly 1000 ms so second boundaries do not
@@ -6780,11 +6780,11 @@ public class RaceScene extends BaseScene {
                             windowStartMs = nowMs;
                         framesLastSecond = framesThisSecond;
                         framesThisSecond = 0;
-                        // stepCounter counts seconds and wraps at 60, carrying into minuteCount:
+                        // secondCount counts seconds and wraps at 60, carrying into minuteCount:
                         // 59 becomes 60, adds one minute and wraps to 0. Negative values are the
                         // pre-race phases, which count up toward 0.
-                        minuteCount += ++stepCounter < 60 ? 0 : 1;
-                        stepCounter %= 60;
+                        minuteCount += ++secondCount < 60 ? 0 : 1;
+                        secondCount %= 60;
                         // Min and max frame times are measured per one-second window.
                         minFrameMs = 1000;
                         maxFrameMs = 0;
@@ -6804,21 +6804,21 @@ public class RaceScene extends BaseScene {
                 if (GameConfig.progressLevel == 0 && stage < 12) {
                     // Camera cuts and sounds fire once per second change (lastPhase guard) and
                     // only before the race clock starts.
-                    if (lastPhase != stepCounter && currentTime <= 0L) {
-                        if (stepCounter == -10) {
+                    if (lastPhase != secondCount && currentTime <= 0L) {
+                        if (secondCount == -10) {
                             // In jPCT the y axis points down, so subtracting 18 lifts the camera
                             // above path point 3.
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 22F)[3].x, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].y - 18F, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].z);
                             EventSender.play(SoundManager.SWITCH_CAR);
-                        } else if (stepCounter == -8) {
+                        } else if (secondCount == -8) {
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 22F)[3].x, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].y - 18F, RandomUtil.pointsAroundSelf(playerCar, 22F)[3].z);
                             camera.lookAt(playerCar.getTransformedCenter());
                             EventSender.play(SoundManager.SWITCH_CAR);
-                        } else if (stepCounter == -6) {
+                        } else if (secondCount == -6) {
                             camera.setPosition(RandomUtil.pointsAroundSelf(playerCar, 20F)[6].x, RandomUtil.pointsAroundSelf(playerCar, 20F)[6].y - 10F, RandomUtil.pointsAroundSelf(playerCar, 20F)[6].z);
                             camera.lookAt(playerCar.getTransformedCenter());
                             EventSender.play(SoundManager.SWITCH_CAR);
-                        } else if (stepCounter == -4) {
+                        } else if (secondCount == -4) {
                             // At -4 the intro ends: state 5 and stage 12 open the welcome dialog,
                             // which starts 480 above view and only shows its text once
                             // dialogOffsetY reaches 0.
@@ -6827,12 +6827,12 @@ public class RaceScene extends BaseScene {
                             dialogOffsetY = -480;
                             dialogPhase = 0;
                         }
-                        lastPhase = stepCounter;
+                        lastPhase = secondCount;
                     }
-                    if (stepCounter == -10) {
+                    if (secondCount == -10) {
                         camera.moveCamera(4, 0.6F);
 
-                    } else if (stepCounter == -9) {
+                    } else if (secondCount == -9) {
                         camera.moveCamera(4, 0.6F);
                         // c is tenths of a second into the current second, 0 to 9. On this step
                         // the black overlay stays at 0 until c is 7, then rises 3, 6, 9, fading
@@ -6848,7 +6848,7 @@ public class RaceScene extends BaseScene {
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                         // Drawn twice to double the darkening at the same alpha.
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
-                    } else if (stepCounter == -8) {
+                    } else if (secondCount == -8) {
                         camera.moveCamera(3, 0.08F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
                         int overlayAlpha = 0;
@@ -6860,7 +6860,7 @@ public class RaceScene extends BaseScene {
                             overlayAlpha = 0;
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
-                    } else if (stepCounter == -7) {
+                    } else if (secondCount == -7) {
                         camera.moveCamera(3, 0.08F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
                         int overlayAlpha = 0;
@@ -6872,7 +6872,7 @@ public class RaceScene extends BaseScene {
                             overlayAlpha = (c - 6) * 3;
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
-                    } else if (stepCounter == -6) {
+                    } else if (secondCount == -6) {
                         camera.moveCamera(5, 0.04F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
                         int overlayAlpha = 0;
@@ -6884,7 +6884,7 @@ public class RaceScene extends BaseScene {
                             overlayAlpha = 0;
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
                         SpriteDrawer.drawImage(frameBuffer, "black_bg1", 0, 0, 800, 480, overlayAlpha, false, null);
-                    } else if (stepCounter == -5) {
+                    } else if (secondCount == -5) {
                         camera.moveCamera(5, 0.04F);
                         int c = (int) ((nowMs - windowStartMs) / 100);
                         int overlayAlpha = 0;
@@ -6901,16 +6901,16 @@ public class RaceScene extends BaseScene {
                     // The countdown covers the training stage only after its intro (stage above
                     // 12), and every stage type from 2 up.
                     if ((GameConfig.progressLevel == 0 && stage > 12) || GameConfig.progressLevel >= 2) {
-                        if (stepCounter >= -5 && stepCounter <= 0 && currentTime <= 0L) {
+                        if (secondCount >= -5 && secondCount <= 0 && currentTime <= 0L) {
                             // No camera motion while a dialog (state 5) is open; the camera keeps
                             // looking at the player car either way.
                             if (state != 5) {
                                 if (GameConfig.progressLevel >= 2) {
-                                    if (stepCounter >= -4 && stepCounter <= -3) {
+                                    if (secondCount >= -4 && secondCount <= -3) {
                                         camera.moveCamera(1, 0.15F);
-                                    } else if (stepCounter >= -2 && stepCounter < 0) {
+                                    } else if (secondCount >= -2 && secondCount < 0) {
                                         camera.moveCamera(5, 0.21F);
-                                    } else if (stepCounter >= 0) {
+                                    } else if (secondCount >= 0) {
                                         camera.moveCamera(2, 0.15F);
                                     }
                                 }
@@ -6919,16 +6919,16 @@ public class RaceScene extends BaseScene {
                         }
 
                         // start countdown lights
-                        if (stepCounter < 0) {
+                        if (secondCount < 0) {
                             // Three countdown lights at x 295, 365 and 435. The first always shows
                             // "go3"; the second switches from "go0" at -2, the third at -1.
                             SpriteDrawer.drawImage(frameBuffer, "go3", 295, 100, 0, 0, 255, false, null);
-                            if (stepCounter >= -2) {
+                            if (secondCount >= -2) {
                                 SpriteDrawer.drawImage(frameBuffer, "go2", 365, 100, 0, 0, 255, false, null);
                             } else {
                                 SpriteDrawer.drawImage(frameBuffer, "go0", 365, 100, 0, 0, 255, false, null);
                             }
-                            if (stepCounter >= -1) {
+                            if (secondCount >= -1) {
                                 SpriteDrawer.drawImage(frameBuffer, "go1", 435, 100, 0, 0, 255, false, null);
                             } else {
                                 SpriteDrawer.drawImage(frameBuffer, "go0", 435, 100, 0, 0, 255, false, null);
@@ -6937,18 +6937,18 @@ public class RaceScene extends BaseScene {
 
                         // One countdown sound per second step, -3 to -1, then the start sound at
                         // 0; the lastPhase guard keeps each from repeating every frame.
-                        if (lastPhase != stepCounter && currentTime <= 0L) {
+                        if (lastPhase != secondCount && currentTime <= 0L) {
                             boolean muted = !GameConfig.soundOn;
-                            if (stepCounter == -3) {
+                            if (secondCount == -3) {
                                 EventSender.play(SoundManager.CAR_SOUND_3);
-                            } else if (stepCounter == -2) {
+                            } else if (secondCount == -2) {
                                 EventSender.play(SoundManager.CAR_SOUND_2);
-                            } else if (stepCounter == -1) {
+                            } else if (secondCount == -1) {
                                 EventSender.play(SoundManager.CAR_SOUND_1);
-                            } else if (stepCounter == 0) {
+                            } else if (secondCount == 0) {
                                 EventSender.play(SoundManager.CAR_START);
                             }
-                            lastPhase = stepCounter;
+                            lastPhase = secondCount;
                         }
                     }
 
@@ -7066,17 +7066,17 @@ public class RaceScene extends BaseScene {
                             if (subMode == 0)
                                 drawHud(gl);
                             else if (subMode == 1)
-                                RaceScreen2.draw2(gl);
+                                TimeTrialScreen.drawHud(gl);
                             else if (subMode == 3)
                                 CrashRaceScreen.drawHud(gl);
                         }
 
-                        if (playerCar.isLanded() && raceStartTime > 0L && state == 1 && stepCounter >= 0)
+                        if (playerCar.isLanded() && raceStartTime > 0L && state == 1 && secondCount >= 0)
                             TurntableEffect.drawSpeedLines();
                         // The start boost is offered once, at the first running frame with
-                        // stepCounter 0. startBoostPending is cleared whether or not item 3 was
+                        // secondCount 0. startBoostPending is cleared whether or not item 3 was
                         // held and used, so it is never offered again that race.
-                        if (state == 1 && stepCounter == 0 && startBoostPending) {
+                        if (state == 1 && secondCount == 0 && startBoostPending) {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
@@ -7087,7 +7087,7 @@ public class RaceScene extends BaseScene {
                     } else if (gameMode == MODE_PVP) {
                         //PVP
                         SteerControl.update();
-                        if (state == 1 && stepCounter == 0 && startBoostPending) {
+                        if (state == 1 && secondCount == 0 && startBoostPending) {
                             if (ItemManager.getInstance().getCount(3) > 0) {
                                 Game.getInstance();
                                 Game.useItem(3);
@@ -7109,7 +7109,7 @@ public class RaceScene extends BaseScene {
                 if (GameConfig.progressLevel < 2 || GameState.tipShown)
                     updateScene();
 
-                if (GameConfig.progressLevel == 0 && stepCounter > -4) {
+                if (GameConfig.progressLevel == 0 && secondCount > -4) {
                     if (state != 2 && state != 3)
                         SpriteDrawer.drawImage(frameBuffer, "btn_tiaoguo", 350, 400, 0, 0, 255, false, null);
                 }
@@ -7170,9 +7170,9 @@ public class RaceScene extends BaseScene {
                             if (rankPanelShown) {
                                 if (gameMode == modeSingle) {
                                     if (!cardLotteryShown && !bonusPanelShown && !countersSuppressed
-                                            && (subMode != 1 || !RaceScreen2.retryAvailable || state != 2)
-                                            && PromoPanel.drawMiniMap() == -1
-                                            && (CrashRaceScreen.gameOver3 || subMode != 3) && !exitDialog) {
+                                            && (subMode != 1 || !TimeTrialScreen.retryAvailable || state != 2)
+                                            && PromoPanel.getOffer() == -1
+                                            && (CrashRaceScreen.resultShown || subMode != 3) && !exitDialog) {
                                         // bonusCoins is added to count A only for display here.
                                         TextDrawer.drawText(gl, "X" + String.valueOf(pveFinishInfo.getCountA() + bonusCoins), 279, 320, 27, 8);
                                         TextDrawer.drawText(gl, "X" + pveFinishInfo.getCountB(), 581, 320, 27, 8);
@@ -7282,7 +7282,7 @@ public class RaceScene extends BaseScene {
                             }
 
                             if (subMode == 1) {
-                                RaceScreen2.drawHud(gl);
+                                TimeTrialScreen.drawTipText(gl);
                             } else if (subMode == 3) {
                                 CrashRaceScreen.drawDialogText(gl);
                             }
@@ -7300,9 +7300,9 @@ public class RaceScene extends BaseScene {
                 Logger.log("Drawing thread terminated!", 2);
             }
             if (resourcesLoaded) {
-                if (stepCounter >= 0) {
+                if (secondCount >= 0) {
                     if (currentTime == 0L) {
-                        // On the first frame of the race (stepCounter reached 0, clock still at 0)
+                        // On the first frame of the race (secondCount reached 0, clock still at 0)
                         // all car timers are synced so every car starts from the same moment.
                         playerCar.startTimers();
                         for (int i = 0; i < cars.length; i++) {
@@ -7311,7 +7311,7 @@ public class RaceScene extends BaseScene {
                     }
                     updateRace();
                 }
-                if (raceStartTime > 0L && state == 1 && stepCounter >= 0) {
+                if (raceStartTime > 0L && state == 1 && secondCount >= 0) {
                     updateTimers();
                 }
                 // finish sequence while the end countdown is running
@@ -7319,8 +7319,8 @@ public class RaceScene extends BaseScene {
                         ? gameMode == MODE_GUARD ? !AccelControl.engaged && countdownFrames > 0
                                 : countdownFrames > 0 && (state == 2 || state == 3)
                         : state == 3 ? countdownFrames > 0
-                                : state == 2 && (subMode == 1 && !RaceScreen2.retryAvailable ? countdownFrames > 0
-                                        : subMode == 3 && !CrashRaceScreen.active2 && countdownFrames > 0)) {
+                                : state == 2 && (subMode == 1 && !TimeTrialScreen.retryAvailable ? countdownFrames > 0
+                                        : subMode == 3 && !CrashRaceScreen.reviveAvailable && countdownFrames > 0)) {
                     // Runs while the end countdown is above 0. For subMode 1 or 3: in state 3
                     // always; in state 2 only when subMode 1 has no retry available, or
                     // subMode 3 is not finished. For other sub-modes: guard mode needs
@@ -7409,12 +7409,12 @@ public class RaceScene extends BaseScene {
             fpsFrameCount++;
             // elapsedTime copies the race clock at the end of the frame, so the elimination check
             // above sees last frame's value.
-            if (state == 1 && stepCounter >= 0)
+            if (state == 1 && secondCount >= 0)
                 elapsedTime = currentTime;
         }
 
         // cap the race frame time at 28 ms
-        if (raceStartTime > 0L && state == 1 && stepCounter >= 0) {
+        if (raceStartTime > 0L && state == 1 && secondCount >= 0) {
             // Running race frames are padded to at least 28 ms, about 35 frames per second at
             // most. An interrupted sleep only shortens that frame.
             frameElapsed = (System.currentTimeMillis() - frameStartTime);
@@ -7543,10 +7543,10 @@ public class RaceScene extends BaseScene {
 				RaceScreen.handleTouchDown(touchX, touchY);
 			}
 			 else if(subMode == 1){
-				 RaceScreen2.onTouchMove(touchX, touchY);
+				 TimeTrialScreen.handleTouchDown(touchX, touchY);
 			 }
 			 else if(subMode == 3){
-				 CrashRaceScreen.onTouchUp(touchX, touchY);
+				 CrashRaceScreen.handleTouchDown(touchX, touchY);
 			 }
 			 else {
 				 	// States 2 and 3 show the result buttons: 140 by 55 at buttonX, +222 and +444.
@@ -7565,7 +7565,7 @@ public class RaceScene extends BaseScene {
 		        	  }
 		        	  
 		        	  if(promoPanelShown){
-				        		PromoPanel.isTouchAllowed(touchX, touchY);
+				        		PromoPanel.updateHover(touchX, touchY);
 				        	}
 				        	else if(confirmDialogOpen){
 				        		if (touchX >= buttonX2 && touchX <= buttonX2 + 120 &&

@@ -23,7 +23,7 @@ public final class RaceScreen extends RaceScene {
     public static int slideOffset = -480;
     public static int slideState = 0;
     public static int hitCount = 0;
-    public static long lastTickTime = 0;
+    public static long lastTimeChangeMs = 0;
     private static long countdownEnd;
     private static boolean countdownPending;
     static int lastLap;
@@ -32,7 +32,7 @@ public final class RaceScreen extends RaceScene {
      * Resets per-race HUD counters. countdownPending makes the next race frame arm the start
      * banner.
      */
-    public static void updateScene() {
+    public static void reset() {
         hitCount = 0;
         autoRace = false;
         countdownPending = true;
@@ -45,12 +45,12 @@ public final class RaceScreen extends RaceScene {
         }
     }
 
-    public static void isTouchAllowed(float screenX, float screenY) {
+    public static void handleTouch(float screenX, float screenY) {
         touchHandled1 = false;
         touchHandled2 = false;
         // While the lottery is showing, it receives every touch and the race controls ignore it.
         if (RaceScene.cardLotteryShown) {
-            CardLotteryScreen.isTouchAllowed(screenX, screenY);
+            CardLotteryScreen.handleTouch(screenX, screenY);
             return;
         }
         if (state == 1) {
@@ -59,9 +59,9 @@ public final class RaceScreen extends RaceScene {
             if (screenY < 50.0f) {
                 if (screenX <= 298.0f || screenX >= 370.0f) {
                     if (screenX > 400.0f && screenX < 488.0f) {
-                        GameState.zhongliPre = !GameState.zhongliPre;
-                        PreferenceStore.putBoolean("Is_ZhongliPre", GameState.zhongliPre);
-                        if (GameState.zhongliPre) {
+                        GameState.tiltSteering = !GameState.tiltSteering;
+                        PreferenceStore.putBoolean("Is_ZhongliPre", GameState.tiltSteering);
+                        if (GameState.tiltSteering) {
                             GameConfig.steerMode = 1;
                         } else {
                             GameConfig.steerMode = 0;
@@ -167,24 +167,24 @@ public final class RaceScreen extends RaceScene {
     /**
      * Acts at most once per second of wall-clock time, however often it is called.
      */
-    public static void tick(long pace) {
-        if (System.currentTimeMillis() - lastTickTime >= 1000L) {
-            // A positive pace starts a 5000 ms boost window from currentTime.
-            if (pace > 0) {
+    public static void applyTimeDelta(long deltaMs) {
+        if (System.currentTimeMillis() - lastTimeChangeMs >= 1000L) {
+            // A positive deltaMs starts a 5000 ms boost window from currentTime.
+            if (deltaMs > 0) {
                 boostTimeLimit = currentTime + 5000L;
                 EventSender.play(SoundManager.ITEM_PICKUP, 0L);
             }
             EventSender.play(SoundManager.TIME_OUT, 0L);
-            // A negative pace shortens the play time.
-            challengeTimeMs += pace;
-            lastTickTime = System.currentTimeMillis();
+            // A negative deltaMs shortens the play time.
+            challengeTimeMs += deltaMs;
+            lastTimeChangeMs = System.currentTimeMillis();
         }
     }
 
     public static void drawHud(GL10 gl10) {
-        // Arms the banner once per race: updateScene sets countdownPending, and the first frame
-        // that is racing with stepCounter past 0 and stageIndex set fixes the end 3000 ms ahead.
-        if (countdownPending && stepCounter > 0 && state == 1 && GameState.stageIndex >= 0) {
+        // Arms the banner once per race: reset sets countdownPending, and the first frame
+        // that is racing with secondCount past 0 and stageIndex set fixes the end 3000 ms ahead.
+        if (countdownPending && secondCount > 0 && state == 1 && GameState.stageIndex >= 0) {
             countdownEnd = currentTime + 3000;
             countdownPending = false;
         }
@@ -239,17 +239,17 @@ public final class RaceScreen extends RaceScene {
         SpriteDrawer.drawImage(frameBuffer, "jineng_chongci", 700, 280, 0, 0, 255, false, null);
         SpriteDrawer.drawNumber(frameBuffer, "" + boostCount, 740, 325, "game_quan_num", 12);
         SpriteDrawer.drawImage(frameBuffer, "sudu_text_back", 114, 84, 0, 0, 255, false, null);
-        long progress = 0;
-        // A negative remainder leaves progress at 0, so the clock shows "0:0:0" instead of a
+        long timeLeft = 0;
+        // A negative remainder leaves timeLeft at 0, so the clock shows "0:0:0" instead of a
         // negative time.
         Long timeRemain = challengeTimeMs - elapsedTime;
         if (timeRemain > 0) {
-            progress = timeRemain;
+            timeLeft = timeRemain;
         }
-        if (progress > 0) {
+        if (timeLeft > 0) {
             // Formats as minutes:seconds:tenths, without zero padding. If timeUnit is 1000, 75,400
             // left gives "1:15:4" and 65,000 gives "1:5:0".
-            String timeShow = (int) (((double) progress / (double) timeUnit) / 60.0) + ":" + (int) ((double) progress / (double) timeUnit) % 60 + ":" + (int) ((double) progress / (double) (timeUnit / 10)) % 10;
+            String timeShow = (int) (((double) timeLeft / (double) timeUnit) / 60.0) + ":" + (int) ((double) timeLeft / (double) timeUnit) % 60 + ":" + (int) ((double) timeLeft / (double) (timeUnit / 10)) % 10;
             SpriteDrawer.drawNumber(frameBuffer, timeShow, 139, 94, "game_quan_num", 12);
         } else {
             SpriteDrawer.drawNumber(frameBuffer, "0:0:0", 139, 94, "game_quan_num", 12);
@@ -264,7 +264,7 @@ public final class RaceScreen extends RaceScene {
             // Runs only on the frame the lap index changes. It clears item effects of types 9, 11
             // and 12 and updates the cars.
             if (lastLap != playerCar.getLapIndex()) {
-                drawMiniMap();
+                removeLapEffects();
                 spawnEffects();
             }
             lastLap = playerCar.getLapIndex();
@@ -273,13 +273,13 @@ public final class RaceScreen extends RaceScene {
         Game.getInstance();
         // The speed-limit factors cancel, so this is the panel speed scaled by speed over max
         // speed. For example, 200 at half the max speed gives 100.
-        int maxSpeed = (int) ((Game.getPanelSpeed() * (playerCar.getSpeed() / playerCar.getSpeedLimit())) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed()));
-        if (maxSpeed <= 0) {
-            maxSpeed = 0;
+        int shownSpeed = (int) ((Game.getPanelSpeed() * (playerCar.getSpeed() / playerCar.getSpeedLimit())) * (playerCar.getSpeedLimit() / playerCar.getMaxSpeed()));
+        if (shownSpeed <= 0) {
+            shownSpeed = 0;
         }
         // Pads to three digits: 7 becomes "007" and 42 becomes "042". Values of 100 or more are
         // drawn as they are.
-        String display = maxSpeed < 10 ? "00" + maxSpeed : maxSpeed >= 10 && maxSpeed < 100 ? "0" + maxSpeed : "" + maxSpeed;
+        String display = shownSpeed < 10 ? "00" + shownSpeed : shownSpeed >= 10 && shownSpeed < 100 ? "0" + shownSpeed : "" + shownSpeed;
         SpriteDrawer.drawNumber(frameBuffer, "" + display, 112, 132, "game_quan_num", 12);
         SpriteDrawer.drawImage(frameBuffer, "game_km", 152, 132, 0, 0, 255, false, null);
         if (GameConfig.soundOn) {
@@ -341,9 +341,9 @@ public final class RaceScreen extends RaceScene {
                                 fastMode = true;
                                 if (GameConfig.promoEnabled) {
                                     if (GameConfig.cardMode == 1) {
-                                        PromoPanel.updateScene();
+                                        PromoPanel.chooseOffer();
                                     } else {
-                                        PromoPanel.updateScene();
+                                        PromoPanel.chooseOffer();
                                     }
                                 }
                             }
@@ -351,9 +351,9 @@ public final class RaceScreen extends RaceScene {
                             fastMode = true;
                             if (GameConfig.promoEnabled) {
                                 if (GameConfig.cardMode == 1) {
-                                    PromoPanel.updateScene();
+                                    PromoPanel.chooseOffer();
                                 } else {
-                                    PromoPanel.updateScene();
+                                    PromoPanel.chooseOffer();
                                 }
                             }
                         }
@@ -373,16 +373,16 @@ public final class RaceScreen extends RaceScene {
                     }
                     // Slides the promo panel up by slideSpeed each frame. When it is fully off at
                     // -480, it clears the selection and stops.
-                    if (PromoPanel.scrollPaused == -1) {
-                        if (PromoPanel.scrollY2 > -480) {
-                            PromoPanel.scrollY2 -= RaceScene.slideSpeed;
+                    if (PromoPanel.slideState == -1) {
+                        if (PromoPanel.slideOffset > -480) {
+                            PromoPanel.slideOffset -= RaceScene.slideSpeed;
                         } else {
-                            PromoPanel.setFightMode(-1);
-                            PromoPanel.scrollY2 = -480;
-                            PromoPanel.scrollPaused = 0;
+                            PromoPanel.hideOffer(-1);
+                            PromoPanel.slideOffset = -480;
+                            PromoPanel.slideState = 0;
                         }
                     }
-                    if (PromoPanel.drawMiniMap() != -1) {
+                    if (PromoPanel.getOffer() != -1) {
                         if (GameConfig.cardMode == 1) {
                             PromoPanel.drawHud(gl10);
                         } else {
@@ -399,7 +399,7 @@ public final class RaceScreen extends RaceScene {
             drawCloseButton();
         }
         // Counts only cars that started before the player and whose centre cannot be projected to
-        // the screen. Counting stops at 5, and updateScene resets it.
+        // the screen. Counting stops at 5, and reset resets it.
         for (int slot = 0; slot < cars.length; slot++) {
             if (playerCar.getDistance() > cars[slot].getDistance()) {
                 if (Interact2D.projectCenter3D2D(frameBuffer, cars[slot]) == null && !cars[slot].isActive()) {
@@ -449,13 +449,13 @@ public final class RaceScreen extends RaceScene {
     }
 
     // Removes every item effect of type 9, 11 or 12 from the world and from the effect list.
-    private static void drawMiniMap() {
-        boolean status = false;
+    private static void removeLapEffects() {
+        boolean done = false;
         // Removing an entry shifts the later entries down, so each removal ends the pass and the
         // scan restarts from index 0. The loop exits only after a full pass finds no matching
         // type. An empty list exits at once.
-        while (status == false) {
-            boolean generate = true;
+        while (done == false) {
+            boolean noneFound = true;
             int index = 0;
             while (true) {
                 if (index >= effects.effects.size()) {
@@ -465,12 +465,12 @@ public final class RaceScreen extends RaceScene {
                     ItemEffect entity = (ItemEffect) effects.effects.get(index);
                     entity.removeFromWorld(world);
                     effects.effects.remove(index);
-                    generate = false;
+                    noneFound = false;
                     break;
                 }
                 index++;
             }
-            status = generate;
+            done = noneFound;
         }
     }
 
@@ -491,7 +491,7 @@ public final class RaceScreen extends RaceScene {
                 }
             }
             if (rankListShown) {
-                PromoPanel.isTouchAllowed(tx, ty);
+                PromoPanel.updateHover(tx, ty);
                 if (tx >= buttonX2 && tx <= buttonX2 + 120 && ty >= RaceScene.baseY + dialogHeight + 20 && ty <= RaceScene.baseY + dialogHeight + 20 + 50) {
                     buttonHighlighted = true;
                 } else {

@@ -30,7 +30,7 @@ public final class RankResultPanel extends RaceScene
     super(null,null);
   }
   
-  public static void isTouchAllowed(float x, float y)
+  public static void handleTouch(float x, float y)
   {
     // The hit area matches the confirm image drawn at 370, 326.
     if ((x >= 370.0F) && (x <= 506.0F) && (y >= 326.0F) && (y <= 374.0F) && (buttonLocked == false))
@@ -98,8 +98,7 @@ public final class RankResultPanel extends RaceScene
       {
         Game.getInstance().setRankStage(1);
         System.out.println("  rankinfo   2   " + Game.getInstance().getRank());
-        int i = RandomUtil.randomInt(20000000, 21000000);
-        Game.getInstance().addRank(i);
+        Game.getInstance().addRank(RandomUtil.randomInt(20000000, 21000000));
         System.out.println("  rankinfo   3   " + Game.getInstance().getRank());
       }
       // Every result then lowers the rank by 100 to 1000 in PvP, and by 80,000 to 150,000

@@ -31,11 +31,11 @@ public final class TaskPanel extends GameState {
    static int rewardBaseHeight = 65;
    static int shakeFrames = 30;
    static int pulseFrames = 30;
-   static Long lastTapTime = 0L;
+   static Long pauseStartTime = 0L;
    static boolean animating = false;
    static int selectedIndex = 0;
    static boolean canTap = true;
-   public static Runnable resetRunnable = new ResetTaskRunnable();
+   public static Runnable claimRunnable = new ClaimTaskRunnable();
 
    static void drawTaskList() {
       SpriteDrawer.drawImage(frameBuffer, "bg_lite", 0, 0, 800, 480, 255, false, null);
@@ -45,7 +45,7 @@ public final class TaskPanel extends GameState {
             TaskEntry task = (TaskEntry)TaskManager.getInstance().getTasks().get(i);
             int rowX = listX;
             // Row top is listY plus 65 per index, e.g. listY 132 and i 2 give 262.
-            int rowY = listY + i * 65;
+            int rowY = listY + i * rowHeight;
             // Only the first reward is shown, so every task needs at least one reward or get(0)
             // throws.
             int rewardType = ((RewardItem)task.getDefinition().getRewards().get(0)).getType();
@@ -88,14 +88,14 @@ public final class TaskPanel extends GameState {
                   // The claimed row scales by pulseFrames / 30, from 1.0 at 30 down to 0; digits
                   // are drawn only at full size because drawNumber takes no scale.
                   if (animating && i == selectedIndex && !GameConfig.taskClaimReady) {
-                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_kuang_press", rowX, rowY, 637, 64, 255, true, null, 1.0F * ((float)pulseFrames / 30.0F));
+                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_kuang_press", rowX, rowY, 637, 64, 255, true, null, 1.0F * (pulseFrames / 30.0F));
                      if (rewardType == 3) {
-                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_jinbi", rowX + 335, rowY + 12, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_jinbi", rowX + 335, rowY + 12, 0, 0, 255, false, null, 1.0F * (pulseFrames / 30.0F));
                      } else if (rewardType == 4) {
-                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_zuanshi", rowX + 330, rowY + 12, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                        SpriteDrawer.drawImage(frameBuffer, "car_renwu_zuanshi", rowX + 330, rowY + 12, 0, 0, 255, false, null, 1.0F * (pulseFrames / 30.0F));
                      }
 
-                     SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null, 1.0F * ((float)pulseFrames / 30.0F));
+                     SpriteDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao", rowX + 378, rowY + 30, 0, 0, 255, false, null, 1.0F * (pulseFrames / 30.0F));
                      if (pulseFrames == 30) {
                         SpriteDrawer.drawNumber(frameBuffer, "" + rewardAmount, rowX + 392, rowY + 26, "car_shengli_shuzi_", 15);
                      }
@@ -118,9 +118,9 @@ public final class TaskPanel extends GameState {
                         // it never equals 2, and the 500 ms pause never gets its start time.
                         shakeFrames -= 2;
                         if (shakeFrames == 2) {
-                           lastTapTime = System.currentTimeMillis();
+                           pauseStartTime = System.currentTimeMillis();
                         }
-                     } else if (pulseFrames > 0 && System.currentTimeMillis() - lastTapTime > 500L) {
+                     } else if (pulseFrames > 0 && System.currentTimeMillis() - pauseStartTime > 500L) {
                         pulseFrames -= 2;
                      }
 
@@ -162,7 +162,7 @@ public final class TaskPanel extends GameState {
                   if (pulseFrames != 30 && i == selectedIndex && !GameConfig.taskClaimReady) {
                      badgeX = rowX + 1;
                      badgeY = rowY + 1;
-                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_richang", badgeX, badgeY, 0, 0, 255, false, null, (float)pulseFrames / 30.0F * 1.0F);
+                     SpriteDrawer.drawImage(frameBuffer, "car_renwu_richang", badgeX, badgeY, 0, 0, 255, false, null, pulseFrames / 30.0F * 1.0F);
                   } else {
                      badgeX = rowX + 1;
                      badgeY = rowY + 1;
@@ -195,15 +195,15 @@ public final class TaskPanel extends GameState {
          // Moves of 1 px or less are ignored to avoid jitter. The delta is taken against the
          // previous lastTouchY.
          if (delta > 1.0F || delta < -1.0F) {
-            listY = (int)((float)listY + delta);
+            listY = (int)(listY + delta);
          }
 
          // The top clamp is panelY + 48 = 132. The bottom clamp assumes five rows fit in the
          // frame, e.g. 8 tasks give 132 - 3 * 65 = -63; five tasks or fewer give 132.
          if (listY >= panelY + 48) {
             listY = panelY + 48;
-         } else if (listY <= panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * 65) {
-            listY = panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * 65;
+         } else if (listY <= panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * rowHeight) {
+            listY = panelY + 48 - Math.max(TaskManager.getInstance().getTasks().size() - 5, 0) * rowHeight;
          }
       }
 
@@ -216,18 +216,18 @@ public final class TaskPanel extends GameState {
             if (pulseFrames == 30 || i != selectedIndex || GameConfig.taskClaimReady) {
                // Text is not covered by the masks, so descriptions are drawn only while their line
                // lies between the frame top and y 430.
-               if (listY + i * 65 + 23 >= panelY + 48 && listY + i * 65 + 23 <= 430) {
-                  TextDrawer.drawText(gl, ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getDescription(), listX + 18, listY + i * 65 + 23, 22, 8);
+               if (listY + i * rowHeight + 23 >= panelY + 48 && listY + i * rowHeight + 23 <= 430) {
+                  TextDrawer.drawText(gl, ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getDescription(), listX + 18, listY + i * rowHeight + 23, 22, 8);
                }
 
                int progress = ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getProgress();
                int target = ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getTarget();
                if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getState() == 0 && ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getGoalType() != 16) {
                   progressText = progress + "/" + target;
-                  if (listY + i * 65 + 23 >= panelY + 48 && listY + i * 65 + 23 <= 420) {
+                  if (listY + i * rowHeight + 23 >= panelY + 48 && listY + i * rowHeight + 23 <= 420) {
                      // The text is shifted 5 px left per character to roughly right-align it, e.g.
                      // "3/10" starts at listX + 530.
-                     TextDrawer.drawText(gl, progressText, listX + 550 - progressText.length() * 5, listY + i * 65 + 40, 18, -1);
+                     TextDrawer.drawText(gl, progressText, listX + 550 - progressText.length() * 5, listY + i * rowHeight + 40, 18, -1);
                   }
                }
             }
@@ -251,7 +251,7 @@ public final class TaskPanel extends GameState {
          for(int i = 0; i < TaskManager.getInstance().getTasks().size(); ++i) {
             if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getProgress() >= ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getTarget()) {
                // The claim button hit box is 100x50, starting 485 px into the row.
-               if (x > (float)(listX + 485) && y > (float)(listY + i * 65) && x < (float)(listX + 485 + 100) && y < (float)(listY + i * 65 + 50)) {
+               if (x > listX + 485 && y > listY + i * rowHeight && x < listX + 485 + 100 && y < listY + i * rowHeight + 50) {
                   claimFlags[i] = true;
                } else {
                   claimFlags[i] = false;
@@ -272,10 +272,10 @@ public final class TaskPanel extends GameState {
       if (x > 64.0F && y > 127.0F && x < 738.0F && y < 464.0F && GameConfig.taskClaimReady && TaskManager.getInstance().getTasks().size() != 0) {
          for(int i = 0; i < TaskManager.getInstance().getTasks().size(); ++i) {
             if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getProgress() >= ((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getDefinition().getTarget()) {
-               if (x > (float)(listX + 485) && y > (float)(listY + i * 65) && x < (float)(listX + 485 + 100) && y < (float)(listY + i * 65 + 50)) {
+               if (x > listX + 485 && y > listY + i * rowHeight && x < listX + 485 + 100 && y < listY + i * rowHeight + 50) {
                   if (((TaskEntry)TaskManager.getInstance().getTasks().get(i)).getState() == 2) {
                      Logger2.warn("givemoney", "givemoney");
-                     // canTap blocks a second claim until resetRunnable runs; clearing
+                     // canTap blocks a second claim until claimRunnable runs; clearing
                      // taskClaimReady also disables this loop and the hover check.
                      if (canTap) {
                         shakeFrames = 30;
@@ -286,7 +286,7 @@ public final class TaskPanel extends GameState {
                         GameConfig.taskClaimReady = false;
                         // The reward is granted 1200 ms later, after the shrink and the 500 ms
                         // pause.
-                        handler.postDelayed(resetRunnable, 1200L);
+                        handler.postDelayed(claimRunnable, 1200L);
                      }
                   }
 

@@ -37,10 +37,10 @@ public class OfferRulesTest {
    static int promoAt(int stageNo) {
       GameState.chapterIndex = (stageNo - 1) / 10;
       GameState.stageIndex = (stageNo - 1) % 10;
-      PromoPanel.setFightMode(-1);
+      PromoPanel.hideOffer(-1);
       RaceScene.hasBonus = false;
-      PromoPanel.updateScene();
-      return PromoPanel.drawMiniMap();
+      PromoPanel.chooseOffer();
+      return PromoPanel.getOffer();
    }
 
    @Test
@@ -49,10 +49,10 @@ public class OfferRulesTest {
       assertEquals(3, promoAt(35));
       assertEquals(0, promoAt(1));
       // closing the car offer turns it into the trial car; confirming takes it
-      PromoPanel.onTouch3(PromoPanel.altLeft + 10, PromoPanel.altTop + 10);
-      assertEquals(5, PromoPanel.drawMiniMap());
-      PromoPanel.onTouch3(420, 335);
-      assertEquals(-1, PromoPanel.drawMiniMap());
+      PromoPanel.handleTouch(PromoPanel.closeLeft + 10, PromoPanel.closeTop + 10);
+      assertEquals(5, PromoPanel.getOffer());
+      PromoPanel.handleTouch(420, 335);
+      assertEquals(-1, PromoPanel.getOffer());
       assertTrue(RaceScene.hasBonus);
       assertEquals(8, RaceScene.myCarIconIndex);
       assertTrue(Game.getInstance().hasBoughtGift());
@@ -65,17 +65,17 @@ public class OfferRulesTest {
       RaceScene.setState(3);
       assertEquals(-1, promoAt(5));
       RaceScene.hasBonus = true;
-      PromoPanel.updateScene();
-      assertEquals(1, PromoPanel.drawMiniMap());
+      PromoPanel.chooseOffer();
+      assertEquals(1, PromoPanel.getOffer());
    }
 
    static void claim() throws Exception {
-      CardLotteryScreen.updateScene();
-      CardLotteryScreen.isTouchAllowed(150, 150);
+      CardLotteryScreen.reset();
+      CardLotteryScreen.handleTouch(150, 150);
       CardLotteryScreen.revealDirection = 1;
       CardLotteryScreen.revealProgress = 10f;
       Thread.sleep(600);
-      CardLotteryScreen.isTouchAllowed(530, 420);
+      CardLotteryScreen.handleTouch(530, 420);
       Host.idle(100);
    }
 
@@ -105,17 +105,17 @@ public class OfferRulesTest {
 
    @Test
    public void paidBonusClosesThePanelAndTheLotteryOpensOnce() throws Exception {
-      BonusPanel.updateScene();
+      BonusPanel.reset();
       RaceScene.bonusPanelShown = true;
       PayChannel.resultCode = 0;
       Thread.sleep(600);
-      BonusPanel.isTouchAllowed(400, 400);
+      BonusPanel.handleTouch(400, 400);
       confirm();
       assertFalse(RaceScene.bonusPanelShown);
       assertTrue(RaceScene.cardLotteryShown);
       RaceScene.cardLotteryShown = false;
       RaceScene.bonusPanelShown = true;
-      BonusPanel.isTouchAllowed(728, 95);
+      BonusPanel.handleTouch(728, 95);
       assertFalse(RaceScene.bonusPanelShown);
       assertFalse(RaceScene.cardLotteryShown);
    }
@@ -129,6 +129,6 @@ public class OfferRulesTest {
       assertNull(ConfigProvider.getInstance().findCar(8));
       assertEquals(gold + 250000, GameApp.getInstance().getProfile().getGold());
       assertEquals(items + 15, ItemManager.getInstance().getCount(0));
-      assertEquals(-1, PromoPanel.drawMiniMap());
+      assertEquals(-1, PromoPanel.getOffer());
    }
 }

@@ -21,8 +21,8 @@ import com.jallatro.tools.TextDrawer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class RaceScreen2 extends RaceScene{
-    public static int End;
+public final class TimeTrialScreen extends RaceScene{
+    public static int lapBonusSeconds;
     public static int lapCount;
     public static int primaryLapTime;
     public static int star3Seconds;
@@ -58,7 +58,7 @@ public final class RaceScreen2 extends RaceScene{
     public static int tipTimeBonus = 3;
     public static int tipReserved4 = 4;
     public static int tipReserved5 = 5;
-    public static int pendingClick = -1;
+    public static int hitPenaltySeconds = -1;
     private static boolean welcomeTipPending = true;
     /**
      * -480 keeps the revive panel fully above the 480 px high screen, and 0 shows it fully.
@@ -69,14 +69,14 @@ public final class RaceScreen2 extends RaceScene{
     /**
      * Wall-clock time of the last applied time change, used for the 1000 ms gap in applyTimeDelta.
      */
-    public static long lastOutcomeTimeMs = 0L;
+    public static long lastTimeChangeMs = 0L;
     private static boolean firstTipPending = true;
 
     /**
      * Resets the per-race flags and hint animation, and reloads the time and grade thresholds from
      * raceInfo. The welcome tip flag and useAltRevive are not reset here.
      */
-    public static void updateScene(){
+    public static void reset(){
         speedUpHintPending = true;
         speedUpHintShown = false;
         hurryHintPending = true;
@@ -88,7 +88,7 @@ public final class RaceScreen2 extends RaceScene{
         retryAvailable = true;
         timeOverrideActive = false;
         timeAddShowing = false;
-        lastOutcomeTimeMs = 0L;
+        lastTimeChangeMs = 0L;
         firstTipPending = true;
         primaryLapTime = raceInfo.getPrimaryLapTime();
         star3Seconds = raceInfo.getStar3Seconds();
@@ -96,27 +96,27 @@ public final class RaceScreen2 extends RaceScene{
         star1Seconds = raceInfo.getStar1Seconds();
         spawnCount = raceInfo.getGradeTime();
         timeLimitSec = raceInfo.getTargetLapTime();
-        End = raceInfo.getEndSeconds();
+        lapBonusSeconds = raceInfo.getEndSeconds();
         lapCount = raceInfo.getLapCount();
-        pendingClick = -1;
+        hitPenaltySeconds = -1;
     }
 
     /**
      * Routes a tap by screen state. The lottery and rank overlays take the tap first and return.
      */
-    public static void isTouchAllowed(float x, float y) {
+    public static void handleTouch(float x, float y) {
         touchHandled1 = false;
         touchHandled2 = false;
         if(cardLotteryShown){
-            CardLotteryScreen.isTouchAllowed(x, y);
+            CardLotteryScreen.handleTouch(x, y);
             return;
         }
         if(rankPanelShown) {
-            RankResultPanel.isTouchAllowed(x, y);
+            RankResultPanel.handleTouch(x, y);
             return;
         }
         // While a tip is enabled in state 5, every tap is consumed. A tap inside 410..600 x
-        // 280..380 starts the slide-out, which draw2 finishes.
+        // 280..380 starts the slide-out, which drawHud finishes.
         if(state==5){
             Game.getInstance();
             if(Game.isIntroDue(1)){
@@ -140,7 +140,7 @@ public final class RaceScreen2 extends RaceScene{
             }
         }
         if(retryAvailable && state==2){
-            // Close button of the revive panel. draw2 carries out the slide-out.
+            // Close button of the revive panel. drawHud carries out the slide-out.
             if (x >= 620 &&x <= 652 && y >= 108 &&y <= 140) {
                 reviveSlideState = -1;
             }else if (x >= buttonX2 && x <= buttonX2 + 140 && y >= 345 && y <= 395) {
@@ -152,8 +152,7 @@ public final class RaceScreen2 extends RaceScene{
                     Game.addDiamonds(-200);
                     state=1;
                     resumeRace();
-                    final long S=30L*timeUnit;
-                    timeLimitMs=S;
+                    timeLimitMs=30L*timeUnit;
                     primaryTimeMs=currentTime+timeLimitMs;
                     boostTimeLimit=currentTime+5000;
                     useAltRevive=false;
@@ -177,9 +176,9 @@ public final class RaceScreen2 extends RaceScene{
                 if (x > 298 && x < 370) {
                     toggleMusic();
                 } else if (x > 400 && x < 488) {
-                    GameState.zhongliPre = !GameState.zhongliPre;
-                    PreferenceStore.putBoolean("Is_ZhongliPre", GameState.zhongliPre);
-                    if (GameState.zhongliPre) {
+                    GameState.tiltSteering = !GameState.tiltSteering;
+                    PreferenceStore.putBoolean("Is_ZhongliPre", GameState.tiltSteering);
+                    if (GameState.tiltSteering) {
                         GameConfig.steerMode = 1;
                     } else {
                         GameConfig.steerMode = 0;
@@ -188,7 +187,7 @@ public final class RaceScreen2 extends RaceScene{
             }
 
             if (x >= missileBaseX && x <= missileBaseX + 90 && y >= missileBaseY && y <= missileBaseY + 80) {
-                // Item buttons react only once nowMs is positive. Items 0, 1 and 2 match the slot
+                // Item buttons react only once currentTime is positive. Items 0, 1 and 2 match the slot
                 // index and the clickItem event value. With a count of 0, the tap goes to
                 // startStage with that index.
                 if (currentTime > 0) {
@@ -275,7 +274,7 @@ public final class RaceScreen2 extends RaceScene{
         }
 
         // Result taps are ignored until countdownFrames reaches 0. Overlays are checked in the
-        // order boxGiftPending, gameOver2, flagS, flagT, Game_Public5, and each one consumes the tap.
+        // order boxGiftPending, gameOver2, rankListShown, noticeShown, rewardPending, and each one consumes the tap.
         // The buttons below react only when buttonsShown is set.
         if((state==3 || state==2) && countdownFrames<=0){
             System.out.println("Is_Click_Over" + rewardPending);
@@ -293,9 +292,9 @@ public final class RaceScreen2 extends RaceScene{
                 return;
             }else if(rankListShown){
                 if (GameConfig.cardMode == 1) {
-                    PromoPanel.onTouch3(x, y);
+                    PromoPanel.handleTouch(x, y);
                 } else {
-                    PromoPanel.onTouch3(x, y);
+                    PromoPanel.handleTouch(x, y);
                 }
                 return;
             }else if(noticeShown){
@@ -308,7 +307,7 @@ public final class RaceScreen2 extends RaceScene{
                 return;
             }else if(rewardPending){
                 if (GameConfig.soundOn) {
-                    EventSender.pool.play((Integer) EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
+                    EventSender.pool.play(EventSender.soundIds.get(SoundManager.INCOME), 1.0F, 1.0F, 0, 0, 1.0F);
                 }
                 rewardCollected=true;
                 rewardPending=false;
@@ -343,7 +342,7 @@ public final class RaceScreen2 extends RaceScene{
                 return;
             }
             // Layouts 1..3 are the star grades after a finish. The right-hand button is skipped
-            // when chapter*10+stage is 49, and onTouchMove skips its highlight too.
+            // when chapter*10+stage is 49, and handleTouchDown skips its highlight too.
             if(playerRank<4){
                 if(GameState.chapterIndex*10+GameState.stageIndex!=49){
                     if(x>=buttonX+444 && x<=buttonX+444+140 && y>=buttonY2 && y<=buttonY2+55) {
@@ -357,8 +356,8 @@ public final class RaceScreen2 extends RaceScene{
                 }
                 return;
             }else{
-                // Layout 4 is the time-out. When flagCd is set, the middle button opens the flagS
-                // overlay with skipMode 2; the right button reloads the stage.
+                // Layout 4 is the time-out. When rankButtonShown is set, the middle button opens the rankListShown
+                // overlay with replayIndex 2; the right button reloads the stage.
                 if(rankButtonShown){
                     if(x>=buttonX+222 && x<=buttonX+222+140 && y>=buttonY2 && y<=buttonY2+55){
                         replayIndex=2;
@@ -385,7 +384,7 @@ public final class RaceScreen2 extends RaceScene{
         if (subMode == 1) {
             // A change within 1000 ms of wall-clock time of the last applied one is dropped, so at
             // most one change applies per second.
-            if(System.currentTimeMillis() -lastOutcomeTimeMs<1000){
+            if(System.currentTimeMillis() -lastTimeChangeMs<1000){
                 return;
             }
             // A zero delta takes the penalty branch below and plays the time-out sound.
@@ -397,7 +396,7 @@ public final class RaceScreen2 extends RaceScene{
                 EventSender.play(SoundManager.ITEM_PICKUP, Long.valueOf(0L));
             } else {
                 // The collision tip opens at most once per race, since firstTipPending is re-armed
-                // only by updateScene, and only before the first lap is finished.
+                // only by reset, and only before the first lap is finished.
                 if (firstTipPending && RaceScreen.lastLap == 0) {
                     Game.getInstance();
                     if (Game.isIntroDue(1)) {
@@ -420,14 +419,14 @@ public final class RaceScreen2 extends RaceScene{
             timeAddShowing = true;
             timeAddFrame = 0;
             pendingTimeDeltaMs = deltaMs;
-            lastOutcomeTimeMs=System.currentTimeMillis();
+            lastTimeChangeMs=System.currentTimeMillis();
         }
     }
 
     /**
      * Tip text is drawn only once the dialog has fully slid in, at offset 0.
      */
-    public static void drawHud(GL10 gl) {
+    public static void drawTipText(GL10 gl) {
         if (state == 5) {
             Game.getInstance();
             if (Game.isIntroDue(1) && dialogOffsetY==0) {
@@ -446,7 +445,7 @@ public final class RaceScreen2 extends RaceScene{
     }
 
     //移除所有类型为9的道具效果
-    private static void drawMiniMap() {
+    private static void removeLapEffects() {
         // Restarts the scan from index 0 after every removal, because remove(index) shifts the
         // later elements down. The loop ends only after a full pass finds no effect of active type
         // 9.
@@ -469,7 +468,7 @@ public final class RaceScreen2 extends RaceScene{
      * Mirrors the tap hit boxes to set the pressed and highlight flags used when drawing. The tap
      * handler clears them again.
      */
-    public static void onTouchMove(float x,float y){
+    public static void handleTouchDown(float x,float y){
         if(state==3 || state==2){
             System.out.println("dotouchdown2");
             if(gameOver2){
@@ -482,7 +481,7 @@ public final class RaceScreen2 extends RaceScene{
                 }
             }
             if(rankListShown){
-                PromoPanel.isTouchAllowed(x, y);
+                PromoPanel.updateHover(x, y);
                 if( x>=buttonX2 && x<= buttonX2 + 120 && y>=baseY + dialogHeight + 20 && y<= baseY + dialogHeight + 20 + 50){
                     buttonHighlighted= true;
                 }else{
@@ -539,9 +538,9 @@ public final class RaceScreen2 extends RaceScene{
         }
     }
 
-    public static void draw2(GL10 gl) {
+    public static void drawHud(GL10 gl) {
         // When the revive panel has fully slid off at -480, retry is withdrawn for the rest of
-        // this race. Only updateScene restores it.
+        // this race. Only reset restores it.
         if(reviveSlideState ==-1) {
             if(reviveSlideY>-480) {
                 reviveSlideY -= slideSpeed;
@@ -756,7 +755,7 @@ public final class RaceScreen2 extends RaceScene{
                 }
                 // After sliding in, the hint pulses: hintAnimFrame rises to 40 and falls back to
                 // 0, widening both sprites by up to 20 px, and then the hint hides. Nothing here
-                // re-arms it; only updateScene does.
+                // re-arms it; only reset does.
                 if(speedUpHintShown && state==1) {
                     SpriteDrawer.drawImage(frameBuffer,"time_hint1",hintEndX,hintBaseY,hintAnimFrame/2+256,90,255,false,null);
                     SpriteDrawer.drawImage(frameBuffer,"time_speed_up",hintEndX,hintSpeedY,hintAnimFrame/2+180,60,255,false,null);
@@ -816,11 +815,11 @@ public final class RaceScreen2 extends RaceScene{
 
 
         if(state==1) {
-            // A change of lap index counts as a finished lap. It adds End time units, removes the
+            // A change of lap index counts as a finished lap. It adds lapBonusSeconds time units, removes the
             // type-9 effects and, after the first lap only, opens the time-bonus tip.
             if (RaceScreen.lastLap != playerCar.getLapIndex()) {
-                applyTimeDelta(End*timeUnit);
-                drawMiniMap();
+                applyTimeDelta(lapBonusSeconds*timeUnit);
+                removeLapEffects();
                 spawnEffects();
                 if (RaceScreen.lastLap == 0) {
                     Game.getInstance();
@@ -853,7 +852,7 @@ public final class RaceScreen2 extends RaceScene{
 
         //速度
         SpriteDrawer.drawImage(frameBuffer,"sudu_text_back",80,124,0,0,255,false,null);
-        // The topSpeed factors cancel, leaving speedBasic * speed / getMaxSpeed. With
+        // The repeated getMaxSpeed factors cancel, leaving speedBasic * speed / getMaxSpeed. With
         // GameState.speedDisplayScale 200 and the car at half its getMaxSpeed, 100 is shown, or
         // 150 with nitro.
         int speedBasic=nitroActive?(int)(GameState.speedDisplayScale*1.5):(int)(GameState.speedDisplayScale*1.0);
@@ -899,7 +898,7 @@ public final class RaceScreen2 extends RaceScene{
         if(state==2 ||state== 3){
             if(state== 2){
                 // The revive panel slides from -480 to 0 by slideSpeed per frame. Its close button
-                // slides it back out, and draw2 then clears retryAvailable so the result screen
+                // slides it back out, and drawHud then clears retryAvailable so the result screen
                 // follows.
                 if(retryAvailable){
                     if(reviveSlideState ==0) {
@@ -945,9 +944,9 @@ public final class RaceScreen2 extends RaceScene{
         if(exitDialogOpen){
             drawCloseButton();
         }
-        // Fires at most once, and only while introStep is 0 and nowMs is not yet positive.
-        // welcomeTipPending is cleared here, and updateScene does not set it again.
-        if(welcomeTipPending && stepCounter==0 && currentTime<=0){
+        // Fires at most once, and only while secondCount is 0 and currentTime is not yet positive.
+        // welcomeTipPending is cleared here, and reset does not set it again.
+        if(welcomeTipPending && secondCount==0 && currentTime<=0){
             Game.getInstance();
             if (Game.isIntroDue(1)) {
                 tipMode = tipWelcome;
@@ -996,7 +995,7 @@ public final class RaceScreen2 extends RaceScene{
             }
             // This dialog redraws the star grade, lap count, clock and time bar over the dimmed
             // background. It updates playerRank by the same thresholds as the main HUD.
-            if (tipMode == CrashRaceScreen.DIALOG_INTRO) {
+            if (tipMode == tipWelcome) {
                 SpriteDrawer.drawImage(frameBuffer, "black_bg", 0, 0, 800, 480, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "duihua_bg", 150, dialogOffsetY +160, 400, 185, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "duihua_jixu", 440, dialogOffsetY +300, 0, 0, 255, false, null);
@@ -1032,22 +1031,22 @@ public final class RaceScreen2 extends RaceScene{
                 SpriteDrawer.drawImage(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "time_time_bk", 332, 431, 160, 12, 255, false, null);
                 SpriteDrawer.drawNumber(frameBuffer, "" + timeLeftMs / 1000, 375, 405, "time_green", 28);
-                int timeWidth3 = 0;
+                int tipTimeWidth = 0;
                 if (primaryTimeMs > 0) {
                     if (timeLeftMs >= 60L * timeUnit) {
-                        timeWidth3 = 154;
+                        tipTimeWidth = 154;
                     } else {
-                        timeWidth3 = (int) (154 * timeLeftMs / (60L * timeUnit));
+                        tipTimeWidth = (int) (154 * timeLeftMs / (60L * timeUnit));
                     }
                 }
-                if (timeWidth3 > 0 && timeWidth3 <= 6) {
+                if (tipTimeWidth > 0 && tipTimeWidth <= 6) {
                     SpriteDrawer.drawImage(frameBuffer, "time_scale_left", 331, 432, 0, 0, 255, false, null);
                     SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 334, 432, 0, 0, 255, false, null);
                 } else {
-                    if (timeWidth3 >= 6) {
+                    if (tipTimeWidth >= 6) {
                         SpriteDrawer.drawImage(frameBuffer, "time_scale_left", 331, 432, 0, 0, 255, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "time_scale", 334, 432, timeWidth3, 16, 255, false, null);
-                        SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 334+timeWidth3 -1, 432, 0, 0, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "time_scale", 334, 432, tipTimeWidth, 16, 255, false, null);
+                        SpriteDrawer.drawImage(frameBuffer, "time_scale_right", 334+tipTimeWidth -1, 432, 0, 0, 255, false, null);
                     }
                 }
             } else if (tipMode == tipCollision) {
@@ -1068,8 +1067,8 @@ public final class RaceScreen2 extends RaceScene{
                 SpriteDrawer.drawImage(frameBuffer, "time_time_watch", 255, 375, 300, 90, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "time_add_+", 233, 428 - timeAddFrame / 2, 0, 0, 255, false, null);
                 SpriteDrawer.drawImage(frameBuffer, "time_add_sec", 300, 425 - timeAddFrame / 2, 0, 0, 255, false, null);
-                // Shows End, the amount added in time units for each finished lap.
-                SpriteDrawer.drawNumber(frameBuffer, "" + End, 250, 425 - timeAddFrame / 2, "time_add_", 24);
+                // Shows lapBonusSeconds, the amount added in time units for each finished lap.
+                SpriteDrawer.drawNumber(frameBuffer, "" + lapBonusSeconds, 250, 425 - timeAddFrame / 2, "time_add_", 24);
             }
         }
 
@@ -1137,9 +1136,9 @@ public final class RaceScreen2 extends RaceScene{
                         fastMode = true;
                         if (GameConfig.promoEnabled) {
                             if (GameConfig.cardMode == 1) {
-                                PromoPanel.updateScene();
+                                PromoPanel.chooseOffer();
                             } else {
-                                PromoPanel.updateScene();
+                                PromoPanel.chooseOffer();
                             }
                         }
                     }
@@ -1149,9 +1148,9 @@ public final class RaceScreen2 extends RaceScene{
                             fastMode = true;
                             if (GameConfig.promoEnabled) {
                                 if (GameConfig.cardMode == 1) {
-                                    PromoPanel.updateScene();
+                                    PromoPanel.chooseOffer();
                                 } else {
-                                    PromoPanel.updateScene();
+                                    PromoPanel.chooseOffer();
                                 }
                             }
                         }
@@ -1180,17 +1179,17 @@ public final class RaceScreen2 extends RaceScene{
         }
 
         // The promo panel slides out the same way as the revive panel, then resets to -480.
-        if(PromoPanel.scrollPaused ==-1) {
-            if(PromoPanel.scrollY2 >-480) {
-                PromoPanel.scrollY2 -= slideSpeed;
+        if(PromoPanel.slideState ==-1) {
+            if(PromoPanel.slideOffset >-480) {
+                PromoPanel.slideOffset -= slideSpeed;
             }else{
-                PromoPanel.setFightMode(-1);
-                PromoPanel.scrollY2=-480;
-                PromoPanel.scrollPaused=0;
+                PromoPanel.hideOffer(-1);
+                PromoPanel.slideOffset=-480;
+                PromoPanel.slideState=0;
             }
         }
 
-        if(PromoPanel.drawMiniMap()!=-1) {
+        if(PromoPanel.getOffer()!=-1) {
             if (GameConfig.cardMode == 1) {
                 PromoPanel.drawHud(gl);
             } else {
@@ -1205,7 +1204,7 @@ public final class RaceScreen2 extends RaceScene{
         }
     }
 
-    protected RaceScreen2() {
+    protected TimeTrialScreen() {
         super(null, null);
     }
 }
