@@ -324,11 +324,11 @@ public final class Game {
 		return Router.getInstance().getPanelSpeed();
 	}
 
-	public static double getLocalSpeed() {
+	public static double getTopSpeed() {
 		return Router.getInstance().getLocalSpeed();
 	}
 
-	public static double getBoostSpeed() {
+	public static double getAcceleration() {
 		return Router.getInstance().getBoostSpeed();
 	}
 

@@ -86,8 +86,8 @@ public final class TrackRunner extends EffectGroup {
 	int boost;
 	int speedLimit;
 	int missileLevel = 0;
-	int stageLevel = 0;
 	int dashLevel = 0;
+	int lightningLevel = 0;
 	int maxDistance = 0;
 	int cooldown = 0;
 	int boostDuration = 0;
@@ -596,7 +596,7 @@ public final class TrackRunner extends EffectGroup {
 			clearRotation();
 
 			// In sub mode 7, autoRace with at most 5 hits respawns 40-60 segments ahead and
-			// visible. Otherwise the car and all track objects are hidden and it is parked at
+			// visible. Otherwise the car and all car markers are hidden and it is parked at
 			// segment 0.
 			if (RaceScene.autoRace && RaceScreen.hitCount <= 5) {
 				setAllVisible(true);
@@ -682,8 +682,8 @@ public final class TrackRunner extends EffectGroup {
 		return missileLevel;
 	}
 
-	public final int getStageLevel() {
-		return stageLevel;
+	public final int getDashLevel() {
+		return dashLevel;
 	}
 
 	public final void turnAside() {
@@ -1099,13 +1099,13 @@ public final class TrackRunner extends EffectGroup {
 					boolean soundOn = GameConfig.soundOn;
 				}
 
-				// If the player shares this car's track, a banner is scheduled after bannerDelay.
-				ArrayList carsOnSameTrack = RaceScene.carPool
+				// If the player is within this car's lightning reach, a banner is scheduled after bannerDelay.
+				ArrayList carsInRange = RaceScene.carPool
 						.findNeighbors(this);
 
-				if (carsOnSameTrack != null) {
-					for (int i = 0; i < carsOnSameTrack.size(); i++) {
-						if (((TrackRunner) carsOnSameTrack.get(i)).equals(
+				if (carsInRange != null) {
+					for (int i = 0; i < carsInRange.size(); i++) {
+						if (((TrackRunner) carsInRange.get(i)).equals(
 								RaceScene.playerCar)) {
 							RaceScene.bottomBannerImage = "tsh_shandianyujing";
 							RaceScene.bottomBannerEndTime = RaceScene.currentTime
@@ -1221,8 +1221,8 @@ public final class TrackRunner extends EffectGroup {
 		return invincibleTime;
 	}
 
-	public final int getDashLevel() {
-		return dashLevel;
+	public final int getLightningLevel() {
+		return lightningLevel;
 	}
 
 	public final Long getShieldEnd() {
@@ -1731,8 +1731,8 @@ public final class TrackRunner extends EffectGroup {
 		return shadow;
 	}
 
-	public final void setStageLevel(int stageLevel) {
-		this.stageLevel = stageLevel;
+	public final void setDashLevel(int dashLevel) {
+		this.dashLevel = dashLevel;
 	}
 
 	public final TrackRunner getShield() {
@@ -1788,43 +1788,43 @@ public final class TrackRunner extends EffectGroup {
 	}
 
 	/**
-	 * Stage 12 matches the 1.4 hitScale band first, so 1.5 applies from 13.
+	 * Level 12 matches the 1.4 hitScale band first, so 1.5 applies from 13.
 	 */
-	public final void applyStageLevel(int stage) {
-		if (stage > 0) {
+	public final void applyDashLevel(int level) {
+		if (level > 0) {
 			this.fadeTime = 3000;
 		} else {
 			this.fadeTime = 2000;
 		}
 
-		if (stage >= 4) {
+		if (level >= 4) {
 			this.blinkTime = 500;
 		} else {
 			this.blinkTime = 300;
 		}
-		if (stage < 3) {
+		if (level < 3) {
 			this.sizeScale = 1.2f;
-		} else if (stage >= 3 && stage <= 5) {
+		} else if (level >= 3 && level <= 5) {
 			this.sizeScale = 1.3f;
-		} else if (stage >= 6 && stage <= 8) {
+		} else if (level >= 6 && level <= 8) {
 			this.sizeScale = 1.4f;
-		} else if (stage >= 9 && stage <= 11) {
+		} else if (level >= 9 && level <= 11) {
 			this.sizeScale = 1.5f;
-		} else if (stage >= 12) {
+		} else if (level >= 12) {
 			this.sizeScale = 1.6f;
 		}
-		if (stage < 5) {
+		if (level < 5) {
 			this.hitScale = 1.2f;
-		} else if (stage >= 5 && stage <= 9) {
+		} else if (level >= 5 && level <= 9) {
 			this.hitScale = 1.3f;
-		} else if (stage >= 10 && stage <= 12) {
+		} else if (level >= 10 && level <= 12) {
 			this.hitScale = 1.4f;
-		} else if (stage >= 12) {
+		} else if (level >= 12) {
 			this.hitScale = 1.5f;
 		}
-		if (stage >= 2 && stage <= 6) {
+		if (level >= 2 && level <= 6) {
 			this.shakeAmount = 0.2f;
-		} else if (stage >= 7) {
+		} else if (level >= 7) {
 			this.shakeAmount = 0.5f;
 		} else {
 			this.shakeAmount = 0.0f;
@@ -1877,7 +1877,7 @@ public final class TrackRunner extends EffectGroup {
 	 * jumpTime gets 500 added, so it ranges 1500-2500. For example, level 6 gives dash 750, jump
 	 * 1700, turnBoost 0.3 and invincibility 2000.
 	 */
-	public final void applyDashLevel(int level) {
+	public final void applyLightningLevel(int level) {
 		if (level <= 0) {
 			this.dashTime = 300;
 		} else if (level > 0 && level <= 2) {
@@ -1919,8 +1919,8 @@ public final class TrackRunner extends EffectGroup {
 		return maxSpeed;
 	}
 
-	public final void setDashLevel(int dashLevel) {
-		this.dashLevel = dashLevel;
+	public final void setLightningLevel(int lightningLevel) {
+		this.lightningLevel = lightningLevel;
 	}
 
 	public final float getSpeed() {

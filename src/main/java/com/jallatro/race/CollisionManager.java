@@ -362,8 +362,8 @@ public final class CollisionManager {
 						}
 					}
 				} else if (RaceScene.getMode() == RaceScene.modeSingle && RaceScene.getSubMode() != 3 && RaceScene.playerCar.getBoostSprite().getVisibility() && ((TrackRunner) this.candidates.get(i)).isPlayer
-						&& ((TrackRunner) this.candidates.get(i)).getStageLevel() > 1) {
-					// In single mode, while the player's flash sprite is visible and getBonusB
+						&& ((TrackRunner) this.candidates.get(i)).getDashLevel() > 1) {
+					// In single mode, while the player's boost sprite is visible and getDashLevel()
 					// exceeds 1, nearby cars get a bomb instead of a normal collision. The bomb
 					// ends 1000 ms from now.
 					for (int j = i + 1; j < count; ++j) {

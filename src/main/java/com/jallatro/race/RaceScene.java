@@ -1027,11 +1027,11 @@ public class RaceScene extends BaseScene {
         CollisionManager carPool = RaceScene.carPool;
         // startTime and lastTime bracket the hit and collision pass below.
         carPool.startTime = System.currentTimeMillis();
-        // A visible hit target that comes within reach of another car hits that car.
+        // A visible missile that comes within reach of another car hits that car.
         for (int i = 0; i < carPool.objects.size(); i++) {
             if (((TrackRunner) carPool.objects.get(i)).getMissileSprite() != null && ((TrackRunner) carPool.objects.get(i)).getMissileSprite().getVisibility()) {
                 for (int j = 0; j < carPool.objects.size(); j++) {
-                    // The i != j test stops a car's own hit target from hitting itself. The
+                    // The i != j test stops a car's own missile from hitting itself. The
                     // reach is a distance of less than 7 between transformed centres.
                     if (((TrackRunner) carPool.objects.get(i)).getMissileSprite().getTransformedCenter()
                             .distance(((TrackRunner) carPool.objects.get(j)).getTransformedCenter()) < 7.0F && i != j) {
@@ -1072,7 +1072,7 @@ public class RaceScene extends BaseScene {
                                         CrashRaceScreen.setDestroyedCount(CrashRaceScreen.getDestroyedCount() + 2);
                                         CrashRaceScreen.addHeat(1, true);
                                     }
-                                    // A shooter whose getBonusA() is 15 or more gets the same
+                                    // A shooter whose getMissileLevel() is 15 or more gets the same
                                     // effect 2 used for long drifts.
                                     if (((TrackRunner) carPool.objects.get(i)).getMissileLevel() >= 15) {
                                         ((TrackRunner) carPool.objects.get(i)).triggerEffect(2, ((TrackRunner) carPool.objects.get(i)).getCooldown());
@@ -1080,7 +1080,7 @@ public class RaceScene extends BaseScene {
                                 }
                             }
                         }
-                        // This runs whenever the player is within reach of a hit target, whether
+                        // This runs whenever the player is within reach of a missile, whether
                         // shielded or not.
                         if (((TrackRunner) carPool.objects.get(j)).isPlayer) {
                             PreferenceStore.recordHit();
@@ -2020,20 +2020,20 @@ public class RaceScene extends BaseScene {
 		playerCar.setSpeedLimit(0);
 		playerCar.setMissileLevel(0);
 
-		playerCar.setStageLevel(0);
 		playerCar.setDashLevel(0);
+		playerCar.setLightningLevel(0);
 		if (GameConfig.progressLevel >= 2) {
 			playerCar.setMissileLevel(ItemManager.getInstance()
 					.getItem(0)
 					.getLevel());
-			playerCar.setStageLevel(ItemManager.getInstance()
+			playerCar.setDashLevel(ItemManager.getInstance()
 					.getItem(2)
 					.getLevel());
-			playerCar.setDashLevel(ItemManager.getInstance().getItem(1).getLevel());
+			playerCar.setLightningLevel(ItemManager.getInstance().getItem(1).getLevel());
 		}
 		playerCar.applyMissileLevel(playerCar.getMissileLevel());
-		playerCar.applyStageLevel(playerCar.getStageLevel());
 		playerCar.applyDashLevel(playerCar.getDashLevel());
+		playerCar.applyLightningLevel(playerCar.getLightningLevel());
 		playerCar.isPlayer = true;
 
 		playerCar.track = CarModelManager.wayPoints;
@@ -2044,18 +2044,18 @@ public class RaceScene extends BaseScene {
 		if (GameConfig.progressLevel >= 2) {
 			if (getMode() == MODE_GUARD) {
 				Game.getInstance();
-				// Challenge applies 0.85 twice for base speed and base scale. An event max of 2.0
-				// gives max 1.7 and base 1.445, about 72% of the event value.
-				playerCar.setMaxSpeed((float) Game.getLocalSpeed());
+				// Challenge applies 0.85 twice for base speed and base scale. A top speed of 2.0
+				// gives max 1.7 and base 1.445, about 72% of that value.
+				playerCar.setMaxSpeed((float) Game.getTopSpeed());
 				Game.getInstance();
-				playerCar.setAcceleration((float) Game.getBoostSpeed());
+				playerCar.setAcceleration((float) Game.getAcceleration());
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 				playerCar.setBaseScale(playerCar.getMaxSpeed());
 			} else if (getMode() == MODE_CHALLENGE) {
 				Game.getInstance();
-				playerCar.setMaxSpeed((float) Game.getLocalSpeed() * 0.85f);
+				playerCar.setMaxSpeed((float) Game.getTopSpeed() * 0.85f);
 				Game.getInstance();
-				playerCar.setAcceleration((float) Game.getBoostSpeed() * 0.85f);
+				playerCar.setAcceleration((float) Game.getAcceleration() * 0.85f);
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed() * 0.85f);
 				playerCar.setBaseScale(playerCar.getMaxSpeed() * 0.85f);
 			} else {
@@ -2073,9 +2073,9 @@ public class RaceScene extends BaseScene {
 					heavyStart = false;
 				}
 
-				float width = (float) GameState.accel
+				float acceleration = (float) GameState.accel
 						.doubleValue();
-				playerCar.setAcceleration(width);
+				playerCar.setAcceleration(acceleration);
 
 				playerCar.setBaseSpeed(playerCar.getMaxSpeed());
 
@@ -2196,8 +2196,8 @@ public class RaceScene extends BaseScene {
 				float speed = (float) getTrackData().getMaxSpeed();
 
 				cars[i].setMaxSpeed(speed);
-				float width = (float) getTrackData().getAccel();
-				cars[i].setAcceleration(width);
+				float acceleration = (float) getTrackData().getAccel();
+				cars[i].setAcceleration(acceleration);
 				cars[i].setBaseSpeed(cars[i].getMaxSpeed());
 				cars[i].setBaseScale(cars[i].getMaxSpeed());
 				// Only the first PVP opponent gets boost. npcPower grows by 5% per boost point,
@@ -2262,9 +2262,9 @@ public class RaceScene extends BaseScene {
 					float speed = (float) ((Double) GameState.npcMaxSpeeds
 							.get(i)).doubleValue();
 					cars[i].setMaxSpeed(speed);
-					float width = (float) ((Double) GameState.npcAccels
+					float acceleration = (float) ((Double) GameState.npcAccels
 							.get(i)).doubleValue();
-					cars[i].setAcceleration(width);
+					cars[i].setAcceleration(acceleration);
 				}
 				// The speed factor is applied before base speed and base scale are copied, so both
 				// follow it.
@@ -3775,7 +3775,7 @@ public class RaceScene extends BaseScene {
 		} else {
 			// 落地时显示
 			if (car.isLanded()) {
-				// The exhaust is hidden while the camera is turned more than 20 away.
+				// The exhaust is hidden while steerAngle is more than 20 degrees either way.
 				if (Math.abs(steerAngle) > 20) {
 					car.getBoostSprite().setVisibility(false);
 				} else {
@@ -3808,7 +3808,7 @@ public class RaceScene extends BaseScene {
 		}
 		// 像击中时的 持续推进效果
 		if (car.getMissileSprite() != null) {
-			// The hit target keeps being pushed while it still moves and the partner is absent or
+			// The missile keeps being pushed while it still moves and the partner is absent or
 			// hidden. Once it expires it is stopped, hidden and moved 50 down, out of bounds.
 			if (car.getMissileSprite().getSpeed() > 0 && (car.getPartner() == null
 					|| !car.getPartner().getVisibility())) {
@@ -4104,7 +4104,7 @@ public class RaceScene extends BaseScene {
 				SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 		SimpleVector transformedCenter = startLine.getTransformedCenter();
 		int originX = SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70;
-		// The camera dot scales world x/z by 1/9. z is subtracted because screen y grows downward,
+		// The start-line dot scales world x/z by 1/9. z is subtracted because screen y grows downward,
 		// so an x of 900 lands 100 px right of the origin.
 		int dotX = (int) (transformedCenter.x / 9.0F) + originX;
 		int dotY = originY + 57 - (int) (transformedCenter.z / 9.0F);
@@ -4506,7 +4506,7 @@ public class RaceScene extends BaseScene {
             SpriteDrawer.drawImage(frameBuffer, "mini_map_" + mapData.getCurrentIndex(), SpriteAnimData.miniMapPositions[mapData.getCurrentIndex()][0], offset + miniMapHeight, SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][0], SpriteAnimData.miniMapSizes[mapData.getCurrentIndex()][1], 255, false, null);
 
             SimpleVector center = startLine.getTransformedCenter();
-            // World x/z are scaled onto the mini map, with the camera at 1/9 scale. Screen y grows
+            // World x/z are scaled onto the mini map, with the start line at 1/9 scale. Screen y grows
             // downward, so z is subtracted.
             int cx = (int) (center.x / 9.0F) + (SpriteAnimData.miniMapOrigins[mapData.getCurrentIndex()][0] + 70);
             int cy = dataY + 57 - (int) (center.z / 9.0F);
@@ -4595,7 +4595,7 @@ public class RaceScene extends BaseScene {
 
         RaceScene.turntableEffect.update(frameDeltaTenths);
         RaceScene.smokeEmitter.update();
-        // These sprites are hidden after the controllers update, every frame, so none of them
+        // These sprites are hidden after turntableEffect and smokeEmitter update, every frame, so none of them
         // stays visible into the next frame.
         RaceScene.playerCar.getBoostSprite().setVisibility(false);
 
@@ -5909,7 +5909,7 @@ public class RaceScene extends BaseScene {
                     endDrift();
                 }
 				if (exitDialog) {
-					// The UI runnable is reposted 10 ms later on every touch while this dialog is
+					// The hide-ad task is reposted 10 ms later on every touch while this dialog is
 					// open, including touches outside both buttons.
 					MainActivity.getInstance().adHost.handler.postDelayed(MainActivity.getInstance().adHost.hideAdTask, 10);
 					

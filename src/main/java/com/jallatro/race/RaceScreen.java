@@ -318,7 +318,7 @@ public final class RaceScreen extends RaceScene {
                         Game.getInstance();
                         Game.recordEvent(9, playerCar.getDistance());
                         if (state == 3) {
-                            // Layout values up to 3 have their own win image. Higher values fall
+                            // playerRank values up to 3 have their own win image. Higher values fall
                             // back to "new_win_1".
                             if (playerRank <= 3) {
                                 resultImage = "new_win_" + playerRank;

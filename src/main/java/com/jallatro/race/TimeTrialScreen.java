@@ -341,7 +341,7 @@ public final class TimeTrialScreen extends RaceScene{
                 }
                 return;
             }
-            // Layouts 1..3 are the star grades after a finish. The right-hand button is skipped
+            // playerRank 1..3 are the star grades after a finish. The right-hand button is skipped
             // when chapter*10+stage is 49, and handleTouchDown skips its highlight too.
             if(playerRank<4){
                 if(GameState.chapterIndex*10+GameState.stageIndex!=49){
@@ -356,7 +356,7 @@ public final class TimeTrialScreen extends RaceScene{
                 }
                 return;
             }else{
-                // Layout 4 is the time-out. When rankButtonShown is set, the middle button opens the rankListShown
+                // playerRank 4 is the time-out. When rankButtonShown is set, the middle button opens the rankListShown
                 // overlay with replayIndex 2; the right button reloads the stage.
                 if(rankButtonShown){
                     if(x>=buttonX+222 && x<=buttonX+222+140 && y>=buttonY2 && y<=buttonY2+55){
@@ -657,8 +657,8 @@ public final class TimeTrialScreen extends RaceScene{
             SpriteDrawer.drawNumber(frameBuffer,star3Seconds+"s",704,48,"pz_mb_num",20);
             playerRank=3;
         }else {
-            // Grades by remaining time: 10000 ms or more gives three stars (layout 1), 5000 or
-            // more gives two (layout 2), and 0 or more gives one (layout 3). A negative value
+            // Grades by remaining time: 10000 ms or more gives three stars (playerRank 1), 5000 or
+            // more gives two (playerRank 2), and 0 or more gives one (playerRank 3). A negative value
             // leaves playerRank as it was. The label shows star1Seconds for three stars and
             // star3Seconds for one.
             if (timeLeft >= 10000) {
