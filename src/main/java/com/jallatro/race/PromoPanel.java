@@ -105,13 +105,13 @@ public class PromoPanel extends RaceScene {
      * Picks an offer from the stage band and the number of owned cars. Stages 1–22 with fewer than
      * 5 cars show offer 2, stages 23–30 with fewer than 7 show offer 0, and later stages with
      * fewer than 10 show offer 3. Any other case, including a stage number of 0 or below, shows
-     * the item pack. Example: stage 25 with 6 cars gives state 0.
+     * the item pack. Example: stage 25 with 6 cars gives offer 0.
      */
     private static void chooseOfferByStage() {
-        int carCount = ConfigProvider.getInstance().getCarCount();
+        int ownedCars = ConfigProvider.getInstance().getCarCount();
         int stageNo = (GameState.chapterIndex * 10) + GameState.stageIndex + 1;
         if (stageNo > 0 && stageNo <= 22) {
-            if (carCount < 5) {
+            if (ownedCars < 5) {
                 rankListShown = true;
                 offer = 2;
                 return;
@@ -122,7 +122,7 @@ public class PromoPanel extends RaceScene {
             rankListShown = true;
             offer = 4;
         } else if (stageNo > 22 && stageNo <= 30) {
-            if (carCount < 7) {
+            if (ownedCars < 7) {
                 rankListShown = true;
                 offer = 0;
                 return;
@@ -133,7 +133,7 @@ public class PromoPanel extends RaceScene {
             rankListShown = true;
             offer = 4;
         } else if (stageNo > 30) {
-            if (carCount < 10) {
+            if (ownedCars < 10) {
                 rankListShown = true;
                 offer = 3;
                 return;
